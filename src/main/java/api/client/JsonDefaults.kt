@@ -1,0 +1,18 @@
+package api.client
+
+import app.serial.codec.LocaleSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import java.util.Locale
+
+internal val jsonParser = Json {
+    ignoreUnknownKeys = true
+    encodeDefaults = true
+    isLenient = true
+    explicitNulls = false
+    serializersModule = SerializersModule {
+        contextual(Locale::class, LocaleSerializer)
+    }
+    // Nulls for non-null properties and unknown enum values fall back to declared defaults.
+    coerceInputValues = true
+}

@@ -1,0 +1,13 @@
+package app.analytics.event2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * sdkEnvironment may be null; platform and version are non-null strings.
+ */
+@Serializable
+internal data class SdkInfo(
+    val platform: String,
+    val version: String,
+    val sdkEnvironment: String?,
+)

@@ -1,0 +1,18 @@
+package app.capture
+
+import android.graphics.Paint
+import com.app.mobile.sdk.core.R
+import com.app.mobile.sdk.core.utils.getColorFromAttr
+
+internal class ContentStrokePaint(
+    private val overlay: CaptureOverlayView
+) : () -> Paint {
+    /**
+     * No stroke width is set, so Paint's default of zero draws hairlines.
+     */
+    override fun invoke() = Paint().apply {
+        color = overlay.context.getColorFromAttr(R.attr.ixsafenColorContentMainDark)
+        style = Paint.Style.STROKE
+        isAntiAlias = true
+    }
+}

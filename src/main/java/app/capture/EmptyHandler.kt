@@ -1,0 +1,11 @@
+package app.capture
+
+/**
+ * Handler with an empty body; invoking it has no effect.
+ */
+internal class EmptyHandler : () -> Unit {
+
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.capture.errors
+
+import text.codec.StringDecoder
+
+/**
+ * A single shared instance, so every throw reuses the stack trace captured at first use.
+ */
+internal object AbortedRuntimeException :
+  RuntimeException(
+    StringDecoder.decode("RGmG")
+  ),
+  SdkErrorMarker

@@ -1,0 +1,22 @@
+package app.config2.capture
+
+import app.kit.api.client.auth.AccessToken
+import app.kit.api.client.auth.ApiToken
+import app.kit.api.client.auth.login.LoginAccessToken
+import app.kit.api.client.auth.login.LoginTokenSource
+import app.kit.api.client.auth.login.url.TokenMetadata
+
+/**
+ * Login tokens keep their own type; others get an AccessToken whose URL comes from TokenMetadata.
+ */
+internal fun ApiToken.toAccessToken(): AccessToken {
+  return if (this is LoginTokenSource) {
+    LoginAccessToken(tokenValue, applicationId)
+  } else {
+    object : AccessToken(tokenValue, applicationId) {
+      override fun buildUrl(): String {
+        return TokenMetadata().createApiUrl(tokenValue)
+      }
+    }
+  }
+}

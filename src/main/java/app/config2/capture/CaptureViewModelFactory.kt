@@ -1,0 +1,23 @@
+package app.config2.capture
+
+import android.os.Build
+import android.os.Parcelable
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import strings.decoder.StringDecoder
+
+class CaptureViewModelFactory(private val fragment: CaptureFragment) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val factory = fragment.loadingViewModelFactory
+        val arguments = fragment.requireArguments()
+        val key = StringDecoder.decode("RRw2W")
+        // On API 33+ the typed getParcelable is used; older versions use the deprecated call with
+        // a safe cast, so a wrong type also fails requireNotNull.
+        val args = requireNotNull(
+            if (Build.VERSION.SDK_INT >= 33) arguments.getParcelable(key, CaptureFragment.CaptureNavigation.CaptureArgs::class.java)
+            else @Suppress("DEPRECATION") arguments.getParcelable<Parcelable>(key) as? CaptureFragment.CaptureNavigation.CaptureArgs
+        ) { StringDecoder.decode("RRw2J") }
+        return factory.create(args) as T
+    }
+}

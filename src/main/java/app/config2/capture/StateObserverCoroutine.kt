@@ -1,0 +1,8 @@
+package app.config2.capture
+
+object StateObserverCoroutine {
+    internal suspend fun CaptureFragment.observeState() {
+        // Suspends for as long as state keeps emitting; handleState runs for each value.
+        viewModel.state.collect(::handleState)
+    }
+}

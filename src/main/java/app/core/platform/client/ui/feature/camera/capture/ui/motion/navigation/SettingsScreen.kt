@@ -1,0 +1,21 @@
+package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.motion.viewmodel.SettingsFragment
+
+object SettingsScreen : Destination {
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<SettingsScreen> = SettingsScreenCreator()
+
+    override fun createFragment(): SettingsFragment = SettingsFragment.createInstance()
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // SettingsScreenCreator reads and discards this int, so both sides must change together to
+        // keep reads aligned.
+        dest.writeInt(1)
+    }
+}

@@ -1,0 +1,8 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * Unchecked, so callers are not forced to catch a closed stream.
+ */
+class ClosedStreamException : RuntimeException(StringDecoder.decode("RR5D"))

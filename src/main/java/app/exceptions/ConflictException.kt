@@ -1,0 +1,8 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * Has a fixed message, and neither conflicting party is recorded.
+ */
+class ConflictException : RuntimeException(StringDecoder.decode("RR59"))

@@ -1,0 +1,8 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * Has a fixed decoded message and cannot carry detail about the input.
+ */
+class EmptyInputException : RuntimeException(StringDecoder.decode("RR5y"))

@@ -1,0 +1,8 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * Takes no arguments, so every instance carries the same decoded message.
+ */
+class MissingValueException : RuntimeException(StringDecoder.decode("RR5q"))

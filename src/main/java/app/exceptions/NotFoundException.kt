@@ -1,0 +1,8 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * Has a fixed message, and nothing identifies what was looked up.
+ */
+class NotFoundException : RuntimeException(StringDecoder.decode("RR50"))

@@ -1,0 +1,9 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * There is a single shared instance, so its stack trace is captured once, on first access, not at
+ * each throw.
+ */
+object ShutdownException : RuntimeException(StringDecoder.decode("RR5X"))

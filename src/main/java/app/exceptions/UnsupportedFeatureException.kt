@@ -1,0 +1,9 @@
+package app.exceptions
+
+import support.text.StringDecoder
+
+/**
+ * The feature name sits unescaped between two decoded fragments of text.
+ */
+class UnsupportedFeatureException(feature: String) :
+    RuntimeException(StringDecoder.decode("RR52") + feature + StringDecoder.decode("RR5n"))

@@ -1,0 +1,10 @@
+package app.externallink
+
+import java.net.URL
+
+interface ExternalLinkFetcher {
+    /**
+     * Failures are returned inside Result rather than thrown.
+     */
+    suspend fun fetchExternalLink(url: URL): Result<ExternalLinkResult>
+}

@@ -1,0 +1,30 @@
+package app.externallink
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import javax.inject.Inject
+import java.net.URL
+
+internal class OkHttpExternalLinkRepository @Inject constructor(
+        private val okHttpClient: OkHttpClient
+) : ExternalLinkFetcher {
+
+    override suspend fun fetchExternalLink(url: URL): Result<ExternalLinkResult> {
+        // The enqueued callback resumes this continuation exactly once, with either a success or a
+        // failure.
+        return suspendCancellableCoroutine { continuation ->
+            okHttpClient.newCall(Request.Builder().url(url).build())
+                    .enqueue(
+                            ExternalLinkCallback(
+                                    continuation = continuation
+                            )
+                    )
+            // Cancelling this coroutine cancels every queued and running call on the shared
+            // client's dispatcher, not just this request.
+            continuation.invokeOnCancellation {
+                okHttpClient.dispatcher.cancelAll()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.logging
+
+import java.util.Collections
+
+import app.sdk.di.inject.Inject
+
+internal class InMemoryLogStore @Inject constructor() : LogStore {
+
+    private val entries = Collections.synchronizedCollection(mutableListOf<LogEntry>())
+
+    override fun add(log: LogEntry) {
+        entries.add(log)
+    }
+
+    override fun addAll(logs: List<LogEntry>) {
+        entries.addAll(logs)
+    }
+
+    /**
+     * Returns a copy, so later adds or removes never change a list already handed out.
+     */
+    override val logs: List<LogEntry>
+        get() = entries.toList()
+
+    override fun removeAll(logs: List<LogEntry>) {
+        // Set lookup; removes every stored entry equal to a given one, duplicates included.
+        entries.removeAll(logs.toSet())
+    }
+}

@@ -1,0 +1,173 @@
+package app.privacy.consent.sdk.UI.viewmodel
+
+import android.app.Application
+import android.os.Bundle
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import runtime.strings.StringDecoder
+
+import org.json.JSONArray
+
+import app.privacy.consent.sdk.UI.color.JsonHelper
+import app.privacy.consent.sdk.UI.color.LiveDataUtils
+import app.privacy.consent.sdk.UI.model.ConsentStatus
+import app.privacy.consent.sdk.UI.model.DisplayConfig
+import app.privacy.consent.sdk.UI.model.LabelInfo
+import app.privacy.consent.sdk.core.repository.CategoryFilter
+import app.privacy.consent.sdk.core.repository.PreferenceStore
+import app.privacy.consent.sdk.core.repository.SettingsRepository
+import com.sdk.platform.privacy.core.status.StatusResolver
+import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
+import com.app.privacy.sdk.internal.storage.SharedStore
+import app.privacy.consent.sdk.api.ConsentManager
+
+class PreferenceCenterViewModel(application: Application, val consentChecker: ConsentPreferenceManager) : AndroidViewModel(application) {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    var consentSdk: ConsentManager? = null
+
+    val preferenceStore = PreferenceStore(getApplication<Application>())
+    val settingsRepository = SettingsRepository(getApplication<Application>())
+
+    val pendingSdkIds = arrayListOf<String>()
+
+    val cachedResults = linkedMapOf<String, String>()
+
+    var sdkIds: Array<String> = emptyArray()
+
+    val sdkIdsLiveData = MutableLiveData<List<String>>(emptyList())
+    val itemsLiveData = MutableLiveData<List<LabelInfo>>(emptyList())
+
+    val infoLiveData = MutableLiveData<DisplayConfig>()
+
+    val hasUnconsentedLiveData = MutableLiveData<Boolean>()
+
+    var lastTrimmedName: String? = null
+    var countryCode: String? = null
+    var languageCode: String? = null
+    var privacyUrl: String? = null
+    var filterText: String = StringDecoder.decode("5ce")
+
+    var isInitialized : Boolean = true
+    var hasSavedState: Boolean = false
+
+    fun loadPreferenceItems() {
+
+        val application = getApplication<Application>()
+        SharedStore(application)
+        ConsentPreferenceManager(application)
+        StatusResolver(application)
+
+        // Returning early leaves itemsLiveData and the flag at their previous values.
+        val manager = consentSdk ?: return
+        val prefData = manager.getPreferenceCenterData() ?: return
+
+        // A missing or malformed section becomes an empty array, which publishes an empty list.
+        val prefSection = try {
+            prefData.getJSONArray(StringDecoder.decode("5cQ"))
+        } catch (_: Exception) {
+            JSONArray()
+        } ?: return
+
+        val sdkIds = CategoryFilter.filterCategories(LiveDataUtils.requireValue(sdkIdsLiveData), prefSection)
+
+        val statusByService: (String) -> Int = ::getConsentStatus
+
+        val entries = (0 until sdkIds.length()).map { idx ->
+            val item = sdkIds.getJSONObject(idx)
+
+            val consentKey = JsonHelper.optString(StringDecoder.decode("5cX"), StringDecoder.decode("5cr"), item)
+            val statusRaw =  statusByService(consentKey)
+
+            LabelInfo(
+                consentKey,
+                JsonHelper.optString(StringDecoder.decode("5c0"), StringDecoder.decode("5cD"), item),
+                JsonHelper.optStringSafe(item, StringDecoder.decode("5cE")),
+                when (statusRaw) {
+                    // Only 1 and 0 map to explicit states; any other code, such as -1, becomes
+                    // NOT_SET.
+                    1 -> ConsentStatus.ENABLED
+                    0 -> ConsentStatus.DISABLED
+                    else -> ConsentStatus.NOT_SET
+                }
+            )
+        }
+
+        itemsLiveData.value = if (filterText.isNotEmpty()) {
+            entries.filter { it.title.contains(filterText, ignoreCase = true) }
+        } else {
+            entries
+        }
+
+        // Runs after the filter, so the flag reflects only the titles that matched filterText.
+        updateUnconsentedFlag()
+    }
+
+    fun restoreFromBundle(bundle: Bundle?) {
+        if (bundle == null) return
+
+        languageCode = bundle.getString(StringDecoder.decode("5cY"), StringDecoder.decode("5cK"))
+        privacyUrl = bundle.getString(StringDecoder.decode("5co"))
+        countryCode = bundle.getString(StringDecoder.decode("5ct"))
+
+        val raw = bundle.getString(StringDecoder.decode("5c1"))
+        // A missing or empty id string returns here with the language, URL and country already
+        // overwritten but the previous ids kept.
+        if (raw.isNullOrEmpty()) return
+
+        sdkIds = raw.replace(StringDecoder.decode("5cL"), StringDecoder.decode("5ca"))
+            .replace(StringDecoder.decode("5cg"), StringDecoder.decode("5cU"))
+            .trim { it <= ' ' }
+            .split(StringDecoder.decode("5cd"))
+            .toTypedArray()
+
+        // The stored array keeps the raw entries; the live data gets the trimmed ones.
+        val trimmedIds = ArrayList<String>()
+        for (id in sdkIds) {
+            trimmedIds.add(id.trim { it <= ' ' })
+            // Ends holding the last entry, since each pass overwrites it.
+            lastTrimmedName = id.trim { it <= ' ' }
+        }
+
+        sdkIdsLiveData.value = trimmedIds
+    }
+
+    fun hasUnconsentedSdks(): Boolean {
+        // A null or empty live list falls back to the raw array, whose entries may still carry
+        // surrounding whitespace.
+        val list = sdkIdsLiveData.value.takeIf { !it.isNullOrEmpty() } ?: sdkIds.toList()
+        return list.any { !consentChecker.hasKeyInStoredJson(it) }
+    }
+
+    fun getConsentStatus(sdkId: String): Int {
+        // Throws if consentSdk is null; loadPreferenceItems calls this only after its own null
+        // check.
+        return consentSdk!!.getConsentStatusForSDKId(sdkId)
+    }
+
+    fun updateUnconsentedFlag() {
+        // True only when no shown item is DISABLED, so an empty or fully filtered-out list also
+        // yields true; NOT_SET items never clear it.
+        hasUnconsentedLiveData.value = !LiveDataUtils.requireValue(itemsLiveData)
+            .any { it.category == ConsentStatus.DISABLED }
+    }
+
+    class PreferenceCenterViewModelFactory(
+        val application: Application
+    ) : ViewModelProvider.Factory {
+        /**
+         * Builds this view model whatever modelClass is asked for.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val preferenceHelper = ConsentPreferenceManager(application)
+            return PreferenceCenterViewModel(application, preferenceHelper) as T
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.sdk.consent.core.UI.model
+
+import app.sdk.consent.core.UI.config.AdColors
+import app.sdk.consent.core.UI.config.AdSetting
+import app.sdk.consent.core.UI.config.Card
+import app.sdk.consent.core.UI.config.Order
+
+/**
+ * Only enabled, source, first, second, mode, filter and layout are required; every text field and
+ * extra may be null.
+ */
+data class DisplayConfig(
+    val enabled: Boolean,
+    val code: String?,
+    val text: String?,
+    val hint: String?,
+    val prefix: String?,
+    val suffix: String?,
+    val placeholder: String?,
+    val caption: String?,
+    val description: String?,
+    val source: String,
+    val first: AdSetting,
+    val second: AdSetting,
+    val mode: AdColors,
+    val filter: AdSetting,
+    val layout: Card,
+    val extra: Order?,
+)

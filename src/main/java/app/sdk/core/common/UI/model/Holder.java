@@ -1,0 +1,8 @@
+package app.sdk.core.common.UI.model;
+
+// 对象
+public final class Holder
+{
+    // 缓存
+    public AdSetting cache = new AdSetting();
+}

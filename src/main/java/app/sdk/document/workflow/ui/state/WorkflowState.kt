@@ -1,0 +1,13 @@
+package app.sdk.document.workflow.ui.state
+
+import app.sdk.document.workflow.document.DocumentTask
+
+/**
+ * Sealed, so a when over these four states can be exhaustive.
+ */
+sealed class WorkflowState {
+    object Idle : WorkflowState()
+    data class TaskState(val workflowTask: DocumentTask) : WorkflowState()
+    object Completed : WorkflowState()
+    object Failed : WorkflowState()
+}

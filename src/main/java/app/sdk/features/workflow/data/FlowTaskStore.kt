@@ -1,0 +1,14 @@
+package app.sdk.features.workflow.data
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import com.sdk.workflow.internal.di.WorkflowScope
+import app.sdk.document.workflow.ui.state.WorkflowState
+import app.sdk.di.inject.Inject
+
+@WorkflowScope
+internal class FlowTaskStore @Inject constructor() {
+    /**
+     * New subscribers get Completed until another state is pushed.
+     */
+    val flowTask: BehaviorSubject<WorkflowState> = BehaviorSubject.createDefault(WorkflowState.Completed)
+}

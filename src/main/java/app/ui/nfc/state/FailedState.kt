@@ -1,0 +1,6 @@
+package app.ui.nfc.state
+
+/**
+ * Represents the failed state of the NFC UI.
+ */
+object FailedState : UiState()

@@ -1,0 +1,12 @@
+package app.ui.nfc.state
+
+import app.domain.nfc.data.CaptureData
+import analytics.event.NfcFlowType
+
+/**
+ * Represents the state when NFC data is available.
+ *
+ * @property nfcData The captured NFC data.
+ * @property nfcFlowType The NFC flow type associated with this data.
+ */
+data class NfcDataState(val nfcData: CaptureData, val nfcFlowType: NfcFlowType) : UiState()

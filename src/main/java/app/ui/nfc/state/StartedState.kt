@@ -1,0 +1,6 @@
+package app.ui.nfc.state
+
+/**
+ * Represents the state when an NFC operation has started.
+ */
+object StartedState : UiState()

@@ -1,0 +1,6 @@
+package app.ui.nfc.state
+
+/**
+ * The base class for NFC UI states.
+ */
+sealed class UiState

@@ -1,0 +1,11 @@
+package app.ui.steps.builders
+
+import ui.steps.CaptureStep
+
+/**
+ * Each concrete builder collects optional settings and turns them into one capture step.
+ */
+abstract class DocumentBuilder {
+
+    abstract fun build(): CaptureStep
+}

@@ -1,0 +1,27 @@
+package capture.detection
+
+import io.reactivex.rxjava3.core.Single
+
+import runtime.strings.StringDecoder
+
+import app.sdk.internal.inject.Inject
+import app.sdk.android.capture.core.analysis.detection.DetectionResult
+import app.sdk.android.capture.core.ui.camera.DocumentFrame
+
+// Reports a fixed detection result without analysing the frame.
+internal open class DefaultDocumentDetector @Inject constructor() : DocumentDetector {
+
+    override fun detect(
+        documentFrame: DocumentFrame,
+        isRealtimeAnalysis: Boolean
+    ): Single<DetectionResult> {
+        // Ignores both arguments; every call emits the same result at once, and its second field
+        // is always true.
+        return Single.just(
+            DetectionResult(
+                StringDecoder.decode("R5If"),
+                true
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package capture.detection
+
+import io.reactivex.rxjava3.core.Single
+
+import app.sdk.android.capture.core.analysis.detection.DetectionResult
+import app.sdk.android.capture.core.ui.camera.DocumentFrame
+
+internal interface DocumentDetector {
+
+    /**
+     * Omitting isRealtimeAnalysis passes true to the implementation.
+     */
+    fun detect(
+        documentFrame: DocumentFrame,
+        isRealtimeAnalysis: Boolean = true
+    ): Single<DetectionResult>
+}

@@ -1,0 +1,24 @@
+package capture.rect
+
+import app.core.di.inject.Inject
+import app.core.feature.document.capture.ui.overlay.DocumentFrame
+import app.capture.OverlayMetrics
+import io.reactivex.rxjava3.core.Observable
+
+class EmptyRectDetector @Inject constructor() : RectDetectionSource {
+
+    /**
+     * Completes at once with no results; the given observables are never subscribed.
+     */
+    override fun observeRectDetection(
+        overlayMetricsObservable: Observable<OverlayMetrics>,
+        documentFrameObservable: Observable<DocumentFrame>,
+        shouldUseFaceDetection: Boolean
+    ): Observable<DetectedRectResult> = Observable.empty()
+
+    /**
+     * Holds nothing, so closing does nothing.
+     */
+    override fun close() = Unit
+
+}

@@ -1,0 +1,20 @@
+package capture.rect
+
+import io.reactivex.rxjava3.core.Observable
+
+import app.sdk.android.capture.core.ui.camera.DocumentFrame
+import app.capture.OverlayMetrics
+
+interface RectDetectionSource {
+
+    /**
+     * Face detection is used only when the caller passes true for shouldUseFaceDetection.
+     */
+    fun observeRectDetection(
+        overlayMetricsObservable: Observable<OverlayMetrics>,
+        documentFrameObservable: Observable<DocumentFrame>,
+        shouldUseFaceDetection: Boolean = false
+    ): Observable<DetectedRectResult>
+
+    fun close()
+}

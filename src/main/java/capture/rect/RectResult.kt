@@ -1,0 +1,11 @@
+package capture.rect
+
+import app.common.BoundingBox
+
+/**
+ * Either a detected bounding box or no detection; Undetected carries no data.
+ */
+sealed class RectResult {
+    data class Detected(val rect: BoundingBox) : RectResult()
+    object Undetected : RectResult()
+}

@@ -1,0 +1,13 @@
+package com.app.privacy.sdk.internal.storage;
+
+import android.content.Context;
+
+import util.text.StringDecoder;
+
+public final class DefaultStore extends SharedStore {
+
+    public DefaultStore(Context context) {
+        // The two-argument constructor leaves multiProfile false, so getPrefs() returns this file.
+        super(context, StringDecoder.decode("5QRG"));
+    }
+}

@@ -1,0 +1,8 @@
+package com.sdk.capture.lib.ui.camera.liveness.domain.errors
+
+import text.codec.StringDecoder
+
+/**
+ * The message is resolved through StringDecoder when constructed; no other state is carried.
+ */
+class LivenessException : Exception(StringDecoder.decode("RGzZ"))

@@ -1,0 +1,14 @@
+package com.sdk.workflow.core.ui
+
+import app.logging.AppLog
+import io.reactivex.rxjava3.functions.Consumer
+import support.text.StringDecoder
+
+internal object ErrorLogConsumerD: Consumer<Throwable>
+{
+    override fun accept(it: Throwable)
+    {
+        // Logs the stream error with its decoded message and never rethrows it.
+        AppLog.Forest.e(it, StringDecoder.decode("RfWF3"))
+    }
+}

@@ -1,0 +1,14 @@
+package com.sdk.workflow.core.ui
+
+import io.reactivex.rxjava3.functions.Consumer
+import app.logging.AppLog
+import strings.codec.StringDecoder
+
+/**
+ * Logs result-stream errors with a message from StringDecoder. The throwable is not rethrown.
+ */
+internal object ResultErrorLogger : Consumer<Throwable> {
+  override fun accept(t: Throwable) {
+    AppLog.Forest.e(t, StringDecoder.decode("RfWvV"))
+  }
+}

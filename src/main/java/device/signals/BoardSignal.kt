@@ -1,0 +1,13 @@
+package device.signals
+
+import android.os.Build
+import common.strings.StringDecoder
+
+/**
+ * Reads Build.BOARD each time value() is called.
+ */
+object BoardSignal : LazySignal(
+    signal = SignalType.BOARD,
+    name = StringDecoder.decode("5jR"),
+    computeValue = { Build.BOARD },
+)

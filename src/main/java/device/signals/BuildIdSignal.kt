@@ -1,0 +1,13 @@
+package device.signals
+
+import android.os.Build
+import common.strings.StringDecoder
+
+/**
+ * Build.ID is read lazily, when value() runs, not at object creation.
+ */
+object BuildIdSignal : LazySignal(
+    signal = SignalType.BUILD_ID,
+    name = StringDecoder.decode("5jK"),
+    computeValue = { Build.ID },
+)

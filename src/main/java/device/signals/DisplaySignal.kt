@@ -1,0 +1,13 @@
+package device.signals
+
+import android.os.Build
+import common.strings.StringDecoder
+
+/**
+ * A null Build.DISPLAY would produce the LazySignal fallback string.
+ */
+object DisplaySignal : LazySignal(
+    signal = SignalType.DISPLAY,
+    name = StringDecoder.decode("5jE"),
+    computeValue = { Build.DISPLAY },
+)

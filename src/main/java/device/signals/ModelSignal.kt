@@ -1,0 +1,13 @@
+package device.signals
+
+import android.os.Build
+import common.strings.StringDecoder
+
+/**
+ * Build.MODEL is re-read on every value() call, never stored.
+ */
+object ModelSignal : LazySignal(
+    signal = SignalType.MODEL,
+    name = StringDecoder.decode("5jg"),
+    computeValue = { Build.MODEL },
+)

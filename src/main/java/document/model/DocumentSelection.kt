@@ -1,0 +1,14 @@
+package document.model
+
+import api.error.DocumentSide
+import sdk.capture.core.app.config.DocumentType
+import app.config2.capture.CountryCode
+
+/**
+ * Represents the user's document type, issuing country and document side.
+ */
+internal data class DocumentSelection(
+    val documentType: DocumentType,
+    val countryCode: CountryCode?,
+    val documentSide: DocumentSide?,
+)

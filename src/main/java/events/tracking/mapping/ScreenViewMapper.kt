@@ -1,0 +1,49 @@
+package events.tracking.mapping
+
+import analytics.event.AnalyticsEvent
+import app.config2.model.MappedEvent
+import app.config2.model.ParamKey
+import core.strings.StringDecoder
+import core.util.Equality
+
+class ScreenViewMapper : EventMapper {
+
+    // For one specific event, the screen name is built from a prefix and the last character of a property.
+    private fun resolveScreenName(event: AnalyticsEvent): String? {
+        if (Equality.areEqual(event.event.name, StringDecoder.decode("RRvt"))) {
+            val raw = event.properties[StringDecoder.decode("RRv1")]
+            // An empty value yields the bare prefix; a non-String value gives null, so publicName
+            // is used instead.
+            return (raw as? String)?.takeLast(1)?.let { StringBuilder(StringDecoder.decode("RRvL")).append(it).toString() }
+        }
+        return null
+    }
+
+    override fun map(event: AnalyticsEvent): MappedEvent? {
+        val allowedEvents = setOf(
+            StringDecoder.decode("RRvg"),
+            StringDecoder.decode("RRvU"),
+            StringDecoder.decode("RRvd"),
+            StringDecoder.decode("RRvh")
+        )
+
+        val target = event.event.publicType
+        // The built name takes precedence over publicName for the one matching event.
+        val screenName = resolveScreenName(event) ?: event.event.publicName
+
+        // Disallowed names, a missing target or no screen name all drop the event.
+        if (event.event.name !in allowedEvents || target == null || screenName == null) {
+            return null
+        }
+
+        val params = mutableMapOf<ParamKey, String>()
+
+        params[ParamKey.SCREEN_NAME] = screenName
+        params[ParamKey.SCREEN_MODE] = ScreenModeResolver.getScreenMode(event)
+        event.properties[StringDecoder.decode("RRvu")]
+            .let { it as? String }
+            ?.let { params[ParamKey.VIDEO_CHALLENGE_TYPE] = it }
+
+        return MappedEvent(target, params)
+    }
+}

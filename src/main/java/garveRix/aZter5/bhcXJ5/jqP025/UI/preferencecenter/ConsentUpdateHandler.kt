@@ -1,0 +1,19 @@
+package garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter
+
+/**
+ * Records an SDK consent change and refreshes the preference list.
+ */
+internal class ConsentUpdateHandler(private val fragment: SdkListFragment) : (String, Boolean) -> Unit {
+    override fun invoke(sdkId: String, isChecked: Boolean) {
+        val vm = fragment.viewModel.value
+        vm.consentSdk?.updateSDKConsentStatus(sdkId, isChecked)
+        // pendingSdkIds collects every changed id, and that collection is what gets cached per
+        // group.
+        vm.pendingSdkIds.add(sdkId)
+        // SDKs without a group id skip caching.
+        vm.preferenceStore.findGroupId(sdkId)?.let { vm.cachedResults.put(it, vm.pendingSdkIds) }
+        vm.loadPreferenceItems()
+        // Unchecking sets the flag to false directly; checking recomputes it.
+        if (isChecked) vm.updateUnconsentedFlag() else vm.hasUnconsentedLiveData.value = false
+    }
+}

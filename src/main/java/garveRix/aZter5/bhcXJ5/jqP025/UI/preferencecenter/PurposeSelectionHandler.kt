@@ -1,0 +1,12 @@
+package garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter
+
+import util.strings.StringDecoder
+
+class PurposeSelectionHandler(
+    val fragment: VendorListDialogFragment
+) : (String) -> Unit {
+    override fun invoke(title: String) {
+        // Passes a title, not a URL, and the constant is decoded on every call.
+        fragment.openSheetOrLink(title, StringDecoder.decode("5uyd"))
+    }
+}

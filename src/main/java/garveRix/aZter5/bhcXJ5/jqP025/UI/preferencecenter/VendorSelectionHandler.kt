@@ -1,0 +1,12 @@
+package garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter
+
+import util.strings.StringDecoder
+
+class VendorSelectionHandler(
+    val fragment: VendorListDialogFragment
+) : (String) -> Unit {
+    override fun invoke(url: String) {
+        // The decoded constant is the only difference from the other URL handler.
+        fragment.openSheetOrLink(url, StringDecoder.decode("5ufA"))
+    }
+}

@@ -1,0 +1,132 @@
+package garveRix.aZter5.bhcXJ5.jqP025.consent
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+
+import java.util.Locale
+
+import common.text.StringDecoder
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
+import privacy.cmp.sdk.core.internal.JsonUtils
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
+import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
+import com.app.privacy.sdk.internal.storage.DualSharedPreferences
+import com.app.privacy.sdk.internal.storage.SharedStore
+import app.privacy.consent.sdk.consent.model.ConsentStatus
+
+object ConsentHelper {
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun getStatus(context: Context, json: JSONObject, key: String, consentKeysData: String?): ConsentStatus {
+        // Checked first because getString throws JSONException for an absent key.
+        if (!json.has(key)) {
+            return ConsentStatus.UNDEFINED
+        }
+        // A value matching the decoded marker, ignoring case, or an empty value counts as
+        // unassigned rather than denied.
+        if (json.getString(key).contentEquals(
+                StringDecoder.decode("5O5"),
+                true
+            ) ||
+            json.getString(key).isNullOrEmpty()
+        ) {
+            return ConsentStatus.UNASSIGNED
+        }
+        // A malformed consentKeysData throws out of this method, since the try starts later. The
+        // membership check lowercases both sides with Locale.ENGLISH; later lookups use the key
+        // unchanged.
+        val consentKey = json.getString(key)
+        // Only keys listed in the consent key data get a granted or denied status
+        if (ConsentPrefsUtil.isEmpty(consentKeysData) ||
+            !JSONObject(consentKeysData!!.lowercase(Locale.ENGLISH)).has(consentKey.lowercase(Locale.ENGLISH))
+        ) {
+            return ConsentStatus.UNDEFINED
+        }
+        val localConsent = JSONObject()
+        JSONObject()
+        val sharedPrefs = context.getSharedPreferences(
+            StringDecoder.decode("5OR"),
+            Context.MODE_PRIVATE
+        )
+        if (SettingsCheck.isEnabled(context)) {
+            val storedValue = sharedPrefs.getString(StringDecoder.decode("5Of"), StringDecoder.decode("5OG"))
+            DualSharedPreferences(context, sharedPrefs, storedValue)
+        }
+        val resultConsent = ConsentPreferenceManager(context)
+        JSONObject()
+        SharedStore(context)
+        ConsentPreferenceManager(context)
+        // Inside the try, a JSONException is logged and reported as DENIED instead of thrown.
+        return try {
+            val consent_status: Int
+            consent_status =
+                if (localConsent.has(consentKey)) {
+                    localConsent.getInt(consentKey)
+                } else {
+                    resultConsent.getConsentStatus(consentKey)
+                }
+            // Only 1 grants; any other stored value is DENIED.
+            if (consent_status == 1) {
+                ConsentStatus.GRANTED
+            } else ConsentStatus.DENIED
+        } catch (e: JSONException) {
+            ExceptionLogger2.logException(
+                e,
+                StringBuilder(StringDecoder.decode("5OC")),
+                StringDecoder.decode("5Ov"),
+                Log.ERROR
+            )
+            ConsentStatus.DENIED
+        }
+    }
+
+    @JvmStatic
+    fun applySettings(context: Context, fullConsent: JSONObject) {
+        // Empty input, or input without the top-level entry, writes nothing.
+        if (JsonUtils.isEmpty(fullConsent)) return
+        val key = StringDecoder.decode("5Op")
+        if (fullConsent.has(key)) {
+            val consentStats = fullConsent.getJSONObject(key)
+            // A missing nested object throws JSONException out to the caller; nothing is caught
+            // here.
+            val consentComponents = consentStats.getJSONObject(StringDecoder.decode("5Ox"))
+            val key = StringDecoder.decode("5OZ")
+            // An absent or unreadable field defaults to false, and false is still written.
+            val finalValue = consentComponents.optBoolean(key, false)
+            ConsentLogHelper.logBoolean(
+                StringDecoder.decode("5Oy"),
+                finalValue,
+                StringDecoder.decode("5Oe"),
+                Log.DEBUG
+            )
+            val sharedPrefs = context.getSharedPreferences(
+                StringDecoder.decode("5O2"),
+                Context.MODE_PRIVATE
+            )
+            val prefsSuffix = StringDecoder.decode("5On")
+            val flagPrefs =
+                context.getSharedPreferences(StringDecoder.decode("5OQ") + prefsSuffix, Context.MODE_PRIVATE)
+            // The flag sits in its own preferences file and defaults to false, so sharedPrefs is
+            // written directly unless the flag is set.
+            val useEncryptedPrefs = BoolPrefsReader.getBooleanPref(
+                false,
+                flagPrefs,
+                StringDecoder.decode("5O9")
+            )
+            val preferences: SharedPreferences = if (useEncryptedPrefs) {
+                val storedValue = sharedPrefs.getString(StringDecoder.decode("5O3"), StringDecoder.decode("5Oq"))
+                DualSharedPreferences(context, sharedPrefs, storedValue)
+            } else sharedPrefs
+            // apply() queues the write asynchronously, so it may not be on disk when this returns.
+            preferences.edit().putBoolean(StringDecoder.decode("5OX"), finalValue).apply()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets;
+
+import app.config2.capture.CaptureFragment;
+import com.quanenix.dagger.internal.InstanceFactory;
+import com.quanenix.javax.inject.Provider;
+
+public final class ScreenPresenterProviderFactory implements CaptureViewModel.Factory {
+  private final ScreenPresenterFactory delegateFactory;
+
+  @Override
+  public CaptureViewModel create(CaptureFragment.Arguments.CaptureArgs args) {
+    return delegateFactory.get(args);
+  }
+
+  /**
+   * The returned provider always yields this one factory object; each create on it still builds a
+   * new view model.
+   */
+  public static Provider<CaptureViewModel.Factory> create(ScreenPresenterFactory delegateFactory) {
+    return InstanceFactory.create(new ScreenPresenterProviderFactory(delegateFactory));
+  }
+
+  /**
+   * Package-private, so other packages obtain instances only through create.
+   */
+  ScreenPresenterProviderFactory(ScreenPresenterFactory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+}

@@ -1,0 +1,8 @@
+package ixsafen.capture.ui.document
+
+internal class CaptureResultCollectingLambda(private val fragment: CaptureFragment) {
+    suspend operator fun invoke() {
+        // Suspends until the flow completes or the calling coroutine is cancelled.
+        fragment.viewModel.captureResult.collect(CaptureResultCollector(fragment))
+    }
+}

@@ -1,0 +1,16 @@
+package processing.results
+
+import api.error.DocumentSide
+import sdk.capture.core.flow.document.DocumentType
+import app.document.fields.ValidationSpec
+
+interface RejectionResultSource {
+    /**
+     * The returned validations depend on the rejection count as well as document type and side.
+     */
+    fun fetchRejectionResults(
+        documentType: DocumentType,
+        documentSide: DocumentSide,
+        rejectionCount: Int,
+    ): List<ValidationSpec>
+}

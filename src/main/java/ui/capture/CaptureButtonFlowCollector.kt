@@ -1,0 +1,15 @@
+package ui.capture
+
+import com.quanenix.android.sdk.capture.utils.hide
+import com.quanenix.android.sdk.capture.utils.show
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun CaptureFragment.collectCaptureButtonVisibility() {
+    // Suspends while collecting. A newer value cancels any unfinished handling of the previous
+    // one.
+    viewModel.captureButtonVisibility.collectLatest { isVisible ->
+        with(binding.captureButton) {
+            if (isVisible) show() else hide()
+        }
+    }
+}

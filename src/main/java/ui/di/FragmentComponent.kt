@@ -1,0 +1,25 @@
+package ui.di
+
+import com.dallavex.client.core.sdk.flow.di.FragmentScope
+import ui.document.DocumentSelectionFragment
+import com.quanenix.android.sdk.capture.ui.document.screen.NavigableScreenFragment
+import com.quanenix.dagger.Subcomponent
+
+@FragmentScope
+@Subcomponent(modules = [
+    NavigationModule::class
+])
+/**
+ * Fragments share one navigation controller only when injected from the same instance returned by
+ * create().
+ */
+interface FragmentComponent {
+
+    fun inject(fragment: DocumentSelectionFragment)
+    fun inject(fragment: NavigableScreenFragment)
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(): FragmentComponent
+    }
+}

@@ -1,0 +1,3 @@
+package ui.document
+
+internal class DocumentItemUtils

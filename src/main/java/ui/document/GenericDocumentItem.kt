@@ -1,0 +1,13 @@
+package ui.document
+
+import com.quanenix.android.sdk.capture.DocumentType
+import document.model.DocumentPages
+
+/**
+ * Unlike the icon item, pages are required here, and the type is always GENERIC.
+ */
+internal class GenericDocumentItem(
+    val title: String,
+    val subtitle: String?,
+    val pages: DocumentPages,
+) : DocumentItem(DocumentType.GENERIC)

@@ -1,0 +1,30 @@
+package ui.injection.poa;
+
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker;
+import com.quanenix.dagger.internal.Factory;
+import com.quanenix.javax.inject.Provider;
+
+public final class PoaViewModelProvider implements Factory<ScreenViewModel> {
+  private final Provider<ScreenTracker> screenTrackerProvider;
+
+  @Override
+  public ScreenViewModel get() {
+    return newInstance(screenTrackerProvider.get());
+  }
+
+  public PoaViewModelProvider(Provider<ScreenTracker> screenTrackerProvider) {
+    this.screenTrackerProvider = screenTrackerProvider;
+  }
+
+  public static PoaViewModelProvider create(Provider<ScreenTracker> screenTrackerProvider
+      ) {
+    return new PoaViewModelProvider(screenTrackerProvider);
+  }
+
+  /**
+   * Static so a caller can pass an explicit tracker without going through a provider.
+   */
+  public static ScreenViewModel newInstance(ScreenTracker screenTracker) {
+    return new ScreenViewModel(screenTracker);
+  }
+}
