@@ -1,0 +1,4 @@
+// Stand-in for React Native's ReactHost (React Native is not served here).
+package com.facebook.react
+
+interface ReactHost
