@@ -1,6 +1,6 @@
 package validation
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /** Singleton states; each keeps a fixed hash code and an encoded display name. */
 sealed interface Outcome {

@@ -1,6 +1,6 @@
 package analytics.event
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 // Analytics property names, decoded once when the object is initialized.
 internal object EventPropertyKeys {

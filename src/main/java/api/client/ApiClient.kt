@@ -6,7 +6,7 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import kotlinx.serialization.json.Json
 import network.api.version.SdkHeadersInterceptor
 import network.api.version.VersionInterceptor
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor

@@ -1,6 +1,6 @@
 package api.client
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 internal object SdkInfo {
     /**

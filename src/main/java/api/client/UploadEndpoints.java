@@ -1,6 +1,6 @@
 package api.client;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Paths are decoded once, at class load; a decode exception here would surface as a class

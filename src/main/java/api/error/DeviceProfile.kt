@@ -1,6 +1,6 @@
 package api.error
 
-import core.strings.StringDecoder
+import runtime.strings.StringDecoder
 import kotlinx.serialization.Serializable
 
 /**

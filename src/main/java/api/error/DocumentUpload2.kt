@@ -1,7 +1,7 @@
 package api.error
 
 import app.serial.codec.DateSerializer
-import app.text.StringDecoder
+import runtime.strings.StringDecoder
 import kotlinx.serialization.Serializable
 import java.util.Date
 

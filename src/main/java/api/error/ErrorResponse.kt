@@ -1,7 +1,7 @@
 package api.error
 
 import kotlinx.serialization.Serializable
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 @Serializable
 data class ErrorResponse(val error: ApiError = ApiError()) {

@@ -1,6 +1,6 @@
 package api.error
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Holds a base64-encoded signature together with the client nonce it belongs to.

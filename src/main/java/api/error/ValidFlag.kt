@@ -1,7 +1,7 @@
 package api.error
 
 import kotlinx.serialization.Serializable
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 @Serializable
 data class ValidFlag(val isValid: Boolean) {

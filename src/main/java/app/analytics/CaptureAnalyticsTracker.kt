@@ -10,8 +10,8 @@ import capture.flow.ui.CaptureType
 import app.ui.liveness.ChallengeType
 import capture.document.model.DocumentKey
 import api.error.DocumentSide
-import com.idv.di.inject.Inject
-import support.text.StringDecoder
+import javax.inject.Inject
+import runtime.strings.StringDecoder
 
 /**
  * Every method is open, so a subclass can replace the reporting of any single event without

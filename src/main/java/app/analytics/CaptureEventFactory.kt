@@ -6,7 +6,7 @@ import analytics.event.EventCategory
 import analytics.event.EventData
 import app.sdk.core.feature.capture.step.result.PermissionRequestStatus
 import capture.flow.ui.CaptureType
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Each event fixes its name and category at construction. Its properties are built once from the

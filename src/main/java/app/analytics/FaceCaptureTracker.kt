@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.dallavex.dependency.inject.Inject
+import javax.inject.Inject
 import capture.document.model.DocumentKey
 import capture.flow.ui.CaptureType
 import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics

@@ -1,9 +1,9 @@
 package app.analytics
 
 import support.compare.StringMatcher
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
-import com.dallavex.dependency.inject.Inject
+import javax.inject.Inject
 import app.sdk.core.feature.capture.step.result.PermissionRequestStatus
 import capture.flow.ui.CaptureType
 import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.NativeBridge;
-import app.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public class AssetIndex {
     private static String simpleClassName() { return AssetIndex.class.getSimpleName(); }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.core.AppContextHolder;
 import app.valneren.NativeAssetStream;
-import app.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public class AssetStreams {
     public static InputStream getInputStream(URLConnection uc) throws IOException {

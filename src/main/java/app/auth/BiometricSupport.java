@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 
 import app.core.AppContextHolder;
-import app.util.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public class BiometricSupport {
     public static String getStrongAuthStatus(){

@@ -14,7 +14,7 @@ import app.document.fields.ValidationSpec
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Adapts the callback-based ApiService upload to an RxJava Single. Open so it can be subclassed.

@@ -1,6 +1,6 @@
 package app.common
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 data class Dimension(val width: Int, val height: Int) {
     override fun equals(other: Any?) = when {

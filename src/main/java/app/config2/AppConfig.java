@@ -1,6 +1,6 @@
 package app.config2;
 
-import com.dallavex.runtime.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * DEBUG and UI_TEST are compile-time constants, so code guarded by them is dropped while they are

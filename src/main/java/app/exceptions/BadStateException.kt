@@ -1,6 +1,6 @@
 package app.exceptions
 
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * The message is decoded again each time an instance is constructed.

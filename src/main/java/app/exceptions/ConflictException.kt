@@ -1,6 +1,6 @@
 package app.exceptions
 
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Has a fixed message, and neither conflicting party is recorded.

@@ -1,6 +1,6 @@
 package app.exceptions
 
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Has a fixed decoded message and cannot carry detail about the input.

@@ -1,6 +1,6 @@
 package app.exceptions
 
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Argument order matters: feature1 appears before feature2 in the message.

@@ -1,6 +1,6 @@
 package app.exceptions
 
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * No cause is chained, so the stack trace starts at construction.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 import java.io.IOException
 import kotlin.coroutines.resume
 

@@ -2,8 +2,8 @@ package app.externallink;
 
 import okhttp3.OkHttpClient;
 
-import com.dallavex.injection.base.InjectableProvider;
-import com.dallavex.factory.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this produces an OkHttpExternalLinkRepository. The client taken from the
@@ -11,13 +11,13 @@ import com.dallavex.factory.internal.Factory;
  */
 public final class HttpClientFactory implements Factory<OkHttpExternalLinkRepository> {
 
-    private final InjectableProvider<OkHttpClient> okHttpClientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
-    public HttpClientFactory(InjectableProvider<OkHttpClient> okHttpClientProvider) {
+    public HttpClientFactory(Provider<OkHttpClient> okHttpClientProvider) {
         this.okHttpClientProvider = okHttpClientProvider;
     }
 
-    public static HttpClientFactory create(InjectableProvider<OkHttpClient> okHttpClientProvider) {
+    public static HttpClientFactory create(Provider<OkHttpClient> okHttpClientProvider) {
         return new HttpClientFactory(okHttpClientProvider);
     }
 

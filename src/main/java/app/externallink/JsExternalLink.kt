@@ -1,6 +1,6 @@
 package app.externallink
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Represents an successful state received after [ExternalLinkFetcher.fetchExternalLink].

@@ -1,7 +1,7 @@
 package app.externallink;
 
-import com.dallavex.injection.base.InjectableProvider;
-import com.dallavex.factory.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this produces an ExternalLinkViewModel. The fetcher taken from the provider
@@ -9,13 +9,13 @@ import com.dallavex.factory.internal.Factory;
  */
 public final class RepositoryFactory implements Factory<ExternalLinkViewModel> {
 
-    private final InjectableProvider<ExternalLinkFetcher> repositoryProvider;
+    private final Provider<ExternalLinkFetcher> repositoryProvider;
 
-    public RepositoryFactory(InjectableProvider<ExternalLinkFetcher> repositoryProvider) {
+    public RepositoryFactory(Provider<ExternalLinkFetcher> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static RepositoryFactory create(InjectableProvider<ExternalLinkFetcher> repositoryProvider) {
+    public static RepositoryFactory create(Provider<ExternalLinkFetcher> repositoryProvider) {
         return new RepositoryFactory(repositoryProvider);
     }
 

@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.AsyncTask;
 
-import app.util.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Face-down state is held in process-wide statics, so all callers share one reading and one

@@ -2,7 +2,7 @@ package app.logging
 
 import java.util.Collections
 
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 internal class InMemoryLogStore @Inject constructor() : LogStore {
 

@@ -15,13 +15,13 @@ import api.error.SdkConfiguration
 import app.sdk.android.capture.core.common.analytics.tracking.flow.FlowTracker
 import app.sdk.android.capture.core.injection.CaptureComponent
 import app.sdk.android.capture.core.SdkConfig
-import app.sdk.android.capture.core.common.settings.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import ui.steps.CaptureStep
 import ui.steps.CaptureType
 
-import support.strings.StringDecoder
+import runtime.strings.StringDecoder
 
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 internal class LogWorker(
     appContext: Context,

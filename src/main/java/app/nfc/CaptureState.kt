@@ -1,7 +1,7 @@
 package app.nfc
 
 import app.nfc.capture.CaptureData
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 
 sealed class CaptureState {
     object Idle : CaptureState()

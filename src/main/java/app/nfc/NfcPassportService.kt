@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
 import org.jmrtd.BACKey
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /** This is the class that performs the actual NFC stuff */
 internal class NfcPassportService : DocumentReaderService {

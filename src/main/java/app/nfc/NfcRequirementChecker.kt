@@ -1,6 +1,6 @@
 package app.nfc
 
-import com.dallavex.thirdparty.inject.Inject
+import javax.inject.Inject
 import com.dallavex.android.sdk.capture.utils.isValid
 import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
 import com.dallavex.android.sdk.capture.model.isEnabled

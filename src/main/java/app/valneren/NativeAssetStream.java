@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.Objects;
 
 import app.core.NativeBridge;
-import app.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * The read position is kept in Java and passed to every native read and seek.

@@ -4,7 +4,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Configuration that indicates how frequently analysis callbacks should be invoked.

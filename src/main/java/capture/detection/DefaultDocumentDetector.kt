@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 
 import runtime.strings.StringDecoder
 
-import app.sdk.internal.inject.Inject
+import javax.inject.Inject
 import app.sdk.android.capture.core.analysis.detection.DetectionResult
 import app.sdk.android.capture.core.ui.camera.DocumentFrame
 

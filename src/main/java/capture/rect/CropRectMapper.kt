@@ -1,6 +1,6 @@
 package capture.rect
 
-import app.sdk.internal.inject.Inject
+import javax.inject.Inject
 import app.sdk.android.capture.core.common.camera.CameraFrame
 import app.common.BoundingBox
 

@@ -1,6 +1,6 @@
 package capture.rect
 
-import app.core.di.inject.Inject
+import javax.inject.Inject
 import app.core.feature.document.capture.ui.overlay.DocumentFrame
 import app.capture.OverlayMetrics
 import io.reactivex.rxjava3.core.Observable

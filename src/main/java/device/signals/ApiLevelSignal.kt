@@ -1,7 +1,7 @@
 package device.signals
 
 import android.os.Build
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * SDK_INT is an Int, so toString() is never null and the fallback never applies.

@@ -1,7 +1,7 @@
 package device.signals
 
 import android.os.Build
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Build.ID is read lazily, when value() runs, not at object creation.

@@ -1,7 +1,7 @@
 package device.signals
 
 import android.os.Build
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Reads Build.DEVICE lazily; a null value becomes the decoded fallback.

@@ -1,7 +1,7 @@
 package device.signals
 
 import android.os.Build
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * A null Build.DISPLAY would produce the LazySignal fallback string.

@@ -1,6 +1,6 @@
 package device.signals
 
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 sealed class LazySignal(
     override val signal: SignalType,

@@ -1,7 +1,7 @@
 package device.signals
 
 import android.os.Build
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Build.MANUFACTURER is read per value() call, like the other Build signals.

@@ -1,6 +1,6 @@
 package device.signals
 
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 data class SignalBundle(private val extractedSignals: Set<Signal>) {
     /**

@@ -1,6 +1,6 @@
 package device.signals
 
-import common.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Holds a caller-supplied string; value() returns it as given, with no null fallback.

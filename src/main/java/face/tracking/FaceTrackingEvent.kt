@@ -1,7 +1,7 @@
 package face.tracking
 
 import app.client.vision.capture.core.frame.model.CameraFrame
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Sealed: a when expression over these events must handle error, face detected and no face.

@@ -3,7 +3,7 @@ package ui.di
 import com.dallavex.client.core.sdk.flow.di.FragmentScope
 import ui.document.DocumentSelectionFragment
 import com.quanenix.android.sdk.capture.ui.document.screen.NavigableScreenFragment
-import com.quanenix.dagger.Subcomponent
+import dagger.Subcomponent
 
 @FragmentScope
 @Subcomponent(modules = [

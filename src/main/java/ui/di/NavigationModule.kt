@@ -5,8 +5,8 @@ import com.quanenix.android.sdk.capture.flow.navigation.NavigationController
 import app.config2.flow.navigation.Navigator
 import com.quanenix.android.sdk.capture.flow.navigation.manager.NavigationManagerHolder
 import app.common.SchedulerProvider
-import com.quanenix.dagger.Module
-import com.quanenix.dagger.Provides
+import dagger.Module
+import dagger.Provides
 
 @Module
 class NavigationModule {

@@ -15,14 +15,14 @@ import app.ui.binding.DocumentSelectionBinding
 import document.model.DocumentPages
 import app.sdk.android.capture.core.ui.document.host.DocumentSelectionHostViewModel
 import app.sdk.android.capture.core.ui.document.host.NavigableScreenFragment
-import app.sdk.di.inject.Inject
-import app.sdk.di.inject.InjectableProvider
-import runtime.text.StringDecoder
+import javax.inject.Inject
+import javax.inject.Provider
+import runtime.strings.StringDecoder
 
 internal class DocumentSelectionFragment :
     Fragment(R.layout.ixsafen_fragment_restricted_document_selection) {
     @Inject
-    lateinit var viewModelProvider: InjectableProvider<DocumentSelectionViewModel>
+    lateinit var viewModelProvider: Provider<DocumentSelectionViewModel>
 
     /**
      * Created lazily on first access, which happens after injection in onViewCreated.

@@ -1,6 +1,6 @@
 package ui.injection;
 
-import com.quanenix.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class NoArgsProvider implements Factory<NoArgsHolder> {
   @Override

@@ -2,7 +2,7 @@ package validation.mismatch
 
 import api.error.DocumentSide
 import app.config2.DocumentType
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * This follows the pattern in Outcome: objects match by type and keep constant hashes. The two

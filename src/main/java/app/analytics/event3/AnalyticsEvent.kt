@@ -2,7 +2,7 @@ package app.analytics.event3
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Serialized with kotlinx.serialization; source, properties and eventMetadata have defaults, so

@@ -5,7 +5,7 @@ import com.sdk.android.capture.core.internal.analytics.event.EventProperty
 import app.analytics.event.Screen
 import api.error.DocumentSide
 import com.sdk.android.capture.core.DocumentType
-import obfuscation.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 internal object AnalyticsEvents {
     data class ScreenTransitionEvent(

@@ -3,7 +3,7 @@ package app.belmetra.utils
 import android.content.Context
 import androidx.annotation.AttrRes
 import app.config2.utils.resolveThemeColor
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Masks off the alpha byte so only the 24-bit RGB value is formatted.

@@ -1,6 +1,6 @@
 package app.capture.errors
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * A single shared instance, so every throw reuses the stack trace captured at first use.

@@ -1,6 +1,6 @@
 package app.capture.errors
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * A checked Exception, not a runtime one, and not tagged with SdkErrorMarker.

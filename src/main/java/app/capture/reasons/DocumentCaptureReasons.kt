@@ -7,7 +7,7 @@ import app.sdk.capture.document.validation.DocumentType
 import app.sdk.capture.document.validation.detector.NativeDetector
 import app.document.fields.ValidationSpec
 import processing.results.RejectionResultSource
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 open class DocumentCaptureReasons @Inject constructor(
     private val nativeDetector: NativeDetector

@@ -8,7 +8,7 @@ import app.sdk.capture.document.validation.detector.NativeDetector
 import app.document.fields.ValidationSpec
 import app.sdk.capture.document.validation.rules.config.RemoteConfig
 import processing.results.RejectionResultSource
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 class RemoteConfigReasons @Inject constructor(
     private val nativeDetector: NativeDetector,

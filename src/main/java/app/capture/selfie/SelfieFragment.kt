@@ -7,9 +7,9 @@ import android.view.ViewGroup
 
 import androidx.core.view.ViewCompat
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
-import app.vendor.shaded.inject.Inject
+import javax.inject.Inject
 import app.config2.R
 import app.vendor.android.sdk.capture.di.CaptureComponent
 import app.config2.capture.ImageProcessor

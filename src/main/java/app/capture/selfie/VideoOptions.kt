@@ -1,6 +1,6 @@
 package app.capture.selfie
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 data class VideoOptions(
   val showIntroVideo: Boolean = true,

@@ -2,7 +2,7 @@ package app.config2.auth
 
 import api.client.ErrorResponseParser
 import api.client.error.TokenExpiredException
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableTransformer
 import io.reactivex.rxjava3.core.Single

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import strings.decoder.StringDecoder
+import runtime.strings.StringDecoder
 
 class CaptureViewModelFactory(private val fragment: CaptureFragment) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

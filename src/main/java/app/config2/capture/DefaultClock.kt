@@ -1,6 +1,6 @@
 package app.config2.capture
 
-import app.kit.di.inject.Inject
+import javax.inject.Inject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -20,9 +20,9 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import com.app.runtime.text.StringDecoder
+import runtime.strings.StringDecoder
 
-import com.app.thirdparty.inject.Inject
+import javax.inject.Inject
 import com.app.client.sdk.capture.core.camera.CameraFrame
 import app.common.Dimension
 import app.common.ImageData

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.config2.R
 import capture.flow.ui.StepView
-import text.obfuscation.StringDecoder
+import runtime.strings.StringDecoder
 
 fun View.updateLayoutParams(
         closure: ViewGroup.LayoutParams.() -> Unit

@@ -3,7 +3,7 @@ package app.config2.capture
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 fun JsonElement?.toSnakeCaseKeys(): JsonElement? {
     if (this == null) return null

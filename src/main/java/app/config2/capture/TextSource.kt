@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.annotation.StringRes
 
-import o1pqH7.uj7M79.twd533
+import runtime.strings.StringDecoder
 
 sealed class TextSource {
     abstract fun getString(context: Context): String
@@ -19,7 +19,7 @@ sealed class TextSource {
 
     data class ResIdListText(
         private val resIds: List<Int>,
-        private val separator: String = twd533.bSRqs8("RRw2h"),
+        private val separator: String = StringDecoder.decode("RRw2h"),
     ) : TextSource() {
         override fun getString(context: Context): String {
             // Resolves each id in list order and joins the results with the separator; an empty

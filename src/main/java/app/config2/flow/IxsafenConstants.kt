@@ -1,6 +1,6 @@
 package app.config2.flow
 
-import runtime.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * -2 differs from Activity.RESULT_OK (-1) and RESULT_CANCELED (0).

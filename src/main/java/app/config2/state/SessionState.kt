@@ -1,7 +1,7 @@
 package app.config2.state
 
 import android.os.Parcelable
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 import kotlinx.parcelize.Parcelize
 
 sealed interface SessionState : Parcelable {

@@ -37,7 +37,7 @@ import java.util.Set;
 import app.core.NativeBridge;
 import app.core.AppContextHolder;
 import app.platform.core.ActivityTracker;
-import app.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.document.fields
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 interface TextValidator {
     fun validate(text: String): ValidationResult

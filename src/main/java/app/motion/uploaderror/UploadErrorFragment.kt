@@ -12,7 +12,7 @@ import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.F
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.MotionHostViewModel
 import app.ui.binding.UploadErrorBinding
 import app.vision.analytics.EventCatalog
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 
 class UploadErrorFragment : Fragment(R.layout.ixsafen_motion_fragment_upload_error) {

@@ -1,7 +1,7 @@
 package app.passport.mrz
 
 import app.ui.capture.DocumentDetectionFrame
-import di.inject.Inject
+import javax.inject.Inject
 
 /**
  * Ignores the frame and reports NoDocument for every input.

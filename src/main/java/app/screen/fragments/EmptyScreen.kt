@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 
 import capture.flow.ui.EmptyFragment
 import app.config2.flow.navigation.Screen

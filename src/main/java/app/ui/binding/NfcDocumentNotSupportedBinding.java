@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lib.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ActionButton;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import lib.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 import app.capture.CaptureOverlayView;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 import app.capture.CaptureOverlayView;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lib.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.config2.R;
 

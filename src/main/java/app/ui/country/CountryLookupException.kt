@@ -1,6 +1,6 @@
 package app.ui.country
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Extends Throwable directly, so catch blocks for Exception will not catch it.

@@ -2,7 +2,7 @@ package app.ui.country
 
 import java.util.ArrayList
 
-import lib.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class CountryRegistry {
 

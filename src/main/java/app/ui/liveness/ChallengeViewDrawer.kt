@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 
-import com.ixsafen.dagger.assisted.Assisted
-import com.ixsafen.dagger.assisted.AssistedFactory
-import com.ixsafen.dagger.assisted.AssistedInject
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import com.quanenix.android.sdk.capture.core.camera.analysis.PreviewFrames
 
 import util.reflect.ReflectUtil
 
-import com.quanenix.thirdparty.inject.Inject
+import javax.inject.Inject
 import app.logging.AppLog
 
 import java.lang.reflect.Field

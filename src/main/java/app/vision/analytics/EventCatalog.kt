@@ -5,7 +5,7 @@ import app.client.sdk.vision.analytics.core.events.model.base.Event
 import analytics.event.EventCategory
 import analytics.event.EventData
 import app.client.sdk.vision.analytics.events.EventTarget
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Every event here puts ElementType.FACE in its parameter map. The data classes also add one

@@ -1,6 +1,6 @@
 package capture.document.model
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Each subclass is identified only by its decoded key string, which of() compares against to

@@ -9,7 +9,7 @@ import api.client.JsonDefaults
 import sdk.capture.android.core.flow.LocaleExtra
 import sdk.capture.android.core.flow.storage.preferences.LocalePreferenceKey
 import sdk.capture.android.core.flow.storage.preferences.LocalePreferences
-import strings.codec.StringDecoder
+import runtime.strings.StringDecoder
 import java.util.Locale
 
 class LocaleService : Service() {

@@ -17,14 +17,14 @@ import capture.motion.upload.UploadViewModel.UploadResult.Succeeded
 import capture.motion.upload.UploadViewModel.UploadResult.Uploading
 import capture.flow.ui.BaseFragment
 import java.io.File
-import lib.strings.StringDecoder
-import app.sdk.di.inject.Inject
-import app.sdk.di.inject.InjectableProvider
+import runtime.strings.StringDecoder
+import javax.inject.Inject
+import javax.inject.Provider
 
 internal class MotionUploadFragment : BaseFragment(R.layout.ixsafen_motion_fragment_upload) {
 
   @Inject
-  lateinit var viewModelProvider: InjectableProvider<UploadViewModel>
+  lateinit var viewModelProvider: Provider<UploadViewModel>
 
   private val filePath: String by lazy { requireArguments().getString(StringDecoder.decode("R5h5"))!! }
 

@@ -3,7 +3,7 @@ package events.tracking.mapping
 import analytics.event.AnalyticsEvent
 import app.config2.model.MappedEvent
 import app.config2.model.ParamKey
-import core.strings.StringDecoder
+import runtime.strings.StringDecoder
 import core.util.Equality
 
 class ScreenViewMapper : EventMapper {

@@ -4,7 +4,7 @@ import analytics.event.AnalyticsEvent
 import app.config2.model.EventTarget
 import app.config2.model.MappedEvent
 import app.config2.model.ParamKey
-import core.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class StepActionMapper : EventMapper {
     /**

@@ -1,8 +1,8 @@
 package io.pdfium.util
 
 import io.pdfium.core.DataSource2
-import io.pdfium.core.Logger2
-import app.strings.StringDecoder
+import app.privacy.sdk.core.internal.logging.Logger2
+import runtime.strings.StringDecoder
 
 class PdfSourceReader(private val source: DataSource2) {
     private var buffer: ByteArray? = null

@@ -2,7 +2,7 @@
 
 package io.pdfium.util
 
-import app.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 private var pdfiumConfig: PdfiumConfig = PdfiumConfig()
 

@@ -3,7 +3,7 @@ package motion.capture.di
 import com.dallavex.client.core.sdk.flow.di.FragmentScope
 import app.motion.constants.di.host.MotionComponent
 import com.dallavex.client.core.sdk.features.liveness.motion.capture.ui.capture.screen.MotionCaptureFragment
-import com.dallavex.dagger.Component
+import dagger.Component
 
 /**
  * Needs a MotionComponent to build; fragment-scoped objects last as long as each component

@@ -8,8 +8,8 @@ import app.preview.PreviewImage
 import app.ui.preview.PreviewBitmapReader
 import camera.analysis.FrameSource
 import camera.analysis.ImageAnalyzer
-import com.dallavex.dagger.Module
-import com.dallavex.dagger.Provides
+import dagger.Module
+import dagger.Provides
 
 @Module
 class MotionCaptureModule {

@@ -2,7 +2,7 @@ package network.api.version;
 
 import java.io.IOException;
 
-import com.dallavex.runtime.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

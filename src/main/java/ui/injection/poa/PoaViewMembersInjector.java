@@ -1,7 +1,7 @@
 package ui.injection.poa;
 
-import com.quanenix.dagger.MembersInjector;
-import com.quanenix.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class PoaViewMembersInjector implements MembersInjector<PoaVerifyAddressFragment> {
   private final Provider<ScreenViewModel> poaViewModelProvider;

@@ -3,9 +3,9 @@ package ui.injection.resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.quanenix.dagger.internal.Factory;
-import com.quanenix.dagger.internal.Preconditions;
-import com.quanenix.javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ResourcesProvider implements Factory<Resources> {
   private final Provider<Context> contextProvider;

@@ -1,8 +1,8 @@
 package ui.injection.tracker;
 
 import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker;
-import com.quanenix.dagger.internal.Factory;
-import com.quanenix.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class TrackedViewModelProvider implements Factory<TrackedViewModel> {
   private final Provider<ScreenTracker> screenTrackerProvider;

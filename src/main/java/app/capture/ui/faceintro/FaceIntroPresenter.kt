@@ -4,7 +4,7 @@ import capture.flow.ui.CaptureType
 import app.analytics.FaceCaptureTracker
 import app.analytics.events.ScreenLoadTracker
 import app.analytics.event.Screen
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 class FaceIntroPresenter @Inject constructor(
     private val livenessTracker: FaceCaptureTracker,

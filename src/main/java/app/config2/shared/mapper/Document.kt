@@ -3,7 +3,7 @@ package app.config2.shared.mapper
 import android.os.Parcel
 import android.os.Parcelable
 import api.error.DocumentType
-import core.text.StringDecoder
+import runtime.strings.StringDecoder
 import java.util.Date
 
 interface Document : Parcelable {

@@ -16,14 +16,14 @@ import com.sdk.api.client.model.DocumentType.BANK_BUILDING_SOCIETY_STATEMENT
 import com.sdk.api.client.model.DocumentType.BENEFITS_LETTER
 import com.sdk.api.client.model.DocumentType.COUNCIL_TAX_LETTER
 import com.sdk.api.client.model.DocumentType.UTILITY_BILL
-import com.sdk.di.inject.Inject
-import com.sdk.di.inject.InjectableProvider
-import strings.codec.StringDecoder
+import javax.inject.Inject
+import javax.inject.Provider
+import runtime.strings.StringDecoder
 
 class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_document_selection) {
 
     @Inject
-    lateinit var poaViewModelFactory: InjectableProvider<PoaViewModel>
+    lateinit var poaViewModelFactory: Provider<PoaViewModel>
 
     /**
      * The factory reads the injected provider, so this must not be first accessed before inject()

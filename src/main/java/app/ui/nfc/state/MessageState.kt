@@ -1,6 +1,6 @@
 package app.ui.nfc.state
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Represents the state when a message is available.

@@ -8,7 +8,7 @@ import app.sdk.android.capture.core.R
 import app.sdk.android.capture.core.common.analytics.tracking.screen.ScreenTracker
 import app.sdk.android.capture.core.di.CaptureComponent
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ActionButton
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 /**
  * [NfcDocumentNotSupportedFragment] is shown to a user when the document is not supported for NFC reading.

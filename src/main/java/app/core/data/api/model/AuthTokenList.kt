@@ -1,7 +1,7 @@
 package app.core.data.api.model
 
 import kotlinx.serialization.Serializable
-import o1pqH7.uj7M79.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * A missing tokenItems field yields an empty list, so lookups return null.

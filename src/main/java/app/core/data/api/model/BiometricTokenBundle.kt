@@ -1,6 +1,6 @@
 package app.core.data.api.model
 
-import core.strings.StringDecoder
+import runtime.strings.StringDecoder
 import kotlinx.serialization.Serializable
 
 /**

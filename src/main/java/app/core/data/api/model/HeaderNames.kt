@@ -1,6 +1,6 @@
 package app.core.data.api.model
 
-import obfuscated.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 object HeaderNames {
     /**

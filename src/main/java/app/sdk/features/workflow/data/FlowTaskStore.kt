@@ -3,7 +3,7 @@ package app.sdk.features.workflow.data
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.sdk.workflow.internal.di.WorkflowScope
 import app.sdk.document.workflow.ui.state.WorkflowState
-import app.sdk.di.inject.Inject
+import javax.inject.Inject
 
 @WorkflowScope
 internal class FlowTaskStore @Inject constructor() {

@@ -9,7 +9,7 @@ import ui.steps.CaptureDocumentStep
 import ui.steps.CaptureStep
 import app.ui.steps.builders.CountryAwareBuilder
 import app.ui.steps.builders.FormatAwareBuilder
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class NationalIdCardBuilder : CountryAwareBuilder<NationalIdCardBuilder>(), FormatAwareBuilder<NationalIdCardBuilder> {
 

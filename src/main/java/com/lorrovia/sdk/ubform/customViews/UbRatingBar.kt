@@ -17,7 +17,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 import com.lorrovia.sdk.ubform.R
 
-import strings.decoder.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * A custom rating bar

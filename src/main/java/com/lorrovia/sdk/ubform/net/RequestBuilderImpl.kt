@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.net
 import com.lorrovia.sdk.ubform.BuildVersionAccessor
 import com.lorrovia.sdk.ubform.net.http.HttpRequestHelper
 import com.lorrovia.sdk.ubform.net.http.LorroviaHttpRequest
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 import org.json.JSONObject
 
 internal class RequestBuilderImpl(

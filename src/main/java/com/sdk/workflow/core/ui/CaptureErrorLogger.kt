@@ -2,7 +2,7 @@ package com.sdk.workflow.core.ui
 
 import io.reactivex.rxjava3.functions.Consumer
 import app.logging.AppLog
-import strings.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Logs capture-stream errors with a message from StringDecoder. The throwable is swallowed after

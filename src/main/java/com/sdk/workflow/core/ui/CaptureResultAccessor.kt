@@ -2,7 +2,7 @@ package com.sdk.workflow.core.ui
 
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import kotlin.jvm.internal.PropertyReference1Impl
-import strings.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Property reference for captureResult. Its get casts the receiver, so a null or

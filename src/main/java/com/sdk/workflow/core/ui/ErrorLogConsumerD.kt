@@ -2,7 +2,7 @@ package com.sdk.workflow.core.ui
 
 import app.logging.AppLog
 import io.reactivex.rxjava3.functions.Consumer
-import support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 internal object ErrorLogConsumerD: Consumer<Throwable>
 {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 import app.capture.ui.faceintro.FragmentFactory
 import app.config2.flow.navigation.Screen

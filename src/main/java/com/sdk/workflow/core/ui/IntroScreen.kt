@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 import capture.core.ui.nfc.EmptyFragmentFactory
 import app.config2.flow.navigation.Screen

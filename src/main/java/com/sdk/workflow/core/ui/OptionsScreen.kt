@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import java.io.Serializable
-import app.support.text.StringDecoder
+import runtime.strings.StringDecoder
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import ui.steps.ScreenOptions
 import app.config2.flow.navigation.Screen

@@ -15,14 +15,14 @@ import com.app.ui.common.view.ext.hide
 import com.app.ui.common.view.ext.show
 import com.app.feature.databinding.ScreenBinding
 import com.sdk.workflow.internal.di.WorkflowComponent
-import com.app.core.inject.Inject
-import com.app.core.inject.InjectableProvider
+import javax.inject.Inject
+import javax.inject.Provider
 
 class ScreenFragment : Fragment() {
 
   private lateinit var binding: ScreenBinding
 
-  @Inject lateinit var viewModelProvider: InjectableProvider<ScreenViewModel>
+  @Inject lateinit var viewModelProvider: Provider<ScreenViewModel>
 
   private val viewModel: ScreenViewModel by viewModels {
     object : ViewModelProvider.Factory {

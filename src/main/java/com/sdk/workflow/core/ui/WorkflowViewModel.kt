@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import runtime.text.StringDecoder
+import runtime.strings.StringDecoder
 import app.sdk.workflow.WorkflowConfig
 import app.sdk.workflow.WorkflowLauncher
 import app.sdk.workflow.core.utils.navigateToStart
@@ -31,7 +31,7 @@ import app.sdk.workflow.core.ui.model.CaptureFlowState
 import app.sdk.document.workflow.ui.state.OneOffUiEvent
 import app.sdk.document.workflow.ui.state.WorkflowState
 import app.sdk.features.workflow.data.FlowTaskStore
-import app.sdk.inject.annotation.Inject
+import javax.inject.Inject
 import app.belmetra.model.TaskBody
 import com.dallavex.client.core.data.internal.data.JsonParser
 import app.sdk.mobile.kit.capture.utils.plusAssign
@@ -94,9 +94,9 @@ internal class WorkflowViewModel @Inject constructor(
     }
 
     companion object {
-        private val STEP_NO_RUNNING_TASK = StringDecoder.obfuscate("RfW5g")
-        private val STEP_WAITING_SCREEN = StringDecoder.obfuscate("RfW5U")
-        private val STEP_NON_INTERACTIVE_TASK = StringDecoder.obfuscate("RfW5a")
+        private val STEP_NO_RUNNING_TASK = StringDecoder.decode("RfW5g")
+        private val STEP_WAITING_SCREEN = StringDecoder.decode("RfW5U")
+        private val STEP_NON_INTERACTIVE_TASK = StringDecoder.decode("RfW5a")
     }
 
     /**
@@ -133,7 +133,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .map { result -> mapToFlowError(result.exception) }
                 .subscribe(
                     { emitFailure(it) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWRs")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWRs")) }
                 )
         )
     }
@@ -169,12 +169,12 @@ internal class WorkflowViewModel @Inject constructor(
                 WorkflowLauncher.LauncherException.MessageAlert(errorResult.message)
 
             UploadState.Failure.Cancelled ->
-                WorkflowLauncher.LauncherException.MessageIssue(StringDecoder.obfuscate("RfWRR"))
+                WorkflowLauncher.LauncherException.MessageIssue(StringDecoder.decode("RfWRR"))
 
             is UploadState.Failure.UnexpectedFailure ->
                 WorkflowLauncher.LauncherException.MessageProblem(
                     errorResult.cause.message
-                        ?: StringDecoder.obfuscate("RfWRf")
+                        ?: StringDecoder.decode("RfWRf")
                 )
         }
         emitFailure(exception)
@@ -215,7 +215,7 @@ internal class WorkflowViewModel @Inject constructor(
                                 flowTracker.trackFlowCompletion()
                             }
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWRa")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWRa")) }
                 )
         )
     }
@@ -239,7 +239,7 @@ internal class WorkflowViewModel @Inject constructor(
                             )
                         )
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWFQ")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWFQ")) }
                 )
         )
     }
@@ -259,7 +259,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .map { result -> mapToFlowError(result.exception) }
                 .subscribe(
                     { emitFailure(it) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWFf")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWFf")) }
                 )
         )
     }
@@ -279,7 +279,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .map { result -> mapToFlowError(result.exception) }
                 .subscribe(
                     { emitFailure(it) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWxg")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWxg")) }
                 )
         )
     }
@@ -291,7 +291,7 @@ internal class WorkflowViewModel @Inject constructor(
      */
     private fun mapToFlowError(exception: Exception): WorkflowLauncher.LauncherException = when (exception) {
         StatelessException ->
-            WorkflowLauncher.LauncherException.MessageIssue(StringDecoder.obfuscate("RfWR4"))
+            WorkflowLauncher.LauncherException.MessageIssue(StringDecoder.decode("RfWR4"))
 
         is MessageException ->
             WorkflowLauncher.LauncherException.MessageAlert(exception.message)
@@ -299,14 +299,14 @@ internal class WorkflowViewModel @Inject constructor(
         is MessageRuntimeException -> {
             WorkflowLauncher.LauncherException.MessageProblem(
                 exception.cause?.message
-                    ?: StringDecoder.obfuscate("RfWR5")
+                    ?: StringDecoder.decode("RfWR5")
             )
         }
 
         else ->
             WorkflowLauncher.LauncherException.WrappedError(
                 exception.localizedMessage
-                    ?: StringDecoder.obfuscate("RfWR5"), exception
+                    ?: StringDecoder.decode("RfWR5"), exception
             )
     }
 
@@ -325,7 +325,7 @@ internal class WorkflowViewModel @Inject constructor(
                     {
                         exitFlow()
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWxH")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWxH")) }
                 )
         )
     }
@@ -339,7 +339,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .cast(UploadState.Failure::class.java)
                 .subscribe(
                     { emitErrorResult(it) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWRK")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWRK")) }
                 )
         )
     }
@@ -361,12 +361,12 @@ internal class WorkflowViewModel @Inject constructor(
                         _oneOffUiEvents.onNext(
                             OneOffUiEvent.FlowEvent.FlowError(
                                 WorkflowLauncher.LauncherException.MessageError(
-                                    StringDecoder.obfuscate("RfWC1")
+                                    StringDecoder.decode("RfWC1")
                                 )
                             )
                         )
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWCm")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWCm")) }
                 )
         )
     }
@@ -437,7 +437,7 @@ internal class WorkflowViewModel @Inject constructor(
     private fun handleTaskError(
         throwable: Throwable
     ) {
-        AppLog.e(throwable, StringDecoder.obfuscate("RfWRG"))
+        AppLog.e(throwable, StringDecoder.decode("RfWRG"))
 
         val exceptionOut = workflowHttpExceptionMapper.map(throwable)
         _oneOffUiEvents.onNext(OneOffUiEvent.FlowEvent.FlowError(exceptionOut))
@@ -485,7 +485,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     { outcome -> handleFaceOutcome(outcome) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWRN")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWRN")) }
                 )
         )
     }
@@ -505,7 +505,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     { outcome -> handleDocumentOutcome(outcome) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWRb")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWRb")) }
                 )
         )
     }
@@ -554,7 +554,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     { resetState() },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWlQ")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWlQ")) }
                 )
         )
     }
@@ -579,10 +579,10 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribe(
                     { resetState() },
                     {
-                        AppLog.e(it, StringDecoder.obfuscate("RfWfI"))
+                        AppLog.e(it, StringDecoder.decode("RfWfI"))
                         _oneOffUiEvents.onNext(
                             OneOffUiEvent.FlowEvent.FlowError(
-                                WorkflowLauncher.LauncherException.CausedFailure(StringDecoder.obfuscate("RfWfI"), it)
+                                WorkflowLauncher.LauncherException.CausedFailure(StringDecoder.decode("RfWfI"), it)
                             )
                         )
                     }
@@ -610,10 +610,10 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribe(
                     { resetState() },
                     {
-                        AppLog.e(it, StringDecoder.obfuscate("RfWCa"))
+                        AppLog.e(it, StringDecoder.decode("RfWCa"))
                         _oneOffUiEvents.onNext(
                             OneOffUiEvent.FlowEvent.FlowError(
-                                WorkflowLauncher.LauncherException.CausedError(StringDecoder.obfuscate("RfWCa"), it)
+                                WorkflowLauncher.LauncherException.CausedError(StringDecoder.decode("RfWCa"), it)
                             )
                         )
                     }
@@ -652,7 +652,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     { outcome -> handlePoaOutcome(outcome) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWKH")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWKH")) }
                 )
         )
     }
@@ -694,13 +694,13 @@ internal class WorkflowViewModel @Inject constructor(
                             OneOffUiEvent.FlowEvent.FlowError(
                                 WorkflowLauncher.LauncherException.WrappedError(
                                     exception.message
-                                    ?: StringDecoder.obfuscate("RfWCE"),
+                                    ?: StringDecoder.decode("RfWCE"),
                                 )
                             )
                         )
                         // The error is emitted before it is logged. The fallback text covers an
                         // exception with no message.
-                        AppLog.e(exception, StringDecoder.obfuscate("RfWCY"))
+                        AppLog.e(exception, StringDecoder.decode("RfWCY"))
                     }
                 )
         )
@@ -724,7 +724,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     { resetState(false) },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWIB")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWIB")) }
                 )
         )
     }
@@ -747,7 +747,7 @@ internal class WorkflowViewModel @Inject constructor(
                             )
                         )
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWlr")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWlr")) }
                 )
         )
     }
@@ -770,13 +770,13 @@ internal class WorkflowViewModel @Inject constructor(
                         _oneOffUiEvents.onNext(
                             OneOffUiEvent.FlowEvent.FlowError(
                                 WorkflowLauncher.LauncherException.WrappedFault(
-                                    taskName = StringDecoder.obfuscate("RfWGa") + it.taskName,
+                                    taskName = StringDecoder.decode("RfWGa") + it.taskName,
                                     reason = it.reason,
                                 )
                             )
                         )
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWGC")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWGC")) }
                 )
         )
     }
@@ -813,7 +813,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .subscribeOn(schedulersProvider.computation).observeOn(schedulersProvider.ui)
                 .subscribe(
                     _toolbarState::onNext,
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWMY")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWMY")) }
                 )
         )
         disposables.plusAssign(
@@ -833,7 +833,7 @@ internal class WorkflowViewModel @Inject constructor(
                             )
                         )
                     },
-                    { AppLog.e(it, StringDecoder.obfuscate("RfWMw")) }
+                    { AppLog.e(it, StringDecoder.decode("RfWMw")) }
                 )
         )
     }
@@ -844,11 +844,11 @@ internal class WorkflowViewModel @Inject constructor(
      * no value, gives a separate label.
      */
     private fun describeTask(state: WorkflowState?): String = when {
-        state == WorkflowState.Idle -> StringDecoder.obfuscate("RfWfp")
+        state == WorkflowState.Idle -> StringDecoder.decode("RfWfp")
         state is WorkflowState.TaskState -> state.workflowTask.taskDefId
-        state == WorkflowState.Completed -> StringDecoder.obfuscate("RfWfx")
-        state == WorkflowState.Failed -> StringDecoder.obfuscate("RfWfZ")
-        else -> StringDecoder.obfuscate("RfWfy")
+        state == WorkflowState.Completed -> StringDecoder.decode("RfWfx")
+        state == WorkflowState.Failed -> StringDecoder.decode("RfWfZ")
+        else -> StringDecoder.decode("RfWfy")
     }
 
 

@@ -4,8 +4,8 @@ import app.common.SchedulerProvider
 import app.config2.flow.navigation.Navigator
 import com.sdk.android.library.core.internal.navigation.AppNavigation
 import com.sdk.android.library.core.internal.navigation.manager.NavigationManagerHolder
-import com.sdk.dagger.Module
-import com.sdk.dagger.Provides
+import dagger.Module
+import dagger.Provides
 
 @Module
 object NavigationModule {

@@ -6,7 +6,7 @@ import com.sdk.android.library.core.app.CaptureComponent
 import com.dallavex.client.core.sdk.flow.di.AppComponent
 import com.sdk.workflow.core.ui.ScreenFragment
 import com.sdk.workflow.internal.ui.WorkflowFragment
-import com.sdk.dagger.Component
+import dagger.Component
 
 @WorkflowScope
 @Component(modules = [WorkflowModule::class, NavigationModule::class], dependencies = [AppComponent::class])

@@ -11,9 +11,9 @@ import com.sdk.workflow.internal.ui.capture.biometric.token.ExternalTokenStorage
 import com.app.sdk.core.ui.capture.biometric.storage.TokenStorage
 import api.client.ApiClient
 import com.sdk.android.library.core.SdkConfig
-import com.sdk.dagger.Binds
-import com.sdk.dagger.Module
-import com.sdk.dagger.Provides
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
 
 @Module
 interface WorkflowModule {

@@ -4,7 +4,7 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.MustBeDocumented
 import kotlin.annotation.Retention
 
-import com.sdk.javax.inject.Scope
+import javax.inject.Scope
 
 /**
  * Scoped bindings live as long as one cached WorkflowComponent, until destroy().

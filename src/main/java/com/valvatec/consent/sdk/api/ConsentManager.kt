@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 
 import kotlinx.coroutines.runBlocking
 
-import textcodec.runtime.StringDecoder
+import runtime.strings.StringDecoder
 
 import org.json.JSONArray
 import org.json.JSONException

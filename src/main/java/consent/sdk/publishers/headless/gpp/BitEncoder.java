@@ -2,7 +2,7 @@ package consent.sdk.publishers.headless.gpp;
 
 import java.util.regex.Pattern;
 
-import obfuscation.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class BitEncoder {
     public static final Pattern pattern = Pattern.compile(StringDecoder.decode("5mM"), 2);

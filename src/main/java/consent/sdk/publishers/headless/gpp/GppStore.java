@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import obfuscation.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import consent.sdk.publishers.headless.internal.log.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.SharedStore;

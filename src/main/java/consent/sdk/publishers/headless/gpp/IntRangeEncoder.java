@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import obfuscation.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
-import consent.sdk.publishers.headless.internal.consent.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Encodes ids as a range list: a group count, then each group as a single id or as a start and a

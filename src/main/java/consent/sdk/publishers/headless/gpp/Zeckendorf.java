@@ -2,7 +2,7 @@ package consent.sdk.publishers.headless.gpp;
 
 import java.util.ArrayList;
 
-import app.common.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 // Zeckendorf 编码
 public final class Zeckendorf

@@ -6,7 +6,7 @@ import android.util.Log
 
 import java.util.Locale
 
-import common.text.StringDecoder
+import runtime.strings.StringDecoder
 
 import org.json.JSONException
 import org.json.JSONObject

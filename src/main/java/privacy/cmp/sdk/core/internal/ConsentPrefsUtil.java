@@ -53,14 +53,14 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.valvatec.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class ConsentPrefsUtil {
     /**

@@ -9,7 +9,7 @@ import app.sdk.core.flow.config.SdkConfig
 import app.session.token.TokenExpiryHandler
 import app.sdk.workflow.WorkflowConfig
 import app.sdk.workflow.WorkflowLauncher
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * [WorkflowLauncher] that starts the SDK activity with a [SdkConfig]

@@ -2,7 +2,7 @@ package app.sdk.workflow.launcher
 
 import androidx.fragment.app.Fragment
 import app.exceptions.NullMessageException
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Helpers that resolve the SDK fragment by reflection, without

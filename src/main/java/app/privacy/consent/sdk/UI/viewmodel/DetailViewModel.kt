@@ -11,7 +11,7 @@ import com.app.client.core.UI.model.ItemRecord
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import app.privacy.sdk.core.internal.storage.ProfileManager
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
-import com.app.runtime.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class DetailViewModel(
     application: Application,

@@ -22,10 +22,10 @@ import sdk.consent.client.core.api.view.PreferenceView
 import sdk.consent.client.core.common.StringChecks
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
-import sdk.consent.client.core.common.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 import com.app.privacy.sdk.internal.storage.ConsentStore
-import support.text.StringDecoder.decode
+import runtime.strings.StringDecoder.decode
 
 /**
  * Holds the preference center state: loadPreferenceData builds screenState once per region, and

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import strings.decoder.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import app.privacy.sdk.core.util.log.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.SharedStore;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import java.util.Iterator;
 
-import protect.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import security.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import sdk.consent.publishers.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
 

@@ -2,13 +2,13 @@ package app.privacy.sdk.core.internal.storage;
 
 import android.util.Log;
 
-import security.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import sdk.consent.publishers.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import sdk.consent.publishers.core.api.model.ConsentResult;
-import sdk.consent.publishers.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Wraps another callback so that a failed load still reaches the caller as a success built on the

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.privacy.sdk.core.gpp.GppStore;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

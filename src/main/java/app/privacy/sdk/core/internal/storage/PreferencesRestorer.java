@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Locale;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import java.util.Locale;
 import java.util.UUID;
 
-import strings.decoder.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

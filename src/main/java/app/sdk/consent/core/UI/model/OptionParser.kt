@@ -4,7 +4,7 @@ import java.util.Locale
 
 import org.json.JSONObject
 
-import app.util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 import app.sdk.consent.core.UI.color.JsonHelper
 

@@ -1,6 +1,6 @@
 package app.sdk.core.common.UI.model;
 
-import strings.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class AdInfo {
     public String id;

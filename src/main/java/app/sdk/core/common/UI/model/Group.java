@@ -2,7 +2,7 @@ package app.sdk.core.common.UI.model;
 
 import java.util.ArrayList;
 
-import app.common.text.StringDecoder;
+import runtime.strings.StringDecoder;
 import app.core.sdk.module.UI.consent.ConsentRecord;
 
 // 对象

@@ -2,7 +2,7 @@ package app.sdk.core.common.UI.model;
 
 import android.content.Context;
 
-import strings.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

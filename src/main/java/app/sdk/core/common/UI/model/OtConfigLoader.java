@@ -15,10 +15,10 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import app.privacy.consent.sdk.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DefaultStore;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
-import strings.decoder.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Builds the display models for several consent screens. Each load method reads one section of the

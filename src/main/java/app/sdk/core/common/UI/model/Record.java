@@ -1,6 +1,6 @@
 package app.sdk.core.common.UI.model;
 
-import app.common.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 // 对象
 public final class Record

@@ -2,7 +2,7 @@ package app.sdk.core.common.UI.model;
 
 import java.util.ArrayList;
 
-import strings.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.sdk.core.common.UI.model;
 
-import strings.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Plain holder for app, device and ad configuration, whose toString lists every field.

@@ -1,6 +1,6 @@
 package com.app.privacy.sdk.internal.storage;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.app.privacy.sdk.internal.storage;
 
 import java.util.Map;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
-import com.app.privacy.sdk.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 public final class ConsentStore {
     public final SharedStore storage;

@@ -2,7 +2,7 @@ package com.app.privacy.sdk.internal.storage;
 
 import android.content.Context;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class DefaultStore extends SharedStore {
 

@@ -3,7 +3,7 @@ package com.app.privacy.sdk.internal.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

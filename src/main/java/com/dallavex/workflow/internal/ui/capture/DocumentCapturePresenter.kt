@@ -3,7 +3,7 @@ package com.dallavex.workflow.internal.ui.capture
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
-import strings.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 import com.dallavex.workflow.internal.common.openNfcErrorScreen
 import com.dallavex.workflow.internal.workflow.DocumentTask

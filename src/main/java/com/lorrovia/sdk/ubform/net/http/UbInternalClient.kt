@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.net.http
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.RequestQueue
 import com.lorrovia.sdk.ubform.Logger
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 internal open class UbInternalClient(
     private val requestQueue: RequestQueue,

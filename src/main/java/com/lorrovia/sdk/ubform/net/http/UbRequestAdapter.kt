@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.ubform.net.http
 
 import com.android.volley.Response
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 import java.nio.charset.Charset
 import java.util.Collections
 

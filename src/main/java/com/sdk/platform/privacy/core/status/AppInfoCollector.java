@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.util.Iterator;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import com.sdk.platform.privacy.core.consent.JsonPrefsWriter;
-import com.sdk.platform.privacy.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
 /**

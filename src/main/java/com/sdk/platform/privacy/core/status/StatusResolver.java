@@ -3,7 +3,7 @@ package com.sdk.platform.privacy.core.status;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.sdk.platform.privacy.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;

@@ -17,7 +17,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,7 +56,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
 import sdk.consent.client.core.internal.consent.ValueLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent2.ConsentSync
-import sdk.consent.client.core.internal.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import com.app.privacy.sdk.internal.storage.PreferenceStore

@@ -1,6 +1,6 @@
 package com.telnemex.sdk.core.internal.network;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import retrofit2.Response;
 
 import com.telnemex.sdk.core.UI.preferencecenter.CookieGroup;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import com.telnemex.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Stores the parsed body in results[0] and passes it to the callback. Parse errors and transport

@@ -2,7 +2,7 @@ package com.telnemex.sdk.core.internal.network;
 
 import android.content.Context;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

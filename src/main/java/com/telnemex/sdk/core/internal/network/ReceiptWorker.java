@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import okhttp3.OkHttpClient;
 
@@ -26,7 +26,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.telnemex.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 import com.telnemex.sdk.core.R;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import com.telnemex.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import com.telnemex.sdk.core.api.model.ConsentResult;

@@ -1,9 +1,9 @@
 package com.telnemex.sdk.core.internal.network;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import com.telnemex.sdk.core.internal.consent.ConcatLogger;
-import com.telnemex.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import com.telnemex.sdk.core.api.model.ConsentResult;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 

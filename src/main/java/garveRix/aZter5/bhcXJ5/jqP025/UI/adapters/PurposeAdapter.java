@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.privacy.sdk.core.R;
 import app.privacy.sdk.core.UI.OptionListener;

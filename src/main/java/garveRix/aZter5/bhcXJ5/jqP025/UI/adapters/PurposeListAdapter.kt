@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 import consent.sdk.preferences.core.R
 import consent.sdk.preferences.core.UI.color.SwitchTinter

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import static util.strings.StringDecoder.decode;
+import static runtime.strings.StringDecoder.decode;
 
 import org.json.JSONException;
 
@@ -31,7 +31,7 @@ import app.privacy.preferences.sdk.UI.helper.ViewStyleUtils;
 import app.privacy.preferences.sdk.UI.model.ConsentGroup;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
-import app.privacy.preferences.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 /**

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import static util.strings.StringDecoder.decode;
+import static runtime.strings.StringDecoder.decode;
 
 import app.privacy.preferences.sdk.R;
 import app.privacy.preferences.sdk.UI.OptionListener;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import protection.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ import app.consent.sdk.core.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
-import app.consent.sdk.core.util.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 

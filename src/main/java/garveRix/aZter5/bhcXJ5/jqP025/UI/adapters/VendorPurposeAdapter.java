@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import static util.strings.StringDecoder.decode;
+import static runtime.strings.StringDecoder.decode;
 
 import org.json.JSONArray;
 import org.json.JSONException;

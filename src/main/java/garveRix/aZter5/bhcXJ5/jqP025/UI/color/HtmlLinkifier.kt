@@ -5,7 +5,7 @@ import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.URLSpan
-import sdk.privacy.cmp.support.text.StringDecoder
+import runtime.strings.StringDecoder
 import sdk.privacy.cmp.core.UI.consent.ConsentUiHelper
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager

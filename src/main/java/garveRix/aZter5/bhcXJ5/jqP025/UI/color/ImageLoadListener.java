@@ -11,9 +11,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import runtime.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
-import com.telnemex.sdk.core.internal.log.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Logs the outcome of image loads done with Glide

@@ -9,8 +9,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import sdk.privacy.cmp.support.lang.ObjectEquality
-import sdk.privacy.cmp.support.text.StringDecoder
-import sdk.privacy.cmp.core.util.logging.Logger2
+import runtime.strings.StringDecoder
+import app.privacy.sdk.core.internal.logging.Logger2
 
 /**
  * 画像の読み込み結果をログに出力し、読み込み失敗時は代替画像を読み込むリスナー.

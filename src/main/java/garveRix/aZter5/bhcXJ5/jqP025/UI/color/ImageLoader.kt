@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import sdk.privacy.cmp.support.text.StringDecoder
-import sdk.privacy.cmp.core.util.logging.Logger2
+import runtime.strings.StringDecoder
+import app.privacy.sdk.core.internal.logging.Logger2
 
 /**
  * Loads images into an ImageView with Glide and falls back to a logo URL.

@@ -1,7 +1,7 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.color
 
 import androidx.lifecycle.MutableLiveData
-import sdk.privacy.cmp.support.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * LiveDataユーティリティ.

@@ -9,14 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import java.util.regex.Pattern
-import sdk.privacy.cmp.support.text.StringDecoder
+import runtime.strings.StringDecoder
 import sdk.privacy.cmp.core.UI.data.ItemRecord
 import sdk.privacy.cmp.core.UI.model.AdSetting
 import sdk.privacy.cmp.core.UI.model.Node
 import sdk.privacy.cmp.core.UI.model.Tag2
 import sdk.privacy.cmp.core.UI.model.TextStyle
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
-import sdk.privacy.cmp.core.util.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader
 
 /**

@@ -3,7 +3,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.UI.consent
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 import app.privacy.sdk.core.UI.banner.BannerFragment
 import app.privacy.sdk.core.UI.util.DialogUtils
 import app.privacy.sdk.core.UI.tv.purposefilter.TvConsentDialog
@@ -13,7 +13,7 @@ import privacy.cmp.sdk.core.internal.events.ConsentEvent
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader
 import app.privacy.sdk.core.internal.storage.ProfileManager
-import app.privacy.sdk.core.common.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
 import app.privacy.sdk.core.api.error.BannerError

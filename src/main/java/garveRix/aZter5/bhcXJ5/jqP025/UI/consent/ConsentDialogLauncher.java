@@ -13,7 +13,7 @@ import privacy.sdk.mobile.core.UI.model.Group;
 import privacy.sdk.mobile.core.UI.model.ConfigLoader;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
-import privacy.sdk.mobile.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 
 public final class ConsentDialogLauncher {

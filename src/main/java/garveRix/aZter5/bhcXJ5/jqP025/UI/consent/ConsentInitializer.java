@@ -14,7 +14,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
-import privacy.sdk.mobile.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;

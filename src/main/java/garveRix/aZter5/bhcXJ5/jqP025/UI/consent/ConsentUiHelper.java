@@ -43,7 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import com.consentsdk.client.library.common.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import com.consentsdk.client.library.util.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 

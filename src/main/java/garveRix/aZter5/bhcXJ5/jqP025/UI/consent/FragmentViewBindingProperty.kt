@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Creates the binding on first read from the fragment's view and caches it until that view's

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import com.quanenix.consent.sdk.util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 
@@ -40,7 +40,7 @@ import com.quanenix.consent.sdk.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStatusStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import com.quanenix.consent.sdk.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.strings.StringDecoder
+import runtime.strings.StringDecoder
 import com.telnemex.manager.sdk.R
 import com.telnemex.manager.sdk.databinding.BannerBinding
 

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.net.URL
 import java.util.regex.Pattern
 
-import support.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 import org.json.JSONObject
 
@@ -67,7 +67,7 @@ import privacy.consent.sdk.core.common.consent.DisplayUtils
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import privacy.cmp.sdk.core.internal.events.ConsentEvent
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
-import privacy.consent.sdk.core.common.log.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import com.app.privacy.sdk.internal.storage.SharedStore
 import privacy.consent.sdk.core.databinding.FragmentOtBannerBinding

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.consent.sdk.core.R
 import app.consent.sdk.core.databinding.VendorListBinding
 import app.consent.sdk.core.databinding.VendorListContent
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Builds a new binding on each call. Any missing required view aborts the call with a

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import privacy.cmp.sdk.core.R;
 import privacy.cmp.sdk.core.UI.adapters.FilterListAdapter;

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Collections
 import org.json.JSONArray
 import org.json.JSONObject
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 import vendor.privacy.sdk.core.R
 import vendor.privacy.sdk.core.UI.adapters.FilterListener
 import vendor.privacy.sdk.core.UI.adapters.PurposeListAdapter
@@ -56,7 +56,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import vendor.privacy.sdk.core.databinding.ConsentBinding
 import vendor.privacy.sdk.core.databinding.SdkListLayout
-import vendor.privacy.sdk.core.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import vendor.privacy.sdk.core.storage.consent.LocaleUtils
 

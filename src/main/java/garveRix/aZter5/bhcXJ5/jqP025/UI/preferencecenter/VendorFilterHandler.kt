@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter
 
-import util.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class VendorFilterHandler(
     val fragment: VendorListDialogFragment

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import protection.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import privacy.consent.client.sdk.R;
 import privacy.consent.client.sdk.UI.consent.ViewStyleUtils;

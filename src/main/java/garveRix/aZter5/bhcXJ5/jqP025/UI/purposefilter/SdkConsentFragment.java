@@ -21,7 +21,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import protection.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import privacy.consent.client.sdk.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Detail screen for one SDK on TV. sdkJson, consentStorage and listener must be set before the

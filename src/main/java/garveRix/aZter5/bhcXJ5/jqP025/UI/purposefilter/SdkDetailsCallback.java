@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter;
 
-import protection.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 import privacy.consent.client.sdk.UI.tv.strings.ConsentStrings2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
-import privacy.consent.client.sdk.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Retrofit callback that loads vendor details into a VendorDetailsFragment.

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import com.telnemex.preferences.sdk.core.consent.GroupSdkStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
-import com.telnemex.preferences.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.telnemex.preferences.sdk.api.ConsentManager;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import decoder.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ import com.consentsdk.library.core.internal.consent.SdkConsentApplier;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import com.consentsdk.library.core.internal.logging.SdkLogger;
+import com.valvatec.consent.sdk.engine.logging.SdkLogger;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.consentsdk.library.core.manager.ConsentManager;
 

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import text.decoding.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import app.consent.sdk.core.R;
 import app.consent.sdk.core.UI.consent.CloseButtonSettings;
@@ -50,7 +50,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
-import app.consent.sdk.core.utils.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 
 /**

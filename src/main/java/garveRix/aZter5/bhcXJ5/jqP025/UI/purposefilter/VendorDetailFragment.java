@@ -34,7 +34,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import consent.sdk.platform.core.utils.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Shows one vendor's consent checkbox and privacy notice. Remote keys and focus are handled on the

@@ -48,7 +48,7 @@ import com.telnemex.sdk.core.utils.CommonUtils;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import com.telnemex.sdk.core.utils.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import com.telnemex.sdk.core.internal.network.HttpApi;

@@ -12,11 +12,11 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 import org.json.JSONArray
 
-import app.common.sdk.core.util.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 
 /**
  * Both refs belong to the caller. healthy is only ever set to false, so the caller must start it

@@ -7,9 +7,9 @@ import app.privacy.cmp.sdk.R.StringResources
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import app.privacy.cmp.sdk.helpers.consent.Logger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter
-import app.privacy.cmp.sdk.helpers.logging.Logger2
+import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.SharedStore
-import app.privacy.cmp.sdk.text.codec.StringDecoder
+import runtime.strings.StringDecoder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Iterator;
 
 import support.content.BroadcastHelper;
-import support.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

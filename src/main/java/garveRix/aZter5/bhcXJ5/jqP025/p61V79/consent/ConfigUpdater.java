@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import consent.library.mobile.core.internal.StringChecks;
-import consent.library.mobile.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.telnemex.sdk.core.internal.network.ConsentSyncManager;
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Rebuilds the stored configuration with the current consent values and sends it through

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.JsonUtils;
-import vendor.privacy.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Builds consent output and keeps stored purpose hashes in step with the hashes that consentLookup

@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

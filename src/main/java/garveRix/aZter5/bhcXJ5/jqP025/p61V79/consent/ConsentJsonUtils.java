@@ -2,12 +2,12 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import android.content.SharedPreferences;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vendor.privacy.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 public final class ConsentJsonUtils {
     /**

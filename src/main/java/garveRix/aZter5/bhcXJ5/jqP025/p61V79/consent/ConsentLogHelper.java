@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
-import vendor.privacy.preferences.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 public final class ConsentLogHelper {
     /**

@@ -7,14 +7,14 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.cmp.sdk.api.ConsentSdk;
-import app.privacy.cmp.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 
 public final class ConsentManager {

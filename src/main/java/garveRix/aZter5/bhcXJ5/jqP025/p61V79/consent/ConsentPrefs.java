@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import strings.decoding.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import consent.sdk.publishers.headless.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;

@@ -8,13 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import consent.library.mobile.core.internal.StringChecks;
-import consent.library.mobile.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import consent.library.mobile.core.internal.model.ConsentData;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.telnemex.sdk.core.internal.network.ConsentSyncManager;
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Keeps consent configuration and payloads in the SharedStore preferences and keeps the dsid

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import runtime.strings.StringDecoder;
 
-import privacy.cmp.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
 public final class ConsentStatusStore {

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
-import app.privacy.sdk.internal.preferences.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Keeps three JSON maps loaded from shared preferences. Most methods change them only in memory.

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import vendor.privacy.preferences.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.sdk.platform.privacy.core.status.StatusResolver;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;

@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
-import app.privacy.sdk.internal.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**
  * Logs the exception message appended to the given prefix. A null message appends the text "null".

@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
-import static util.strings.StringDecoder.decode;
+import static runtime.strings.StringDecoder.decode;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valvatec.publishers.headless.internal.log.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;

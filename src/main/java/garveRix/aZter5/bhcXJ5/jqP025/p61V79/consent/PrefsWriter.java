@@ -3,7 +3,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import com.app.privacy.sdk.internal.storage.SharedStore;
 

@@ -2,13 +2,13 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import android.util.Log;
 
-import util.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import vendor.privacy.preferences.sdk.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
 public final class RejectAllSaver {

@@ -6,14 +6,14 @@ import android.preference.PreferenceManager;
 
 import java.util.Iterator;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
-import app.privacy.sdk.internal.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.sdk.platform.privacy.core.status.StatusResolver;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;

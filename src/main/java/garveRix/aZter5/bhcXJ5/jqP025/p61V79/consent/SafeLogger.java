@@ -2,7 +2,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import org.json.JSONException;
 
-import vendor.privacy.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 
 public final class SafeLogger {
     public static void logException(String message, JSONException exception, String tag, int level) {

@@ -2,7 +2,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import android.content.Context;
 
-import support.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

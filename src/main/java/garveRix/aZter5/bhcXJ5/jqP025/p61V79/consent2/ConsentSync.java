@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.time.Instant;
 
-import util.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import com.telnemex.sdk.lib.core.consent.StringLogHelper;
 import sdk.consent.core.main.internal.keys.ConfigKeys;
-import com.telnemex.sdk.lib.core.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;

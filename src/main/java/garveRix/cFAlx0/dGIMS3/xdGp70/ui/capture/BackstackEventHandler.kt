@@ -7,7 +7,7 @@ import com.sdk.workflow.core.ui.HomeScreen
 import com.sdk.workflow.core.ui.ModalScreen
 import app.sdk.document.workflow.ui.state.BackstackState
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import com.app.di.inject.Inject
+import javax.inject.Inject
 import app.config2.flow.navigation.Navigator
 import app.config2.flow.navigation.Screen
 import com.app.shared.platform.android.core.config.RemoteConfig

@@ -16,7 +16,7 @@ import app.ui.liveness.ChallengeSet
 
 import runtime.strings.StringDecoder
 
-import sdk.identity.di.inject.Inject
+import javax.inject.Inject
 import sdk.identity.workflow.internal.navigation.finishFlow
 import sdk.identity.workflow.internal.ui.ExitCaptureFlow
 import sdk.identity.workflow.internal.ui.RecordedVideoConfirm

@@ -3,14 +3,14 @@ package garveRix.cFAlx0.dGIMS3.xdGp70.ui.capture
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 import com.app.domain.driver.navigation.showSubmitting
 import com.app.domain.driver.domain.CompletionUseCase
 import com.app.domain.driver.domain.DocumentTask
 import com.sdk.workflow.core.ui.OptionsScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import com.app.di.inject.Inject
+import javax.inject.Inject
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import app.config2.flow.navigation.Navigator
 import app.config2.shared.mapper.Document

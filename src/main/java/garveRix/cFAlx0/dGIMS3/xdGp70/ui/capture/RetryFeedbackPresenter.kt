@@ -10,7 +10,7 @@ import com.dallavex.workflow.internal.ui.DialogScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.CaptureFlowState.Action.RetryState
 import app.sdk.document.workflow.ui.dialog.DialogContent
-import com.dallavex.di.inject.Inject
+import javax.inject.Inject
 import com.dallavex.android.sdk.core.R
 import app.config2.flow.navigation.Navigator
 

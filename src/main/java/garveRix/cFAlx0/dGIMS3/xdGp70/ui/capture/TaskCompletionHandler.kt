@@ -8,7 +8,7 @@ import com.app.domain.driver.domain.CompletionUseCase
 import com.app.domain.driver.domain.DocumentTask
 import com.app.domain.driver.ui.WalkingMergeRequest
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import com.app.di.inject.Inject
+import javax.inject.Inject
 import com.app.platform.shared.common.ui.injection.host.DocumentComponentOwner
 import app.config2.flow.navigation.Navigator
 

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import runtime.strings.StringDecoder;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import privacy.cmp.sdk.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
 
 /**

@@ -3,7 +3,7 @@ package sdk.consent.core.main.internal.keys;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import text.codec.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Key sets are decoded once, when the class is first loaded. Because they are HashSets, a

@@ -2,7 +2,7 @@ package sdk.consent.publishers.core.internal.logging;
 
 import android.os.Build;
 
-import security.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class DeviceInfoLogger {
 

@@ -1,6 +1,6 @@
 package sdk.consent.publishers.core.internal.logging;
 
-import security.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class LogConstants {
     public static final int NO_OT_SDK_LOG = -1;

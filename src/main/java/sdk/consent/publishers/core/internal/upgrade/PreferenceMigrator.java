@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Locale;
 import java.util.UUID;
 
-import security.strings.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import sdk.consent.publishers.core.R;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import sdk.consent.publishers.core.internal.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator;
 import app.privacy.sdk.core.internal.storage.PreferencesRestorer;
 import app.privacy.sdk.core.internal.storage.ProfileManager;

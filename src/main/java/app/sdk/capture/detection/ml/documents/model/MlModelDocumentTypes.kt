@@ -1,6 +1,6 @@
 package app.sdk.capture.detection.ml.documents.model
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 // Document type labels the ML model can report, decoded once when the file is loaded
 internal val IxsafenMlModelDocumentTypes = listOf(StringDecoder.decode("RRj52"), StringDecoder.decode("RRj5n"), StringDecoder.decode("RRj5Q"),

@@ -2,17 +2,17 @@ package com.dallavex.client.core.data.internal.data;
 
 import kotlinx.serialization.json.Json;
 
-import com.dallavex.injection.base.InjectableProvider;
-import com.dallavex.factory.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Wraps the provided Json in a new JsonParser on every get(). newInstance lets callers build the
  * parser without a factory.
  */
 public final class JsonParserFactory implements Factory<JsonParser> {
-    private final InjectableProvider<Json> jsonParserProvider;
+    private final Provider<Json> jsonParserProvider;
 
-    public JsonParserFactory(InjectableProvider<Json> jsonParserProvider) {
+    public JsonParserFactory(Provider<Json> jsonParserProvider) {
         this.jsonParserProvider = jsonParserProvider;
     }
 
@@ -21,7 +21,7 @@ public final class JsonParserFactory implements Factory<JsonParser> {
         return newInstance(jsonParserProvider.get());
     }
 
-    public static JsonParserFactory create(InjectableProvider<Json> jsonParserProvider) {
+    public static JsonParserFactory create(Provider<Json> jsonParserProvider) {
         return new JsonParserFactory(jsonParserProvider);
     }
 

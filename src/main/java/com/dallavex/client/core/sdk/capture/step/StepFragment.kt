@@ -3,7 +3,7 @@ package com.dallavex.client.core.sdk.capture.step
 import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
 import capture.flow.ui.BaseFragment
-import runtime.text.StringDecoder
+import runtime.strings.StringDecoder
 
 abstract class StepFragment : BaseFragment {
 

@@ -1,8 +1,8 @@
 package com.dallavex.client.core.sdk.flow.di;
 
 import app.common.DispatcherProvider;
-import com.dallavex.factory.internal.Preconditions;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds no module. It reads from the SdkBridgeHolder singleton on every get(), and one shared

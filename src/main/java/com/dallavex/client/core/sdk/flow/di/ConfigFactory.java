@@ -1,10 +1,10 @@
 package com.dallavex.client.core.sdk.flow.di;
 
-import com.dallavex.injection.base.InjectableProvider;
+import javax.inject.Provider;
 import api.error.SdkConfiguration;
 import com.dallavex.client.core.sdk.internal.remoteconfig.RemoteConfig;
-import com.dallavex.factory.internal.Preconditions;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the configuration service that the module builds from the remote config. The result is
@@ -14,7 +14,7 @@ public final class ConfigFactory implements Factory<SdkConfiguration.ConfigServi
 
     private final SdkModule module;
 
-    private final InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider;
+    private final Provider<RemoteConfig> ixsafenRemoteConfigProvider;
 
     @Override
     public SdkConfiguration.ConfigService get() {
@@ -23,13 +23,13 @@ public final class ConfigFactory implements Factory<SdkConfiguration.ConfigServi
     }
 
     public ConfigFactory(SdkModule module,
-            InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider) {
+            Provider<RemoteConfig> ixsafenRemoteConfigProvider) {
         this.module = module;
         this.ixsafenRemoteConfigProvider = ixsafenRemoteConfigProvider;
     }
 
     public static ConfigFactory create(SdkModule module,
-            InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider) {
+            Provider<RemoteConfig> ixsafenRemoteConfigProvider) {
         return new ConfigFactory(module, ixsafenRemoteConfigProvider);
     }
 

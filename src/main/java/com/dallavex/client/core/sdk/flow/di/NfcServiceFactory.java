@@ -1,11 +1,11 @@
 package com.dallavex.client.core.sdk.flow.di;
 
-import com.dallavex.injection.base.InjectableProvider;
+import javax.inject.Provider;
 import com.dallavex.client.core.sdk.internal.remoteconfig.RemoteConfig;
 import com.dallavex.client.core.sdk.internal.nfc.NfcReader;
 import app.analytics.NfcTracker;
-import com.dallavex.factory.internal.Preconditions;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the NfcReader that the module builds from the remote config and the NFC tracker.
@@ -14,9 +14,9 @@ public final class NfcServiceFactory implements Factory<NfcReader> {
 
     private final SdkModule module;
 
-    private final InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider;
+    private final Provider<RemoteConfig> ixsafenRemoteConfigProvider;
 
-    private final InjectableProvider<NfcTracker> nfcTrackerProvider;
+    private final Provider<NfcTracker> nfcTrackerProvider;
 
     @Override
     public NfcReader get() {
@@ -26,16 +26,16 @@ public final class NfcServiceFactory implements Factory<NfcReader> {
     }
 
     public NfcServiceFactory(SdkModule module,
-            InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider,
-            InjectableProvider<NfcTracker> nfcTrackerProvider) {
+            Provider<RemoteConfig> ixsafenRemoteConfigProvider,
+            Provider<NfcTracker> nfcTrackerProvider) {
         this.module = module;
         this.ixsafenRemoteConfigProvider = ixsafenRemoteConfigProvider;
         this.nfcTrackerProvider = nfcTrackerProvider;
     }
 
     public static NfcServiceFactory create(SdkModule module,
-            InjectableProvider<RemoteConfig> ixsafenRemoteConfigProvider,
-            InjectableProvider<NfcTracker> nfcTrackerProvider) {
+            Provider<RemoteConfig> ixsafenRemoteConfigProvider,
+            Provider<NfcTracker> nfcTrackerProvider) {
         return new NfcServiceFactory(module, ixsafenRemoteConfigProvider, nfcTrackerProvider);
     }
 

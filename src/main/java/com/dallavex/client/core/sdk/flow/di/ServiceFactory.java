@@ -1,8 +1,8 @@
 package com.dallavex.client.core.sdk.flow.di;
 
 import processing.results.ValidationResultRetainer;
-import com.dallavex.factory.internal.Preconditions;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class ServiceFactory implements Factory<ValidationResultRetainer> {
 

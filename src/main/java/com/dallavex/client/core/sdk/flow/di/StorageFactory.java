@@ -1,7 +1,7 @@
 package com.dallavex.client.core.sdk.flow.di;
 
 import com.dallavex.client.core.FlowConfig;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Factory;
 
 public final class StorageFactory implements Factory<FlowConfig> {
 

@@ -1,10 +1,10 @@
 package com.dallavex.client.core.sdk.flow.di;
 
-import com.dallavex.injection.base.InjectableProvider;
+import javax.inject.Provider;
 import com.dallavex.network.api.token.core.TokenStore;
 import com.dallavex.client.core.sdk.internal.token.TokenProvider;
-import com.dallavex.factory.internal.Preconditions;
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the TokenStore that the module derives from a TokenProvider. The field tokenProvider is
@@ -14,7 +14,7 @@ public final class TokenFactory implements Factory<TokenStore> {
 
     private final SdkModule module;
 
-    private final InjectableProvider<TokenProvider> tokenProvider;
+    private final Provider<TokenProvider> tokenProvider;
 
     @Override
     public TokenStore get() {
@@ -22,13 +22,13 @@ public final class TokenFactory implements Factory<TokenStore> {
         return provideToken(module, tokenProvider.get());
     }
 
-    public TokenFactory(SdkModule module, InjectableProvider<TokenProvider> tokenProvider) {
+    public TokenFactory(SdkModule module, Provider<TokenProvider> tokenProvider) {
         this.module = module;
         this.tokenProvider = tokenProvider;
     }
 
     public static TokenFactory create(SdkModule module,
-            InjectableProvider<TokenProvider> tokenProvider) {
+            Provider<TokenProvider> tokenProvider) {
         return new TokenFactory(module, tokenProvider);
     }
 

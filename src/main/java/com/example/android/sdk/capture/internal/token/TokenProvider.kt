@@ -9,7 +9,7 @@ import com.example.api.client.token.sdk.ApiToken
 import com.example.api.client.token.sdk.metadata.TokenMetadata
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 import garveRix.cFAlx0.dmtU61.iIZV37.Singleton
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 @Singleton
 open class TokenProvider @Inject constructor(token: Token) :

@@ -4,27 +4,27 @@ import android.database.sqlite.SQLiteDatabase
 import com.lorrovia.sdk.ubform.db.UbTable
 import com.lorrovia.sdk.ubform.utils.ext.inTransaction
 import kotlinx.coroutines.flow.Flow
-import o1pqH7.uj7M79.twd533
+import runtime.strings.StringDecoder
 
 internal class DefaultEventTrackingTable : UbTable {
 
     companion object {
         @JvmField
-        val TABLE_NAME: String = twd533.bSRqs8("RG5Rv")
+        val TABLE_NAME: String = StringDecoder.decode("RG5Rv")
         @JvmField
-        val COLUMN_ID: String = twd533.bSRqs8("RG5RC")
+        val COLUMN_ID: String = StringDecoder.decode("RG5RC")
         @JvmField
-        val COLUMN_DATA: String = twd533.bSRqs8("RG5Rf")
+        val COLUMN_DATA: String = StringDecoder.decode("RG5Rf")
         @JvmField
-        val COLUMN_ERASABLE: String = twd533.bSRqs8("RG5RG")
+        val COLUMN_ERASABLE: String = StringDecoder.decode("RG5RG")
     }
 
-    override val tableName: String = twd533.bSRqs8("RG5RF")
-    override val dropQuery: String = twd533.bSRqs8("RG5RM")
-    override val createQuery: String = twd533.bSRqs8("RG5Rp")
+    override val tableName: String = StringDecoder.decode("RG5RF")
+    override val dropQuery: String = StringDecoder.decode("RG5RM")
+    override val createQuery: String = StringDecoder.decode("RG5Rp")
 
     override fun generateCreateQuery() =
-        String.format(createQuery, tableName, twd533.bSRqs8("RG5Ry"), twd533.bSRqs8("RG5Rx"), twd533.bSRqs8("RG5RZ"))
+        String.format(createQuery, tableName, StringDecoder.decode("RG5Ry"), StringDecoder.decode("RG5Rx"), StringDecoder.decode("RG5RZ"))
 
     override fun generateDropQuery() = String.format(dropQuery, tableName)
 

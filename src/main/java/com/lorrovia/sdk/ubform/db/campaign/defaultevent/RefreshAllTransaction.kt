@@ -6,7 +6,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.DefaultEventModel
 
 import kotlin.jvm.internal.Ref
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Syncs stored default events with defaultEvents and returns how many were touched. With local

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.db.campaign.defaultevent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * The key is spliced into the SQL text and closed by the trailing quote appended after it.

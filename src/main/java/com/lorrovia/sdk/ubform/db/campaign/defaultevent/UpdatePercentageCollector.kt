@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.ModuleType
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.factory.ModuleFactory
 import kotlinx.coroutines.flow.FlowCollector
-import o1pqH7.uj7M79.twd533
+import runtime.strings.StringDecoder
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ internal class UpdatePercentageCollector<T>(
     // Rewrites the stored modules of the campaign, setting the dice percentage on targeting modules,
     // and emits the number of updated rows
     override suspend fun emit(value: T) {
-        val columnModule = twd533.bSRqs8("RG5K")
+        val columnModule = StringDecoder.decode("RG5K")
         val rows = (value as Cursor).use {
             if (it.count != 0) {
                 it.moveToFirst()

@@ -1,17 +1,17 @@
 package com.lorrovia.sdk.ubform.db.campaign.defaultevent
 
 import android.database.sqlite.SQLiteDatabase
-import o1pqH7.uj7M79.twd533
+import runtime.strings.StringDecoder
 
 internal class UpdateTrackingAction(private val key: String, private val data: Any?, private val erasable: Boolean) : (SQLiteDatabase) -> Int {
 
     override fun invoke(db: SQLiteDatabase): Int {
-        val separator = twd533.bSRqs8("RG5C")
+        val separator = StringDecoder.decode("RG5C")
         db.execSQL(
-            StringBuilder(twd533.bSRqs8("RG5G")).append(key)
+            StringBuilder(StringDecoder.decode("RG5G")).append(key)
                 .append(separator).append(data)
                 .append(separator).append(erasable)
-                .append(twd533.bSRqs8("RG5v"))
+                .append(StringDecoder.decode("RG5v"))
                 .toString()
         )
         return 1

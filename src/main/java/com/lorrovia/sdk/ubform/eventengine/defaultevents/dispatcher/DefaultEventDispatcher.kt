@@ -8,7 +8,7 @@ import com.lorrovia.sdk.ubform.sdk.banner.BannerPosition
 import com.lorrovia.sdk.ubform.sdk.campaign.CampaignManager
 import com.lorrovia.sdk.ubform.sdk.campaign.CampaignService
 import com.lorrovia.sdk.ubform.utils.ext.getTimeInSeconds
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope

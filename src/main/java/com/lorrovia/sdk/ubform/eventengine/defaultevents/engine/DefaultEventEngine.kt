@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Engine that processes all the available default event triggers and trigger banner when the conditions are all satisfied.

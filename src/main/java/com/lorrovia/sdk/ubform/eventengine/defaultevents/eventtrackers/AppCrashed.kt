@@ -5,7 +5,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.SystemEventData
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.SystemEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import security.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class AppCrashed() {
 

@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.SystemEventData
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.SystemEvent
-import security.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 class AppStateChanged : Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
 

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.ubform.eventengine.defaultevents.eventtrackers
 
-import security.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Keys for event data, decoded once when this file is loaded.

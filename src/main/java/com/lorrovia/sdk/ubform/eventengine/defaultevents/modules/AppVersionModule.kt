@@ -11,7 +11,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.Rule
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.AppVersionEvaluation
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.EvaluationData
 import com.lorrovia.sdk.ubform.response.UbException
-import obfuscation.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Compares the remote version in value with the app's own version, ranking the result from the

@@ -8,7 +8,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.ModuleTy
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.common.Rule
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.CustomVariableEvaluation
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.EvaluationData
-import obfuscation.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Matches only when the evaluation's custom variables hold value.key mapped to exactly

@@ -10,7 +10,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.Date
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.modules.evaluation.EvaluationData
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import obfuscation.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * Compares a remote date in value with the evaluation's date, ranking the result from the local

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 
-import com.sdk.di.inject.Inject
+import javax.inject.Inject
 import com.sdk.android.internal.util.closeCaptureFlow
 import com.sdk.android.internal.task.DocumentTask
 import com.sdk.workflow.core.ui.HomeScreen

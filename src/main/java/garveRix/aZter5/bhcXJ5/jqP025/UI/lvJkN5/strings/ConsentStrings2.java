@@ -1,6 +1,6 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings;
 
-import runtime.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import support.lang.ObjectEquality;
-import support.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Orders vendor objects by name, lower-cased in the English locale. If reading a name fails, that

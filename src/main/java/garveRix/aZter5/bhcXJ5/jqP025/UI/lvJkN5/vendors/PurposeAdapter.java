@@ -17,7 +17,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 
 import org.json.JSONArray;
 
-import support.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 /**
  * Lists the "name" of each purpose object in details, drawn in textColor. details must not be

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import runtime.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import com.telnemex.sdk.core.UI.tv.theme.ThemeConfig;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
-import com.telnemex.sdk.core.internal.log.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import com.telnemex.sdk.core.data.vendors.PreferenceView;
 

@@ -34,7 +34,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import app.consent.sdk.core.utils.logging.Logger2;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.sdk.platform.privacy.core.status.StatusResolver;
@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 public final class VendorListAdapter2 extends RecyclerView.Adapter {
     public final static Pattern patternOne = Pattern.compile(StringDecoder.decode("5LX"));

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import runtime.compare.ObjectEquality;
-import runtime.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 import runtime.util.ObjectEquality;
-import runtime.text.StringDecoder;
+import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import app.config2.capture.CaptureFragment;
 import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.WaitingScreenTracker;
 import com.quanenix.client.mobile.sdk.internal.config.RemoteConfig;
 import app.common.SchedulerProvider;
-import com.quanenix.javax.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CaptureViewModel from three graph dependencies plus CaptureArgs, which the graph cannot

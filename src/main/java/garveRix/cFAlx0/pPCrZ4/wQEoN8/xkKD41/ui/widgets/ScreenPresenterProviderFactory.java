@@ -1,8 +1,8 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets;
 
 import app.config2.capture.CaptureFragment;
-import com.quanenix.dagger.internal.InstanceFactory;
-import com.quanenix.javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 public final class ScreenPresenterProviderFactory implements CaptureViewModel.Factory {
   private final ScreenPresenterFactory delegateFactory;

@@ -1,6 +1,6 @@
 package app.sdk.capture.core.main.common.di.network
 
-import util.text.StringDecoder
+import runtime.strings.StringDecoder
 
 class NetworkConfig {
     companion object {

@@ -16,10 +16,10 @@ import ui.liveness.LivenessApi
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.poa.ProofOfAddressApi
 import app.sdk.capture.core.main.ui.screen.network.ScreenApi
 import app.sdk.capture.core.main.workflow.steps.document.domain.documentapi.DocumentApi
-import app.sdk.javax.inject.Singleton
-import app.sdk.dagger.Module
-import app.sdk.dagger.Provides
-import util.text.StringDecoder
+import javax.inject.Singleton
+import dagger.Module
+import dagger.Provides
+import runtime.strings.StringDecoder
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json

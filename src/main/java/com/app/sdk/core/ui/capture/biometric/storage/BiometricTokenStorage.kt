@@ -9,8 +9,8 @@ import java.util.NoSuchElementException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import util.text.StringDecoder
-import com.app.dependency.inject.Inject
+import runtime.strings.StringDecoder
+import javax.inject.Inject
 
 /**
  * Keeps every token in one JSON object file in the app's files directory, keyed by customer user

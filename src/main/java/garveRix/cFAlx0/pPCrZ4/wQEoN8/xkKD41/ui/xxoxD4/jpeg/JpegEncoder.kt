@@ -3,7 +3,7 @@ package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.jpeg
 import android.graphics.Bitmap
 import io.reactivex.rxjava3.core.Single
 import java.io.ByteArrayOutputStream
-import com.verification.di.inject.Inject
+import javax.inject.Inject
 
 internal class JpegEncoder
 @Inject

@@ -1,6 +1,6 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.jpeg;
 
-import com.quanenix.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class NoArgsFactory implements Factory<JpegEncoder> {
   @Override

@@ -1,8 +1,8 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.jpeg;
 
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.poa.ProofOfAddressRepository;
-import com.quanenix.dagger.internal.Factory;
-import com.quanenix.javax.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RepositoryBoundProvider implements Factory<ProofOfAddressUseCase> {
   private final Provider<ProofOfAddressRepository> repositoryProvider;

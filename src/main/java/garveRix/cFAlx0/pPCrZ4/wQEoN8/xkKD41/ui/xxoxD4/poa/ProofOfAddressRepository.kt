@@ -3,7 +3,7 @@ package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.poa
 import com.verification.client.capture.flow.network.CaptureApiService
 import api.error.DocumentUpload2
 import io.reactivex.rxjava3.core.Single
-import com.verification.di.inject.Inject
+import javax.inject.Inject
 
 internal open class ProofOfAddressRepository
 @Inject

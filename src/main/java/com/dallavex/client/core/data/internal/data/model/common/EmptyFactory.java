@@ -1,6 +1,6 @@
 package com.dallavex.client.core.data.internal.data.model.common;
 
-import com.dallavex.factory.internal.Factory;
+import dagger.internal.Factory;
 
 public final class EmptyFactory implements Factory<Empty> {
     @Override

@@ -2,7 +2,7 @@ package com.dallavex.mobile.sdk.capture.impl.analytics.core.store
 
 import java.util.Collections
 
-import com.dallavex.dependency.inject.Inject
+import javax.inject.Inject
 import com.dallavex.mobile.sdk.capture.impl.analytics.core.events.AnalyticsEvent
 
 internal class EventStore @Inject constructor() {

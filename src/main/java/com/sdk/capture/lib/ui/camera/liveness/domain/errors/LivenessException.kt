@@ -1,6 +1,6 @@
 package com.sdk.capture.lib.ui.camera.liveness.domain.errors
 
-import text.codec.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * The message is resolved through StringDecoder when constructed; no other state is carried.

@@ -1,7 +1,7 @@
 package com.dallavex.android.sdk.capture.internal.documents.supported.data.model
 
 import com.dallavex.android.sdk.capture.DocumentType
-import text.decoding.StringDecoder
+import runtime.strings.StringDecoder
 
 fun String.parseDocumentType(): DocumentType? {
     // Exact, case-sensitive match; any other string, including an empty one, yields null.

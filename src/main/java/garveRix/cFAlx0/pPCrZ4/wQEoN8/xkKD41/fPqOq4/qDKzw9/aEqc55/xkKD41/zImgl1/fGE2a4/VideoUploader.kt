@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 
 import java.io.File
 
-import o1pqH7.uj7M79.StringDecoder
+import runtime.strings.StringDecoder
 
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 import app.config2.capture.retryWithDelay

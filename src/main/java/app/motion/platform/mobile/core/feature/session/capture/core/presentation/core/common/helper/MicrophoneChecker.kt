@@ -9,7 +9,7 @@ import android.media.MediaRecorder
 import app.motion.di.annotation.Inject
 import app.motion.platform.mobile.core.extensions.isApiLevelAtLeast
 
-import protection.strings.StringDecoder
+import runtime.strings.StringDecoder
 
 /**
  * The microphone counts as available only when the test recording succeeds, no call mode is

@@ -1,0 +1,33 @@
+package app.privacy.sdk.core.internal.logging;
+
+import android.util.Log;
+
+import com.valvatec.consent.sdk.engine.logging.SdkLogger;
+
+/**
+ * The consent SDK's log: a tag, a level of {@link Log} and a message, handed to {@link SdkLogger}.
+ */
+public final class Logger2 {
+
+    private Logger2() {
+    }
+
+    public static void init() {
+    }
+
+    public static void log(String tag, int level, String message) {
+        SdkLogger.log(tag, level, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        log(tag, Log.INFO, message);
+    }
+
+    public static void logError(String tag, String message) {
+        log(tag, Log.ERROR, message);
+    }
+
+    public static void e(String tag, Throwable throwable, String message) {
+        log(tag, Log.ERROR, message + "\n" + Log.getStackTraceString(throwable));
+    }
+}
