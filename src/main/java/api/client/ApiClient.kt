@@ -1,7 +1,7 @@
 package api.client
 
-import api.client.token.TokenProvider
-import app.sdk.api.client.token.types.ApiToken
+import com.example.android.sdk.capture.internal.token.TokenProvider
+import api.client.token.ApiToken
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import network.api.version.SdkHeadersInterceptor

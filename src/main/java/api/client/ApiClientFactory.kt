@@ -1,7 +1,7 @@
 package api.client
 
 import api.client.demo.DemoApiService
-import api.client.token.TokenProvider
+import com.example.android.sdk.capture.internal.token.TokenProvider
 import kotlinx.serialization.json.Json
 
 internal object ApiClientFactory {

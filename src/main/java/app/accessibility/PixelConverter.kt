@@ -2,7 +2,7 @@ package app.accessibility
 
 import android.content.Context
 
-import app.config2.extensions.dpToPx
+import app.config2.capture.dpToPx
 
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 

@@ -37,7 +37,7 @@ import app.belmetra.model.ScriptEvaluationState
 import app.belmetra.model.SimpleParcelable
 import app.belmetra.model.SingletonParcelable
 import app.belmetra.model.TaskBody
-import app.sdk.workflow.internal.belmetra.utils.collectSharedFlow
+import app.belmetra.utils.collectSharedFlow
 import java.net.MalformedURLException
 import kotlinx.coroutines.launch
 import runtime.strings.StringDecoder

@@ -1,7 +1,7 @@
 package app.common
 
 import android.content.Context
-import app.config2.files.saveToFile
+import app.config2.capture.saveToFile
 import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.IOException

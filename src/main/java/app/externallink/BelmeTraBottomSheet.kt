@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.di.ComponentFactoryHolder
-import app.sdk.capture.android.internal.flow.collectSharedFlow
+import app.belmetra.utils.collectSharedFlow
 import app.sdk.common.android.capture.R
 import app.ui.binding.BelmeTraBottomSheetBinding
 import app.sdk.common.android.capture.injection.CaptureComponent

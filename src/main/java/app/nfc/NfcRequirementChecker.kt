@@ -3,9 +3,9 @@ package app.nfc
 import javax.inject.Inject
 import com.dallavex.android.sdk.capture.utils.isValid
 import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
-import com.dallavex.android.sdk.capture.model.isEnabled
-import com.dallavex.android.sdk.capture.model.isRequired
-import com.dallavex.android.sdk.capture.CaptureConfig
+import app.config2.state.isEnabled
+import app.config2.state.isRequired
+import app.core.data.api.model.CaptureConfig
 
 internal class NfcRequirementChecker @Inject constructor (
     private val nfcInteractor: NfcInteractor,

@@ -1,7 +1,7 @@
 package app.preview
 
 import android.graphics.Bitmap
-import app.common.BoundingBox
+import document.model.BoundingBox
 
 /**
  * As a data class, equals and hashCode cover both image and previewFrame.

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import runtime.strings.StringDecoder
 
 import javax.inject.Inject
-import app.sdk.android.capture.core.analysis.detection.DetectionResult
+import app.passport.mrz.DetectionResult
 import app.sdk.android.capture.core.ui.camera.DocumentFrame
 
 // Reports a fixed detection result without analysing the frame.

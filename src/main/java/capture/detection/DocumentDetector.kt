@@ -2,7 +2,7 @@ package capture.detection
 
 import io.reactivex.rxjava3.core.Single
 
-import app.sdk.android.capture.core.analysis.detection.DetectionResult
+import app.passport.mrz.DetectionResult
 import app.sdk.android.capture.core.ui.camera.DocumentFrame
 
 internal interface DocumentDetector {

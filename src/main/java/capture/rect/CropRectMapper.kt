@@ -2,7 +2,7 @@ package capture.rect
 
 import javax.inject.Inject
 import app.sdk.android.capture.core.common.camera.CameraFrame
-import app.common.BoundingBox
+import document.model.BoundingBox
 
 class CropRectMapper @Inject constructor() {
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 
 import app.config2.R
-import app.sdk.android.capture.core.utils.getDimensionPixelOffset
+import app.config2.capture.getDimensionPixelOffset
 
 internal class DetectedRectView @JvmOverloads constructor(
     context: Context,

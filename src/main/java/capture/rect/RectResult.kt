@@ -1,6 +1,6 @@
 package capture.rect
 
-import app.common.BoundingBox
+import document.model.BoundingBox
 
 /**
  * Either a detected bounding box or no detection; Undetected carries no data.

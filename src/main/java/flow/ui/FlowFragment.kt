@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.config2.R
-import app.sdk.client.api.core.flow.di.FlowComponent
+import ixsafen.capture.di.FlowComponent
 import app.sdk.client.api.core.flow.step.Flow
 import app.sdk.client.api.core.flow.step.Flow.FlowResult
 import app.sdk.client.api.core.flow.step.WorkflowConfig

@@ -1,6 +1,6 @@
 package ui.capture
 
-import com.quanenix.android.sdk.capture.utils.hide
+import app.config2.capture.hide
 import com.quanenix.android.sdk.capture.utils.show
 import kotlinx.coroutines.flow.collectLatest
 

@@ -1,6 +1,6 @@
 package ui.steps
 
-import app.idcheck.mobile.sdk.capture.nfc.passport.model.PassportBacKey
+import app.passport.bac.PassportBacKey
 
 /**
  * The challenge is optional; callers may pass null alongside the BAC key.

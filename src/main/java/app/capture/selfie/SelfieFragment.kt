@@ -13,8 +13,8 @@ import javax.inject.Inject
 import app.config2.R
 import app.vendor.android.sdk.capture.di.CaptureComponent
 import app.config2.capture.ImageProcessor
-import app.vendor.android.sdk.capture.utils.flipHorizontally
-import app.vendor.android.sdk.capture.utils.hide
+import app.config2.capture.flipHorizontally
+import app.config2.capture.hide
 import app.vendor.android.sdk.capture.utils.makeInvisible
 import app.document.fields.AlertMessages
 import app.exceptions.TitleSubtitlePair

@@ -1,7 +1,7 @@
 package app.config2.capture
 
 import app.kit.api.client.auth.AccessToken
-import app.kit.api.client.auth.ApiToken
+import api.client.token.ApiToken
 import app.kit.api.client.auth.login.LoginAccessToken
 import app.kit.api.client.auth.login.LoginTokenSource
 import app.kit.api.client.auth.login.url.TokenMetadata

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.flow.ui.core.Flow2
 import app.flow.ui.core.Reason
-import app.flow.ui.core.StepFragment
+import com.dallavex.client.core.sdk.capture.step.StepFragment
 
 /**
  * [FragmentFlowStep] is responsible for creating the UI : the view to render

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import capture.flow.ui.injection.document.DocumentComponentOwner
 import flow.ui.core.Flow2
 import flow.ui.core.FailureReason
-import flow.ui.core.StepFragment
+import com.dallavex.client.core.sdk.capture.step.StepFragment
 
 object FragmentFlowStep : Flow2(){
     /**

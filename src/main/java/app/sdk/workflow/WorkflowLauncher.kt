@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.config2.ExitCode
-import app.sdk.workflow.internal.ActivityWorkflowLauncher
+import app.sdk.workflow.launcher.ActivityWorkflowLauncher
 
 interface WorkflowLauncher {
 

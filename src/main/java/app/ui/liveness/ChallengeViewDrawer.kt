@@ -25,7 +25,7 @@ import java.util.Locale
 import app.accessibility.AccessibilityAnnouncer
 import app.config2.R
 import app.extensions.fontLineHeight
-import app.extensions.updateLayoutParams
+import app.config2.capture.updateLayoutParams
 import app.ui.binding.MovementChallengeBinding
 import app.ui.binding.ReciteBinding
 import app.ui.binding.ReviewDigitsBinding

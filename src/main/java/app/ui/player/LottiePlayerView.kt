@@ -14,7 +14,7 @@ import app.config2.R
 
 import org.json.JSONObject
 
-import com.quanenix.android.sdk.capture.utils.getThemeColor
+import app.config2.capture.getThemeColor
 
 import runtime.strings.StringDecoder
 

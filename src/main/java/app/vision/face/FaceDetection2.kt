@@ -1,6 +1,6 @@
 package app.vision.face
 
-import app.common.BoundingBox
+import document.model.BoundingBox
 import app.common.Landmark
 
 /**

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.StepViewBinding
-import capture.flow.extensions.hide
-import capture.flow.extensions.measureTextHeight
-import capture.flow.extensions.runOnNextLayout
+import app.config2.capture.hide
+import app.config2.capture.measureTextHeight
+import app.config2.capture.runOnNextLayout
 import capture.flow.extensions.show
-import capture.flow.extensions.updateLayoutParams
+import app.config2.capture.updateLayoutParams
 import capture.flow.ui.widgets.text.setHtml
 import kotlin.math.ceil
 import kotlin.math.sqrt

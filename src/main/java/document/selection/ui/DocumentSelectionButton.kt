@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.config2.R
 import com.dallavex.android.sdk.capture.databinding.DocumentSelectionButtonBinding
-import com.dallavex.android.sdk.capture.utils.hide
+import app.config2.capture.hide
 
 internal class DocumentSelectionButton @JvmOverloads constructor(
     context: Context,

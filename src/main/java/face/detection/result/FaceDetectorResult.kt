@@ -1,6 +1,6 @@
 package face.detection.result
 
-import app.common.BoundingBox
+import document.model.BoundingBox
 
 /**
  * Sealed, so a when over Success, NoFace and Error needs no else branch.

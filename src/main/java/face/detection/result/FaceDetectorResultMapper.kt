@@ -1,6 +1,6 @@
 package face.detection.result
 
-import app.common.BoundingBox
+import document.model.BoundingBox
 
 /**
  * A fun interface, so a lambda of this signature can serve directly.

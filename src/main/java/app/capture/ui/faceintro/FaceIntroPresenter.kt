@@ -3,7 +3,7 @@ package app.capture.ui.faceintro
 import capture.flow.ui.CaptureType
 import app.analytics.FaceCaptureTracker
 import app.analytics.events.ScreenLoadTracker
-import app.analytics.event.Screen
+import app.config2.flow.navigation.Screen
 import javax.inject.Inject
 
 class FaceIntroPresenter @Inject constructor(

@@ -9,7 +9,7 @@ import app.ui.binding.PoaSelectionBinding
 import capture.flow.ui.BaseFragment
 import com.sdk.android.capture.core.ui.poa.host.DocumentComponentOwner
 import app.config2.capture.CountryCode
-import com.sdk.android.capture.core.utils.setVisible
+import app.config2.capture.setVisible
 import com.sdk.api.client.model.DocumentType
 import com.sdk.api.client.model.DocumentType.ADDRESS_CARD
 import com.sdk.api.client.model.DocumentType.BANK_BUILDING_SOCIETY_STATEMENT

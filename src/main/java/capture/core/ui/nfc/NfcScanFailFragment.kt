@@ -15,7 +15,7 @@ import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction.NfcFailPrimaryAction
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction.NfcFailSecondaryAction
 import app.vendor.mobile.sdk.capture.util.configureVideoView
-import app.vendor.mobile.sdk.capture.util.populateStepInfos
+import app.config2.capture.populateStepInfos
 import runtime.strings.StringDecoder
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 

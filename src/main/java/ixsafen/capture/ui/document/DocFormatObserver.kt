@@ -1,6 +1,6 @@
 package ixsafen.capture.ui.document
 
-import com.sdk.android.capture.internal.util.collectNonNull
+import app.config2.capture.collectNonNull
 
 /**
  * Forwards the document format dialog title to the fragment.

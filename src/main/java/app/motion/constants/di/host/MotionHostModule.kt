@@ -15,7 +15,7 @@ import app.motion.constants.data.remote.MotionRemoteDataSource
 import app.motion.constants.data.remote.MotionApi
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.fPqOq4.qDKzw9.aEqc55.xkKD41.zImgl1.fGE2a4.MlKitFaceDataSource
 import ui.steps.ScreenOptions
-import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.xdGp70.token.TokenProvider
+import com.example.android.sdk.capture.internal.token.TokenProvider
 import dagger.Module
 import dagger.Provides
 

@@ -1,6 +1,6 @@
 package app.verification.capture.internal.navigation
 
-import com.sdk.workflow.core.ui.HomeScreen
+import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.HomeScreen
 import app.config2.flow.navigation.Navigator
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.app.ui.common.view.ext.hide
+import app.config2.capture.hide
 import com.app.ui.common.view.ext.show
 import com.app.feature.databinding.ScreenBinding
 import com.sdk.workflow.internal.di.WorkflowComponent

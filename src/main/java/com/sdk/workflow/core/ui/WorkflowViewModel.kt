@@ -27,14 +27,14 @@ import garveRix.cFAlx0.dGIMS3.xdGp70.ui.capture.TaskCompletionHandler
 import com.app.sdk.core.ui.capture.biometric.storage.BiometricRetrievalProcessor
 import com.app.sdk.core.ui.capture.biometric.storage.BiometricStorageProcessor
 import app.sdk.document.workflow.ui.state.BackstackState
-import app.sdk.workflow.core.ui.model.CaptureFlowState
+import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.OneOffUiEvent
 import app.sdk.document.workflow.ui.state.WorkflowState
 import app.sdk.features.workflow.data.FlowTaskStore
 import javax.inject.Inject
 import app.belmetra.model.TaskBody
 import com.dallavex.client.core.data.internal.data.JsonParser
-import app.sdk.mobile.kit.capture.utils.plusAssign
+import app.config2.capture.plusAssign
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import app.capture.errors.MessageRuntimeException
 import app.capture.errors.MessageException

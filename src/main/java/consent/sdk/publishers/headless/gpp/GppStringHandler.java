@@ -21,7 +21,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
-import com.telnemex.sdk.core.common.helpers.JsonPrefsWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import com.telnemex.sdk.core.common.helpers.PreferenceStringWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.app.client.core.UI.model.ItemRecord
+import app.sdk.consent.core.UI.model.ItemRecord
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import app.privacy.sdk.core.internal.storage.ProfileManager
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager

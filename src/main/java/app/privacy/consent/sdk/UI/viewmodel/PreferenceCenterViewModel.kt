@@ -12,13 +12,13 @@ import runtime.strings.StringDecoder
 
 import org.json.JSONArray
 
-import app.privacy.consent.sdk.UI.color.JsonHelper
-import app.privacy.consent.sdk.UI.color.LiveDataUtils
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
 import app.privacy.consent.sdk.UI.model.ConsentStatus
-import app.privacy.consent.sdk.UI.model.DisplayConfig
+import app.sdk.consent.core.UI.model.DisplayConfig
 import app.privacy.consent.sdk.UI.model.LabelInfo
 import app.privacy.consent.sdk.core.repository.CategoryFilter
-import app.privacy.consent.sdk.core.repository.PreferenceStore
+import com.app.privacy.sdk.internal.storage.PreferenceStore
 import app.privacy.consent.sdk.core.repository.SettingsRepository
 import com.sdk.platform.privacy.core.status.StatusResolver
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import consent.sdk.publishers.headless.gpp.BitEncoder;
 import consent.sdk.publishers.headless.gpp.ConsentStatusResolver;
 import consent.sdk.publishers.headless.gpp.GppEncoder;
-import app.privacy.sdk.core.gpp.GppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.IntRangeEncoder;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

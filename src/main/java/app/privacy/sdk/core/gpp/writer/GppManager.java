@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import consent.sdk.publishers.headless.gpp.BitEncoder;
 import consent.sdk.publishers.headless.gpp.ConsentStatusResolver;
 import consent.sdk.publishers.headless.gpp.GppEncoder;
-import consent.sdk.headless.internal.gpp.GppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.IntRangeEncoder;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;

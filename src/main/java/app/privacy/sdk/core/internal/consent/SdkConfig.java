@@ -22,7 +22,7 @@ import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.sdk.platform.privacy.core.status.StatusResolver;
-import app.privacy.sdk.core.gpp.GppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.GppStringHandler;
 import app.privacy.sdk.core.gpp.writer.GppConsentSync;
 import app.privacy.sdk.core.gpp.writer.CookieSync;

@@ -10,9 +10,9 @@ import java.util.Objects;
 
 import runtime.strings.StringDecoder;
 
-import app.privacy.sdk.core.gpp.GppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import app.privacy.sdk.core.internal.consent.MessageLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**

@@ -1,9 +1,9 @@
 package app.sdk.consent.core.UI.model
 
 import app.sdk.consent.core.UI.config.AdColors
-import app.sdk.consent.core.UI.config.AdSetting
-import app.sdk.consent.core.UI.config.Card
-import app.sdk.consent.core.UI.config.Order
+import app.sdk.core.common.UI.model.AdSetting
+import app.sdk.core.common.UI.model.Card
+import app.sdk.core.common.UI.model.Order
 
 /**
  * Only enabled, source, first, second, mode, filter and layout are required; every text field and

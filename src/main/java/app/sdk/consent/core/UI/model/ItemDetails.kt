@@ -1,10 +1,10 @@
 package app.sdk.consent.core.UI.model
 
 import com.app.client.core.UI.data.AdColors
-import com.app.client.core.UI.data.AdSetting
-import com.app.client.core.UI.data.AdSlot
-import com.app.client.core.UI.data.Holder
-import com.app.client.core.UI.data.Order
+import app.sdk.core.common.UI.model.AdSetting
+import app.sdk.core.common.UI.model.AdSlot
+import app.sdk.core.common.UI.model.Holder
+import app.sdk.core.common.UI.model.Order
 import com.app.client.core.UI.data.SdkConfig
 
 /**

@@ -1,7 +1,7 @@
 package app.sdk.consent.core.UI.model
 
-import app.sdk.consent.core.UI.config.Record
-import app.sdk.consent.core.UI.config.Tag2
+import app.sdk.core.common.UI.model.Record
+import app.sdk.core.common.UI.model.Tag2
 
 /**
  * Equality, hashCode and copy cover every field, so two records that differ only in policy or

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 import runtime.strings.StringDecoder
 
-import app.sdk.consent.core.UI.color.JsonHelper
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
 
 object OptionParser {
     @JvmStatic

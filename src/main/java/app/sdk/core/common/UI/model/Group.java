@@ -3,7 +3,7 @@ package app.sdk.core.common.UI.model;
 import java.util.ArrayList;
 
 import runtime.strings.StringDecoder;
-import app.core.sdk.module.UI.consent.ConsentRecord;
+import app.sdk.consent.core.UI.model.ConsentRecord;
 
 // 对象
 public final class Group

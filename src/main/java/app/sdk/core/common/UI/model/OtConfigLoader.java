@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.privacy.consent.sdk.UI.models.ConsentRecord;
+import app.sdk.consent.core.UI.model.ConsentRecord;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.privacy.core.UI.consent.AdItem;
-import app.sdk.privacy.core.UI.consent.ConsentGroup;
-import app.sdk.privacy.core.UI.consent.ConsentItem;
-import app.sdk.privacy.core.UI.consent.ConsentRecord;
+import app.sdk.consent.core.UI.model.ConsentGroup;
+import app.sdk.consent.core.UI.model.ConsentItem;
+import app.sdk.consent.core.UI.model.ConsentRecord;
 
 /**
  * Fills a ConsentRecord from JSON. A field is assigned only when its key is present, so absent

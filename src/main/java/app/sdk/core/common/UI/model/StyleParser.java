@@ -7,8 +7,8 @@ import runtime.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.lib.UI.color.HtmlLinkifier;
-import app.sdk.core.lib.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.HtmlLinkifier;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 

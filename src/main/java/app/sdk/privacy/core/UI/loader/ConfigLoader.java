@@ -7,13 +7,13 @@ import runtime.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.privacy.core.UI.model.AdSetting;
-import app.sdk.privacy.core.UI.model.AdSlot;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.privacy.core.UI.model.SdkConfig;
 import app.sdk.privacy.core.UI.model.Settings;
 import app.sdk.privacy.core.UI.model.SettingsAdapter;
 import app.sdk.privacy.core.UI.model.StringConfig;
-import app.sdk.privacy.core.UI.model.TextStyle;
+import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 

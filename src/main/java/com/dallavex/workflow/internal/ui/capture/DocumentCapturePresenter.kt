@@ -12,8 +12,8 @@ import app.verification.capture.internal.capture.upload.DocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.NfcDocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.PlainDocumentUploadPayload
 import com.dallavex.workflow.internal.workflow.model.CaptureResult.DocumentCaptured
-import com.dallavex.workflow.internal.ui.model.CaptureFlowState
-import com.dallavex.workflow.internal.ui.model.CaptureFlowState.ScreenResult.SelfieOutcomeState
+import app.sdk.document.workflow.ui.state.CaptureFlowState
+import app.sdk.document.workflow.ui.state.CaptureFlowState.ScreenResult.SelfieOutcomeState
 import app.sdk.document.workflow.ui.state.MediaUpload
 import app.sdk.document.workflow.ui.state.MediaUpload.MediaUploadType
 import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction
@@ -31,7 +31,7 @@ import com.dallavex.android.sdk.capture.flow.CaptureData
 import com.dallavex.android.sdk.capture.flow.CaptureData.NfcDocumentInfo
 import com.dallavex.android.sdk.capture.flow.CaptureStepDataBundle
 import app.config2.state.SessionState
-import com.dallavex.android.sdk.capture.model.isRequired
+import app.config2.state.isRequired
 import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
 import ixsafen.capture.ui.document.CaptureEvent
 import ixsafen.capture.ui.document.CaptureEvent.ResultValue

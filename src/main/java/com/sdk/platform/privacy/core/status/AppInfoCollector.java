@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import com.sdk.platform.privacy.core.consent.JsonPrefsWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 

@@ -45,7 +45,7 @@ import sdk.consent.core.main.internal.sync.ConsentBannerManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BooleanChecker
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CcpaConsentManager
-import sdk.consent.client.core.internal.consent.ConsentHelper
+import garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager3

@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings
 import runtime.strings.StringDecoder
 
 import consent.sdk.preferences.core.R
-import consent.sdk.preferences.core.UI.color.SwitchTinter
-import consent.sdk.preferences.core.UI.color.TextViewStyler
-import consent.sdk.preferences.core.UI.color.ViewBackground
-import consent.sdk.preferences.core.UI.model.DisplayConfig
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.SwitchTinter
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ViewBackground
+import app.sdk.consent.core.UI.model.DisplayConfig
 import consent.sdk.preferences.core.UI.model.LabelInfo
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager

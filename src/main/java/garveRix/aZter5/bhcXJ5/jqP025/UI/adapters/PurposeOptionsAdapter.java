@@ -16,10 +16,10 @@ import java.util.Objects;
 import static runtime.strings.StringDecoder.decode;
 
 import app.privacy.preferences.sdk.R;
-import app.privacy.preferences.sdk.UI.OptionListener;
-import app.privacy.preferences.sdk.UI.config.AdSetting;
-import app.privacy.preferences.sdk.UI.config.Order;
-import app.privacy.preferences.sdk.UI.model.ConsentItem;
+import com.quanenix.consent.sdk.UI.OptionListener;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.Order;
+import app.sdk.consent.core.UI.model.ConsentItem;
 import app.privacy.preferences.sdk.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;

@@ -9,11 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valvatec.consent.sdk.R
-import com.valvatec.consent.sdk.UI.color.SwitchTinter
-import com.valvatec.consent.sdk.UI.color.TextViewStyler
-import com.valvatec.consent.sdk.UI.color.ViewBackground
-import com.valvatec.consent.sdk.UI.model.ItemDetails
-import com.valvatec.consent.sdk.UI.model.OptionItem
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.SwitchTinter
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ViewBackground
+import app.sdk.consent.core.UI.model.ItemDetails
+import app.sdk.consent.core.UI.model.OptionItem
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader
 import com.valvatec.consent.sdk.databinding.RowBinding

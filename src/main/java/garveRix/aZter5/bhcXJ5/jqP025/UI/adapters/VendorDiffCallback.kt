@@ -1,7 +1,7 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import app.privacy.consent.sdk.UI.model.OptionItem
+import app.sdk.consent.core.UI.model.OptionItem
 
 internal class VendorDiffCallback : DiffUtil.ItemCallback<OptionItem>() {
 

@@ -17,10 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.consent.sdk.core.R;
-import app.consent.sdk.core.UI.consent.ConsentUiHelper;
-import app.consent.sdk.core.UI.model.AdSetting;
-import app.consent.sdk.core.UI.model.Contact;
-import app.consent.sdk.core.UI.model.TextStyle;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.Contact;
+import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;

@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.preferences.sdk.R;
-import app.privacy.preferences.sdk.UI.config.Contact;
-import app.privacy.preferences.sdk.UI.config.TextStyle;
+import app.sdk.core.common.UI.model.Contact;
+import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;

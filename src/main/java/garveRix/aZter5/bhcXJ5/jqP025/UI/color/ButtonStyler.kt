@@ -3,9 +3,9 @@ package garveRix.aZter5.bhcXJ5.jqP025.UI.color
 import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.Button
-import sdk.privacy.cmp.core.UI.consent.ConsentUiHelper
-import sdk.privacy.cmp.core.UI.model.AdSlot
-import sdk.privacy.cmp.core.UI.model.TextStyle
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
+import app.sdk.core.common.UI.model.AdSlot
+import app.sdk.core.common.UI.model.TextStyle
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 
 /**

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.URLSpan
 import runtime.strings.StringDecoder
-import sdk.privacy.cmp.core.UI.consent.ConsentUiHelper
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import java.util.regex.Pattern
 import runtime.strings.StringDecoder
-import sdk.privacy.cmp.core.UI.data.ItemRecord
-import sdk.privacy.cmp.core.UI.model.AdSetting
-import sdk.privacy.cmp.core.UI.model.Node
-import sdk.privacy.cmp.core.UI.model.Tag2
-import sdk.privacy.cmp.core.UI.model.TextStyle
+import app.sdk.consent.core.UI.model.ItemRecord
+import app.sdk.core.common.UI.model.AdSetting
+import app.sdk.core.common.UI.model.Node
+import app.sdk.core.common.UI.model.Tag2
+import app.sdk.core.common.UI.model.TextStyle
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import app.privacy.sdk.core.internal.logging.Logger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader

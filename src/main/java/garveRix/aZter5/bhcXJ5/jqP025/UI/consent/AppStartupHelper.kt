@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import runtime.strings.StringDecoder
-import app.privacy.sdk.core.UI.banner.BannerFragment
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
 import app.privacy.sdk.core.UI.util.DialogUtils
-import app.privacy.sdk.core.UI.tv.purposefilter.TvConsentDialog
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import privacy.cmp.sdk.core.internal.events.ConsentEvent

@@ -2,7 +2,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.UI.consent;
 
 import runtime.strings.StringDecoder;
 
-import privacy.sdk.mobile.core.UI.model.AdSlot;
+import app.sdk.core.common.UI.model.AdSlot;
 
 /**
  * Button config that keeps its level in visibility: setLevel writes it and getLevel reads it back

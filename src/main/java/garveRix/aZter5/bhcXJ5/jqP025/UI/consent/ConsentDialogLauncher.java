@@ -8,9 +8,9 @@ import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
 
-import privacy.sdk.mobile.core.UI.preferencecenter.ConsentPreferencesFragment;
-import privacy.sdk.mobile.core.UI.model.Group;
-import privacy.sdk.mobile.core.UI.model.ConfigLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentPreferencesFragment;
+import app.sdk.core.common.UI.model.Group;
+import app.sdk.privacy.core.UI.loader.ConfigLoader;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import app.privacy.sdk.core.internal.logging.Logger2;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import runtime.strings.StringDecoder;
 
 import privacy.sdk.mobile.core.UI.preferencecenter.ConsentFragment;
-import privacy.sdk.mobile.core.UI.tv.purposefilter.TvConsentDialog;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import privacy.sdk.mobile.core.UI.dialogs.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import runtime.strings.StringDecoder;
 
-import privacy.sdk.mobile.core.UI.preferencecenter.AgeGateDialogFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.AgeGateDialogFragment;
 
 /**
  * Waits for the activity's next ON_RESUME to show the dialog, for when an earlier show attempt

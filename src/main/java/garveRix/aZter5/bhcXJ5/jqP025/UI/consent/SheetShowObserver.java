@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import runtime.strings.StringDecoder;
 
-import privacy.sdk.mobile.core.UI.preferencecenter.ConsentPreferencesFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentPreferencesFragment;
 
 /**
  * Shows the preferences sheet on the activity's next ON_RESUME when it could not be shown at once.

@@ -28,11 +28,11 @@ import runtime.strings.StringDecoder;
 import privacy.sdk.mobile.core.R;
 import privacy.sdk.mobile.core.UI.tv.strings.ThemeConfig;
 import privacy.sdk.mobile.core.UI.dialogs.DialogUtils;
-import privacy.sdk.mobile.core.UI.model.AdSlot;
-import privacy.sdk.mobile.core.UI.model.Details;
-import privacy.sdk.mobile.core.UI.model.Order;
+import app.sdk.core.common.UI.model.AdSlot;
+import app.sdk.core.common.UI.model.Details;
+import app.sdk.core.common.UI.model.Order;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import privacy.sdk.mobile.core.images.ImageLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 
 /**
  * Static helpers that style consent buttons, icons and dialogs from config color strings. Blank

@@ -28,13 +28,13 @@ import runtime.strings.StringDecoder;
 
 import privacy.cmp.sdk.core.R;
 import privacy.cmp.sdk.core.UI.adapters.FilterListAdapter;
-import privacy.cmp.sdk.core.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import privacy.cmp.sdk.core.UI.loader.DialogUtils;
 import privacy.cmp.sdk.core.UI.loader.UiConfigLoader;
-import privacy.cmp.sdk.core.UI.model.AdSetting;
-import privacy.cmp.sdk.core.UI.model.AdSlot;
-import privacy.cmp.sdk.core.UI.model.Card;
-import privacy.cmp.sdk.core.UI.model.TextStyle;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.AdSlot;
+import app.sdk.core.common.UI.model.Card;
+import app.sdk.core.common.UI.model.TextStyle;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

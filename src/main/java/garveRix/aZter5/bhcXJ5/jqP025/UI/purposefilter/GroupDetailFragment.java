@@ -35,15 +35,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.consent.sdk.core.R;
-import privacy.consent.sdk.core.UI.consent.ConsentUiHelper;
-import privacy.consent.sdk.core.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import privacy.consent.sdk.core.UI.tv.strings.ConsentStrings;
 import privacy.consent.sdk.core.UI.tv.strings.ThemeConfig;
-import privacy.consent.sdk.core.UI.tv.vendors.GroupItemAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
-import privacy.consent.sdk.core.UI.model.AdSetting;
-import privacy.consent.sdk.core.UI.model.AdSlot;
-import privacy.consent.sdk.core.UI.model.Node;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.AdSlot;
+import app.sdk.core.common.UI.model.Node;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
@@ -57,7 +57,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import privacy.consent.sdk.core.internal.logging.ConsentLogger;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import privacy.consent.sdk.core.api.ConsentManager;
-import privacy.consent.sdk.core.qrcode.ImageLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 
 public class GroupDetailFragment extends Fragment implements GroupItemAdapter.ItemListener, View.OnKeyListener, View.OnFocusChangeListener {
 

@@ -27,12 +27,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import consent.sdk.platform.core.R;
-import consent.sdk.platform.core.UI.helpers.ConsentUiHelper;
-import consent.sdk.platform.core.UI.helpers.ViewStyleUtils;
-import consent.sdk.platform.core.UI.styles.AdSetting;
-import consent.sdk.platform.core.UI.styles.Order;
-import consent.sdk.platform.core.UI.tv.adapters.IllustrationAdapter;
-import consent.sdk.platform.core.UI.tv.adapters.ItemAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import app.sdk.core.common.UI.model.AdSetting;
+import app.sdk.core.common.UI.model.Order;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.IllustrationAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.ItemAdapter;
 import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

@@ -22,10 +22,10 @@ import java.util.List;
 import runtime.strings.StringDecoder;
 
 import privacy.consent.client.sdk.R;
-import privacy.consent.client.sdk.UI.consent.ViewStyleUtils;
-import privacy.consent.client.sdk.UI.tv.strings.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import app.config2.AppConfig;
 import privacy.consent.client.sdk.UI.tv.strings.ThemeConfig;
-import privacy.consent.client.sdk.UI.tv.vendors.PurposeFilterAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.PurposeFilterAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import com.telnemex.sdk.core.R;
 import com.telnemex.sdk.core.UI.helper.GroupListHelper;
 import com.telnemex.sdk.core.UI.helper.TvUiHelper;
-import com.telnemex.sdk.core.UI.tv.config.AppConfig;
+import app.config2.AppConfig;
 import com.telnemex.sdk.core.UI.tv.config.ThemeConfig;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import com.telnemex.sdk.core.internal.helper.LogHelper;

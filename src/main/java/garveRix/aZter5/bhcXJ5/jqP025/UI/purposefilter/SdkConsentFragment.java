@@ -26,9 +26,9 @@ import runtime.strings.StringDecoder;
 import org.json.JSONObject;
 
 import privacy.consent.client.sdk.R;
-import privacy.consent.client.sdk.UI.consent.ConsentUiHelper;
-import privacy.consent.client.sdk.UI.consent.ViewStyleUtils;
-import privacy.consent.client.sdk.UI.tv.strings.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import app.config2.AppConfig;
 import privacy.consent.client.sdk.UI.tv.strings.ConsentStrings;
 import privacy.consent.client.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;

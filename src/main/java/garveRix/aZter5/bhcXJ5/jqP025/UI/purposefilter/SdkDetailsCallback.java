@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import privacy.consent.client.sdk.UI.tv.strings.ConsentStrings2;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 

@@ -37,12 +37,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.telnemex.preferences.sdk.R;
-import com.telnemex.preferences.sdk.UI.color.ImageLoader;
-import com.telnemex.preferences.sdk.UI.consent.ViewStyleUtils;
-import com.telnemex.preferences.sdk.UI.tv.strings.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import app.config2.AppConfig;
 import com.telnemex.preferences.sdk.UI.tv.strings.ThemeConfig;
-import com.telnemex.preferences.sdk.UI.tv.vendors.VendorListAdapter2;
-import com.telnemex.preferences.sdk.UI.model.AdSlot;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorListAdapter2;
+import app.sdk.core.common.UI.model.AdSlot;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;

@@ -34,12 +34,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.consentsdk.library.core.R;
-import com.consentsdk.library.core.UI.consent.ConsentUiHelper;
-import com.consentsdk.library.core.UI.consent.ViewStyleUtils;
-import com.consentsdk.library.core.UI.model.AdSlot;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import app.sdk.core.common.UI.model.AdSlot;
 import com.consentsdk.library.core.UI.tv.strings.ConsentStrings;
 import com.consentsdk.library.core.UI.tv.strings.ThemeConfig;
-import com.consentsdk.library.core.UI.tv.vendors.GroupItemAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import com.consentsdk.library.core.internal.consent.JsonExceptionLogger;

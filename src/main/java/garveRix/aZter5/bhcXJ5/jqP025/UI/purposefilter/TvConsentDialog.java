@@ -28,11 +28,11 @@ import java.util.HashMap;
 import runtime.strings.StringDecoder;
 
 import com.telnemex.sdk.core.R;
-import com.telnemex.sdk.core.UI.consent.ConsentUiHelper;
-import com.telnemex.sdk.core.UI.tv.strings.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import app.config2.AppConfig;
 import com.telnemex.sdk.core.UI.tv.strings.BannerController;
 import com.telnemex.sdk.core.UI.tv.strings.ConsentStrings;
-import com.telnemex.sdk.core.UI.tv.strings.ConsentStrings2;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import com.telnemex.sdk.core.UI.tv.strings.ThemeConfig;
 import com.telnemex.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

@@ -37,15 +37,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.consent.sdk.core.R;
-import app.consent.sdk.core.UI.image.ImageLoader;
-import app.consent.sdk.core.UI.model.AdSlot;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
+import app.sdk.core.common.UI.model.AdSlot;
 import app.consent.sdk.core.UI.model.SdkConfig;
-import app.consent.sdk.core.UI.tv.adapter.GroupListAdapter;
-import app.consent.sdk.core.UI.tv.config.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupListAdapter;
+import app.config2.AppConfig;
 import app.consent.sdk.core.UI.tv.config.ThemeConfig;
-import app.consent.sdk.core.UI.util.ButtonState;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ButtonState;
 import app.consent.sdk.core.UI.util.EventHelper;
-import app.consent.sdk.core.UI.util.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
@@ -58,7 +58,7 @@ import app.consent.sdk.core.internal.log.Logger;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
-import app.consent.sdk.core.internal.util.ExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 
 /**

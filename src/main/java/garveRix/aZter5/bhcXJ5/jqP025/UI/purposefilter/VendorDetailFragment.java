@@ -26,9 +26,9 @@ import runtime.strings.StringDecoder;
 import org.json.JSONObject;
 
 import consent.sdk.platform.core.R;
-import consent.sdk.platform.core.UI.helpers.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import consent.sdk.platform.core.UI.styles.HighlightStyle;
-import consent.sdk.platform.core.UI.tv.config.ConsentStrings2;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

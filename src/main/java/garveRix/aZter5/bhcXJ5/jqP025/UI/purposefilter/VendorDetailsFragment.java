@@ -38,9 +38,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import com.telnemex.sdk.core.R;
-import com.telnemex.sdk.core.UI.helper.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import com.telnemex.sdk.core.UI.screens.adapters.PurposesAdapter;
-import com.telnemex.sdk.core.UI.screens.models.ConsentStrings2;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import com.telnemex.sdk.core.UI.screens.models.ThemeConfig;
 import com.telnemex.sdk.core.UI.styles.ColorStyle;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;

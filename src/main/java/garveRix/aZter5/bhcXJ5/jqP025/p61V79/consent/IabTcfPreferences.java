@@ -27,7 +27,7 @@ import com.app.privacy.sdk.internal.storage.SharedStore;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
-import com.valvatec.publishers.headless.gpp.GppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 
 /**
  * Represents IAB TCF v2 preferences & GPP

@@ -3,7 +3,7 @@ package garveRix.cFAlx0.dGIMS3.xdGp70.ui.capture
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 
-import com.sdk.workflow.core.ui.HomeScreen
+import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.HomeScreen
 import com.sdk.workflow.core.ui.ModalScreen
 import app.sdk.document.workflow.ui.state.BackstackState
 import app.sdk.document.workflow.ui.state.CaptureFlowState

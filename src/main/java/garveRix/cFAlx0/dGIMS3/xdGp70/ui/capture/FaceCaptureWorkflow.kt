@@ -23,7 +23,7 @@ import sdk.identity.workflow.internal.ui.RecordedVideoConfirm
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import sdk.identity.workflow.internal.workflow.CompletionUseCase
 import sdk.identity.workflow.internal.workflow.DocumentTask
-import sdk.identity.workflow.internal.workflow.DocumentTask.WorkflowTask
+import app.belmetra.model.WorkflowTask
 import app.verification.capture.internal.capture.upload.UploadState
 
 internal class FaceCaptureWorkflow @Inject constructor(

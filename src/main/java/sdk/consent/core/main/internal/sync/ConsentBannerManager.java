@@ -16,7 +16,7 @@ import sdk.privacy.consentlib.core.UI.util.DialogUtils;
 import sdk.privacy.consentlib.core.internal.JsonUtil;
 import sdk.privacy.consentlib.core.internal.TextUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
-import sdk.privacy.consentlib.core.internal.consent.ExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import sdk.privacy.consentlib.core.internal.logging.SdkLog;

@@ -19,8 +19,8 @@ import runtime.strings.StringDecoder;
 import org.json.JSONObject;
 
 import sdk.consent.core.main.R;
-import sdk.consent.core.main.UI.consent.ConsentUiHelper;
-import sdk.consent.core.main.UI.style.AdSlot;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import app.sdk.core.common.UI.model.AdSlot;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

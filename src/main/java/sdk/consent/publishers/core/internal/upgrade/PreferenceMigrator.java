@@ -24,7 +24,7 @@ import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
-import sdk.consent.publishers.core.internal.util.JsonPrefsWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 
 /**

@@ -2,7 +2,7 @@ package com.dallavex.client.core.sdk.flow.di;
 
 import javax.inject.Provider;
 import com.dallavex.network.api.token.core.TokenStore;
-import com.dallavex.client.core.sdk.internal.token.TokenProvider;
+import com.example.android.sdk.capture.internal.token.TokenProvider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 

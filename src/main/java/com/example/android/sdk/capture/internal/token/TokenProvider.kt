@@ -1,11 +1,11 @@
 package com.example.android.sdk.capture.internal.token
 
 import app.exceptions.MessageException
-import com.example.android.sdk.capture.utils.toAccessToken
+import app.config2.capture.toAccessToken
 import com.example.api.client.token.AccessToken
 import com.example.api.client.token.ApiTokenProvider
 import com.example.api.client.token.Token
-import com.example.api.client.token.sdk.ApiToken
+import api.client.token.ApiToken
 import com.example.api.client.token.sdk.metadata.TokenMetadata
 import garveRix.cFAlx0.dmtU61.iIZV37.Inject
 import garveRix.cFAlx0.dmtU61.iIZV37.Singleton

@@ -28,10 +28,10 @@ import app.common.SchedulerProvider
 import com.fentenia.android.sdk.capture.SdkConfig
 import com.fentenia.android.sdk.capture.utils.LanguageHelper
 import com.fentenia.android.sdk.capture.utils.isDemo
-import com.fentenia.android.sdk.capture.utils.isPlayServicesAvailable
+import app.config2.capture.isPlayServicesAvailable
 import com.fentenia.android.sdk.capture.utils.isSandbox
 import com.fentenia.android.sdk.capture.utils.isWorkflow
-import com.fentenia.android.sdk.capture.utils.toAccessToken
+import app.config2.capture.toAccessToken
 import app.config2.api.EnterpriseFeaturesHolder
 import app.config2.auth.AuthErrorTransformer
 import com.fentenia.android.sdk.capture.common.config.RemoteConfig
@@ -49,13 +49,13 @@ import com.fentenia.android.sdk.capture.detector.extraction.EmptyMrzDocumentExtr
 import com.fentenia.android.sdk.capture.detector.extraction.GoogleMrzDocumentExtractor
 import com.fentenia.android.sdk.capture.detector.extraction.MrzDocumentExtractor
 import com.fentenia.android.sdk.capture.common.ui.country.DefaultSupportedDocumentsRepository
-import com.fentenia.android.sdk.capture.common.ui.country.SupportedDocumentsRepository
+import api.client.SupportedDocumentsRepository
 import com.fentenia.android.sdk.capture.common.camera.analysis.DefaultFrameSource
 import camera.analysis.FrameSource
 import camera.analysis.ImageAnalyzer
 import com.fentenia.android.sdk.capture.common.camera.analysis.NoOpImageAnalyzer
 import com.fentenia.android.sdk.capture.detector.barcode.DefaultDocumentDetector
-import com.fentenia.android.sdk.capture.detector.barcode.DocumentDetector
+import capture.detection.DocumentDetector
 import com.fentenia.android.sdk.capture.detector.barcode.GoogleBarcodeDetector
 import capture.rect.EmptyRectDetector
 import com.fentenia.android.sdk.capture.detector.rectangle.GoogleRectDetector
@@ -79,7 +79,7 @@ import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.aethP7.model.ModelFactory
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.eDS0Q7.textdetect.AlwaysTrueDetector
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.eDS0Q7.textdetect.FrameDetector
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.eDS0Q7.textdetect.TextDetector
-import com.fentenia.android.sdk.capture.common.token.TokenProvider
+import com.example.android.sdk.capture.internal.token.TokenProvider
 
 /**
  * Dagger module providing the SDK dependencies.

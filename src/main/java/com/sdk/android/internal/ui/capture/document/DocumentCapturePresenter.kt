@@ -7,14 +7,14 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import javax.inject.Inject
 import com.sdk.android.internal.util.closeCaptureFlow
 import com.sdk.android.internal.task.DocumentTask
-import com.sdk.workflow.core.ui.HomeScreen
+import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.HomeScreen
 import com.sdk.android.internal.ui.NfcScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.MediaUpload
 import app.config2.capture.CountryCode
 import com.sdk.common.core.api.DocumentType
 import app.config2.state.SessionState
-import com.sdk.common.core.api.model.isRequired
+import app.config2.state.isRequired
 import capture.document.model.DocumentKey
 import capture.core.ui.nfc.DocumentAction.NfcFlowResult
 import com.sdk.common.core.api.ui.document.model.NfcProperties

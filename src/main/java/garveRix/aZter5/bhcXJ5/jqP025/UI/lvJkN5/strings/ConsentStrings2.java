@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telnemex.cmp.sdk.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 

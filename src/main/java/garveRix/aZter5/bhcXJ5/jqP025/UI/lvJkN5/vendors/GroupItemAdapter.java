@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.consent.sdk.R;
-import app.privacy.consent.sdk.UI.consent.ConsentUiHelper;
-import app.privacy.consent.sdk.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.privacy.consent.sdk.UI.tv.strings.ConsentStrings;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
-import app.privacy.consent.sdk.UI.model.Details;
+import app.sdk.core.common.UI.model.Details;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;

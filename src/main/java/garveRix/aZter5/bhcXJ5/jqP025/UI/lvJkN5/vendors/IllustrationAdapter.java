@@ -15,7 +15,7 @@ import runtime.strings.StringDecoder;
 import org.json.JSONArray;
 
 import com.telnemex.cmp.sdk.R;
-import com.telnemex.cmp.sdk.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 
 /**

@@ -24,11 +24,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.consent.sdk.R;
-import app.privacy.consent.sdk.UI.consent.ViewStyleUtils;
-import app.privacy.consent.sdk.UI.tv.purposefilter.PurposeFilterFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.PurposeFilterFragment;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import app.privacy.consent.sdk.internal.consent.MessageLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 
 /**
  * Adapter for checkable purpose filters. selectedPurposeIds holds the checked CustomGroupIds and

@@ -26,9 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.telnemex.sdk.core.R;
-import com.telnemex.sdk.core.UI.util.ViewStyleUtils;
-import com.telnemex.sdk.core.UI.tv.fragment.TvConsentDialog;
-import com.telnemex.sdk.core.UI.tv.fragment.VendorListTvFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.VendorListTvFragment;
 import com.telnemex.sdk.core.UI.tv.theme.ThemeConfig;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;

@@ -22,9 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.telnemex.cmp.sdk.R;
-import com.telnemex.cmp.sdk.UI.consent.ViewStyleUtils;
-import com.telnemex.cmp.sdk.UI.tv.purposefilter.TvConsentDialog;
-import com.telnemex.cmp.sdk.UI.tv.purposefilter.VendorListTvFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.VendorListTvFragment;
 import com.telnemex.cmp.sdk.UI.tv.strings.ThemeConfig;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;

@@ -20,12 +20,12 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.consent.sdk.core.R;
-import app.consent.sdk.core.UI.consent.ConsentUiHelper;
-import app.consent.sdk.core.UI.consent.ViewStyleUtils;
-import app.consent.sdk.core.UI.tv.purposefilter.SdkConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.SdkConsentFragment;
 import app.consent.sdk.core.UI.tv.purposefilter.SdkListFragment;
-import app.consent.sdk.core.UI.tv.purposefilter.TvConsentDialog;
-import app.consent.sdk.core.UI.tv.strings.AppConfig;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
+import app.config2.AppConfig;
 import app.consent.sdk.core.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

@@ -16,7 +16,7 @@ import app.ui.binding.WatermarkBinding
 import app.config2.api.EnterpriseFeaturesHolder
 import app.sdk.mobile.capture.flow.extensions.resolveColorAttr
 import app.sdk.mobile.capture.flow.extensions.setViewVisible
-import app.sdk.mobile.capture.flow.extensions.toBitmap
+import app.config2.capture.toBitmap
 
 /**
  * Watermark row tinted for a light or dark background: a logo, optionally with cobranding (an

@@ -10,12 +10,12 @@ import app.analytics.event3.ProfileApi
 import app.analytics.event3.VideoApi
 import app.sdk.capture.core.main.data.network.InterceptorProvider
 import app.analytics.api.PerformanceApi
-import app.sdk.capture.core.main.data.token.TokenProvider
+import com.example.android.sdk.capture.internal.token.TokenProvider
 import app.sdk.capture.core.main.identity.IdentityInteractor
 import ui.liveness.LivenessApi
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.poa.ProofOfAddressApi
 import app.sdk.capture.core.main.ui.screen.network.ScreenApi
-import app.sdk.capture.core.main.workflow.steps.document.domain.documentapi.DocumentApi
+import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.zNB3l5.ttdr72.zDpHC3.uAc0G0.documentapi.DocumentApi
 import javax.inject.Singleton
 import dagger.Module
 import dagger.Provides

@@ -1,6 +1,6 @@
 package app.core.feature.sync.data.remote.network.api.data.model.record.dto
 
-import app.core.serial.codec.time.DateSerializer
+import app.serial.codec.DateSerializer
 import java.util.Date
 import kotlinx.serialization.Serializable
 

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 import app.motion.di.annotation.Inject
-import app.motion.platform.mobile.core.extensions.plusAssign
+import app.config2.capture.plusAssign
 import app.common.SchedulerProvider
 
 /**
