@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableTransformer
 import io.reactivex.rxjava3.core.Single
 
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 /**
  * This is the class to perform actual accessibility announcements.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import app.config2.capture.dpToPx
 
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 /**
  * Holds the injected Context so callers can convert dp without passing a Context.

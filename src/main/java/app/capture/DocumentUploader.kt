@@ -13,7 +13,7 @@ import capture.flow.ui.CaptureType
 import app.document.fields.ValidationSpec
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 import runtime.strings.StringDecoder
 
 /**

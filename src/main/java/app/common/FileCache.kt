@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.IOException
 import okhttp3.ResponseBody
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 class FileCache @Inject constructor(
     private val context: Context

@@ -3,15 +3,15 @@ package app.config2;
 public final class R {
 	private R() {}
 
-	public static final class Anim {
+	public static final class anim {
 		public static int ixsafen_fade_in = 2130772018;
 		public static int ixsafen_fade_out = 2130772019;
 		public static int ixsafen_slide_in_right = 2130772020;
 		public static int ixsafen_slide_out_left = 2130772021;
 
-		private Anim() {}
+		private anim() {}
 	}
-	public static final class Attr {
+	public static final class attr {
 		public static int ixsafenAnnounceIcon = 2130969507;
 		public static int ixsafenBackgroundDrawable = 2130969508;
 		public static int ixsafenBottomSheetBackground = 2130969509;
@@ -106,16 +106,16 @@ public final class R {
 		public static int ixsafenTitle = 2130969598;
 		public static int ixsafenTitleBold = 2130969599;
 
-		private Attr() {}
+		private attr() {}
 	}
-	public static final class Bool {
+	public static final class bool {
 		public static int ixsafen_is_tablet = 2131034119;
 		public static int ixsafen_show_confirmation_buttons_horizontally = 2131034120;
 		public static int ixsafen_validation_bubble_tight_mode = 2131034121;
 
-		private Bool() {}
+		private bool() {}
 	}
-	public static final class Color2 {
+	public static final class color {
 		public static int ixsafenColorAccent = 2131100432;
 		public static int ixsafenColorPrimary = 2131100433;
 		public static int ixsafenColorPrimaryDark = 2131100434;
@@ -190,9 +190,9 @@ public final class R {
 		public static int ixsafen_white_85 = 2131100503;
 		public static int ixsafen_white_90 = 2131100504;
 
-		private Color2() {}
+		private color() {}
 	}
-	public static final class Dimen {
+	public static final class dimen {
 		public static int ixsafenButtonCornerRadius = 2131165977;
 		public static int ixsafen_activity_horizontal_margin = 2131165978;
 		public static int ixsafen_audio_pill_icon_margin = 2131165979;
@@ -499,9 +499,9 @@ public final class R {
 		public static int ixsafen_welcome_step_view_bullet_separator_min_height = 2131166280;
 		public static int ixsafen_welcome_title_top_margin = 2131166281;
 
-		private Dimen() {}
+		private dimen() {}
 	}
-	public static final class Drawable2 {
+	public static final class drawable {
 		public static int ixsafen_arrow_forward_white = 2131230990;
 		public static int ixsafen_audio_pill_background = 2131230991;
 		public static int ixsafen_audio_pill_circle = 2131230992;
@@ -620,7 +620,7 @@ public final class R {
 		public static int ixsafen_view_green_oval = 2131231105;
 		public static int ixsafen_volume_full = 2131231106;
 
-		private Drawable2() {}
+		private drawable() {}
 	}
 	public static final class id {
 		public static int action_exit_flow = 2131296352;
@@ -884,7 +884,7 @@ public final class R {
 
 		private id() {}
 	}
-	public static final class Layout2 {
+	public static final class layout {
 		public static int ixsafen_activity_capture = 2131493002;
 		public static int ixsafen_activity_capture_refactored = 2131493003;
 		public static int ixsafen_activity_core = 2131493004;
@@ -989,21 +989,21 @@ public final class R {
 		public static int ixsafen_watermark_view = 2131493104;
 		public static int ixsafen_workflow_retry_fragment = 2131493105;
 
-		private Layout2() {}
+		private layout() {}
 	}
-	public static final class Menu {
+	public static final class menu {
 		public static int ixsafen_activity_workflow_toolbar_menu = 2131623936;
 		public static int ixsafen_capture_activity_workflow_toolbar_menu = 2131623937;
 		public static int ixsafen_country_selection = 2131623938;
 
-		private Menu() {}
+		private menu() {}
 	}
-	public static final class Plurals {
+	public static final class plurals {
 		public static int ixsafen_enter_can_substring_attempt = 2131755009;
 
-		private Plurals() {}
+		private plurals() {}
 	}
-	public static final class StringArray {
+	public static final class array {
 		public static int ixsafen_avc_persistent_recorder_surface_unsupported_devices = 2131820545;
 		public static int ixsafen_country_code_native_name_map = 2131820546;
 		public static int ixsafen_licenses = 2131820547;
@@ -1012,9 +1012,9 @@ public final class R {
 		public static int ixsafen_licenses_mit = 2131820550;
 		public static int ixsafen_supported_documents = 2131820551;
 
-		private StringArray() {}
+		private array() {}
 	}
-	public static final class String {
+	public static final class string {
 		public static int isRecordMode = 2131886239;
 		public static int ixsafen_app_title_country_select_search = 2131886349;
 		public static int ixsafen_app_title_doc_capture_id_it = 2131886350;
@@ -1540,9 +1540,9 @@ public final class R {
 		public static int testifyDestination = 2131886965;
 		public static int testifyModule = 2131886966;
 
-		private String() {}
+		private string() {}
 	}
-	public static final class Style {
+	public static final class style {
 		public static int IxsafenAlertDialogButton = 2131951946;
 		public static int IxsafenAlertDialogDarkTheme = 2131951947;
 		public static int IxsafenAlertDialogDarkTheme_Button = 2131951948;
@@ -1643,9 +1643,9 @@ public final class R {
 		public static int Ixsafen_Avc_TextAppearance_Instruction = 2131951943;
 		public static int Ixsafen_Avc_ToolbarThemeOverlay = 2131951944;
 
-		private Style() {}
+		private style() {}
 	}
-	public static final class Styleable {
+	public static final class styleable {
 		public static int[] IxsafenButton = {2130969508, 2130969512, 2130969513, 2130969514};
 		public static int IxsafenButton_ixsafenBackgroundDrawable = 0;
 		public static int IxsafenButton_ixsafenButtonText = 1;
@@ -1678,12 +1678,12 @@ public final class R {
 		public static int[] IxsafenWatermark = {2130969578};
 		public static int IxsafenWatermark_ixsafenDarkBackground = 0;
 
-		private Styleable() {}
+		private styleable() {}
 	}
-	public static final class Xml {
+	public static final class xml {
 		public static int ixsafen_nfc_tech_filter = 2132082697;
 		public static int ixsafen_provider_paths = 2132082698;
 
-		private Xml() {}
+		private xml() {}
 	}
 }

@@ -10,7 +10,7 @@ import androidx.camera.view.PreviewView
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-import app.di.Inject
+import javax.inject.Inject
 import app.config2.capture.Clock
 import app.config2.capture.camera.CameraTypes.LensFacing
 

@@ -2,7 +2,7 @@ package document.support
 
 import com.dallavex.android.sdk.capture.document.support.data.repository.RemoteSupportedDocumentsRepository
 import io.reactivex.rxjava3.core.Completable
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 class FetchSupportedDocuments @Inject constructor(
     private val remoteSupportedDocumentsRepository: RemoteSupportedDocumentsRepository

@@ -12,7 +12,7 @@ import app.sdk.client.api.core.flow.step.Flow
 import app.sdk.client.api.core.flow.step.Flow.FlowResult
 import app.sdk.client.api.core.flow.step.WorkflowConfig
 import runtime.strings.StringDecoder
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 internal class FlowFragment : Fragment(R.layout.ixsafen_fragment) {
 

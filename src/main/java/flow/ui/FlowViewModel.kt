@@ -1,7 +1,7 @@
 package flow.ui
 
 import app.sdk.client.api.FlowConfig
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 /**
  * Nullable; FlowFragment casts it to WorkflowConfig and throws when it is null or another type.

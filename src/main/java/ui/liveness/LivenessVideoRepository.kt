@@ -1,6 +1,6 @@
 package ui.liveness
 
-import com.app.di.annotation.Inject
+import javax.inject.Inject
 import app.common.FileCache
 import io.reactivex.rxjava3.core.Single
 import java.io.File

@@ -247,7 +247,7 @@ fun LinearLayout.populateStepInfos(
 
     instructions.forEachIndexed { index, stringId ->
         val stepView = StepView(context)
-        stepView.setPadding(0, 0, 0, stepView.context.resources.getDimensionPixelSize(R.Dimen.ixsafen_nfc_scan_fail_step_margin_vertical))
+        stepView.setPadding(0, 0, 0, stepView.context.resources.getDimensionPixelSize(R.dimen.ixsafen_nfc_scan_fail_step_margin_vertical))
 
         stepView.setStepInfo(index + 1, stepView.resources.getString(stringId))
         stepView.hideSeparators()

@@ -1,6 +1,6 @@
 package app.document.fields
 
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 import api.error.DocumentSide
 import app.config2.capture.CountryCode
 import app.sdk.capture.document.config.DocumentType

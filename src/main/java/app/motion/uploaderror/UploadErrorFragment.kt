@@ -13,7 +13,7 @@ import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.M
 import app.ui.binding.UploadErrorBinding
 import app.vision.analytics.EventCatalog
 import runtime.strings.StringDecoder
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 class UploadErrorFragment : Fragment(R.layout.ixsafen_motion_fragment_upload_error) {
 

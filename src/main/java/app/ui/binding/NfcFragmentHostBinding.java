@@ -46,7 +46,7 @@ public final class NfcFragmentHostBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies only layout params. Attaching happens below, so bind receives the
     // inflated root, and attachToParent true with a null parent throws.
-    View root = inflater.inflate(R.Layout2.ixsafen_nfc_fragment_host, parent, false);
+    View root = inflater.inflate(R.layout.ixsafen_nfc_fragment_host, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class OverlayTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached makes the returned view the root, not the parent. If attachToParent is
     // true with a null parent, addView throws.
-    View root = inflater.inflate(R.Layout2.ixsafen_overlay_text_view, parent, false);
+    View root = inflater.inflate(R.layout.ixsafen_overlay_text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

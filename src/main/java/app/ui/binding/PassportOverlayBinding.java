@@ -37,7 +37,7 @@ public final class PassportOverlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for its layout params. Attaching happens below, so bind always
     // gets the inflated root rather than the parent.
-    View root = inflater.inflate(R.Layout2.ixsafen_view_overlay_passport, parent, false);
+    View root = inflater.inflate(R.layout.ixsafen_view_overlay_passport, parent, false);
     // If attachToParent is true while parent is null, the addView call throws
     // NullPointerException.
     if (attachToParent) {

@@ -53,7 +53,7 @@ public final class RecyclerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always receives the inflated root. If attachToParent is true
     // with a null parent, addView throws.
-    View root = inflater.inflate(R.Layout2.ixsafen_recycler_view, parent, false);
+    View root = inflater.inflate(R.layout.ixsafen_recycler_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -2,7 +2,7 @@ package app.ui.country
 
 import android.telephony.TelephonyManager
 import io.reactivex.rxjava3.core.Single
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 open class SimCountryProvider @Inject constructor(private val telephonyManager: TelephonyManager) {
 

@@ -10,9 +10,9 @@ import app.ui.binding.NoFaceDetectedBinding
 import app.vision.analytics.EventCatalog
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.MotionHostViewModel
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
-class NoFaceDetectedFragment : Fragment(R.Layout2.ixsafen_fragment_motion_no_face_detected) {
+class NoFaceDetectedFragment : Fragment(R.layout.ixsafen_fragment_motion_no_face_detected) {
 
     @Inject
     lateinit var analytics: Analytics

@@ -17,7 +17,7 @@ import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction.NfcFail
 import app.vendor.mobile.sdk.capture.util.configureVideoView
 import app.config2.capture.populateStepInfos
 import runtime.strings.StringDecoder
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 
 /**
  * Hosted only inside a parent fragment, which owns the shared NFC view model; dependencies are

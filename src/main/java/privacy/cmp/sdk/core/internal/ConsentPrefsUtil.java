@@ -34,7 +34,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet;
 import com.valvatec.sdk.core.UI.preferencecenter.SdkListFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams;
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams;

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.sdk.consent.core.UI.model.ItemRecord
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import app.privacy.sdk.core.internal.storage.ProfileManager
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import runtime.strings.StringDecoder
 
 class DetailViewModel(

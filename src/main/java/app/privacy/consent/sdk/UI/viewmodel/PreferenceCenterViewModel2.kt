@@ -17,7 +17,7 @@ import sdk.consent.client.core.UI.model.ItemKind
 import app.sdk.consent.core.UI.model.OptionItem
 import app.sdk.consent.core.UI.model.OptionParser
 import app.sdk.core.common.UI.model.OtConfigLoader
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import sdk.consent.client.core.api.view.PreferenceView
 import sdk.consent.client.core.common.StringChecks
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs

@@ -6,7 +6,7 @@ import runtime.strings.StringDecoder;
 
 import sdk.consent.publishers.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import sdk.consent.publishers.core.api.model.ConsentResult;
 import app.privacy.sdk.core.internal.logging.Logger2;
 
@@ -37,7 +37,7 @@ public final class ExistingDataFallbackCallback implements Callback2 {
         if (callback != null) {
             // The message comes from a string resource, so it follows the app's locale.
             String message =
-                    store.context.getResources().getString(R.StringResources.ott_data_parsed_with_existing_data);
+                    store.context.getResources().getString(R.string.ott_data_parsed_with_existing_data);
             callback.onSuccess(new ConsentResult(StringDecoder.decode("53RG"), 9, message, StringDecoder.decode("53Rf")));
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.valvatec.consent.sdk.R;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileRenameRequest;
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams;
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig;

@@ -22,7 +22,7 @@ import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlow
 import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction.CaptureCancelledAction
 import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper
 import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper.ProcessResult
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 import api.error.DocumentSide
 import app.config2.capture.CountryCode
 import com.dallavex.android.sdk.capture.DocumentType

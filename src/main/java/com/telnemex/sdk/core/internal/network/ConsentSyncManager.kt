@@ -31,7 +31,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import sdk.consent.client.core.R
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionCallback
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
 import sdk.consent.client.core.api.links.SdkConfig

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 
 public final class ReceiptConfigApplier {
     /**

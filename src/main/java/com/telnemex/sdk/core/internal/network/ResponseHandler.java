@@ -16,7 +16,7 @@ import retrofit2.Response;
 import com.telnemex.sdk.core.R;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import com.telnemex.sdk.core.api.model.ConsentResult;
 
@@ -54,7 +54,7 @@ public final class ResponseHandler implements Callback<String> {
                                                      StringDecoder.decode("5np"), elapsedSec, remainingMs));
         }
 
-        String retMessage = this.config.context.getResources().getString(R.StringResources.warn_ot_failure);
+        String retMessage = this.config.context.getResources().getString(R.string.warn_ot_failure);
         ConsentResult result = null;
         // A blank body is reported with code 2, and the domain is put into the localized warning
         // text.
@@ -103,7 +103,7 @@ public final class ResponseHandler implements Callback<String> {
         Logger2.log(tag, 6, message);
         Callback2 runner = this.listener;
         Context ctx = this.config.context;
-        String finalMessage = ctx.getResources().getString(R.StringResources.err_ott_callback_failure);
+        String finalMessage = ctx.getResources().getString(R.string.err_ott_callback_failure);
         ConsentResult result = new ConsentResult(StringDecoder.decode("5nG"), 3, finalMessage, StringDecoder.decode("5nf"));
         if (runner != null) {
             runner.onFailure(result);

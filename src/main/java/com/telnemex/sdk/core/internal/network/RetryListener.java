@@ -4,7 +4,7 @@ import runtime.strings.StringDecoder;
 
 import com.telnemex.sdk.core.internal.consent.ConcatLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import com.telnemex.sdk.core.api.model.ConsentResult;
 

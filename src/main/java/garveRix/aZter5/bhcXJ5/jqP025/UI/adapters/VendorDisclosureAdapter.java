@@ -25,7 +25,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 /**

@@ -15,7 +15,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader
 import app.privacy.sdk.core.internal.storage.ProfileManager
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import app.privacy.sdk.core.api.error.BannerError
 
 object AppStartupHelper {

@@ -14,7 +14,7 @@ import app.sdk.privacy.core.UI.loader.ConfigLoader;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 
 public final class ConsentDialogLauncher {
     /**

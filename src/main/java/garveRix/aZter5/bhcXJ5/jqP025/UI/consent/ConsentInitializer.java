@@ -19,7 +19,7 @@ import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.sdk.mobile.core.api.error.BannerError;
 
 public final class ConsentInitializer {

@@ -63,7 +63,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 public final class ConsentUiHelper {

@@ -42,7 +42,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStatusStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;

@@ -55,7 +55,7 @@ import app.sdk.core.common.UI.model.Tag2
 import app.sdk.consent.core.UI.model.ItemRecord
 import privacy.consent.sdk.core.UI.util.DialogUtils
 import app.privacy.consent.sdk.UI.viewmodel.DetailViewModel
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import privacy.consent.sdk.core.api.error.BannerError
 import privacy.consent.sdk.core.api.links.ImageCacheKey
 import privacy.consent.sdk.core.api.links.ImageRequest

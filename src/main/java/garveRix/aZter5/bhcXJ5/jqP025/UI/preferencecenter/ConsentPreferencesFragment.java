@@ -39,7 +39,7 @@ import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Group;
 import app.sdk.core.common.UI.model.Order;
 import app.sdk.core.common.UI.model.TextStyle;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
@@ -206,7 +206,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             poweredByView.setVisibility(centerData.enabled ? View.VISIBLE : View.GONE);
 
             applyTextStyle(poweredByView, td2);
-            poweredByView.setText(requireContext().getString(R.StringResources.ot_powered_by_one_trust));
+            poweredByView.setText(requireContext().getString(R.string.ot_powered_by_one_trust));
 
             // With no purposes, the header divider is hidden.
             if (centerData.children.size() == 0) {

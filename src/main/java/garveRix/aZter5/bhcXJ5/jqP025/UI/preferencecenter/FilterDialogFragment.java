@@ -35,7 +35,7 @@ import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Card;
 import app.sdk.core.common.UI.model.TextStyle;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader;

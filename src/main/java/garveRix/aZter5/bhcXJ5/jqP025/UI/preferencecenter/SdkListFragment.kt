@@ -52,7 +52,7 @@ import vendor.privacy.sdk.core.UI.helpers.PreferenceTextFormatter
 import app.sdk.consent.core.UI.model.DisplayConfig
 import vendor.privacy.sdk.core.UI.models.SdkItem
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import vendor.privacy.sdk.core.databinding.ConsentBinding
 import vendor.privacy.sdk.core.databinding.SdkListLayout

@@ -40,7 +40,7 @@ import app.privacy.sdk.core.UI.helper.DialogUtils
 import app.sdk.consent.core.UI.model.ItemDetails
 import app.privacy.sdk.core.UI.model.ItemKind
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel2
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import app.privacy.sdk.core.databinding.VendorsListFragmentBinding
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BooleanChecker

@@ -56,7 +56,7 @@ import privacy.consent.sdk.core.internal.consent.SdkConsentUpdater;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import privacy.consent.sdk.core.internal.logging.ConsentLogger;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
-import privacy.consent.sdk.core.api.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 
 public class GroupDetailFragment extends Fragment implements GroupItemAdapter.ItemListener, View.OnKeyListener, View.OnFocusChangeListener {

@@ -34,7 +34,7 @@ import app.sdk.core.common.UI.model.Order;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.IllustrationAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.ItemAdapter;
 import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;

@@ -31,7 +31,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.config2.AppConfig;
 import privacy.consent.client.sdk.UI.tv.strings.ConsentStrings;
 import privacy.consent.client.sdk.UI.tv.strings.ThemeConfig;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;

@@ -46,7 +46,7 @@ import app.consent.sdk.core.UI.tv.config.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ButtonState;
 import app.consent.sdk.core.UI.util.EventHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;

@@ -30,7 +30,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import consent.sdk.platform.core.UI.styles.HighlightStyle;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;

@@ -43,7 +43,7 @@ import com.telnemex.sdk.core.UI.screens.adapters.PurposesAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import com.telnemex.sdk.core.UI.screens.models.ThemeConfig;
 import com.telnemex.sdk.core.UI.styles.ColorStyle;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import com.telnemex.sdk.core.utils.CommonUtils;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;

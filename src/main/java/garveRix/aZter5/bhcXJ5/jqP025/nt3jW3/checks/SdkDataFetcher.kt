@@ -3,7 +3,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.nt3jW3.checks
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import app.privacy.cmp.sdk.R.StringResources
+import app.privacy.cmp.sdk.R
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import app.privacy.cmp.sdk.helpers.consent.Logger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter
@@ -134,7 +134,7 @@ class SdkDataFetcher(val context: Context) {
         domainId = preferences.getString(StringDecoder.decode("5V5Q"), defaultValue)!!
         language = StringDecoder.decode("5V59")
 
-        val deafultOtValue = context.getString(StringResources.ot_sdk_version_name)
+        val deafultOtValue = context.getString(R.string.ot_sdk_version_name)
         val otSdkAPIVersion = sdkConfig.getOTSdkAPIVersion()
 
         // A configured API version that differs from the bundled one takes precedence

@@ -23,7 +23,7 @@ import sdk.privacy.consentlib.core.internal.logging.SdkLog;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 /**

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import sdk.consent.core.main.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import app.sdk.core.common.UI.model.AdSlot;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;

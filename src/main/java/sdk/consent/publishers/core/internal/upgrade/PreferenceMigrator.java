@@ -427,13 +427,13 @@ public final class PreferenceMigrator {
 
         // Upgrade steps run only when the stored version code is missing or older than the current one
         if (!sharedPreferences.contains(StringDecoder.decode("5X5O"))
-                || Long.parseLong(context.getString(R.StringResources.ot_sdk_version_code)) > sharedPreferences.getLong(StringDecoder.decode("5X5O"), 0L)) {
+                || Long.parseLong(context.getString(R.string.ot_sdk_version_code)) > sharedPreferences.getLong(StringDecoder.decode("5X5O"), 0L)) {
             try {
                 SharedPreferences sp =
                         context.getSharedPreferences(StringDecoder.decode("5X58"), Context.MODE_PRIVATE);
 
                 // The version resource must parse as a plain decimal long.
-                long currentVersionCode = Long.parseLong(context.getString(R.StringResources.ot_sdk_version_code));
+                long currentVersionCode = Long.parseLong(context.getString(R.string.ot_sdk_version_code));
                 // A missing code reads as 0, so a fresh install runs every step. For example, a
                 // stored code of 63000 and a current one of 202402100 runs all three blocks.
                 long sdkLastKnownVersionCode = sp.getLong(StringDecoder.decode("5X5O"), 0L);

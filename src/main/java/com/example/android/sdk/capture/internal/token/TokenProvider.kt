@@ -7,8 +7,8 @@ import com.example.api.client.token.ApiTokenProvider
 import com.example.api.client.token.Token
 import api.client.token.ApiToken
 import com.example.api.client.token.sdk.metadata.TokenMetadata
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
-import garveRix.cFAlx0.dmtU61.iIZV37.Singleton
+import javax.inject.Inject
+import javax.inject.Singleton
 import runtime.strings.StringDecoder
 
 @Singleton

@@ -26,7 +26,7 @@ import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import app.sdk.core.common.UI.model.Details;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 
 /**
  * Adapter for one group's items on TV. Each row shows a name, an optional expiry line, and either

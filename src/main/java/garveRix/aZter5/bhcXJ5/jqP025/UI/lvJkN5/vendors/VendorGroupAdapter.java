@@ -34,7 +34,7 @@ import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import com.telnemex.sdk.core.data.vendors.PreferenceView;
 
 /**

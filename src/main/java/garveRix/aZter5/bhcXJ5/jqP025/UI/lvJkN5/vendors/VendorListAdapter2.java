@@ -27,7 +27,7 @@ import app.consent.sdk.core.UI.tv.purposefilter.SdkListFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import app.config2.AppConfig;
 import app.consent.sdk.core.UI.tv.strings.ThemeConfig;
-import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2;

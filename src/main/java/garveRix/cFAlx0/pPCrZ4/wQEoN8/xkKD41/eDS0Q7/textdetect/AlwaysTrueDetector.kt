@@ -2,7 +2,7 @@ package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.eDS0Q7.textdetect
 
 import io.reactivex.rxjava3.core.Single
 
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 import app.document.fields.TextValidator
 import app.config2.ui.capture.RegionInfo
 

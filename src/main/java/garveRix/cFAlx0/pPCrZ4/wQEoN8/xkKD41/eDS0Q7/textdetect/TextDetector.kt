@@ -12,7 +12,7 @@ import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 
-import garveRix.cFAlx0.dmtU61.iIZV37.Inject
+import javax.inject.Inject
 import app.config2.capture.ImageProcessor
 import app.document.fields.TextValidator
 import app.config2.ui.capture.RegionInfo

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
 
-import app.motion.di.annotation.Inject
+import javax.inject.Inject
 import app.config2.capture.plusAssign
 import app.common.SchedulerProvider
 

@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.media.AudioRecord
 import android.media.MediaRecorder
 
-import app.motion.di.annotation.Inject
+import javax.inject.Inject
 import app.motion.platform.mobile.core.extensions.isApiLevelAtLeast
 
 import runtime.strings.StringDecoder
