@@ -4,7 +4,7 @@ import api.error.DocumentSide
 import api.error.DocumentUpload
 import api.error.ErrorResponse
 import api.error.SdkMetadata
-import app.sdk.android.core.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.capture.CountryCode
 import app.config2.capture.DocumentInfoMapper
 import capture.document.model.DocumentKey

@@ -1,7 +1,7 @@
 package document.model
 
 import api.error.DocumentSide
-import sdk.capture.core.app.config.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.capture.CountryCode
 
 /**

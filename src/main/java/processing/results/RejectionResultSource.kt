@@ -1,7 +1,7 @@
 package processing.results
 
 import api.error.DocumentSide
-import sdk.capture.core.flow.document.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.document.fields.ValidationSpec
 
 interface RejectionResultSource {

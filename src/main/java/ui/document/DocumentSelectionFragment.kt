@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.sdk.android.capture.core.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.sdk.android.capture.core.R
 import app.config2.capture.CountryCode
 import app.sdk.android.capture.core.common.disposeWith

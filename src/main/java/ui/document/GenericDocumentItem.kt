@@ -1,6 +1,6 @@
 package ui.document
 
-import com.quanenix.android.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import document.model.DocumentPages
 
 /**

@@ -1,7 +1,7 @@
 package ui.steps
 
 import app.config2.DocumentFormat
-import app.idcheck.mobile.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import document.model.DocumentPages
 import app.config2.capture.CountryCode
 import app.idcheck.mobile.sdk.capture.ui.countryselection.CountryAlternatives

@@ -1,7 +1,7 @@
 package validation.mismatch
 
 import api.error.DocumentSide
-import app.config2.DocumentType
+import com.sdk.api.client.model.DocumentType
 import runtime.strings.StringDecoder
 
 /**

@@ -4,7 +4,7 @@ import app.analytics.event.AnalyticsEvent
 import com.sdk.android.capture.core.internal.analytics.event.EventProperty
 import app.config2.flow.navigation.Screen
 import api.error.DocumentSide
-import com.sdk.android.capture.core.DocumentType
+import com.sdk.api.client.model.DocumentType
 import runtime.strings.StringDecoder
 
 internal object AnalyticsEvents {

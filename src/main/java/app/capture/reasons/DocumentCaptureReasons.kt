@@ -3,7 +3,7 @@ package app.capture.reasons
 import api.client.ValidationLevel
 import api.client.ValidationType
 import api.error.DocumentSide
-import app.sdk.capture.document.validation.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.sdk.capture.document.validation.detector.NativeDetector
 import app.document.fields.ValidationSpec
 import processing.results.RejectionResultSource

@@ -3,7 +3,7 @@ package app.document.fields
 import javax.inject.Inject
 import api.error.DocumentSide
 import app.config2.capture.CountryCode
-import app.sdk.capture.document.config.DocumentType
+import com.sdk.api.client.model.DocumentType
 
 class DetectionTypeProvider @Inject constructor() :
     FieldSource {

@@ -1,7 +1,7 @@
 package app.document.fields
 
 import api.error.DocumentSide
-import app.document.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.capture.CountryCode
 
 interface FieldSource {

@@ -1,6 +1,6 @@
 package capture.document.model
 
-import app.config2.DocumentType
+import com.sdk.api.client.model.DocumentType
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package capture.document.model
 
 import api.error.DocumentSide
-import app.config2.DocumentType
+import com.sdk.api.client.model.DocumentType
 import java.io.Serializable
 
 data class CapturedSide @JvmOverloads constructor(

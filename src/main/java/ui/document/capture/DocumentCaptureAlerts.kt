@@ -1,7 +1,7 @@
 package ui.document.capture
 
 import api.error.DocumentSide
-import com.dallavex.android.sdk.app.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.R
 import app.document.fields.AlertMessages
 import validation.mismatch.Mismatch

@@ -2,7 +2,7 @@ package app.config2.shared.mapper
 
 import android.os.Parcel
 import android.os.Parcelable
-import api.error.DocumentType
+import com.sdk.api.client.model.DocumentType
 import runtime.strings.StringDecoder
 import java.util.Date
 

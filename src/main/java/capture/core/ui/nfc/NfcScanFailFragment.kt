@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.vendor.mobile.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.vendor.mobile.sdk.capture.R
 import app.vendor.mobile.sdk.capture.core.analytics.screen.tracking.ScreenTracker
 import app.vendor.mobile.sdk.capture.databinding.NfcFailBinding

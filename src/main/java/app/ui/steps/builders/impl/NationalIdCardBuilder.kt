@@ -1,7 +1,7 @@
 package app.ui.steps.builders.impl
 
 import app.config2.DocumentFormat
-import app.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.capture.CountryCode
 import app.exceptions.PermissionDeniedException
 import app.ui.alternatives.CountryAlternatives

@@ -1,6 +1,6 @@
 package app.ui.steps.builders.impl
 
-import app.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.ui.alternatives.CountryAlternatives
 import ui.steps.CaptureDocumentStep
 import ui.steps.CaptureStep

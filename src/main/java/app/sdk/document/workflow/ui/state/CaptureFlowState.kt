@@ -3,7 +3,7 @@ package app.sdk.document.workflow.ui.state
 import app.verification.capture.internal.capture.upload.UploadState
 import app.belmetra.model.ParcelItem
 import app.config2.capture.CountryCode
-import com.verification.core.document.common.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import com.verification.core.document.common.step.CaptureStepDataBundle
 import capture.core.ui.nfc.DocumentAction

@@ -25,7 +25,7 @@ import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper.ProcessResult
 import javax.inject.Inject
 import api.error.DocumentSide
 import app.config2.capture.CountryCode
-import com.dallavex.android.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.DocumentFormat
 import com.dallavex.android.sdk.capture.flow.CaptureData
 import com.dallavex.android.sdk.capture.flow.CaptureData.NfcDocumentInfo

@@ -12,7 +12,7 @@ import com.sdk.android.internal.ui.NfcScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.MediaUpload
 import app.config2.capture.CountryCode
-import com.sdk.common.core.api.DocumentType
+import com.sdk.api.client.model.DocumentType
 import app.config2.state.SessionState
 import app.config2.state.isRequired
 import capture.document.model.DocumentKey

@@ -1,6 +1,6 @@
 package com.dallavex.android.sdk.capture.internal.documents.supported.data.model
 
-import com.dallavex.android.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import runtime.strings.StringDecoder
 
 fun String.parseDocumentType(): DocumentType? {

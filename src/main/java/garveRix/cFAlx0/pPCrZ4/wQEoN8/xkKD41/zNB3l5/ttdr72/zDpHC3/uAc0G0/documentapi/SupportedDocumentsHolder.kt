@@ -1,6 +1,6 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.zNB3l5.ttdr72.zDpHC3.uAc0G0.documentapi
 
-import com.dallavex.android.sdk.capture.DocumentType
+import com.sdk.api.client.model.DocumentType
 import javax.inject.Inject
 
 class SupportedDocumentsHolder @Inject constructor() {
