@@ -1,7 +1,12 @@
 package analytics.event
 
-/** An analytics event's name and category. */
-data class EventData(val name: String, val category: EventCategory)
+/** An analytics event's name and category, and the name and type it has for the host, if any. */
+data class EventData(
+    val name: String,
+    val category: EventCategory,
+    val publicName: String? = null,
+    val publicType: EventTarget? = null,
+)
 
 /** What kind of event it is: a screen shown, a view state, or a user action. */
 enum class EventCategory {

@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.idv.android.sdk.capture.flow.CaptureStepDataBundle
-import com.idv.android.sdk.capture.internal.analytics.tracking.Analytics
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 import analytics.event.DocumentWarning
 import app.nfc.NfcInteractor
 import app.nfc.NfcNonCapabilityReason

@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.idv.android.sdk.capture.internal.analytics.tracking.domain.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import analytics.event.ElementType
 import analytics.event.EventCategory
 import analytics.event.EventData

@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.verification.sdk.android.internal.analytics.tracking.events.model.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import analytics.event.CaptureStatus
 import analytics.event.DocumentWarning
 import analytics.event.ElementType
@@ -8,7 +8,7 @@ import analytics.event.EventCategory
 import analytics.event.EventData
 import analytics.event.ParamKey
 import capture.document.model.DocumentKey
-import com.verification.sdk.android.internal.tracking.EventTarget
+import analytics.event.EventTarget
 import app.ui.liveness.ChallengeType
 import runtime.strings.StringDecoder
 
@@ -21,47 +21,47 @@ import runtime.strings.StringDecoder
 object CaptureEvents {
 
     object FaceIntro : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMfO"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMfA"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMfA"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(StringDecoder.decode("RRMfm") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMfm") to ElementType.FACE)
     )
 
     class FaceIntroStarted : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMvl"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(StringDecoder.decode("RRMvN") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMvN") to ElementType.FACE)
     )
 
     object VideoIntroStarted: AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMfM"),
             category = EventCategory.ACTION,
-            label = StringDecoder.decode("RRMfp"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMfp"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(StringDecoder.decode("RRMfx") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMfx") to ElementType.FACE)
     )
 
     object FaceIntroTakeSelfieButtonClicked: AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMMR"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(StringDecoder.decode("RRMMf") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMMf") to ElementType.FACE)
     )
 
     class FaceCaptureStartButtonClicked: AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRM5"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(StringDecoder.decode("RRMR") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMR") to ElementType.FACE)
     )
 
     /**
@@ -75,11 +75,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMCc"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMCV") to ElementType.FACE,
             StringDecoder.decode("RRMC8") to duration,
             StringDecoder.decode("RRMCO") to errorType,
@@ -109,11 +109,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRC"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMRv") to ElementType.FACE,
             StringDecoder.decode("RRMRF") to takenPhotoCount,
             StringDecoder.decode("RRMRM") to rejectionCount,
@@ -131,11 +131,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRH"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMRc") to ElementType.FACE,
             StringDecoder.decode("RRMRV") to takenPhotoCount,
             StringDecoder.decode("RRMR8") to rejectionCount,
@@ -155,13 +155,13 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRe"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMR2"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMR2"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMRn") to ElementType.FACE,
             StringDecoder.decode("RRMRQ") to errorType,
             StringDecoder.decode("RRMR9") to if (errorType == null) CaptureStatus.SUCCESS else CaptureStatus.ERROR,
@@ -175,7 +175,7 @@ object CaptureEvents {
                 else -> null
             }
         ),
-        extras = mapOf(
+        analyticsEngineData = mapOf(
             ParamKey.IS_PORTRAIT to isPortrait
         )
     )
@@ -189,11 +189,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMI"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMj") to ElementType.FACE,
             StringDecoder.decode("RRMz") to errorType,
             StringDecoder.decode("RRMT") to if (errorType == null) CaptureStatus.SUCCESS else CaptureStatus.ERROR,
@@ -207,11 +207,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRr"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMR0") to ElementType.FACE,
             StringDecoder.decode("RRMRD") to errorType,
             StringDecoder.decode("RRMRE") to takenPhotoCount,
@@ -225,11 +225,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMFs"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMFl") to ElementType.FACE,
             StringDecoder.decode("RRMFN") to errorType,
             StringDecoder.decode("RRMF6") to takenPhotoCount,
@@ -239,11 +239,11 @@ object CaptureEvents {
     )
 
     class FaceConfirmationCloseButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMMJ"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(StringDecoder.decode("RRMMb") to ElementType.FACE)
+        eventProperties = mapOf(StringDecoder.decode("RRMMb") to ElementType.FACE)
     )
 
     /**
@@ -256,20 +256,20 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMMS"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMMP"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMMP"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMp4") to ElementType.FACE,
             StringDecoder.decode("RRMp5") to takenPhotoCount,
             StringDecoder.decode("RRMpR") to rejectionCount,
             StringDecoder.decode("RRMpf") to errorType,
             StringDecoder.decode("RRMpG") to if (errorType == null) CaptureStatus.SUCCESS else CaptureStatus.ERROR
         ),
-        extras = mapOf(
+        analyticsEngineData = mapOf(
             ParamKey.IS_PORTRAIT to isPortrait
         )
     )
@@ -279,44 +279,44 @@ object CaptureEvents {
      * map.
      */
     object FaceIntroWarning : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMGo"),
             category = EventCategory.VIEW
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMGt") to ElementType.FACE,
             StringDecoder.decode("RRMG1") to DocumentWarning(severity = DocumentWarning.Severity.WARNING)
         )
     )
 
     class FaceConfirmationVideoError : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMpd"),
             category = EventCategory.VIEW
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMph") to ElementType.FACE
         )
     )
 
     class UploadButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMFn"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMFQ") to ElementType.FACE
         )
     )
 
     object VideoIntro: AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMCJ"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMCb"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMCb"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMCk") to ElementType.FACE
         )
     )
@@ -330,13 +330,13 @@ object CaptureEvents {
         livenessStep: Int,
         challengeType: String,
     ): AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMGU"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMGd"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMGd"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMGh") to ElementType.FACE,
             // The step value is the first entry's key followed by the step number.
             StringDecoder.decode("RRMGu") to "${StringDecoder.decode("RRMGh")}$livenessStep",
@@ -345,33 +345,33 @@ object CaptureEvents {
     )
 
     class VideoCaptureDuration(duration: Long): AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMFC"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMFv") to ElementType.FACE,
             StringDecoder.decode("RRMFF") to duration
         )
     )
 
     class LivenessChallengeSelected(challengeType: ChallengeType): AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMfN"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMf6") to ElementType.FACE,
             StringDecoder.decode("RRMfS") to challengeType
         )
     )
 
     class LivenessChallengeCompleted(challengeType: ChallengeType): AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMvx"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMvZ") to ElementType.FACE,
             StringDecoder.decode("RRMvy") to challengeType
         )
@@ -380,26 +380,26 @@ object CaptureEvents {
     class VideoCapture(
         isPortrait: Boolean
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMfP"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMG4"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMG4"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMG5") to ElementType.FACE
         ),
-        extras = mapOf(
+        analyticsEngineData = mapOf(
             ParamKey.IS_PORTRAIT to isPortrait
         )
     )
 
     class FaceVideoCaptureBackButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMMG"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMMC") to ElementType.FACE
         )
     )
@@ -414,11 +414,11 @@ object CaptureEvents {
         takenPhotoCount: Int,
         rejectionCount: Int
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMpH"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMpc") to ElementType.FACE,
             StringDecoder.decode("RRMpV") to duration,
             StringDecoder.decode("RRMp8") to errorType,
@@ -431,77 +431,77 @@ object CaptureEvents {
     class VideoConfirmation(
         isPortrait: Boolean
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRP"),
             category = EventCategory.SCREEN,
-            label = StringDecoder.decode("RRMf4"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMf4"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMf5") to ElementType.FACE
         ),
-        extras = mapOf(
+        analyticsEngineData = mapOf(
             ParamKey.IS_PORTRAIT to isPortrait
         )
     )
 
     class VideoConfirmationDuration(duration: Long): AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMpC"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMpv") to ElementType.FACE,
             StringDecoder.decode("RRMpF") to duration
         )
     )
 
     class FaceVideoConfirmationUploadButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMc"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMV") to ElementType.FACE
         )
     )
 
     class FaceVideoConfirmationRetakeButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMGL"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMGa") to ElementType.FACE
         )
     )
 
     object VideoIntroRecordVideoButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMGy"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMGe") to ElementType.FACE
         )
     )
 
     object FaceSelfieIntroBackButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMF9"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMF3") to ElementType.FACE
         )
     )
 
     object FaceVideoIntroBackButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMxK"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMxo") to ElementType.FACE
         )
     )
@@ -511,13 +511,13 @@ object CaptureEvents {
      * UploadStarted and VideoIntroStarted do.
      */
     class FaceVideoConfirmationBackButtonClicked : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMCt"),
             category = EventCategory.ACTION,
-            label = StringDecoder.decode("RRMC1"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMC1"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMCL") to ElementType.FACE
         )
     )
@@ -530,11 +530,11 @@ object CaptureEvents {
         captureStatus: CaptureStatus,
         duration: Long
     ) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMp0"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMpD") to ElementType.FACE,
             StringDecoder.decode("RRMpE") to duration,
             StringDecoder.decode("RRMpY") to captureStatus,
@@ -542,13 +542,13 @@ object CaptureEvents {
     )
 
     object UploadStarted : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMRm"),
             category = EventCategory.ACTION,
-            label = StringDecoder.decode("RRMRW"),
-            target = EventTarget.SCREEN
+            publicName = StringDecoder.decode("RRMRW"),
+            publicType = EventTarget.SCREEN
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMRw") to ElementType.FACE
         )
     )
@@ -557,11 +557,11 @@ object CaptureEvents {
      * The duration is sent as given. Pairing it with UploadStarted is left to the caller.
      */
     class UploadCompleted(duration: Long) : AnalyticsEvent(
-        data = EventData(
+        eventData = EventData(
             name = StringDecoder.decode("RRMve"),
             category = EventCategory.ACTION
         ),
-        action = mapOf(
+        eventProperties = mapOf(
             StringDecoder.decode("RRMv2") to ElementType.FACE,
             StringDecoder.decode("RRMvn") to duration
         )

@@ -1,9 +1,9 @@
 package app.analytics
 
 import api.error.DocumentSide
-import com.sdk.client.app.config.analytics.EventTarget
+import analytics.event.EventTarget
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.aethP7.model.MlModel
-import com.sdk.client.app.config.feature.analytics.document.event.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 import analytics.event.CaptureMode
 import analytics.event.DocumentWarning
 import analytics.event.ElementType
@@ -65,9 +65,9 @@ class DocumentAnalyticsEvents {
         val isAutoCaptureEnabled: Boolean
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMFm"),
-            eventCategory = EventCategory.SCREEN,
-            eventTarget = EventTarget.SCREEN
+            name = StringDecoder.decode("RRMFm"),
+            category = EventCategory.SCREEN,
+            publicType = EventTarget.SCREEN
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMFW") to ElementType.DOCUMENT,
@@ -93,8 +93,8 @@ class DocumentAnalyticsEvents {
         errorMessage: String? = null
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMpQ"),
-            eventCategory = EventCategory.VIEW
+            name = StringDecoder.decode("RRMpQ"),
+            category = EventCategory.VIEW
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMp9") to ElementType.DOCUMENT,
@@ -115,9 +115,9 @@ class DocumentAnalyticsEvents {
         val documentData: CaptureStepDataBundle
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMvb"),
-            eventCategory = EventCategory.ACTION,
-            eventTarget = EventTarget.ACTION
+            name = StringDecoder.decode("RRMvb"),
+            category = EventCategory.ACTION,
+            publicType = EventTarget.ACTION
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMvk") to ElementType.DOCUMENT,
@@ -135,8 +135,8 @@ class DocumentAnalyticsEvents {
      */
     class DocumentActionFinished(): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMB"),
-            eventCategory = EventCategory.ACTION
+            name = StringDecoder.decode("RRMB"),
+            category = EventCategory.ACTION
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMs") to ElementType.DOCUMENT
@@ -160,10 +160,10 @@ class DocumentAnalyticsEvents {
         val nfcNonCapabilityReason: NfcNonCapabilityReason?
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMM9"),
-            eventCategory = EventCategory.ACTION,
+            name = StringDecoder.decode("RRMM9"),
+            category = EventCategory.ACTION,
             eventAction = StringDecoder.decode("RRMM3"),
-            eventTarget = EventTarget.SCREEN
+            publicType = EventTarget.SCREEN
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMMq") to ElementType.DOCUMENT,
@@ -203,9 +203,9 @@ class DocumentAnalyticsEvents {
         val isAutoCaptured: Boolean
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMGW"),
-            eventCategory = EventCategory.SCREEN,
-            eventTarget = EventTarget.SCREEN
+            name = StringDecoder.decode("RRMGW"),
+            category = EventCategory.SCREEN,
+            publicType = EventTarget.SCREEN
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMGw") to ElementType.DOCUMENT,
@@ -236,8 +236,8 @@ class DocumentAnalyticsEvents {
         documentSide: DocumentSide?
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMx5"),
-            eventCategory = EventCategory.VIEW
+            name = StringDecoder.decode("RRMx5"),
+            category = EventCategory.VIEW
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMxR") to ElementType.DOCUMENT,
@@ -260,8 +260,8 @@ class DocumentAnalyticsEvents {
         val isRemoteWarning: Boolean
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRM5b"),
-            eventCategory = EventCategory.VIEW
+            name = StringDecoder.decode("RRM5b"),
+            category = EventCategory.VIEW
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRM5k") to ElementType.DOCUMENT,
@@ -289,8 +289,8 @@ class DocumentAnalyticsEvents {
         val processedFramesCount: Int
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMFq"),
-            eventCategory = EventCategory.ACTION
+            name = StringDecoder.decode("RRMFq"),
+            category = EventCategory.ACTION
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMFX") to extractionDuration,
@@ -308,8 +308,8 @@ class DocumentAnalyticsEvents {
         val preparationDuration: Long
     ): AnalyticsEvent(
         eventData = EventData(
-            eventName = StringDecoder.decode("RRMC0"),
-            eventCategory = EventCategory.ACTION
+            name = StringDecoder.decode("RRMC0"),
+            category = EventCategory.ACTION
         ),
         eventProperties = mapOf(
             StringDecoder.decode("RRMCD") to preparationDuration,

@@ -1,7 +1,7 @@
 package app.analytics.api
 
-import com.sdk.android.capture.core.internal.domain.analytics.event.Event
-import com.sdk.android.capture.core.internal.domain.analytics.Analytics
+import analytics.event.AnalyticsEvent as Event
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 
 internal class EventTracker(
     private val ixsafenAnalytics: Analytics

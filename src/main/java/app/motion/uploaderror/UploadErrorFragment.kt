@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import analytics.event.Analytics
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 import app.config2.R
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.FileScreen

@@ -1,10 +1,10 @@
 package app.vision.analytics
 
 import analytics.event.ElementType
-import app.client.sdk.vision.analytics.core.events.model.base.Event
+import analytics.event.AnalyticsEvent as Event
 import analytics.event.EventCategory
 import analytics.event.EventData
-import app.client.sdk.vision.analytics.events.EventTarget
+import analytics.event.EventTarget
 import runtime.strings.StringDecoder
 
 /**

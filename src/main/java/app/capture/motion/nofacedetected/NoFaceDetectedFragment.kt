@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.sdk.client.library.capture.R
-import app.sdk.client.library.capture.common.analytics.tracker.Analytics
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 import app.ui.binding.NoFaceDetectedBinding
 import app.vision.analytics.EventCatalog
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost

@@ -1,7 +1,7 @@
 package com.sdk.workflow.core.ui
 
 import io.reactivex.rxjava3.functions.Predicate
-import com.app.capture.workflow.capture.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 
  object HostEventPredicateB: Predicate<Any>
 {

@@ -11,7 +11,7 @@ import runtime.strings.StringDecoder
 import app.sdk.workflow.WorkflowConfig
 import app.sdk.workflow.WorkflowLauncher
 import app.sdk.workflow.core.utils.navigateToStart
-import app.sdk.workflow.core.workflow.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 import app.sdk.workflow.core.workflow.WorkflowPoller
 import app.verification.capture.internal.capture.upload.UploadState
 import com.sdk.workflow.internal.di.WorkflowComponent
@@ -477,7 +477,7 @@ internal class WorkflowViewModel @Inject constructor(
     private fun handleFaceTask() {
         disposables.plusAssign(
             toTaskStates(currentTask)
-                .filter { task -> task is DocumentTask.FaceTask }
+                .filter { task -> task is DocumentTask.WorkflowTask }
                 .distinctUntilChanged()
                 .switchMap { faceTask ->
                     faceTaskProcessor.process(faceTask, _uiEvents)

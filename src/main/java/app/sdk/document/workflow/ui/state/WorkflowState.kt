@@ -1,6 +1,6 @@
 package app.sdk.document.workflow.ui.state
 
-import app.sdk.document.workflow.document.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 
 /**
  * Sealed, so a when over these four states can be exhaustive.

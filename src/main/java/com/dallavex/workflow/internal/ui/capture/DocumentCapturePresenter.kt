@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import runtime.strings.StringDecoder
 
 import com.dallavex.workflow.internal.common.openNfcErrorScreen
-import com.dallavex.workflow.internal.workflow.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 import com.dallavex.workflow.internal.workflow.SubmitTaskCompletionUseCase
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.NfcDocumentUploadPayload

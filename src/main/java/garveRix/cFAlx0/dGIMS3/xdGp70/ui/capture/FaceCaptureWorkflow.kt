@@ -22,8 +22,8 @@ import sdk.identity.workflow.internal.ui.ExitCaptureFlow
 import sdk.identity.workflow.internal.ui.RecordedVideoConfirm
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import sdk.identity.workflow.internal.workflow.CompletionUseCase
-import sdk.identity.workflow.internal.workflow.DocumentTask
-import app.belmetra.model.WorkflowTask
+import com.sdk.workflow.core.workflow.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask.WorkflowTask
 import app.verification.capture.internal.capture.upload.UploadState
 
 internal class FaceCaptureWorkflow @Inject constructor(

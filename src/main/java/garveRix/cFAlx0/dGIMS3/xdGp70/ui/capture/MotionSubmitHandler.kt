@@ -7,7 +7,7 @@ import runtime.strings.StringDecoder
 
 import com.app.domain.driver.navigation.showSubmitting
 import com.app.domain.driver.domain.CompletionUseCase
-import com.app.domain.driver.domain.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 import com.sdk.workflow.core.ui.OptionsScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import javax.inject.Inject

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import com.dallavex.workflow.internal.utils.showLoading
 import com.dallavex.workflow.internal.workflow.CompletionUseCase
-import com.dallavex.workflow.internal.workflow.DocumentTask
-import com.dallavex.workflow.internal.workflow.DocumentTask.RetryTask
+import com.sdk.workflow.core.workflow.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask.RetryTask
 import com.dallavex.workflow.internal.ui.DialogScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.CaptureFlowState.Action.RetryState

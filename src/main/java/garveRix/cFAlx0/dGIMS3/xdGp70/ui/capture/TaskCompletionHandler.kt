@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import com.app.domain.driver.navigation.showSubmitting
 import com.app.domain.driver.domain.CompletionUseCase
-import com.app.domain.driver.domain.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 import com.app.domain.driver.ui.WalkingMergeRequest
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import javax.inject.Inject

@@ -36,7 +36,7 @@ import app.config2.api.EnterpriseFeaturesHolder
 import app.config2.auth.AuthErrorTransformer
 import com.fentenia.android.sdk.capture.common.config.RemoteConfig
 import com.fentenia.android.sdk.capture.common.camera.CameraFrame
-import com.fentenia.android.sdk.capture.common.analytics.tracking.Analytics
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 import com.fentenia.android.sdk.capture.common.analytics.tracking.AnalyticsRepository
 import com.fentenia.android.sdk.capture.common.analytics.tracking.DefaultAnalyticsTracker
 import com.fentenia.android.sdk.capture.common.analytics.tracking.NoOpAnalyticsTracker

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 
 import javax.inject.Inject
 import com.sdk.android.internal.util.closeCaptureFlow
-import com.sdk.android.internal.task.DocumentTask
+import com.sdk.workflow.core.workflow.DocumentTask
 import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.HomeScreen
 import com.sdk.android.internal.ui.NfcScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState

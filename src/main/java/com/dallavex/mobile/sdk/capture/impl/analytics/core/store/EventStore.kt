@@ -3,7 +3,7 @@ package com.dallavex.mobile.sdk.capture.impl.analytics.core.store
 import java.util.Collections
 
 import javax.inject.Inject
-import com.dallavex.mobile.sdk.capture.impl.analytics.core.events.AnalyticsEvent
+import analytics.event.AnalyticsEvent
 
 internal class EventStore @Inject constructor() {
 

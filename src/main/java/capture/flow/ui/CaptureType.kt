@@ -1,0 +1,7 @@
+package capture.flow.ui
+
+enum class CaptureType {
+    DOCUMENT,
+    FACE,
+    VIDEO
+}

@@ -1,0 +1,5 @@
+package ui.steps
+
+import java.io.Serializable
+
+public abstract class CaptureOptions : Serializable

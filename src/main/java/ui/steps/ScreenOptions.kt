@@ -1,0 +1,5 @@
+package ui.steps
+
+public data class ScreenOptions(
+      val isTestEnv: Boolean
+): CaptureOptions()

@@ -1,0 +1,5 @@
+package ui.steps
+
+internal data class WithIntroOptions(
+      val showIntro: Boolean
+): CaptureOptions()
