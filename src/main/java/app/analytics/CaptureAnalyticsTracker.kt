@@ -132,7 +132,7 @@ internal open class CaptureAnalyticsTracker @Inject constructor(
         documentData: CaptureStepDataBundle,
         takenPhotoCount: Int,
         maxRetryCount: Int,
-        warnings: Map<DocumentKey, DocumentWarning.Status>,
+        warnings: Map<DocumentKey, DocumentWarning.Severity>,
         warningShown: DocumentKey?
     ) {
         // Several warnings can collapse into one analytics key. With mapKeys the entry seen last
@@ -262,7 +262,7 @@ internal open class CaptureAnalyticsTracker @Inject constructor(
         takenPhotoCount: Int,
         maxRetryCount: Int,
         isAutoCaptured: Boolean,
-        warnings: Map<DocumentKey, DocumentWarning.Status>
+        warnings: Map<DocumentKey, DocumentWarning.Severity>
     ) {
         // Every front/back warning is reported under one key. As above, the last entry in
         // iteration order sets the status for that key.

@@ -1,0 +1,6 @@
+package app.ui.liveness
+
+enum class ChallengeType {
+    RECITE,
+    MOVEMENT
+}

@@ -1,0 +1,6 @@
+package app.ui.liveness
+
+enum class MovementType {
+    TURN_LEFT,
+    TURN_RIGHT
+}
