@@ -1,6 +1,6 @@
 package app.analytics
 
-import com.idv.android.sdk.capture.flow.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
 import analytics.event.DocumentWarning
 import app.nfc.NfcInteractor

@@ -12,7 +12,7 @@ import analytics.event.EventData
 import analytics.event.OriginType
 import analytics.event.ParamKey
 import app.nfc.NfcNonCapabilityReason
-import com.sdk.client.app.config.step.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 import capture.document.model.DocumentKey
 import runtime.strings.StringDecoder
 

@@ -4,7 +4,7 @@ import app.config2.DocumentFormat
 import com.sdk.api.client.model.DocumentType
 import document.model.DocumentPages
 import app.config2.capture.CountryCode
-import app.idcheck.mobile.sdk.capture.ui.countryselection.CountryAlternatives
+import app.ui.alternatives.CountryAlternatives
 
 /**
  * Every constructor fixes the step type to CAPTURE_DOCUMENT and differs only in which options it

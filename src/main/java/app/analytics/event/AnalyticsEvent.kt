@@ -7,5 +7,5 @@ abstract class AnalyticsEvent(val eventName: String, val time: Long) {
     /**
      * Each subclass supplies its own property map; values may be null.
      */
-    abstract val properties: Map<EventProperty, Any?>
+    abstract fun getProperties(): Map<EventProperty, Any?>
 }

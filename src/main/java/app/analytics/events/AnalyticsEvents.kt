@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.analytics.event.AnalyticsEvent
-import com.sdk.android.capture.core.internal.analytics.event.EventProperty
+import app.analytics.event.EventProperty
 import app.config2.flow.navigation.Screen
 import api.error.DocumentSide
 import com.sdk.api.client.model.DocumentType

@@ -3,5 +3,7 @@ package capture.flow.ui
 enum class CaptureType {
     DOCUMENT,
     FACE,
-    VIDEO
+    VIDEO;
+
+    fun isVideo(): Boolean = this == VIDEO
 }

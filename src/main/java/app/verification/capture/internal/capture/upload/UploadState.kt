@@ -1,7 +1,7 @@
 package app.verification.capture.internal.capture.upload
 
 import app.config2.shared.mapper.Document
-import app.verification.core.shared.base.steps.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 import app.capture.errors.MessageRuntimeException
 import app.ui.liveness.ChallengeSet
 

@@ -29,7 +29,7 @@ import com.sdk.api.client.model.DocumentType
 import app.config2.DocumentFormat
 import com.dallavex.android.sdk.capture.flow.CaptureData
 import com.dallavex.android.sdk.capture.flow.CaptureData.NfcDocumentInfo
-import com.dallavex.android.sdk.capture.flow.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 import app.config2.state.SessionState
 import app.config2.state.isRequired
 import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties

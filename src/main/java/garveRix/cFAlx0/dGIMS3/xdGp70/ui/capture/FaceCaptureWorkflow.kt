@@ -8,7 +8,7 @@ import sdk.identity.android.core.capture.internal.config.RemoteConfig
 import app.config2.shared.mapper.Document
 import app.config2.flow.navigation.Navigator
 import app.logging.AppLog
-import sdk.identity.android.core.capture.step.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 import capture.flow.ui.CaptureType
 import sdk.identity.android.core.capture.ui.camera.liveness.CaptureHost
 import sdk.identity.android.core.capture.ui.camera.liveness.capture.PageResultTypes

@@ -2,7 +2,7 @@ package app.sdk.core.feature.capture.step.result
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.sdk.core.feature.capture.data.CaptureStepDataBundle
+import com.verification.core.document.common.step.CaptureStepDataBundle
 
 /**
  * No subtype tag is written, so the reader must use the matching CREATOR. Ready and Stopped write
