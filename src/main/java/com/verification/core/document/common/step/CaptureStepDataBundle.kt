@@ -6,6 +6,7 @@ import app.config2.capture.CountryCode
 import capture.flow.ui.CaptureType
 import com.sdk.api.client.model.DocumentType
 import document.model.DocumentPages
+import java.io.Serializable
 
 /**
  * What one capture step captures: its type and, for a document, its type, country, side, format
@@ -18,4 +19,4 @@ data class CaptureStepDataBundle(
     val docSide: DocumentSide? = null,
     val documentFormat: DocumentFormat? = null,
     val genericDocPages: DocumentPages? = null,
-)
+) : Serializable
