@@ -243,7 +243,7 @@ internal open class FaceCaptureTracker @Inject constructor(
     ) {
         ixsafenAnalytics.track(
             event = CaptureEvents.FaceVideoConfirmationUploadStatus(
-                status = captureStatus,
+                captureStatus = captureStatus,
                 duration = duration
             )
         )
@@ -265,7 +265,7 @@ internal open class FaceCaptureTracker @Inject constructor(
     ) {
         ixsafenAnalytics.track(
             event = CaptureEvents.LivenessChallenge(
-                challengeStep = challengeStep,
+                livenessStep = challengeStep,
                 challengeType = challengeType
             )
         )
