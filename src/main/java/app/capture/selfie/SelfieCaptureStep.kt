@@ -2,7 +2,7 @@ package app.capture.selfie
 
 import ui.steps.CaptureStep
 import ui.steps.CaptureType
-import app.vendor.android.sdk.capture.ui.steps.LivenessCaptureOptions
+import ui.steps.VideoOptions as LivenessCaptureOptions
 import ui.steps.WithIntroOptions
 
 class SelfieCaptureStep : CaptureStep {
