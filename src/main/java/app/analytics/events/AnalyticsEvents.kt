@@ -21,8 +21,8 @@ internal object AnalyticsEvents {
 
         override fun getProperties(): Map<EventProperty, String> {
         return buildMap<EventProperty, String> {
-            put(EventProperty.ORIGIN_SCREEN, originScreen.name)
-            put(EventProperty.DESTINATION_SCREEN, destinationScreen.name)
+            put(EventProperty.ORIGIN_SCREEN, originScreen.className())
+            put(EventProperty.DESTINATION_SCREEN, destinationScreen.className())
             // Type and side are optional; when null their keys are left out of the map rather than
             // put with an empty value.
             documentType?.run {
@@ -65,7 +65,7 @@ internal object AnalyticsEvents {
         timeInMillis) {
         override fun getProperties(): Map<EventProperty, String> {
             return mapOf(
-                EventProperty.DESTINATION_SCREEN to destinationScreen.name
+                EventProperty.DESTINATION_SCREEN to destinationScreen.className()
             )
         }
     }

@@ -2,7 +2,7 @@ package events.tracking.mapping
 
 import analytics.event.AnalyticsEvent
 import app.config2.model.MappedEvent
-import app.config2.model.ParamKey
+import analytics.event.ParamKey
 import runtime.strings.StringDecoder
 import core.util.Equality
 
@@ -10,8 +10,8 @@ class ScreenViewMapper : EventMapper {
 
     // For one specific event, the screen name is built from a prefix and the last character of a property.
     private fun resolveScreenName(event: AnalyticsEvent): String? {
-        if (Equality.areEqual(event.event.name, StringDecoder.decode("RRvt"))) {
-            val raw = event.properties[StringDecoder.decode("RRv1")]
+        if (Equality.areEqual(event.eventData.name, StringDecoder.decode("RRvt"))) {
+            val raw = event.eventProperties[StringDecoder.decode("RRv1")]
             // An empty value yields the bare prefix; a non-String value gives null, so publicName
             // is used instead.
             return (raw as? String)?.takeLast(1)?.let { StringBuilder(StringDecoder.decode("RRvL")).append(it).toString() }
@@ -27,12 +27,12 @@ class ScreenViewMapper : EventMapper {
             StringDecoder.decode("RRvh")
         )
 
-        val target = event.event.publicType
+        val target = event.eventData.publicType
         // The built name takes precedence over publicName for the one matching event.
-        val screenName = resolveScreenName(event) ?: event.event.publicName
+        val screenName = resolveScreenName(event) ?: event.eventData.publicName
 
         // Disallowed names, a missing target or no screen name all drop the event.
-        if (event.event.name !in allowedEvents || target == null || screenName == null) {
+        if (event.eventData.name !in allowedEvents || target == null || screenName == null) {
             return null
         }
 
@@ -40,7 +40,7 @@ class ScreenViewMapper : EventMapper {
 
         params[ParamKey.SCREEN_NAME] = screenName
         params[ParamKey.SCREEN_MODE] = ScreenModeResolver.getScreenMode(event)
-        event.properties[StringDecoder.decode("RRvu")]
+        event.eventProperties[StringDecoder.decode("RRvu")]
             .let { it as? String }
             ?.let { params[ParamKey.VIDEO_CHALLENGE_TYPE] = it }
 

@@ -1,9 +1,9 @@
 package events.tracking.mapping
 
 import analytics.event.AnalyticsEvent
-import app.config2.model.EventTarget
+import analytics.event.EventTarget
 import app.config2.model.MappedEvent
-import app.config2.model.ParamKey
+import analytics.event.ParamKey
 import runtime.strings.StringDecoder
 
 class StepActionMapper : EventMapper {
@@ -12,7 +12,7 @@ class StepActionMapper : EventMapper {
      * throws.
      */
     override fun map(event: AnalyticsEvent): MappedEvent {
-        val raw = event.properties[StringDecoder.decode("RRvR")] as String?
+        val raw = event.eventProperties[StringDecoder.decode("RRvR")] as String?
 
         val map = mutableMapOf<ParamKey, String>()
         raw?.let {
