@@ -20,7 +20,7 @@ import app.document.fields.AlertMessages
 import app.exceptions.TitleSubtitlePair
 import app.ui.binding.SelfieBinding
 import app.vendor.android.sdk.capture.ui.face.ConfirmationView
-import app.vendor.android.sdk.capture.ui.BaseFragment
+import capture.flow.ui.BaseFragment
 
 internal class SelfieFragment :
   BaseFragment(),
