@@ -65,7 +65,7 @@ internal class DefaultEventDispatcher(
                     defaultEventDao.emptyEventQueue().single()
                     defaultEventDao.updateTracking(
                         StringDecoder.decode("RGMC") + event.campaignId,
-                        getTimeInSeconds(Calendar.getInstance()).toString()
+                        Calendar.getInstance().getTimeInSeconds().toString()
                     ).single()
                 }
             }
