@@ -171,7 +171,7 @@ internal class UbRatingBar : AppCompatRatingBar {
             selected.setColorFilter(selectDrawable.colorFilter)
         }
         // The same layer drawable serves as both the indeterminate and the progress drawable.
-        indeterminateDrawableTiled = starBar
-        progressDrawableTiled = starBar
+        setIndeterminateDrawableTiled(starBar)
+        setProgressDrawableTiled(starBar)
     }
 }
