@@ -47,7 +47,8 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkCache
 import com.valvatec.consent.sdk.api.links.SdkConfig
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams
-import com.valvatec.consent.sdk.api.response.ConsentResult
+import com.telnemex.sdk.core.api.model.ConsentResult
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
 import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import com.valvatec.consent.sdk.consent.GoogleConsentResolver
 import com.valvatec.consent.sdk.consent.model.ConsentType
@@ -143,7 +144,7 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSdkInternal(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: Callback2
     ) {
         val isDomainBlank = ConsentPrefsUtil.isBlank(domainIdentifier)
         val logTag = StringDecoder.decode("5r9")
@@ -456,7 +457,7 @@ class ConsentManager(context: Context) {
      *
      * @param profileIdentifier identifier of the profile to delete
      */
-    fun deleteProfile(profileIdentifier: String?, callback: SdkCallback) {
+    fun deleteProfile(profileIdentifier: String?, callback: Callback2) {
         if (profileIdentifier != null && !ConsentPrefsUtil.isBlank(profileIdentifier)) {
             val pmObj = ProfileManager(context)
             val prefsSuffix = StringDecoder.decode("5r55")
@@ -907,7 +908,7 @@ class ConsentManager(context: Context) {
         val prefsName = StringDecoder.decode("5rRp")
         val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val profileName = StringDecoder.decode("5rRx")
-        val flagPrefs = PrefsFactory.get(context, profileName)
+        val flagPrefs = PrefsFactory.openPreferences(context, profileName)
         val flagKey = StringDecoder.decode("5rRZ")
         val isDualAllowed = BoolPrefsReader.getBoolean(false, flagPrefs, flagKey)
         val appNameKey = StringDecoder.decode("5rRy")
@@ -940,7 +941,7 @@ class ConsentManager(context: Context) {
         // reads would make these reads use different backing stores.
         val timePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val timePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.get(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBoolean(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, timePreferences, timePreferences.getString(appNameKey, emptyValue))
             } else {
                 timePreferences
@@ -956,7 +957,7 @@ class ConsentManager(context: Context) {
         val consentType: ConsentType = consentData.consentType
         val mobilePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val mobilePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.get(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBoolean(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, mobilePreferences, mobilePreferences.getString(appNameKey, emptyValue))
             } else {
                 mobilePreferences
@@ -1405,7 +1406,7 @@ class ConsentManager(context: Context) {
 
     @Throws(InterruptedException::class)
     fun loadData(
-        domainID: String?, domainURL: String?, langCode: String?, callback: SdkCallback, isNetworkAvailable: Boolean
+        domainID: String?, domainURL: String?, langCode: String?, callback: Callback2, isNetworkAvailable: Boolean
     ) {
         val failureStatus = StringDecoder.decode("5rfI")
         val appNameKey = StringDecoder.decode("5rfj")
@@ -1419,7 +1420,7 @@ class ConsentManager(context: Context) {
                 SdkLogger.log(dataFetchTag, Log.WARN, context.resources.getString(R.string.warn_invalid_lang))
             }
             val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-            val flagPrefs = PrefsFactory.get(context, StringDecoder.decode("5rfB"))
+            val flagPrefs = PrefsFactory.openPreferences(context, StringDecoder.decode("5rfB"))
             // The online branch chooses the dual wrapper from a profile flag. The offline branch
             // below uses SettingsCheck.isAvailable instead.
             val prefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, flagPrefs, StringDecoder.decode("5rfs"))) {
@@ -1561,14 +1562,14 @@ class ConsentManager(context: Context) {
     }
 
     @Deprecated("")
-    fun renameProfile(oldProfileId: String?, newProfileId: String?, callback: SdkCallback) {
+    fun renameProfile(oldProfileId: String?, newProfileId: String?, callback: Callback2) {
         renameProfile(
             ProfileRenameRequest.Builder.newInstance().setOldProfileID(oldProfileId).setNewProfileID(newProfileId).build(),
             callback
         )
     }
 
-    fun renameProfile(request: ProfileRenameRequest?, callback: SdkCallback) {
+    fun renameProfile(request: ProfileRenameRequest?, callback: Callback2) {
         val renamed = ProfileManager(context).renameProfile(request)
         val emptyValue = StringDecoder.decode("5rG2")
         // Success reports code 16, failure reports code 15.
@@ -1656,7 +1657,7 @@ class ConsentManager(context: Context) {
                 UcpStateUtil.persist(ucp.prefsStore, ucp.purposeConsents, ucp.topicConsents, ucp.optionConsents)
                 val ucpContext = ucp.context
                 val ucpSharedPreferences = ucpContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                val ucpFlagPrefs = PrefsFactory.get(ucpContext, profileName)
+                val ucpFlagPrefs = PrefsFactory.openPreferences(ucpContext, profileName)
                 val ucpPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, ucpFlagPrefs, flagKey)) {
                     DualSharedPreferences(ucpContext, ucpSharedPreferences, ucpSharedPreferences.getString(appNameKey, emptyValue))
                 } else {
@@ -1780,7 +1781,7 @@ class ConsentManager(context: Context) {
 
     fun setMultiProfileConfig(
         sdkApiConfig: SdkConfig?,
-        callback: SdkCallback,
+        callback: Callback2,
         profileManager: ProfileManager
     ): Boolean {
         val ssid = profileManager.resolveProfileId(sdkApiConfig)
@@ -2000,7 +2001,7 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSDK(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, callback: Callback2
     ) {
         startSdkInternal(domainIdentifier, domainUrl, languageCode, sdkConfiguration, false, callback)
     }
@@ -2008,12 +2009,12 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSDK(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: Callback2
     ) {
         startSdkInternal(domainIdentifier, domainUrl, languageCode, sdkConfiguration, loadFromCache, callback)
     }
 
-    fun switchUserProfile(profileIdentifier: String?, callback: SdkCallback) {
+    fun switchUserProfile(profileIdentifier: String?, callback: Callback2) {
         val profileManager = ProfileManager(this.context)
         val prefsSuffix = StringDecoder.decode("5rCt")
         val allowClearing = context.getSharedPreferences(

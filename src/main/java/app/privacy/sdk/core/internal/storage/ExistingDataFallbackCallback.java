@@ -7,7 +7,7 @@ import runtime.strings.StringDecoder;
 import sdk.consent.publishers.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import sdk.consent.publishers.core.api.model.ConsentResult;
+import com.telnemex.sdk.core.api.model.ConsentResult;
 import app.privacy.sdk.core.internal.logging.Logger2;
 
 /**

@@ -20,7 +20,7 @@ import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileRenameRequest;
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams;
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig;
-import com.valvatec.consent.sdk.api.response.ConsentResult;
+import com.telnemex.sdk.core.api.model.ConsentResult;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;

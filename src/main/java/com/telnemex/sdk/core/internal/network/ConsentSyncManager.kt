@@ -35,7 +35,7 @@ import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
 import sdk.consent.client.core.api.links.SdkConfig
-import sdk.consent.client.core.api.results.ConsentResult
+import com.telnemex.sdk.core.api.model.ConsentResult
 import sdk.consent.client.core.config.MobileDataProcessor
 import privacy.cmp.sdk.core.internal.BooleanUtils
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil

@@ -1,7 +1,7 @@
 package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
-import app.privacy.cmp.sdk.api.model.ConsentResult;
+import com.telnemex.sdk.core.api.model.ConsentResult;
 import com.telnemex.sdk.core.internal.network.ConsentSyncManager;
 
 public final class ConsentCallback implements Callback2 {

@@ -163,7 +163,7 @@ public final class ConsentPrefs {
       String commonPrefsName = StringDecoder.decode("5y9Y");
       SharedPreferences commonPrefs = context.getSharedPreferences(commonPrefsName, 0);
       String flagPrefsName = StringDecoder.decode("5y9K");
-      SharedPreferences flagPrefs = PrefsProvider.getPreferences(context, flagPrefsName);
+      SharedPreferences flagPrefs = PrefsFactory.openPreferences(context, flagPrefsName);
       String flagKey = StringDecoder.decode("5y9o");
       boolean dynamicFlag = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, flagKey);
       String profileKey = StringDecoder.decode("5y9t");
@@ -179,7 +179,7 @@ public final class ConsentPrefs {
 
       PreferenceManager.getDefaultSharedPreferences(context);
       SharedPreferences commonPrefs2 = context.getSharedPreferences(commonPrefsName, 0);
-      SharedPreferences flagPrefs2 = PrefsProvider.getPreferences(context, flagPrefsName);
+      SharedPreferences flagPrefs2 = PrefsFactory.openPreferences(context, flagPrefsName);
       SharedPreferences dualConsentSp = null;
       boolean useDualSp = false;
       // The flag is read again here, after the profile pairing above.
