@@ -70,7 +70,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import com.valvatec.consent.sdk.engine.consent.FlagLogger
 import com.valvatec.consent.sdk.engine.consent.IdentifierUpdater
-import com.valvatec.consent.sdk.engine.consent.JsonExceptionLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import com.valvatec.consent.sdk.engine.consent.PurposeConsentStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger
@@ -680,7 +680,7 @@ class ConsentManager(context: Context) {
                 try {
                     return JSONObject(commonData)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode(
                                 "5r5c"
@@ -781,7 +781,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(domainGroupData)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode("5r5z")
                         ),
@@ -822,7 +822,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(domainInfo)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode("5r5l")
                         ),
@@ -925,7 +925,7 @@ class ConsentManager(context: Context) {
             try {
                 JSONObject(storedData)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rRQ")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rRQ")), logTag, Log.ERROR)
                 JSONObject()
             }
         } else {
@@ -966,7 +966,7 @@ class ConsentManager(context: Context) {
             val rawMobileData = mobilePrefs.getString("OT_MOBILE_DATA", emptyValue)
             if (!ConsentPrefsUtil.isBlank(rawMobileData)) JSONObject(rawMobileData) else JSONObject()
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rRq")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rRq")), logTag, Log.ERROR)
             JSONObject()
         }
 
@@ -1170,7 +1170,7 @@ class ConsentManager(context: Context) {
             try {
                 JSONObject(rawCounts)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfR")), StringDecoder.decode("5rff"), Log.ERROR
                 )
                 JSONObject()
@@ -1215,7 +1215,7 @@ class ConsentManager(context: Context) {
             val source = vendorList ?: JSONObject()
             return VendorDetailsBuilder.build(context, vendorId, PreferenceView.findVendor(source, vendorId.toString()))
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(
+            ExceptionLogger2.logException(
                 e, StringBuilder(StringDecoder.decode("5rfx")), StringDecoder.decode("5rfZ"), Log.ERROR
             )
             return null
@@ -1274,7 +1274,7 @@ class ConsentManager(context: Context) {
             )
             return vendor
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rf3")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rf3")), logTag, Log.ERROR)
             return null
         }
     }
@@ -1286,7 +1286,7 @@ class ConsentManager(context: Context) {
             try {
                 return JSONObject(vendorList)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfq")), StringDecoder.decode("5rfX"), Log.ERROR
                 )
             }
@@ -1335,7 +1335,7 @@ class ConsentManager(context: Context) {
                     result = JSONObject(rawList)
                 }
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfa")), StringDecoder.decode("5rfg"), Log.ERROR
                 )
             }
@@ -1530,7 +1530,7 @@ class ConsentManager(context: Context) {
             updater.consentSync.trigger(2)
             return true
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rGx")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGx")), logTag, Log.ERROR)
             return false
         }
     }
@@ -1668,7 +1668,7 @@ class ConsentManager(context: Context) {
                     try {
                         JSONObject(rawUcpData)
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(
+                        ExceptionLogger2.logException(
                             e, StringBuilder(StringDecoder.decode("5rGO")), StringDecoder.decode("5rGA"), Log.ERROR
                         )
                         JSONObject()
@@ -1718,7 +1718,7 @@ class ConsentManager(context: Context) {
                         payload.put(endpointKey, endpoint)
                         payload.put(bodyKey, requestBody)
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(
+                        ExceptionLogger2.logException(
                             e, StringBuilder(StringDecoder.decode("5rGk")), StringDecoder.decode("5rGI"), Log.ERROR
                         )
                     }
@@ -1748,7 +1748,7 @@ class ConsentManager(context: Context) {
                         .postConsent(2, payload.getString(endpointKey), payload.getJSONObject(bodyKey).toString())
                     SdkLogger.log(saveTag, Log.INFO, sentMessage + payload.getJSONObject(bodyKey).toString())
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rGT")), saveTag, Log.WARN)
+                    ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGT")), saveTag, Log.WARN)
                 }
                 // The consent update is applied with the last stored status and the log-store
                 // counter (-1 when unset). The log store is cleared only after the three consent
@@ -1916,7 +1916,7 @@ class ConsentManager(context: Context) {
             }
             reason = StatusResolver(context).getBannerReason(bannerData)
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(
+            ExceptionLogger2.logException(
                 e, StringBuilder(StringDecoder.decode("5rC9")), StringDecoder.decode("5rC3"), Log.ERROR
             )
         }
@@ -1952,7 +1952,7 @@ class ConsentManager(context: Context) {
             val uiConfig: Info? = try {
                 UiConfigLoader(activity).load()
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rCX")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCX")), logTag, Log.ERROR)
                 null
             }
             val fragmentTag = StringDecoder.decode("5rCr")
@@ -2055,7 +2055,7 @@ class ConsentManager(context: Context) {
                 }
                 SdkLogger.log(logTag, Log.INFO, "Updated All SDK status for  - " + sdkManager.pendingStatus)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rCd")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCd")), logTag, Log.ERROR)
             }
         }
     }
@@ -2144,7 +2144,7 @@ class ConsentManager(context: Context) {
                             }
                         }
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rC8")), logTag, Log.ERROR)
+                        ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rC8")), logTag, Log.ERROR)
                     }
                 }
                 try {

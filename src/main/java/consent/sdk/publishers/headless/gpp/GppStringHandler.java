@@ -25,7 +25,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import com.telnemex.sdk.core.common.helpers.PreferenceStringWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.telnemex.sdk.core.common.logging.ConsentLogger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.DualEditor;
@@ -116,7 +116,7 @@ public final class GppStringHandler {
         String templatePrefix = StringDecoder.decode("5mq");
         try {
             if (!this.prefs.getPrefs().getBoolean("OT_GPP_IS_ENABLED", false)) {
-                ConsentLogger.log(str3, 5, "Gpp disabled for this region, not computing Gpp string.");
+                Logger2.log(str3, 5, "Gpp disabled for this region, not computing Gpp string.");
                 return;
             }
             // This builder only feeds the debug log below and takes no part in the GPP string.
@@ -133,7 +133,7 @@ public final class GppStringHandler {
             SharedStore store = this.prefs;
             String otTemplate = store.getPrefs().getString("OT_TEMPLATE_TYPE", str4);
             String otTemplate2 = ConsentPrefsUtil.isBlank(otTemplate) ? str4 : otTemplate;
-            ConsentLogger.log("GPPStringHandler", 3,
+            Logger2.log("GPPStringHandler", 3,
                     sb.append(store.getPrefs().getBoolean("OT_USE_GPP_USNATIONAL", false) ? "USNATIONAL" : otTemplate2)
                             .toString());
             ArrayList<Integer> arrayList = new ArrayList<>();
@@ -194,7 +194,7 @@ public final class GppStringHandler {
             // With no section there is nothing to encode in a header, so the method returns
             // without writing anything.
             if (arrayList.isEmpty()) {
-                ConsentLogger.log(str3, 6, "createGppString: Cannot create gpp string as no sections found");
+                Logger2.log(str3, 6, "createGppString: Cannot create gpp string as no sections found");
                 return;
             }
             // The header is encoded from the id list, and a blank result also skips the save.
@@ -211,7 +211,7 @@ public final class GppStringHandler {
                 this.gppSaver.saveConsentIds(finalGpp, sections, sbFlags);
             }
         } catch (Exception e) {
-            ConsentLogger.log(str3, 6, new StringBuilder(StringDecoder.decode("5m0")).append(e).toString());
+            Logger2.log(str3, 6, new StringBuilder(StringDecoder.decode("5m0")).append(e).toString());
         }
     }
 
@@ -266,7 +266,7 @@ public final class GppStringHandler {
                         chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs);
                     }
                     boolean usntust = chosen.getBoolean(gppUsNationalKey, false);
-                    ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(usntust).toString());
+                    Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(usntust).toString());
                     IabTcfPreferences instance = IabTcfPreferences.getInstance(usntust);
                     Context ctx2 = gppStore.context;
                     PreferenceStore storage = gppStore.storage;
@@ -285,7 +285,7 @@ public final class GppStringHandler {
                 // The later branches read this flag back after the write rather than using
                 // isEnabled directly.
                 this.prefs.getPrefs().edit().putBoolean(enabledKey, isEnabled).apply();
-                ConsentLogger.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
+                Logger2.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
                 JsonPrefsWriter.saveJsonString(gppConfig, this.prefs.getPrefs().edit(), StringDecoder.decode("5mO"));
                 String gpp2Str = this.prefs.getPrefs().getString(StringDecoder.decode("5mA"), defaultValue);
                 boolean consentEnabledFromPrefs = BooleanChecker.check(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
@@ -421,7 +421,7 @@ public final class GppStringHandler {
                             chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs3);
                         }
                         boolean boolean2 = chosen.getBoolean(gppUsNationalKey, false);
-                        ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(boolean2).toString());
+                        Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(boolean2).toString());
                         IabTcfPreferences instance2 = IabTcfPreferences.getInstance(boolean2);
                         Context ctx9 = this.context;
                         instance2.getClass();
@@ -487,7 +487,7 @@ public final class GppStringHandler {
                         chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs5);
                     }
                     boolean boolean3 = chosen.getBoolean(gppUsNationalKey, false);
-                    ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(boolean3).toString());
+                    Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(boolean3).toString());
                     IabTcfPreferences instance3 = IabTcfPreferences.getInstance(boolean3);
                     Context ctx12 = this.context;
                     instance3.getClass();

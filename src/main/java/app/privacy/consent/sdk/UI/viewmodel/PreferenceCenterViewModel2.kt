@@ -170,7 +170,7 @@ class PreferenceCenterViewModel2(
                     loader.placeholderText = loader.preferenceData.optString("BConsentText")
                 }
             } catch (e: JSONException) {
-                ExceptionLogger2.log(e, StringBuilder(decode("5cl")), decode("5cN"), 6)
+                ExceptionLogger2.logException(e, StringBuilder(decode("5cl")), decode("5cN"), 6)
             }
             // The age gate runs after loading, including after a logged JSONException. A rejection
             // returns before screenState or the select-all listener is touched.

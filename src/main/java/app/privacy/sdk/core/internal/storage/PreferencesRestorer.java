@@ -116,7 +116,7 @@ public final class PreferencesRestorer {
             }
             return true;
         } catch (JSONException e1) {
-            ExceptionLogger2.log(e1,
+            ExceptionLogger2.logException(e1,
                     new StringBuilder(
                             StringDecoder.decode("53R3")
                     ), StringDecoder.decode("53RQ"), 6);

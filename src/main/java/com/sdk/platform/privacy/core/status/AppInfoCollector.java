@@ -78,7 +78,7 @@ public final class AppInfoCollector {
                     // A failed put is logged and skipped so the remaining names are still copied.
                     this.entries.put(k, extra.get(k));
                 } catch (JSONException ignored) {
-                    ExceptionLogger2.log(ignored, new StringBuilder(StringDecoder.decode("52G")), tag, 6);
+                    ExceptionLogger2.logException(ignored, new StringBuilder(StringDecoder.decode("52G")), tag, 6);
                 }
             }
         }

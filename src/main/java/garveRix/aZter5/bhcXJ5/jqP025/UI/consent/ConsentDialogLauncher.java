@@ -31,7 +31,7 @@ public final class ConsentDialogLauncher {
         } catch (JSONException e) {
             // A JSON failure is logged and leaves group null, which skips the sheet and reaches
             // the final error log instead of throwing.
-            garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2.log(e, new StringBuilder(StringDecoder.decode("51f")), tag, 6);
+            garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("51f")), tag, 6);
             group = null;
         }
         String fragmentTag = StringDecoder.decode("51G");

@@ -150,7 +150,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             // colors from it, so it needs this load to succeed.
             preferenceData = sdkConfig.getPreferenceCenterData();
         } catch (JSONException e) {
-            ExceptionLogger2.log(e, new StringBuilder(StringDecoder.decode("5uxU")), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uxU")), logTag, 6);
         }
 
         try {
@@ -159,7 +159,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             this.uiStyle = loader.loadBannerConfig(themeColor);
 
         } catch (JSONException e) {
-            ExceptionLogger2.log(e, new StringBuilder(StringDecoder.decode("5uxd")), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uxd")), logTag, 6);
         }
 
         // Styling needs both configs. If either failed to load, the view keeps its layout

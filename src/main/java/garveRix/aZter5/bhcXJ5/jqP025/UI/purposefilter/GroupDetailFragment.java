@@ -50,11 +50,11 @@ import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
-import privacy.consent.sdk.core.internal.consent.JsonExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import privacy.consent.sdk.core.internal.consent.SdkConsentUpdater;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import privacy.consent.sdk.core.internal.logging.ConsentLogger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
@@ -352,7 +352,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     qrCodeText.setTextColor(Color.parseColor(config.getTextColor()));
                     qrCodeDivider.setBackgroundColor(Color.parseColor(config.getTextColor()));
                 } catch (Exception ex) {
-                    ConsentLogger.log(StringDecoder.decode("5gGM"), 6, StringDecoder.decode("5gGF") + ex);
+                    Logger2.log(StringDecoder.decode("5gGM"), 6, StringDecoder.decode("5gGF") + ex);
                 }
             } else {
                 qrCodeLayout.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                 cardOn.setVisibility(View.GONE);
             }
         } else if (config.isSimpleMode() && !groupJson.optBoolean(StringDecoder.decode("5gfS"))) {
-            ConsentLogger.log(StringDecoder.decode("5gGZ"), 3, StringDecoder.decode("5gGy"));
+            Logger2.log(StringDecoder.decode("5gGZ"), 3, StringDecoder.decode("5gGy"));
             consentOnCheckBox.setVisibility(View.GONE);
             consentOffCheckBox.setVisibility(View.GONE);
             statusOnText.setText(config.getToggleLabel(!groupJson.optBoolean(StringDecoder.decode("5gG4"))));
@@ -431,7 +431,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                 genericPrefs = local3Prefs;
             }
             String subgroupsJson = genericPrefs.getString(StringDecoder.decode("5gGQ"), StringDecoder.decode("5gfP"));
-            ConsentLogger.log(StringDecoder.decode("5gG3"), 3, StringDecoder.decode("5gG9") + subgroupsJson);
+            Logger2.log(StringDecoder.decode("5gG3"), 3, StringDecoder.decode("5gG9") + subgroupsJson);
             JSONObject subgroupConsents;
             // Blank or unparsable stored JSON becomes an empty object, so the adapter always
             // receives a non-null object.
@@ -441,7 +441,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                 try {
                     subgroupConsents = new JSONObject(subgroupsJson);
                 } catch (JSONException e) {
-                    JsonExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5gGq")), StringDecoder.decode("5gGX"), 6);
+                    ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5gGq")), StringDecoder.decode("5gGX"), 6);
                     subgroupConsents = new JSONObject();
                 }
             }
@@ -470,7 +470,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
         if (eventSink != null) {
             eventSink.dispatch(localEvent);
         } else {
-            ConsentLogger.log(StringDecoder.decode("5gfJ"), 6, StringDecoder.decode("5gfb"));
+            Logger2.log(StringDecoder.decode("5gfJ"), 6, StringDecoder.decode("5gfb"));
         }
         if (groupJson.has(StringDecoder.decode("5gfk"))
                 && ConsentPrefsUtil.isBlank(groupJson.optString(StringDecoder.decode("5gfI"))) && propagateLegit) {
@@ -761,7 +761,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
         if (eventSink != null) {
             eventSink.dispatch(consentEvent);
         } else {
-            ConsentLogger.log(StringDecoder.decode("5gGK"), 6,
+            Logger2.log(StringDecoder.decode("5gGK"), 6,
                     StringDecoder.decode("5gGo"));
         }
         if (!groupJson.optBoolean(StringDecoder.decode("5gGt"))) {
@@ -826,7 +826,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                         }
                     }
                 } catch (JSONException e) {
-                    JsonExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5gG0")), StringDecoder.decode("5gGD"), 6);
+                    ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5gG0")), StringDecoder.decode("5gGD"), 6);
                 }
             }
             int localDecimal = consentStore.getPurposeLegitInterestLocal(updatedGroupId);
@@ -863,7 +863,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                         }
                     }
                 } catch (JSONException e) {
-                    JsonExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5gfT")), StringDecoder.decode("5gf7"), 6);
+                    ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5gfT")), StringDecoder.decode("5gf7"), 6);
                 }
             }
             if (config.isSimpleMode()) {

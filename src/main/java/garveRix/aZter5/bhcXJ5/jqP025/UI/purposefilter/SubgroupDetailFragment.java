@@ -42,7 +42,7 @@ import com.consentsdk.library.core.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
-import com.consentsdk.library.core.internal.consent.JsonExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import com.consentsdk.library.core.internal.consent.SdkConsentApplier;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
@@ -377,7 +377,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                 try {
                     sgConsent = new JSONObject(val);
                 } catch (JSONException e) {
-                    JsonExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5g5e")), StringDecoder.decode("5g52"), Log.ERROR);
+                    ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5g5e")), StringDecoder.decode("5g52"), Log.ERROR);
                 }
             }
 
@@ -640,7 +640,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                         }
                     }
                 } catch (JSONException e) {
-                    JsonExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5gi")), str3, Log.ERROR);
+                    ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5gi")), str3, Log.ERROR);
                 }
             }
         }

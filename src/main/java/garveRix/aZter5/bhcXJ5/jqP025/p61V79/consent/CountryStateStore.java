@@ -37,7 +37,7 @@ public final class CountryStateStore {
             geoLocation.country = obj.optString("country");
             geoLocation.state = obj.optString("state");
         } catch (JSONException e) {
-            ExceptionLogger2.log(e,
+            ExceptionLogger2.logException(e,
                     new StringBuilder(StringDecoder.decode("5y2T")),
                     StringDecoder.decode("5y27"), 6);
         }
