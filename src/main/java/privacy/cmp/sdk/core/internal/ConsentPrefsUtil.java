@@ -48,7 +48,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentRecorder;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
-import com.valvatec.sdk.core.internal.consent.Logger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
@@ -131,7 +131,7 @@ public final class ConsentPrefsUtil {
                 build.launchUrl(context, parse);
             }
         } catch (ActivityNotFoundException e) {
-            Logger.log(StringDecoder.decode("5pT"), url, tag, 6);
+            MessageLogger.log(StringDecoder.decode("5pT"), url, tag, 6);
         } catch (Exception e) {
             Logger2.log(tag, 6, StringDecoder.decode("5pz"));
         }
@@ -591,7 +591,7 @@ public final class ConsentPrefsUtil {
                 identifier = UUID.randomUUID().toString();
                 PreferenceWriter2.saveString(sharedPreferences, idKey, identifier);
             }
-            Logger.log(StringDecoder.decode("5p5S"), identifier, tag, 4);
+            MessageLogger.log(StringDecoder.decode("5p5S"), identifier, tag, 4);
         } else {
             idSource = 2;
         }
@@ -688,7 +688,7 @@ public final class ConsentPrefsUtil {
         }
         String overrideValue = (useDual ? dualPreferences : overridePreferences).getString(StringDecoder.decode("5pRD"), null);
         if (!isBlank(overrideValue)) {
-            Logger.log(StringDecoder.decode("5pRE"), overrideValue, StringDecoder.decode("5pRY"), 3);
+            MessageLogger.log(StringDecoder.decode("5pRE"), overrideValue, StringDecoder.decode("5pRY"), 3);
             if (defaultValue.equalsIgnoreCase(overrideValue)) {
                 return false;
             }

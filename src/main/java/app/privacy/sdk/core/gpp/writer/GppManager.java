@@ -18,7 +18,7 @@ import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.IntRangeEncoder;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
-import consent.sdk.headless.internal.helper.log.Logger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
@@ -119,7 +119,7 @@ public final class GppManager {
             // The comparison ignores case, so a template type stored in any casing still matches.
             if (buzzwordUsNational.equalsIgnoreCase(_finalBuzzwordUsNational)) {
                 String _gpp = buildGppString();
-                Logger.log(TAG, Log.INFO, MSG + _gpp);
+                Logger2.log(TAG, Log.INFO, MSG + _gpp);
                 // A blank result never overwrites a saved string.
                 if (!ConsentPrefsUtil.isBlank(_gpp)) {
                     PreferenceStore saver = new PreferenceStore(context);
@@ -130,7 +130,7 @@ public final class GppManager {
         } catch (Exception e) {
             // Every exception, including a JSONException from buildGppString, ends here and is
             // only logged, so this method never throws and leaves the saved string unchanged.
-            Logger.log(TAG, Log.ERROR, StringDecoder.decode("5Wm") + e);
+            Logger2.log(TAG, Log.ERROR, StringDecoder.decode("5Wm") + e);
         }
     }
 

@@ -31,7 +31,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
 import com.valvatec.consent.sdk.internal.consent.ProfileLogger;
-import com.valvatec.consent.sdk.internal.logging.Logger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import sdk.consent.publishers.core.internal.upgrade.PreferenceMigrator;
 import com.app.privacy.sdk.internal.storage.ConsentJsonBuilder;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
@@ -85,7 +85,7 @@ public final class ProfileManager {
         if (-1 != i) {
             return false;
         }
-        Logger.log(tag, 3, StringDecoder.decode("53C") + lowerCase + StringDecoder.decode("53v"));
+        Logger2.log(tag, 3, StringDecoder.decode("53C") + lowerCase + StringDecoder.decode("53v"));
         jSONArray.put(lowerCase);
         SharedPreferences prefs = sharedStore.getPrefs();
         String mapKey = StringDecoder.decode("53F");
@@ -140,7 +140,7 @@ public final class ProfileManager {
         // stored and is retried on the next call.
         try {
             removeProfile(prefString);
-            Logger.log(tag, 4, message.concat(prefString));
+            Logger2.log(tag, 4, message.concat(prefString));
             consentSettingsStore.clearProfile();
         } catch (JSONException e) {
             ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("53e")).append(prefString).append(StringDecoder.decode("532")), tag, 6);
@@ -159,7 +159,7 @@ public final class ProfileManager {
         String history = profileManager.prefsHelper.getPrefs().getString(StringDecoder.decode("53n"), StringDecoder.decode("53Q"));
         new ConsentRecorder(context).saveConsentHistory(context, history);
         ConsentPrefs.updateConsent(context, profileManager.prefsHelper.getPrefs().getString(StringDecoder.decode("539"), null));
-        Logger.log(StringDecoder.decode("53q"), 4, StringDecoder.decode("533") + str);
+        Logger2.log(StringDecoder.decode("53q"), 4, StringDecoder.decode("533") + str);
     }
 
     /**
@@ -181,15 +181,15 @@ public final class ProfileManager {
             String message;
             if (deleted) {
                 String suffix = StringDecoder.decode("535f");
-                Logger.log(tag, 4, StringDecoder.decode("535R") + prefsName + suffix);
+                Logger2.log(tag, 4, StringDecoder.decode("535R") + prefsName + suffix);
                 message = StringDecoder.decode("535G") + lowerCase + suffix;
             } else {
                 String suffix = StringDecoder.decode("535v");
-                Logger.log(tag, 4, StringDecoder.decode("535C") + prefsName + suffix);
+                Logger2.log(tag, 4, StringDecoder.decode("535C") + prefsName + suffix);
                 message = StringDecoder.decode("535F") + lowerCase + suffix;
                 removed = false;
             }
-            Logger.log(tag, 4, message);
+            Logger2.log(tag, 4, message);
         }
         removeProfileMapping(lowerCase);
         return removed;
@@ -203,7 +203,7 @@ public final class ProfileManager {
         Context context = this.context;
         String tag = StringDecoder.decode("53j");
         if (ConsentPrefsUtil.isBlank(new ConsentPreferenceManager(context).getJsonString())) {
-            Logger.log(tag, 5, StringDecoder.decode("53z"));
+            Logger2.log(tag, 5, StringDecoder.decode("53z"));
             if (callback != null) {
                 callback.onFailure(new ConsentResult(StringDecoder.decode("537"), 11, this.context.getResources().getString(R.string.ott_profile_sdk_not_initialized), StringDecoder.decode("53T")));
             }
@@ -217,7 +217,7 @@ public final class ProfileManager {
         // When the profile is already active or was just prepared, the migration flag is set once,
         // and only if it is not already set.
         if (compareProfileState(str) >= 0 && !isProfileFlagSet()) {
-            Logger.log(StringDecoder.decode("53i"), 3, StringDecoder.decode("53B"));
+            Logger2.log(StringDecoder.decode("53i"), 3, StringDecoder.decode("53B"));
             new ProfileManager(this.context).markMigrationComplete();
         }
         ProfileLogger.log(StringDecoder.decode("53s"), str, tag, 3);
@@ -225,7 +225,7 @@ public final class ProfileManager {
         SharedStore sharedStore = new SharedStore(context2);
         sharedStore.getPrefs().edit().putString(StringDecoder.decode("53l"), str).apply();
         sharedStore.getPrefs().edit().putInt(StringDecoder.decode("53N"), 2).apply();
-        Logger.log(tag, 3, StringDecoder.decode("536"));
+        Logger2.log(tag, 3, StringDecoder.decode("536"));
         resetProfileData(str, consentManager);
         if (callback != null) {
             String buildJson = ConsentJsonBuilder.buildJson(this.prefsHelper);
@@ -276,19 +276,19 @@ public final class ProfileManager {
         String tag = StringDecoder.decode("53X");
         String oldProfileID = profileRenameRequest.getOldProfileID();
         if (ConsentPrefsUtil.isBlank(oldProfileID)) {
-            Logger.log(tag, 5, StringDecoder.decode("53r"));
+            Logger2.log(tag, 5, StringDecoder.decode("53r"));
             oldProfileID = getCurrentProfileId();
             profileRenameRequest = ProfileRenameRequest.Builder.newInstance().setOldProfileID(oldProfileID).setNewProfileID(profileRenameRequest.getNewProfileID()).setIdentifierType(profileRenameRequest.getIdentifierType()).build();
         }
         String newProfileID = profileRenameRequest.getNewProfileID();
         boolean valid;
         if (ConsentPrefsUtil.isBlank(oldProfileID)) {
-            Logger.log(tag, 5, StringDecoder.decode("530"));
+            Logger2.log(tag, 5, StringDecoder.decode("530"));
             valid = false;
         } else if (!ConsentPrefsUtil.isBlank(newProfileID)) {
             valid = true;
         } else {
-            Logger.log(tag, 5, StringDecoder.decode("53D"));
+            Logger2.log(tag, 5, StringDecoder.decode("53D"));
             valid = false;
         }
         String preferenceString = this.prefsHelper.getPrefs().getString(StringDecoder.decode("53E"), null);
@@ -326,7 +326,7 @@ public final class ProfileManager {
             i++;
         }
         if (!z) {
-            Logger.log(tag, 5, StringDecoder.decode("53t") + oldProfileID + StringDecoder.decode("531"));
+            Logger2.log(tag, 5, StringDecoder.decode("53t") + oldProfileID + StringDecoder.decode("531"));
         }
         String lowerCase2 = newProfileID.toLowerCase(Locale.US);
         int i2 = 0;
@@ -341,10 +341,10 @@ public final class ProfileManager {
             }
         }
         if (!z2) {
-            Logger.log(tag, 5, StringDecoder.decode("53L") + newProfileID + StringDecoder.decode("53a"));
+            Logger2.log(tag, 5, StringDecoder.decode("53L") + newProfileID + StringDecoder.decode("53a"));
         }
         if (z && z2) {
-            Logger.log(tag, 5, StringDecoder.decode("53g") + oldProfileID + StringDecoder.decode("53U") + newProfileID + StringDecoder.decode("53d"));
+            Logger2.log(tag, 5, StringDecoder.decode("53g") + oldProfileID + StringDecoder.decode("53U") + newProfileID + StringDecoder.decode("53d"));
             String currentProfileId = getCurrentProfileId();
             String preferenceString = this.prefsHelper.getPrefs().getString(StringDecoder.decode("53h"), null);
             SharedStore sharedStore = this.prefsHelper;
@@ -377,7 +377,7 @@ public final class ProfileManager {
                     findProfileId = getOrCreateProfileId();
                 }
                 removeProfileMapping(oldProfileID);
-                Logger.log(tag, 3, StringDecoder.decode("53c") + lowerCase3 + StringDecoder.decode("53V"));
+                Logger2.log(tag, 3, StringDecoder.decode("53c") + lowerCase3 + StringDecoder.decode("53V"));
                 jSONArray2.put(lowerCase3);
                 SharedPreferences prefs = sharedStore.getPrefs();
                 String mapKey = StringDecoder.decode("538");
@@ -413,7 +413,7 @@ public final class ProfileManager {
     }
 
     public final void markMigrationComplete() {
-        Logger.log(StringDecoder.decode("535p"), 3, StringDecoder.decode("535M"));
+        Logger2.log(StringDecoder.decode("535p"), 3, StringDecoder.decode("535M"));
         // The flag is stored as the string form of true, not as a boolean preference.
         this.prefsHelper.getPrefs().edit().putString(StringDecoder.decode("535x"), Boolean.TRUE.toString()).apply();
     }
@@ -461,7 +461,7 @@ public final class ProfileManager {
         String emptyDetail = StringDecoder.decode("5352");
         String tag = StringDecoder.decode("535n");
         if (ConsentPrefsUtil.isBlank(new ConsentPreferenceManager(this.context).getJsonString())) {
-            Logger.log(tag, 5, StringDecoder.decode("535Q"));
+            Logger2.log(tag, 5, StringDecoder.decode("535Q"));
             if (callback != null) {
                 callback.onFailure(new ConsentResult(failureStatus, 11, this.context.getResources().getString(R.string.ott_profile_sdk_not_initialized), emptyDetail));
             }
@@ -488,8 +488,8 @@ public final class ProfileManager {
                 // false, so nothing is capped.
                 int i2 = sharedPreferences.getInt(StringDecoder.decode("535q"), 6);
                 if (i >= i2) {
-                    Logger.log(tag, 5, StringDecoder.decode("535X"));
-                    Logger.log(tag, 3, StringDecoder.decode("535r") + i + StringDecoder.decode("5350") + i2);
+                    Logger2.log(tag, 5, StringDecoder.decode("535X"));
+                    Logger2.log(tag, 3, StringDecoder.decode("535r") + i + StringDecoder.decode("5350") + i2);
                     if (callback != null) {
                         callback.onFailure(new ConsentResult(failureStatus, 12, this.context.getResources().getString(R.string.ott_profile_switch_profile_not_supported), emptyDetail));
                     }
@@ -498,7 +498,7 @@ public final class ProfileManager {
             }
             int compareProfileState = compareProfileState(orCreateProfileId);
             if (compareProfileState >= 0 && !isProfileFlagSet()) {
-                Logger.log(StringDecoder.decode("535D"), 3, StringDecoder.decode("535E"));
+                Logger2.log(StringDecoder.decode("535D"), 3, StringDecoder.decode("535E"));
                 new ProfileManager(this.context).markMigrationComplete();
             }
             String successStatus = StringDecoder.decode("535Y");
@@ -514,11 +514,11 @@ public final class ProfileManager {
                 // network is connected or connecting. Otherwise the switch completes with the
                 // locally stored data, code 9.
                 if (z) {
-                    Logger.log(tag, 3, StringDecoder.decode("535L"));
+                    Logger2.log(tag, 3, StringDecoder.decode("535L"));
                     String string = this.prefsHelper.getPrefs().getString(StringDecoder.decode("535a"), emptyDetail);
                     String string2 = this.prefsHelper.getPrefs().getString(StringDecoder.decode("535g"), emptyDetail);
                     if (ConsentPrefsUtil.isBlank(string) || ConsentPrefsUtil.isBlank(string2)) {
-                        Logger.log(tag, 5, StringDecoder.decode("535c"));
+                        Logger2.log(tag, 5, StringDecoder.decode("535c"));
                     } else {
                         // getActiveNetworkInfo can return null when no network is available, so
                         // null counts as offline.
@@ -530,7 +530,7 @@ public final class ProfileManager {
                         if (z2) {
                             String string3 = this.prefsHelper.getPrefs().getString(StringDecoder.decode("535u"), emptyDetail);
                             if (!ConsentPrefsUtil.isValidLocale(string3)) {
-                                Logger.log(tag, 5, this.context.getResources().getString(R.string.warn_invalid_lang));
+                                Logger2.log(tag, 5, this.context.getResources().getString(R.string.warn_invalid_lang));
                             }
                             // Falls back to the locally stored data if the download fails
                             ExistingDataFallbackCallback existingDataFallbackCallback = new ExistingDataFallbackCallback(this, callback, consentManager, orCreateProfileId);
@@ -540,11 +540,11 @@ public final class ProfileManager {
                             // twice.
                             return true;
                         }
-                        Logger.log(tag, 6, StringDecoder.decode("535H"));
+                        Logger2.log(tag, 6, StringDecoder.decode("535H"));
                     }
-                    Logger.log(tag, 3, StringDecoder.decode("535V"));
+                    Logger2.log(tag, 3, StringDecoder.decode("535V"));
                 } else {
-                    Logger.log(tag, 3, StringDecoder.decode("5351"));
+                    Logger2.log(tag, 3, StringDecoder.decode("5351"));
                 }
                 resetProfileData(orCreateProfileId, consentManager);
                 if (callback != null) {
@@ -558,7 +558,7 @@ public final class ProfileManager {
             }
             return false;
         }
-        Logger.log(tag, 5, StringDecoder.decode("535O"));
+        Logger2.log(tag, 5, StringDecoder.decode("535O"));
         if (callback != null) {
             callback.onFailure(new ConsentResult(failureStatus, 12, this.context.getResources().getString(R.string.ott_profile_switch_profile_not_supported), emptyDetail));
         }
@@ -621,8 +621,8 @@ public final class ProfileManager {
                 this.context.getSharedPreferences(prefix + str, 0);
                 return str;
             } catch (IllegalArgumentException e2) {
-                Logger.log(tag, 6, StringDecoder.decode("535T") + str);
-                Logger.log(tag, 6, StringDecoder.decode("5357") + e2.getMessage());
+                Logger2.log(tag, 6, StringDecoder.decode("535T") + str);
+                Logger2.log(tag, 6, StringDecoder.decode("5357") + e2.getMessage());
                 return null;
             }
         }

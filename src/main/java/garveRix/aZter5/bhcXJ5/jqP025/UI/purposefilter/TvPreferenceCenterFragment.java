@@ -54,7 +54,7 @@ import privacy.cmp.sdk.core.internal.BooleanUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import app.consent.sdk.core.internal.log.Logger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
@@ -238,7 +238,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
         } catch (JSONException error) {
             ExceptionLogger.logException(error, new StringBuilder(StringDecoder.decode("5g5s")), tag, 6);
         } catch (IndexOutOfBoundsException error) {
-            Logger.log(tag, 6, new StringBuilder(StringDecoder.decode("5g5B")).append(error.getMessage()).toString());
+            Logger2.log(tag, 6, new StringBuilder(StringDecoder.decode("5g5B")).append(error.getMessage()).toString());
         }
         return rootView;
     }
@@ -530,7 +530,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
                     LinkTarget.DeepLinkUrl deepLink = new LinkTarget.DeepLinkUrl(new URL(pcLogoLink));
                     content = HtmlLoader.load(deepLink);
                 } catch (MalformedURLException err) {
-                    Logger.log(StringDecoder.decode("5g5W"), 6, new StringBuilder(StringDecoder.decode("5g5m")).append(err.getMessage()).toString());
+                    Logger2.log(StringDecoder.decode("5g5W"), 6, new StringBuilder(StringDecoder.decode("5g5m")).append(err.getMessage()).toString());
                 }
                 // R.drawable.ic_ot is passed as the fallback image; the timeout argument is 10 *
                 // 1000 = 10000.

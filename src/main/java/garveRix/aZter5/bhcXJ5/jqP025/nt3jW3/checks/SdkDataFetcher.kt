@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import app.privacy.cmp.sdk.R
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
-import app.privacy.cmp.sdk.helpers.consent.Logger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.SharedStore
@@ -145,7 +145,7 @@ class SdkDataFetcher(val context: Context) {
             Logger2.log(StringDecoder.decode("5V5q"), Log.WARN, otCCPALogMsg)
             sdkVersion = otSdkAPIVersion
         }else{
-            Logger.log(StringDecoder.decode("5V5X"), deafultOtValue,
+            MessageLogger.log(StringDecoder.decode("5V5X"), deafultOtValue,
                 StringDecoder.decode("5V5r"), Log.INFO)
             sdkVersion = deafultOtValue
         }

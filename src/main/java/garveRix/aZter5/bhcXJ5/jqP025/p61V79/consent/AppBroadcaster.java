@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.library.sdk.platform.core.logging.Logger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
@@ -49,7 +49,7 @@ public final class AppBroadcaster {
                 || StringDecoder.decode("5ypK").equalsIgnoreCase(action)) {
             LogFormatter.log(StringDecoder.decode("5yp1"), action, StringDecoder.decode("5ypE"), 3);
         } else {
-            Logger.log(StringDecoder.decode("5ypE"), 4, StringDecoder.decode("5ypo") + action);
+            Logger2.log(StringDecoder.decode("5ypE"), 4, StringDecoder.decode("5ypo") + action);
             Intent intent = new Intent();
             // The broadcast carries a fixed action, not the received action string.
             intent.setAction(StringDecoder.decode("5ypt"));
@@ -67,7 +67,7 @@ public final class AppBroadcaster {
      * @param value the value
      */
     public final void sendActionWithValue(String action, int value) {
-        Logger.log(StringDecoder.decode("5ypg"), 4, StringDecoder.decode("5ypL") + action + StringDecoder.decode("5ypa") + value);
+        Logger2.log(StringDecoder.decode("5ypg"), 4, StringDecoder.decode("5ypL") + action + StringDecoder.decode("5ypa") + value);
         Intent intent = new Intent(action);
         intent.putExtra(StringDecoder.decode("5ypU"), value);
         intent.setPackage(context.getApplicationContext().getPackageName());
@@ -99,7 +99,7 @@ public final class AppBroadcaster {
                 sendActionWithValue(key, value);
             }
         } catch (JSONException e) {
-            Logger.log(StringDecoder.decode("5ypu"), 6, StringDecoder.decode("5ypd") + e.getMessage() + StringDecoder.decode("5yph") + json.toString());
+            Logger2.log(StringDecoder.decode("5ypu"), 6, StringDecoder.decode("5ypd") + e.getMessage() + StringDecoder.decode("5yph") + json.toString());
         }
     }
 
@@ -109,7 +109,7 @@ public final class AppBroadcaster {
      * @param action the name of the event
      */
     public final void sendJsonEvent(JSONObject o, String action) {
-        Logger.log(StringDecoder.decode("5ypV"), 4, StringDecoder.decode("5ypH") + action + StringDecoder.decode("5ypc") + o);
+        Logger2.log(StringDecoder.decode("5ypV"), 4, StringDecoder.decode("5ypH") + action + StringDecoder.decode("5ypc") + o);
         Intent intent = new Intent(action);
         String jsonString = o.toString();
         intent.putExtra(StringDecoder.decode("5yp8"), jsonString);
@@ -155,7 +155,7 @@ public final class AppBroadcaster {
                 sendActionWithValue(key, value);
             }
         } catch (JSONException e) {
-            Logger.log(StringDecoder.decode("5ypb"), 6, StringDecoder.decode("5ypw") + e.getMessage() + StringDecoder.decode("5ypJ") + json.toString());
+            Logger2.log(StringDecoder.decode("5ypb"), 6, StringDecoder.decode("5ypw") + e.getMessage() + StringDecoder.decode("5ypJ") + json.toString());
         }
     }
 
