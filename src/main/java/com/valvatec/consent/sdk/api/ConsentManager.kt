@@ -45,7 +45,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileRenameRequest
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkCache
-import com.valvatec.consent.sdk.api.links.SdkConfig
+import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams
 import com.telnemex.sdk.core.api.model.ConsentResult
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2

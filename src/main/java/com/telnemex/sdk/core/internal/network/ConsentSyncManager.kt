@@ -34,7 +34,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionCallback
 import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
-import sdk.consent.client.core.api.links.SdkConfig
+import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
 import com.telnemex.sdk.core.api.model.ConsentResult
 import sdk.consent.client.core.config.MobileDataProcessor
 import privacy.cmp.sdk.core.internal.BooleanUtils
