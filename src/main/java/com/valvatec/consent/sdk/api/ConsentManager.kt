@@ -252,7 +252,7 @@ class ConsentManager(context: Context) {
                     // profile id come from one store.
                     val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                     val commonProfilePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                    val isDualPreferenceAllowed = BoolPrefsReader.getBoolean(
+                    val isDualPreferenceAllowed = BoolPrefsReader.getBooleanPref(
                         false,
                         commonProfilePreferences,
                         StringDecoder.decode("5rD")
@@ -910,7 +910,7 @@ class ConsentManager(context: Context) {
         val profileName = StringDecoder.decode("5rRx")
         val flagPrefs = PrefsFactory.openPreferences(context, profileName)
         val flagKey = StringDecoder.decode("5rRZ")
-        val isDualAllowed = BoolPrefsReader.getBoolean(false, flagPrefs, flagKey)
+        val isDualAllowed = BoolPrefsReader.getBooleanPref(false, flagPrefs, flagKey)
         val appNameKey = StringDecoder.decode("5rRy")
         val emptyValue = StringDecoder.decode("5rRe")
         val prefs: SharedPreferences = if (isDualAllowed) {
@@ -941,7 +941,7 @@ class ConsentManager(context: Context) {
         // reads would make these reads use different backing stores.
         val timePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val timePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBooleanPref(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, timePreferences, timePreferences.getString(appNameKey, emptyValue))
             } else {
                 timePreferences
@@ -957,7 +957,7 @@ class ConsentManager(context: Context) {
         val consentType: ConsentType = consentData.consentType
         val mobilePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val mobilePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBooleanPref(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, mobilePreferences, mobilePreferences.getString(appNameKey, emptyValue))
             } else {
                 mobilePreferences
@@ -987,7 +987,7 @@ class ConsentManager(context: Context) {
             val enabledPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val prefixName = StringDecoder.decode("5rRD")
             val profileFlagPrefs = context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-            val enabledPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, profileFlagPrefs, flagKey)) {
+            val enabledPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, profileFlagPrefs, flagKey)) {
                 DualSharedPreferences(context, enabledPreferences, enabledPreferences.getString(appNameKey, emptyValue))
             } else {
                 enabledPreferences
@@ -996,7 +996,7 @@ class ConsentManager(context: Context) {
             // is stored. All seven are resolved against the same group status string.
             if (enabledPrefs.getBoolean(StringDecoder.decode("5rRE"), false)) {
                 val statusPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                val statusPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(
+                val statusPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(
                         false,
                         context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE),
                         flagKey
@@ -1423,7 +1423,7 @@ class ConsentManager(context: Context) {
             val flagPrefs = PrefsFactory.openPreferences(context, StringDecoder.decode("5rfB"))
             // The online branch chooses the dual wrapper from a profile flag. The offline branch
             // below uses SettingsCheck.isAvailable instead.
-            val prefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, flagPrefs, StringDecoder.decode("5rfs"))) {
+            val prefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, flagPrefs, StringDecoder.decode("5rfs"))) {
                 DualSharedPreferences(context, sharedPreferences, sharedPreferences.getString(appNameKey, emptyValue))
             } else {
                 sharedPreferences
@@ -1621,7 +1621,7 @@ class ConsentManager(context: Context) {
                 val vendorUtils = this.vendorListUtils
                 val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val profileFlagPrefs = context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-                val prefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, profileFlagPrefs, flagKey)) {
+                val prefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, profileFlagPrefs, flagKey)) {
                     DualSharedPreferences(context, sharedPreferences, sharedPreferences.getString(appNameKey, emptyValue))
                 } else {
                     sharedPreferences
@@ -1658,7 +1658,7 @@ class ConsentManager(context: Context) {
                 val ucpContext = ucp.context
                 val ucpSharedPreferences = ucpContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val ucpFlagPrefs = PrefsFactory.openPreferences(ucpContext, profileName)
-                val ucpPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, ucpFlagPrefs, flagKey)) {
+                val ucpPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, ucpFlagPrefs, flagKey)) {
                     DualSharedPreferences(ucpContext, ucpSharedPreferences, ucpSharedPreferences.getString(appNameKey, emptyValue))
                 } else {
                     ucpSharedPreferences
@@ -1726,7 +1726,7 @@ class ConsentManager(context: Context) {
                 val purposeContext = purposeBuilder.context
                 val mainPrefs = purposeContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val purposeFlagPrefs = purposeContext.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-                if (BoolPrefsReader.getBoolean(false, purposeFlagPrefs, flagKey)) {
+                if (BoolPrefsReader.getBooleanPref(false, purposeFlagPrefs, flagKey)) {
                     val profileId = mainPrefs.getString(appNameKey, emptyValue)
                     val nameBuilder = StringBuilder(StringDecoder.decode("5rGj"))
                     val profileManager = ProfileManager(purposeContext)
@@ -1833,7 +1833,7 @@ class ConsentManager(context: Context) {
         val sharedPreferences = context.getSharedPreferences(StringDecoder.decode("5rCM"), Context.MODE_PRIVATE)
         // Only with this flag do identifiers switch or rename profiles. Otherwise the identifier,
         // possibly null, is saved directly and that save's result is returned.
-        if (BoolPrefsReader.getBoolean(false, sharedPreferences, StringDecoder.decode("5rCp"))) {
+        if (BoolPrefsReader.getBooleanPref(false, sharedPreferences, StringDecoder.decode("5rCp"))) {
             val dataSubjectIdentifier = cache.dataSubjectIdentifier
             val logTag = StringDecoder.decode("5rCx")
             // A null identifier changes nothing and returns false.

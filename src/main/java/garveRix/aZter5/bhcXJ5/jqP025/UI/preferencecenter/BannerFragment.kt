@@ -511,7 +511,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 val sharedPreferences = context.getSharedPreferences(prefsName, 0)
                 val flagPreferences = context.getSharedPreferences(prefsName, 0)
                 val flagKey = StringDecoder.decode("5uFN")
-                val useDualPrefs = BoolPrefsReader.read(false, flagPreferences, flagKey)
+                val useDualPrefs = BoolPrefsReader.getBooleanPref(false, flagPreferences, flagKey)
                 val secretKey = StringDecoder.decode("5uF6")
                 // When the flag in the same preferences file is set, reads go through
                 // DualSharedPreferences, using the key stored in that file. Otherwise the plain
@@ -531,7 +531,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     val logoContext = logo.context
                     val logoSharedPreferences = logoContext.getSharedPreferences(prefsName, 0)
                     val networkPrefs: SharedPreferences =
-                        if (BoolPrefsReader.read(false, logoContext.getSharedPreferences(prefsName, 0), flagKey)) {
+                        if (BoolPrefsReader.getBooleanPref(false, logoContext.getSharedPreferences(prefsName, 0), flagKey)) {
                             DualSharedPreferences(
                                 logoContext,
                                 logoSharedPreferences,
@@ -1050,7 +1050,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 val bannerPrefs = appContext.getSharedPreferences(StringDecoder.decode("5upx"), 0)
                 val storePrefs = SharedStore(appContext, StringDecoder.decode("5upZ")).preferences
                 val activePrefs: SharedPreferences =
-                    if (BoolPrefsReader.read(false, storePrefs, StringDecoder.decode("5upy"))) {
+                    if (BoolPrefsReader.getBooleanPref(false, storePrefs, StringDecoder.decode("5upy"))) {
                         DualSharedPreferences(
                             appContext,
                             bannerPrefs,

@@ -80,7 +80,7 @@ public final class CcpaConsentManager {
                     SharedPreferences sharedPrefs = context.getSharedPreferences(StringDecoder.decode("5ynI"), 0);
                     String flagSuffix = StringDecoder.decode("5ynj");
                     SharedPreferences flagPrefs = context.getSharedPreferences(StringDecoder.decode("5ynz").concat(flagSuffix), 0);
-                    boolean useDualPrefs = PreferenceFlag.isSet(Boolean.FALSE, flagPrefs, StringDecoder.decode("5ynT"));
+                    boolean useDualPrefs = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, StringDecoder.decode("5ynT"));
                     SharedPreferences dualPrefs = null;
                     if (useDualPrefs) {
                         String string = sharedPrefs.getString(StringDecoder.decode("5yn7"), defaultValue);
@@ -238,7 +238,7 @@ public final class CcpaConsentManager {
         String flagSuffix = StringDecoder.decode("5yQu");
         SharedPreferences flagPrefs = context.getSharedPreferences(StringDecoder.decode("5yQH").concat(flagSuffix), 0);
         String dualFlagKey = StringDecoder.decode("5yQc");
-        boolean useDualPrefs2 = PreferenceFlag.isSet(Boolean.FALSE, flagPrefs, dualFlagKey);
+        boolean useDualPrefs2 = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, dualFlagKey);
         SharedPreferences dualPrefs2 = null;
         if (useDualPrefs2) {
             String string = sharedPrefs2.getString(consentKeyName, fallbackId);
@@ -314,7 +314,7 @@ public final class CcpaConsentManager {
         if (saveGroupConsent) {
             SharedPreferences groupPrefs = context.getSharedPreferences(prefsName, 0);
             SharedPreferences tcfPrefs4 = context.getSharedPreferences(prefsName, 0);
-            if (PreferenceFlag.isSet(Boolean.FALSE, tcfPrefs4, dualFlagKey)) {
+            if (BoolPrefsReader.getBooleanPref(Boolean.FALSE, tcfPrefs4, dualFlagKey)) {
                 String string = groupPrefs.getString(consentKeyName, fallbackId);
                 groupPrefs = new DualSharedPreferences(context, groupPrefs, string);
             }

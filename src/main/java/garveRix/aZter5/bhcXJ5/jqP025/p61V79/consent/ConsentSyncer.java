@@ -216,7 +216,7 @@ public final class ConsentSyncer {
             SharedPreferences multiProfilePrefs = this.context.getSharedPreferences(StringDecoder.decode("5yol")
                 .concat(tempIabMobileDataMethodPref), Context.MODE_PRIVATE);
             // The flag defaults to false, which means plain local preferences are used.
-            boolean multiProfileEnabled = PreferenceReader.getBooleanPref(Boolean.FALSE, multiProfilePrefs,
+            boolean multiProfileEnabled = BoolPrefsReader.getBooleanPref(Boolean.FALSE, multiProfilePrefs,
                 StringDecoder.decode("5yoN"));
 
             String tempIabLocalCacheLawPref = StringDecoder.decode("5yo6");
