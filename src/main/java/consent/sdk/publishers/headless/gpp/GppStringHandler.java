@@ -22,7 +22,7 @@ import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
-import com.telnemex.sdk.core.common.helpers.PreferenceStringWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import app.privacy.sdk.core.internal.logging.Logger2;
@@ -327,7 +327,7 @@ public final class GppStringHandler {
                                 if (storedConfig2.has(key8) && OtGppStore.TYPE_STRING.equals(keyType)) {
                                     PreferenceStore storage3 = gppStore.storage;
                                     String stringValue = storedConfig2.optString(key8);
-                                    PreferenceStringWriter.saveString(storage3.sharedPreferences, key8, stringValue);
+                                    PreferenceWriter2.saveString(storage3.sharedPreferences, key8, stringValue);
                                 }
                             }
                         }
@@ -359,7 +359,7 @@ public final class GppStringHandler {
                     } else if (storedConfig2.has(key6)) {
                         PreferenceStore storage4 = otGppStore2.storage;
                         String stringValue2 = storedConfig2.optString(key6);
-                        PreferenceStringWriter.saveString(storage4.sharedPreferences, key6, stringValue2);
+                        PreferenceWriter2.saveString(storage4.sharedPreferences, key6, stringValue2);
                     }
                     // The remaining keys are copied back one by one, each only when present in the
                     // stored config.
@@ -367,37 +367,37 @@ public final class GppStringHandler {
                     if (storedConfig2.has(key12)) {
                         PreferenceStore storage5 = otGppStore2.storage;
                         String stringValue3 = storedConfig2.optString(key12);
-                        PreferenceStringWriter.saveString(storage5.sharedPreferences, key12, stringValue3);
+                        PreferenceWriter2.saveString(storage5.sharedPreferences, key12, stringValue3);
                     }
                     String key13 = StringDecoder.decode("5mz");
                     if (storedConfig2.has(key13)) {
                         PreferenceStore storage6 = otGppStore2.storage;
                         String stringValue4 = storedConfig2.optString(key13);
-                        PreferenceStringWriter.saveString(storage6.sharedPreferences, key13, stringValue4);
+                        PreferenceWriter2.saveString(storage6.sharedPreferences, key13, stringValue4);
                     }
                     String key14 = StringDecoder.decode("5mT");
                     if (storedConfig2.has(key14)) {
                         PreferenceStore storage7 = otGppStore2.storage;
                         String stringValue5 = storedConfig2.optString(key14);
-                        PreferenceStringWriter.saveString(storage7.sharedPreferences, key14, stringValue5);
+                        PreferenceWriter2.saveString(storage7.sharedPreferences, key14, stringValue5);
                     }
                     String key15 = StringDecoder.decode("5m7");
                     if (storedConfig2.has(key15)) {
                         PreferenceStore storage8 = otGppStore2.storage;
                         String stringValue6 = storedConfig2.optString(key15);
-                        PreferenceStringWriter.saveString(storage8.sharedPreferences, key15, stringValue6);
+                        PreferenceWriter2.saveString(storage8.sharedPreferences, key15, stringValue6);
                     }
                     String key16 = StringDecoder.decode("5mi");
                     if (storedConfig2.has(key16)) {
                         PreferenceStore storage9 = otGppStore2.storage;
                         String stringValue7 = storedConfig2.optString(key16);
-                        PreferenceStringWriter.saveString(storage9.sharedPreferences, key16, stringValue7);
+                        PreferenceWriter2.saveString(storage9.sharedPreferences, key16, stringValue7);
                     }
                     String key17 = StringDecoder.decode("5mB");
                     if (storedConfig2.has(key17)) {
                         PreferenceStore storage10 = otGppStore2.storage;
                         String stringValue8 = storedConfig2.optString(key17);
-                        PreferenceStringWriter.saveString(storage10.sharedPreferences, key17, stringValue8);
+                        PreferenceWriter2.saveString(storage10.sharedPreferences, key17, stringValue8);
                     }
                     // The GPP string is rebuilt here only when consent is enabled. Otherwise this
                     // method does not rebuild it in this call.
@@ -468,7 +468,7 @@ public final class GppStringHandler {
                                 String substring2 = String.valueOf(legacyGppData.charAt(2));
                                 defaults6.edit().putString(StringDecoder.decode("5mN"), substring2).apply();
                                 String substring3 = String.valueOf(legacyGppData.charAt(3));
-                                PreferenceStringWriter.saveString(defaults6, StringDecoder.decode("5m6"), substring3);
+                                PreferenceWriter2.saveString(defaults6, StringDecoder.decode("5m6"), substring3);
                             }
                         }
                     }

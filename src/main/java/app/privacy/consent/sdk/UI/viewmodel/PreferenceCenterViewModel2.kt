@@ -19,7 +19,7 @@ import app.sdk.consent.core.UI.model.OptionParser
 import app.sdk.core.common.UI.model.OtConfigLoader
 import com.valvatec.consent.sdk.api.ConsentManager
 import sdk.consent.client.core.api.view.PreferenceView
-import sdk.consent.client.core.common.StringChecks
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import app.privacy.sdk.core.internal.logging.Logger2
@@ -103,8 +103,8 @@ class PreferenceCenterViewModel2(
                     // When no primary text is configured, it is taken from preferenceData, or from
                     // fallbackValue when primaryKey is empty. optString yields "" for a missing
                     // key, not null.
-                    if (StringChecks.isNullOrEmpty(primary) || primary == null) {
-                        primary = if (!StringChecks.isNullOrEmpty(primaryKey)) {
+                    if (ConsentPrefsUtil.isBlank(primary) || primary == null) {
+                        primary = if (!ConsentPrefsUtil.isBlank(primaryKey)) {
                             preferenceData.optString(primaryKey)
                         } else {
                             fallbackValue
@@ -121,11 +121,11 @@ class PreferenceCenterViewModel2(
                     val settings = loader.appName
                     loader.bidConfig = ConfigLoader.resolveBidConfig(settings.bidSettings, settings.backgroundColor)
                     loader.bannerSlot = loader.createBannerSlot(loader.appName.bannerSlotSettings)
-                    if (!StringChecks.isNullOrEmpty(loader.appName.backgroundColor)) {
+                    if (!ConsentPrefsUtil.isBlank(loader.appName.backgroundColor)) {
                         var color = loader.appName.backgroundColor
                         val pcBackgroundColor = loader.preferenceData.optString("PcBackgroundColor")
-                        if (StringChecks.isNullOrEmpty(color)) {
-                            color = if (!StringChecks.isNullOrEmpty(pcBackgroundColor)) {
+                        if (ConsentPrefsUtil.isBlank(color)) {
+                            color = if (!ConsentPrefsUtil.isBlank(pcBackgroundColor)) {
                                 pcBackgroundColor
                             } else if (region == 11) {
                                 "#2F2F2F"
@@ -137,14 +137,14 @@ class PreferenceCenterViewModel2(
                         // background color it stays as it was.
                         loader.title = color
                     }
-                    loader.initialCountry = if (!StringChecks.isNullOrEmpty(loader.appName.initialCountry)) {
+                    loader.initialCountry = if (!ConsentPrefsUtil.isBlank(loader.appName.initialCountry)) {
                         loader.appName.initialCountry
                     } else {
                         loader.preferenceData.optString(secondaryKey)
                     }
                     val divider = loader.appName.dividerColor
-                    loader.category = if (divider == null || StringChecks.isNullOrEmpty(divider)) "#E8E8E8" else divider
-                    loader.landingPage = if (!StringChecks.isNullOrEmpty(loader.appName.landingPage)) {
+                    loader.category = if (divider == null || ConsentPrefsUtil.isBlank(divider)) "#E8E8E8" else divider
+                    loader.landingPage = if (!ConsentPrefsUtil.isBlank(loader.appName.landingPage)) {
                         loader.appName.landingPage
                     } else {
                         loader.preferenceData.optString(secondaryKey)
@@ -158,7 +158,7 @@ class PreferenceCenterViewModel2(
                     loader.iconUrl = current.iconUrl
                     loader.imageUrl = current.imageUrl
                     loader.clickUrl = current.clickUrl
-                    loader.description = if (!StringChecks.isNullOrEmpty(current.description)) {
+                    loader.description = if (!ConsentPrefsUtil.isBlank(current.description)) {
                         loader.appName.description
                     } else {
                         // getString throws JSONException when the key is missing. Execution then

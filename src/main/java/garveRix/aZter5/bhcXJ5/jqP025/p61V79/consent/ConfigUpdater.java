@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.valvatec.consent.sdk.api.ConsentManager;
-import consent.library.mobile.core.internal.StringChecks;
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
@@ -44,7 +44,7 @@ public final class ConfigUpdater {
         String defaultValue = StringDecoder.decode("5yo5");
         String configString = this.prefs.getString(configKey, defaultValue);
         String savedConfigString = this.prefs.getString(StringDecoder.decode("5yoR"), defaultValue);
-        boolean configMissing = StringChecks.isEmpty(configString);
+        boolean configMissing = ConsentPrefsUtil.isBlank(configString);
         String missingMessage = StringDecoder.decode("5yof");
         String tag = StringDecoder.decode("5yoG");
 
@@ -56,7 +56,7 @@ public final class ConfigUpdater {
             // While the banner is shown, the stored configuration is sent unchanged
             if (skipUpdate && new ConsentManager(context).shouldShowBanner()) {
                 try {
-                    if (!StringChecks.isEmpty(savedConfigString)) {
+                    if (!ConsentPrefsUtil.isBlank(savedConfigString)) {
                         JSONObject savedConfig = new JSONObject(savedConfigString);
                         Logger2.log(tag, 4, savedPayloadLogPrefix + savedConfig.getJSONObject(payloadKey));
                         Logger2.log(tag, 4, savedConfigLogPrefix + savedConfig);
@@ -101,7 +101,7 @@ public final class ConfigUpdater {
     public final boolean prepareConfig(JSONObject config, JSONObject consentValues, boolean skipUpdate) throws JSONException {
         String sectionKey = StringDecoder.decode("5yop");
         String sectionString = config.optString(sectionKey);
-        boolean sectionMissing = StringChecks.isEmpty(sectionString);
+        boolean sectionMissing = ConsentPrefsUtil.isBlank(sectionString);
         String tag = StringDecoder.decode("5yox");
         if (sectionMissing) {
             Logger2.log(tag, 4, StringDecoder.decode("5yoZ"));
@@ -112,7 +112,7 @@ public final class ConfigUpdater {
         JSONObject section = new JSONObject(sectionString);
         String groupsKey = StringDecoder.decode("5yoy");
         String groupsString = section.optString(groupsKey);
-        if (StringChecks.isEmpty(groupsString)) {
+        if (ConsentPrefsUtil.isBlank(groupsString)) {
             Logger2.log(tag, 4, StringDecoder.decode("5yoe"));
             return false;
         }
@@ -127,7 +127,7 @@ public final class ConfigUpdater {
                 // Each group's key is translated through idMap. Groups with no mapping keep their
                 // status and are logged at level 3.
                 String mappedId = idMap.optString(groups.getJSONObject(i).getString(StringDecoder.decode("5yoQ")));
-                if (!StringChecks.isEmpty(mappedId)) {
+                if (!ConsentPrefsUtil.isBlank(mappedId)) {
                     boolean known = consentValues.has(mappedId);
                     String status = StringDecoder.decode("5yo9");
                     String positive = StringDecoder.decode("5yo3");
@@ -164,7 +164,7 @@ public final class ConfigUpdater {
                         }
 
                         String keysString = sharedPreferences.getString(StringDecoder.decode("5yoY"), defaultValue);
-                        if (!StringChecks.isEmpty(keysString)) {
+                        if (!ConsentPrefsUtil.isBlank(keysString)) {
                             try {
                                 // Entries whose id is in the stored key set are left unchanged
                                 if (new JSONObject(keysString.toLowerCase(Locale.ENGLISH)).has(mappedId.toLowerCase(Locale.ENGLISH))) {

@@ -232,7 +232,7 @@ public final class ConsentManager {
                     }
                 }
 
-                app.privacy.cmp.sdk.core.consent.JsonPrefsWriter.saveJsonString(vendorsSaved, prefs.edit(),
+                JsonPrefsWriter.saveJsonString(vendorsSaved, prefs.edit(),
                         StringDecoder.decode("5y2r"));
             }
         }
@@ -350,7 +350,7 @@ public final class ConsentManager {
                 new StringBuilder(StringDecoder.decode("5y2I")), StringDecoder.decode("5y2j"), Log.ERROR);
         }
         if (purposeVendorsSaved != null) {
-            app.privacy.cmp.sdk.core.consent.JsonPrefsWriter.saveJsonString(purposeVendorsSaved, prefs.edit(),
+            JsonPrefsWriter.saveJsonString(purposeVendorsSaved, prefs.edit(),
                     StringDecoder.decode("5y2z"));
         }
     }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import consent.library.mobile.core.internal.StringChecks;
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import consent.library.mobile.core.internal.model.ConsentData;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
@@ -43,7 +43,7 @@ public final class ConsentRecorder {
         String defaultValue = StringDecoder.decode("5ynp");
 
         try {
-            if (!StringChecks.isEmpty(prefStore.getPrefs().getString(payloadKey, defaultValue))) {
+            if (!ConsentPrefsUtil.isBlank(prefStore.getPrefs().getString(payloadKey, defaultValue))) {
                 Logger2.log(tag, 4, "setting DSID to Consent payload");
                 JSONObject payload = new JSONObject(prefStore.getPrefs().getString(payloadKey, defaultValue));
                 String dsid = dsidStore.getStringValue();
@@ -81,7 +81,7 @@ public final class ConsentRecorder {
 
             String payloadKey = StringDecoder.decode("5yne");
             String defaultValue = StringDecoder.decode("5yn2");
-            if (!StringChecks.isEmpty(prefStore.getPrefs().getString(payloadKey, defaultValue))) {
+            if (!ConsentPrefsUtil.isBlank(prefStore.getPrefs().getString(payloadKey, defaultValue))) {
                 payload = new JSONObject(prefStore.getPrefs().getString(payloadKey, defaultValue));
             }
             if (payload.length() > 0) {

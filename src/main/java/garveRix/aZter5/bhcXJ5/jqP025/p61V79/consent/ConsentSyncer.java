@@ -237,13 +237,13 @@ public final class ConsentSyncer {
                     consentManager2.putGroupStatus(i, consentGroups, customGroups);
                 }
                 // customGroups is saved only after every group status has been put into it.
-                JsonPrefWriter.saveJsonString(customGroups, storeInstance.edit(), StringDecoder.decode("5ytR"));
+                JsonPrefsWriter.saveJsonString(customGroups, storeInstance.edit(), StringDecoder.decode("5ytR"));
 
                 String tempLocalCacheLaw = storeInstance.getString(StringDecoder.decode("5ytf"), tempIabLocalCacheLawPref);
 
                 if (!ConsentPrefsUtil.isBlank(tempLocalCacheLaw)) {
                     // A blank cached value is not copied, so any earlier stored value is kept.
-                    StringPrefWriter.saveString(storeInstance, OT_OLD_CONSENT_GROUP_JSON, tempLocalCacheLaw);
+                    PreferenceWriter2.saveString(storeInstance, OT_OLD_CONSENT_GROUP_JSON, tempLocalCacheLaw);
                 }
             }
         }
