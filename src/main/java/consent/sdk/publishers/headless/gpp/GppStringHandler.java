@@ -39,12 +39,12 @@ import com.app.privacy.sdk.internal.storage.SharedStore;
 public final class GppStringHandler {
     public final Context context;
     public final SharedStore prefs;
-    public final OtGppStore gppSaver;
+    public final GppStore gppSaver;
 
     public GppStringHandler(Context context) {
         this.context = context;
         this.prefs = new SharedStore(context);
-        this.gppSaver = new OtGppStore(context);
+        this.gppSaver = new GppStore(context);
     }
 
     /**
@@ -253,7 +253,7 @@ public final class GppStringHandler {
                 // TCF preferences are backed up into the stored config object only while a TCF
                 // value exists and GPP stays enabled.
                 if (isTcfConsentEnabled && isEnabled) {
-                    OtGppStore gppStore = this.gppSaver;
+                    GppStore gppStore = this.gppSaver;
                     Context ctx = gppStore.context;
                     SharedPreferences base = ctx.getSharedPreferences(bridgePrefsName, 0);
                     SharedPreferences bridgeRef = ctx.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0);
@@ -304,7 +304,7 @@ public final class GppStringHandler {
                 // !allowOverwrite can still run.
                 if (!storedConfigEmpty && cachedIsEnabled && !defaultPrefsSnapshot.contains(defaultValue3)) {
                     JSONObject storedConfig2 = getStoredConfig();
-                    OtGppStore gppStore = this.gppSaver;
+                    GppStore gppStore = this.gppSaver;
                     // With consent enabled the whole stored config is imported. Otherwise only
                     // typed keys are copied back, skipping keys with the excluded prefix and the
                     // oldenc2 key.
@@ -319,12 +319,12 @@ public final class GppStringHandler {
                                 // Only TYPE_INT and TYPE_STRING keys are restored. Keys of other
                                 // types, and keys absent from the stored config, keep their
                                 // current values.
-                                if (storedConfig2.has(key8) && OtGppStore.TYPE_INT.equals(keyType)) {
+                                if (storedConfig2.has(key8) && GppStore.TYPE_INT.equals(keyType)) {
                                     PreferenceStore storage2 = gppStore.storage;
                                     int intValue = storedConfig2.optInt(key8);
                                     storage2.sharedPreferences.edit().putInt(key8, intValue).apply();
                                 }
-                                if (storedConfig2.has(key8) && OtGppStore.TYPE_STRING.equals(keyType)) {
+                                if (storedConfig2.has(key8) && GppStore.TYPE_STRING.equals(keyType)) {
                                     PreferenceStore storage3 = gppStore.storage;
                                     String stringValue = storedConfig2.optString(key8);
                                     PreferenceWriter2.saveString(storage3.sharedPreferences, key8, stringValue);
@@ -332,7 +332,7 @@ public final class GppStringHandler {
                             }
                         }
                     }
-                    OtGppStore otGppStore2 = this.gppSaver;
+                    GppStore otGppStore2 = this.gppSaver;
                     otGppStore2.getClass();
                     // A stored key6 value equal to oldenc is not restored; the legacy key is
                     // removed from the default preferences instead. Any other stored key6 value is
@@ -516,7 +516,7 @@ public final class GppStringHandler {
                 // the export skips both the write and the removal.
                 if (isEnabled && !skipTcfSetup && allowOverwrite) {
                     JSONObject storedConfig4 = getStoredConfig();
-                    OtGppStore otGppStore3 = this.gppSaver;
+                    GppStore otGppStore3 = this.gppSaver;
                     otGppStore3.getClass();
                     try {
                         otGppStore3.exportToJson(storedConfig4);

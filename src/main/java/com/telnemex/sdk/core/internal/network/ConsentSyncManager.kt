@@ -65,7 +65,7 @@ import app.privacy.sdk.core.internal.storage.ConsentSettingsStore
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator
 import app.privacy.sdk.core.internal.storage.ProfileManager
 import consent.sdk.publishers.headless.gpp.GppStringHandler
-import consent.sdk.publishers.headless.gpp.OtGppStore
+import consent.sdk.publishers.headless.gpp.GppStore
 import app.privacy.sdk.core.gpp.writer.CookieSync
 import app.privacy.sdk.core.gpp.writer.GeoFetcher
 import app.privacy.sdk.core.gpp.writer.GppConsentSync
@@ -422,7 +422,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     )
                 } else null
 
-                OtGppStore(context)
+                GppStore(context)
                 val isGppEnabledForSDK = (prefsWrapper ?: value).getBoolean("OT_GPP_IS_ENABLED", false)
 
                 val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)

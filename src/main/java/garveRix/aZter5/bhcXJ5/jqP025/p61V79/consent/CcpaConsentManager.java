@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import consent.sdk.publishers.headless.gpp.OtGppStore;
+import consent.sdk.publishers.headless.gpp.GppStore;
 import sdk.privacy.core.internal.model.location.CountryState;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
@@ -86,7 +86,7 @@ public final class CcpaConsentManager {
                         String string = sharedPrefs.getString(StringDecoder.decode("5yn7"), defaultValue);
                         dualPrefs = new DualSharedPreferences(context, sharedPrefs, string);
                     }
-                    new OtGppStore(context);
+                    new GppStore(context);
 
                     String consent_status = (useDualPrefs ? dualPrefs : sharedPrefs).getBoolean(StringDecoder.decode("5yni"), false) ? StringDecoder.decode("5ynB") : StringDecoder.decode("5yns");
                     // The default is seeded only when the key is absent, so an existing value is
@@ -168,7 +168,7 @@ public final class CcpaConsentManager {
             String string = sharedPreferences.getString(consentKeyName, fallbackId);
             dualPrefs = new DualSharedPreferences(context, sharedPreferences, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         String skipKey = StringDecoder.decode("5yQe");
         boolean skipConsentCheck = (useDualPrefs ? dualPrefs : sharedPreferences).getBoolean(skipKey, false);
 
@@ -277,7 +277,7 @@ public final class CcpaConsentManager {
             String string = sharedPrefs3.getString(consentKeyName, fallbackId);
             dualPrefs3 = new DualSharedPreferences(context, sharedPrefs3, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         boolean mirrorConsent = (useDualPrefs3 ? dualPrefs3 : sharedPrefs3).getBoolean(skipKey, false);
 
         String ccpaString = new_ccpa_string.toString();
@@ -395,7 +395,7 @@ public final class CcpaConsentManager {
             String string = sharedPrefs.getString(StringDecoder.decode("5yQs"), StringDecoder.decode("5yQl"));
             dualPrefs = new DualSharedPreferences(context, sharedPrefs, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         boolean skipConsentCheck = (useDualPrefs ? dualPrefs : sharedPrefs).getBoolean(StringDecoder.decode("5yQN"), false);
 
         String consentKey = StringDecoder.decode("5yQ6");
