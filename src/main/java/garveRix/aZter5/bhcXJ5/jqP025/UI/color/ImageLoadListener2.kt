@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import sdk.privacy.cmp.support.lang.ObjectEquality
+import runtime.util.ObjectEquality
 import runtime.strings.StringDecoder
 import app.privacy.sdk.core.internal.logging.Logger2
 
@@ -31,7 +31,7 @@ class ImageLoadListener2(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         Logger2.log(
@@ -52,9 +52,9 @@ class ImageLoadListener2(
 
     override fun onResourceReady(
         resource: Drawable,
-        model: Any?,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         Logger2.log(

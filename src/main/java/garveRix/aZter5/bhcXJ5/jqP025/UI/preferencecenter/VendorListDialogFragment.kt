@@ -49,7 +49,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.VendorConsentReader
 import privacy.cmp.sdk.core.internal.events.ConsentEvent
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
 import app.privacy.sdk.core.internal.logging.Logger2
-import runtime.lang.ObjectUtils
+import runtime.util.ObjectEquality
 import runtime.strings.StringDecoder
 
 /**
@@ -341,7 +341,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             // type leaves every list untouched, but the event below is still sent.
             val updatedItems = items.value?.toMutableList()
             if (updatedItems != null) {
-                val item = updatedItems.firstOrNull { ObjectUtils.areEqual(it.id, id) }
+                val item = updatedItems.firstOrNull { ObjectEquality.areEqual(it.id, id) }
                 if (item != null) {
                     item.consentStatus = if (isChecked) ItemKind.GRANTED else ItemKind.DENIED
                 }
@@ -363,9 +363,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             viewModel.preferenceView?.updateSelectAllButtonStatus(type)
         } else {
             val current = viewModel
-            val isCurrentTab = if (ObjectUtils.areEqual(type, vendorsType)) {
+            val isCurrentTab = if (ObjectEquality.areEqual(type, vendorsType)) {
                 current.isFilterDefault()
-            } else if (ObjectUtils.areEqual(type, purposesType)) {
+            } else if (ObjectEquality.areEqual(type, purposesType)) {
                 purposesType.equals(LiveDataUtils.requireValue(current.filterType), ignoreCase = true)
             } else {
                 legIntType.equals(LiveDataUtils.requireValue(current.filterType), ignoreCase = true)
@@ -385,7 +385,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
      */
     private fun showVendorDetails(id: String, type: String) {
         val listType = StringDecoder.decode("5uC6")
-        if (ObjectUtils.areEqual(type, listType)) {
+        if (ObjectEquality.areEqual(type, listType)) {
             // Missing details for this type cause the vendor array to be rebuilt before the sheet
             // reads it.
             if (viewModel.consentManager?.getVendorDetails(type, id) == null) {
@@ -393,7 +393,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             }
         }
         val argumentKey = StringDecoder.decode("5uCS")
-        if (ObjectUtils.areEqual(type, listType)) {
+        if (ObjectEquality.areEqual(type, listType)) {
             // The isAdded check stops the same fragment instance being shown twice. The remove()
             // in the same transaction clears any stale entry before show() adds and commits it.
             if (vendorsListSheet.isAdded || activity == null) {
@@ -409,7 +409,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 StringDecoder.decode("5uv4")
             )
         }
-        if (ObjectUtils.areEqual(type, StringDecoder.decode("5uv5"))) {
+        if (ObjectEquality.areEqual(type, StringDecoder.decode("5uv5"))) {
             if (purposesSheet.isAdded || activity == null) {
                 return
             }
@@ -423,7 +423,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 StringDecoder.decode("5uvf")
             )
         }
-        if (ObjectUtils.areEqual(type, StringDecoder.decode("5uvG"))) {
+        if (ObjectEquality.areEqual(type, StringDecoder.decode("5uvG"))) {
             val intent = CustomTabsIntent.Builder().build()
             val vendorDetails = viewModel.consentManager?.getVendorDetails(type, id)
             val url = if (vendorDetails != null) {
@@ -889,7 +889,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             if (currentSelection.isNullOrEmpty()) {
                 val parsed: MutableMap<String, String>? =
                     if (!purposeMapItem.isNullOrEmpty() &&
-                        !ObjectUtils.areEqual(purposeMapItem, StringDecoder.decode("5uvi"))
+                        !ObjectEquality.areEqual(purposeMapItem, StringDecoder.decode("5uvi"))
                     ) {
                         // Drops the first and last characters, e.g. a 12-character text leaves 10
                         // characters between them. The rest is split into entries, and each entry

@@ -10,7 +10,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.lang.ObjectEquality;
+import runtime.util.ObjectEquality;
 import runtime.strings.StringDecoder;
 
 /**

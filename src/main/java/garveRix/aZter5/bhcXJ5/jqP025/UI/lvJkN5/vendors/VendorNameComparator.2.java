@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Comparator;
 import java.util.Locale;
 
-import runtime.compare.ObjectEquality;
+import runtime.util.ObjectEquality;
 import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
