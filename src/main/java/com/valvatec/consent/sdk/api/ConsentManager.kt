@@ -1318,7 +1318,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(rawList)
                 } catch (e: JSONException) {
-                    SafeLogger.log(StringDecoder.decode("5rfK"), e, StringDecoder.decode("5rfo"), Log.DEBUG)
+                    SafeLogger.logException(StringDecoder.decode("5rfK"), e, StringDecoder.decode("5rfo"), Log.DEBUG)
                     JSONObject()
                 }
             } else {

@@ -123,7 +123,7 @@ public final class GppStringHandler {
             StringBuilder sb = new StringBuilder(templatePrefix);
             Context ctx = this.context;
             SharedPreferences bridgeRef = ctx.getSharedPreferences(str2, 0);
-            boolean multiProfile = new ProfileManager(ctx).isMultiProfileEnabled();
+            boolean multiProfile = SettingsCheck.isAvailable(ctx);
             String dataKey = StringDecoder.decode("5mX");
             String str4 = StringDecoder.decode("5mr");
             if (multiProfile) {
@@ -162,7 +162,7 @@ public final class GppStringHandler {
                 Context ctx2 = this.context;
                 SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(ctx2);
                 SharedPreferences bridge2 = ctx2.getSharedPreferences(str2, 0);
-                if (new ProfileManager(ctx2).isMultiProfileEnabled()) {
+                if (SettingsCheck.isAvailable(ctx2)) {
                     String rawBase64FromPrefs2 = bridge2.getString(dataKey, str4);
                     new DualSharedPreferences(ctx2, bridge2, rawBase64FromPrefs2);
                 }

@@ -91,7 +91,7 @@ public final class PreferencesRestorer {
             preferencesMigrator.migrateAndApply(oldCountryKey, original_isRestore_, original_isRestore_,
                     true, true, true, false);
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder(
+            ExceptionLogger.logException(e, new StringBuilder(
                     StringDecoder.decode("53R9")
             ), tag, 6);
         }

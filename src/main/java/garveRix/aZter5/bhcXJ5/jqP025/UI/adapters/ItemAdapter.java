@@ -69,7 +69,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements OptionLis
         // On JSONException the error is logged and dataProvider stays null.
         try {
             dataProvider = new OtConfigLoader(context).loadPurposeConsents(
-                    this.consentStore, ConsentUiHelper.getThemeModeFor(context, consentCallback));
+                    this.consentStore, ConsentUiHelper.resolveThemeMode(context, consentCallback));
         } catch (JSONException e) {
             String erMsg = StringDecoder.decode("5d5i") + e.getMessage();
             Logger2.logError(StringDecoder.decode("5d5B"), erMsg);

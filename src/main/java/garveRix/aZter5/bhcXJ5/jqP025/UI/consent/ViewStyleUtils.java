@@ -540,7 +540,7 @@ public final class ViewStyleUtils {
         } catch (Exception ex) {
             // A parse failure is logged and leaves bright false, so the darker choice is used.
             int error = 6;
-            garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger.log(ex, new StringBuilder(StringDecoder.decode("515C")),
+            garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger.logException(ex, new StringBuilder(StringDecoder.decode("515C")),
                     StringDecoder.decode("515v"), error);
         }
         String result = bright ? StringDecoder.decode("515G") : StringDecoder.decode("515F");

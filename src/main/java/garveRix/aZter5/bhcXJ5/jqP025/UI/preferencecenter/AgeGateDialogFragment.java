@@ -114,7 +114,7 @@ public class AgeGateDialogFragment  extends BottomSheetDialogFragment implements
         AgeGateVerifier verifier = new AgeGateVerifier();
         // The check runs before anything is inflated. On failure the dialog is dismissed and no
         // view is returned.
-        boolean validPrefs = verifier.isValid(ConsentUiHelper.resolveThemeColor(context, settings), context, store);
+        boolean validPrefs = verifier.isValid(ConsentUiHelper.resolveThemeMode(context, settings), context, store);
 
         if (!validPrefs) {
             dismiss();

@@ -568,7 +568,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                         cacheKey = ImageCacheKey.of(ImageRequest.FromUrl(url))
                     } catch (e: Exception) {
                         // 6 is Log.ERROR.
-                        ExceptionLogger.log(e, StringBuilder(StringDecoder.decode("5uMC")), logTag, 6)
+                        ExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5uMC")), logTag, 6)
                     }
                     ImageLoader.load(
                         R.drawable.ic_ot,

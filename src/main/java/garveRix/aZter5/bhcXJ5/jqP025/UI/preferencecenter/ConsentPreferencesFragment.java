@@ -134,7 +134,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
                 ? inflater.cloneInContext(new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light_NoActionBar))
                 .inflate(R.layout.fragment_ot_uc_purposes, container, false):
                 inflater.inflate(R.layout.fragment_ot_uc_purposes, container, false);
-        int themeColor = ConsentUiHelper.resolveThemeColor(context, null);
+        int themeColor = ConsentUiHelper.resolveThemeMode(context, null);
 
         // Bind the view objects
         bindViews(rootView);

@@ -138,7 +138,7 @@ public class FilterDialogFragment extends BottomSheetDialogFragment implements V
         context = getContext();
         dialogHelper = new DialogUtils();
 
-        int headerColor = ConsentUiHelper.resolveThemeColor(context, otSdk);
+        int headerColor = ConsentUiHelper.resolveThemeMode(context, otSdk);
         UiConfigLoader configLoader = new UiConfigLoader();
         configLoader.load(headerColor,context, sdkConfig);
         filterUiConfig = configLoader.card;

@@ -116,7 +116,7 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
                     // fails to parse is logged and skipped.
                     groupIds.add(groups.getJSONObject(i).optString("CustomGroupId", ""));
                 } catch (JSONException e) {
-                    SafeLogger.log(StringDecoder.decode("5gGm"), e, StringDecoder.decode("5gGW"), Log.ERROR);
+                    SafeLogger.logException(StringDecoder.decode("5gGm"), e, StringDecoder.decode("5gGW"), Log.ERROR);
                 }
             }
             aggLinkParamsOrDefault = groupIds;

@@ -42,7 +42,7 @@ public final class ConsentJsonEditor {
             } catch (JSONException e) {
                 // This is thrown when the value for the id is not a JSON object. The tree is left
                 // unchanged.
-                SafeLogger.log(StringDecoder.decode("5y1S"), e,
+                SafeLogger.logException(StringDecoder.decode("5y1S"), e,
                         StringDecoder.decode("5y16"), 6);
             }
         } else {

@@ -226,7 +226,7 @@ public final class ConsentPrefs {
          }
       } catch (JSONException ex) {
          String excMsg = StringDecoder.decode("5y9g");
-         ExceptionLogger.log(excMsg, ex, logTag, 6);
+         SafeLogger.logException(excMsg, ex, logTag, 6);
       }
    }
 

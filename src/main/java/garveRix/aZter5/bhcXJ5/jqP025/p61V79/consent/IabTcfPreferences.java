@@ -70,7 +70,7 @@ public final class IabTcfPreferences {
 
             boolean isProfileSyncEnabled = false;
             SharedPreferences profilePrefs = null;
-            if (new ProfileManager(context).isMultiProfileEnabled()) {
+            if (SettingsCheck.isAvailable(context)) {
                 isProfileSyncEnabled = true;
                 final String profileSyncId = otSdkPrefs.getString("OT_ACTIVE_PROFILE_ID", "");
                 profilePrefs = new DualSharedPreferences(context, otSdkPrefs, profileSyncId);

@@ -59,7 +59,7 @@ public final class VendorConsentReader {
         } catch (JSONException e) {
             // This is thrown when a key is present but its value is not an object. The failure is
             // only logged, and the reader is still returned.
-            SafeLogger.log(StringDecoder.decode("5y97"), e, StringDecoder.decode("5y9i"),
+            SafeLogger.logException(StringDecoder.decode("5y97"), e, StringDecoder.decode("5y9i"),
                     6);
         }
         // Returns this so construction and loading can be chained.
