@@ -796,7 +796,7 @@ public final class SdkConfig {
         }
         new GppStore(context2);
         String status = sharedPreferences.getBoolean(StringDecoder.decode("5yvy"), false) ? StringDecoder.decode("5yve") : StringDecoder.decode("5yv2");
-        new PreferenceStore(context).putInt2(status, 0);
+        new PreferenceStore(context).putInt(status, 0);
         Logger2.log(StringDecoder.decode("5yvQ"), 4, StringDecoder.decode("5yvn"));
     }
 }

@@ -159,7 +159,7 @@ public final class OtConfigLoader {
                     JSONObject purposeFlag = new JSONObject();
 
 
-                    sharedPreferenceContent = new DefaultStore(context).getPreferences().getString(StringDecoder.decode("5Uvn"), StringDecoder.decode("5UvQ"));
+                    sharedPreferenceContent = new DefaultStore(context).getPrefs().getString(StringDecoder.decode("5Uvn"), StringDecoder.decode("5UvQ"));
 
                     if (!ConsentPrefsUtil.isBlank(sharedPreferenceContent)) {
 
@@ -179,7 +179,7 @@ public final class OtConfigLoader {
                     JSONObject purposeFlag = new JSONObject();
 
 
-                    sharedPreferenceContent = new DefaultStore(context).getPreferences().getString(StringDecoder.decode("5Uvn"), StringDecoder.decode("5UvQ"));
+                    sharedPreferenceContent = new DefaultStore(context).getPrefs().getString(StringDecoder.decode("5Uvn"), StringDecoder.decode("5UvQ"));
 
                     if (!ConsentPrefsUtil.isBlank(sharedPreferenceContent)) {
 
@@ -695,8 +695,8 @@ public final class OtConfigLoader {
 
         String customGroupString = StringDecoder.decode("5UFe");
         JSONObject customDoc1 = configParser.getAdConfig();
-        String customStore = store.defaultStore.getPreferences().getString(StringDecoder.decode("5UF2"), StringDecoder.decode("5UFn"));
-        String customStore2 = store.defaultStore.getPreferences().getString(StringDecoder.decode("5UFQ"), StringDecoder.decode("5UFn"));
+        String customStore = store.defaultStore.getPrefs().getString(StringDecoder.decode("5UF2"), StringDecoder.decode("5UFn"));
+        String customStore2 = store.defaultStore.getPrefs().getString(StringDecoder.decode("5UFQ"), StringDecoder.decode("5UFn"));
         // combines the stored consent data with the custom preferences data
 
         JSONObject customConsentResponse = null;
@@ -1329,8 +1329,8 @@ public final class OtConfigLoader {
                 JSONObject headerObject = adConfig.getJSONObject(headerKey);
                 // The template texts in this method pass apiLevel to ModeTextPicker.
                 // loadVendorConfig passes configParser.mode instead.
-                templateCard.headline = ModeTextPicker.pick(headerObject.optString(titleStyle), apiLevel, headerObject.optString(StringDecoder.decode("5UMV")));
-                templateCard.subhead = ModeTextPicker.pick(headerObject.optString(listStyle), apiLevel, headerObject.optString(StringDecoder.decode("5UM8")));
+                templateCard.headline = FallbackText.pickOrDefault(headerObject.optString(titleStyle), apiLevel, headerObject.optString(StringDecoder.decode("5UMV")));
+                templateCard.subhead = FallbackText.pickOrDefault(headerObject.optString(listStyle), apiLevel, headerObject.optString(StringDecoder.decode("5UM8")));
             }
             if (adConfig.has(itemsStyle)) {
                 JSONObject itemsObject = adConfig.getJSONObject(itemsStyle);
@@ -1351,7 +1351,7 @@ public final class OtConfigLoader {
                 // goes into both badge and tagline.
                 AdSetting footerSetting = AdConfigParser.buildSetting(footerObject, apiLevel, textKey, altTextKey, styleKey);
                 templateCard.lineA = footerSetting;
-                String footerText = templateCard.badge = ModeTextPicker.pick(footerObject.optString(textKey), apiLevel, footerObject.optString(altTextKey));
+                String footerText = templateCard.badge = FallbackText.pickOrDefault(footerObject.optString(textKey), apiLevel, footerObject.optString(altTextKey));
                 templateCard.sidebar = footerSetting;
                 templateCard.tagline = footerText;
                 templateCard.banner = footerSetting;
@@ -1371,9 +1371,9 @@ public final class OtConfigLoader {
                     String captionKey = StringDecoder.decode("5UMI");
                     if (templateHeader.has(captionKey)) {
                         JSONObject captionObject = templateHeader.getJSONObject(captionKey);
-                        templateCard.footer = ModeTextPicker.pick(captionObject.optString(StringDecoder.decode("5UMj")), apiLevel,
+                        templateCard.footer = FallbackText.pickOrDefault(captionObject.optString(StringDecoder.decode("5UMj")), apiLevel,
                                 captionObject.optString(StringDecoder.decode("5UMz")));
-                        templateCard.caption = ModeTextPicker.pick(captionObject.optString(StringDecoder.decode("5UMT")), apiLevel,
+                        templateCard.caption = FallbackText.pickOrDefault(captionObject.optString(StringDecoder.decode("5UMT")), apiLevel,
                                 captionObject.optString(StringDecoder.decode("5UM7")));
                     }
                 }
@@ -1616,10 +1616,10 @@ public final class OtConfigLoader {
         if (adConfig.has(headerKey)) {
             JSONObject headerObject = adConfig.getJSONObject(headerKey);
             // The template texts are picked by mode from a primary key and an alternate key.
-            b.alias = ModeTextPicker.pick(headerObject.optString(username), configParser.mode, headerObject.optString(StringDecoder.decode("5Upo")));
-            String firstName = ModeTextPicker.pick(headerObject.optString(StringDecoder.decode("5Upt")), configParser.mode,
+            b.alias = FallbackText.pickOrDefault(headerObject.optString(username), configParser.mode, headerObject.optString(StringDecoder.decode("5Upo")));
+            String firstName = FallbackText.pickOrDefault(headerObject.optString(StringDecoder.decode("5Upt")), configParser.mode,
                     headerObject.optString(StringDecoder.decode("5Up1")));
-            String lastName = ModeTextPicker.pick(headerObject.optString(StringDecoder.decode("5UpL")), configParser.mode,
+            String lastName = FallbackText.pickOrDefault(headerObject.optString(StringDecoder.decode("5UpL")), configParser.mode,
                     headerObject.optString(StringDecoder.decode("5Upa")));
             b.firstName = firstName;
             b.lastName = lastName;
@@ -1639,7 +1639,7 @@ public final class OtConfigLoader {
                 b.skills = itemSetting;
                 b.certs = itemSetting;
                 b.awards = itemSetting;
-                b.phone = ModeTextPicker.pick(itemObject.optString(textKey), configParser.mode, itemObject.optString(altTextKey));
+                b.phone = FallbackText.pickOrDefault(itemObject.optString(textKey), configParser.mode, itemObject.optString(altTextKey));
             }
         }
         JSONObject historyObject;
@@ -1673,7 +1673,7 @@ public final class OtConfigLoader {
         String hobbyKey = StringDecoder.decode("5UpH");
         if (adConfig.has(hobbyKey)) {
             JSONObject hobbyObject = adConfig.getJSONObject(hobbyKey);
-            hobbySetting.name = ModeTextPicker.pick(hobbyObject.optString(StringDecoder.decode("5Upc")), configParser.mode,
+            hobbySetting.name = FallbackText.pickOrDefault(hobbyObject.optString(StringDecoder.decode("5Upc")), configParser.mode,
                     hobbyObject.optString(StringDecoder.decode("5UpV")));
         }
         b.hobbies = hobbySetting;
