@@ -695,8 +695,8 @@ public final class OtConfigLoader {
 
         String customGroupString = StringDecoder.decode("5UFe");
         JSONObject customDoc1 = configParser.getAdConfig();
-        String customStore = store.defaultStore.getPrefs().getString(StringDecoder.decode("5UF2"), StringDecoder.decode("5UFn"));
-        String customStore2 = store.defaultStore.getPrefs().getString(StringDecoder.decode("5UFQ"), StringDecoder.decode("5UFn"));
+        String customStore = store.storage.getPrefs().getString(StringDecoder.decode("5UF2"), StringDecoder.decode("5UFn"));
+        String customStore2 = store.storage.getPrefs().getString(StringDecoder.decode("5UFQ"), StringDecoder.decode("5UFn"));
         // combines the stored consent data with the custom preferences data
 
         JSONObject customConsentResponse = null;
