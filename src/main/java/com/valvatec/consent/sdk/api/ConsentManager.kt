@@ -78,7 +78,7 @@ import com.valvatec.consent.sdk.engine.consent.SdkListConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
 import com.valvatec.consent.sdk.engine.consent.UcpPurposeBuilder
 import com.valvatec.consent.sdk.engine.consent.UcpStateUtil
-import com.valvatec.consent.sdk.engine.consent.ValueLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import com.valvatec.consent.sdk.engine.consent.VendorDetailsBuilder
 import com.valvatec.consent.sdk.engine.consent.VendorListStore
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
@@ -708,7 +708,7 @@ class ConsentManager(context: Context) {
         // A blank id returns -1 before the fallback is considered, so the fallback never applies
         // to it.
         if (ConsentPrefsUtil.isBlank(Id)) {
-            ValueLogger.log(
+            MessageLogger.log(
                 StringDecoder.decode("5r58"),
                 Id,
                 StringDecoder.decode("5r5O"),
@@ -1807,7 +1807,7 @@ class ConsentManager(context: Context) {
                     callback.onFailure(ConsentResult(status, 8, message, data))
                     return false
                 }
-                ValueLogger.log(StringDecoder.decode("5rCC"), ssid, logTag, Log.DEBUG)
+                MessageLogger.log(StringDecoder.decode("5rCC"), ssid, logTag, Log.DEBUG)
                 profileManager.compareProfileState(profileManager.resolveProfileId(sdkApiConfig))
             } else {
                 // The active id is read before compareProfileState runs, so the recorded id is the

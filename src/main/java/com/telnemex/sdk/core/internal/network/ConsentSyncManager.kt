@@ -54,7 +54,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
-import sdk.consent.client.core.internal.consent.ValueLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent2.ConsentSync
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
@@ -226,7 +226,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     }
                 }
             } else {
-                ValueLogger.log(StringDecoder.decode("5n5r"), identifierType, StringDecoder.decode("5n50"), 3)
+                MessageLogger.log(StringDecoder.decode("5n5r"), identifierType, StringDecoder.decode("5n50"), 3)
             }
             profileId = identifierType
         }
@@ -314,7 +314,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
 
             if (!ConsentPrefsUtil.isBlank(profileIdentifier)) {
                 syncRequestBuilder = syncRequestBuilder.header(StringDecoder.decode("5n5O"), profileIdentifier!!)
-                ValueLogger.log(StringDecoder.decode("5n5A"), profileIdentifier, logTag, 3)
+                MessageLogger.log(StringDecoder.decode("5n5A"), profileIdentifier, logTag, 3)
             } else {
                 Logger2.log(logTag, 3, StringDecoder.decode("5n5m"))
             }
@@ -773,7 +773,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                 .getString(StringDecoder.decode("5nRc"), null)
 
             if (!ConsentPrefsUtil.isBlank(userConsentData)) {
-                ValueLogger.log(StringDecoder.decode("5nRV"), userConsentData, logTag, 4)
+                MessageLogger.log(StringDecoder.decode("5nRV"), userConsentData, logTag, 4)
                 jsonObject.put(StringDecoder.decode("5nR8"), userConsentData)
                 return
             }
@@ -1054,7 +1054,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     null
                 }
             val catchAllProfile = interfaceInstanceSharedPreference ?: sharedPreferences
-            keyStore.putInt2(
+            keyStore.putInt(
                 storeKey,
                 if (catchAllProfile.getBoolean(StringDecoder.decode("5nfy"), false)) 1 else 0
             )
@@ -1154,7 +1154,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                 StringDecoder.decode("5nRx")
             )
         } else {
-            ValueLogger.log(StringDecoder.decode("5nRy"), versionName, logTag, 4)
+            MessageLogger.log(StringDecoder.decode("5nRy"), versionName, logTag, 4)
             sdkAPIVersion = versionName
         }
 

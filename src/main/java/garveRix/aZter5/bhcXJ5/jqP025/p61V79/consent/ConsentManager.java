@@ -47,7 +47,7 @@ public final class ConsentManager {
                 if (status != null) {
                     return status;
                 } else {
-                    app.privacy.cmp.sdk.core.consent.ValueLogger.log(StringDecoder.decode("5y2f"),
+                    MessageLogger.log(StringDecoder.decode("5y2f"),
                             id, StringDecoder.decode("5y2R"), Log.INFO);
                     return -1;
                 }
@@ -82,7 +82,7 @@ public final class ConsentManager {
      */
     public final int getStatus(String id, boolean isPreviousVersion) {
         String consentJson = prefs.getString(StringDecoder.decode("5y2v"), StringDecoder.decode("5y2F"));
-        app.privacy.cmp.sdk.core.consent.ValueLogger.log(StringDecoder.decode("5y2M"), consentJson,
+        MessageLogger.log(StringDecoder.decode("5y2M"), consentJson,
                 StringDecoder.decode("5y2p"), Log.INFO);
 
         try {
