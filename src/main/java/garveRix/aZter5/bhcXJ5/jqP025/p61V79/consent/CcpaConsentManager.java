@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import consent.sdk.publishers.headless.gpp.GppStore;
-import sdk.privacy.core.internal.model.location.CountryState;
+import garveRix.aZter5.bhcXJ5.jqP025.links.GeoLocation;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
@@ -122,7 +122,7 @@ public final class CcpaConsentManager {
                 Logger2.log(warnTag, 5, StringDecoder.decode("5yQf"));
             } else {
                 new SharedStore(this.context);
-                CountryState countryState = CountryStateStore.parseCountryState(stateCountry);
+                GeoLocation countryState = CountryStateStore.parseCountryState(stateCountry);
                 // Logs only, when the state is not the exempt value and is blank, the stored
                 // location does not parse, or the location differs.
                 if (!StringDecoder.decode("5yQG").equalsIgnoreCase(ccpa_state) && (ConsentPrefsUtil.isBlank(ccpa_state) || countryState == null || !countryState.compareLocation(ccpa_state))) {
@@ -186,7 +186,7 @@ public final class CcpaConsentManager {
 
         SharedStore sharedStore = new SharedStore(this.context);
         // The second location entry is read only when the first does not parse.
-        CountryState countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQ3"), fallbackId));
+        GeoLocation countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQ3"), fallbackId));
         if (countryState == null) {
             countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQq"), fallbackId));
         }
