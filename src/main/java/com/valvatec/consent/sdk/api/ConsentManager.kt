@@ -49,6 +49,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams
 import com.telnemex.sdk.core.api.model.ConsentResult
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener
 import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import com.valvatec.consent.sdk.consent.GoogleConsentResolver
 import com.valvatec.consent.sdk.consent.model.ConsentType
@@ -1943,7 +1944,7 @@ class ConsentManager(context: Context) {
         activity: FragmentActivity,
         uiType: Int,
         pcLogoProvider: PcLogoProvider?,
-        ageGateCallback: AgeGateCallback?
+        ageGateCallback: CompletionListener?
     ) {
         val isDataBlank = ConsentPrefsUtil.isBlank(ConsentPreferenceManager(context).getJsonString())
         val logTag = StringDecoder.decode("5rCq")
@@ -1964,8 +1965,8 @@ class ConsentManager(context: Context) {
                     val fragment = AgeGateDialogFragment()
                     val bundle = Bundle()
                     bundle.putString(StringDecoder.decode("5rCD"), fragmentTag)
-                    fragment.logoProvider = pcLogoProvider
-                    fragment.ageGateCallback = ageGateCallback
+                    fragment.settings = pcLogoProvider
+                    fragment.listener = ageGateCallback
                     fragment.arguments = bundle
                     try {
                         // Showing a dialog after state is saved throws IllegalStateException. The

@@ -1,0 +1,6 @@
+package garveRix.aZter5.bhcXJ5.jqP025.s9f558;
+
+public interface CompletionListener {
+
+    void onCompletion();
+}
