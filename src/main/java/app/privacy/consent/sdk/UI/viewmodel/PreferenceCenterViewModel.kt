@@ -14,9 +14,9 @@ import org.json.JSONArray
 
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
-import app.privacy.consent.sdk.UI.model.ConsentStatus
+import app.sdk.consent.core.UI.model.ConsentStatus
 import app.sdk.consent.core.UI.model.DisplayConfig
-import app.privacy.consent.sdk.UI.model.LabelInfo
+import app.sdk.consent.core.UI.model.StatusInfo
 import app.privacy.consent.sdk.core.repository.CategoryFilter
 import com.app.privacy.sdk.internal.storage.PreferenceStore
 import app.privacy.consent.sdk.core.repository.SettingsRepository
@@ -43,7 +43,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
     var sdkIds: Array<String> = emptyArray()
 
     val sdkIdsLiveData = MutableLiveData<List<String>>(emptyList())
-    val itemsLiveData = MutableLiveData<List<LabelInfo>>(emptyList())
+    val itemsLiveData = MutableLiveData<List<StatusInfo>>(emptyList())
 
     val infoLiveData = MutableLiveData<DisplayConfig>()
 
@@ -86,7 +86,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
             val consentKey = JsonHelper.optString(StringDecoder.decode("5cX"), StringDecoder.decode("5cr"), item)
             val statusRaw =  statusByService(consentKey)
 
-            LabelInfo(
+            StatusInfo(
                 consentKey,
                 JsonHelper.optString(StringDecoder.decode("5c0"), StringDecoder.decode("5cD"), item),
                 JsonHelper.optStringSafe(item, StringDecoder.decode("5cE")),
@@ -156,7 +156,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
         // True only when no shown item is DISABLED, so an empty or fully filtered-out list also
         // yields true; NOT_SET items never clear it.
         hasUnconsentedLiveData.value = !LiveDataUtils.requireValue(itemsLiveData)
-            .any { it.category == ConsentStatus.DISABLED }
+            .any { it.status == ConsentStatus.DISABLED }
     }
 
     class PreferenceCenterViewModelFactory(

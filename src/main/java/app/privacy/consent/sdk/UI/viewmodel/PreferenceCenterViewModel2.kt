@@ -13,7 +13,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
 import sdk.consent.client.core.UI.config.AgeGateVerifier
 import app.sdk.privacy.core.UI.loader.ConfigLoader
 import app.sdk.consent.core.UI.model.ItemDetails
-import sdk.consent.client.core.UI.model.ItemKind
+import app.sdk.consent.core.UI.model.ItemKind
 import app.sdk.consent.core.UI.model.OptionItem
 import app.sdk.consent.core.UI.model.OptionParser
 import app.sdk.core.common.UI.model.OtConfigLoader
@@ -312,9 +312,9 @@ class PreferenceCenterViewModel2(
                 // Select-all is checked when no item is ENABLED. For example, [ENABLED, other]
                 // gives false and an empty list gives true. It becomes null when the list has
                 // never been set.
-                consentType == filter -> purposeItems.value?.any { it.level == ItemKind.ENABLED }?.not()
-                legIntType  == filter -> legIntItems.value?.any { it.level == ItemKind.ENABLED }?.not()
-                else                  -> vendorItems.value?.any { it.level == ItemKind.ENABLED }?.not()
+                consentType == filter -> purposeItems.value?.any { it.level == ItemKind.ONE }?.not()
+                legIntType  == filter -> legIntItems.value?.any { it.level == ItemKind.ONE }?.not()
+                else                  -> vendorItems.value?.any { it.level == ItemKind.ONE }?.not()
             }
         }
     }

@@ -2,16 +2,16 @@ package garveRix.aZter5.bhcXJ5.jqP025.UI.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 
-import consent.sdk.preferences.core.UI.model.LabelInfo
+import app.sdk.consent.core.UI.model.StatusInfo
 
 /**
  * Rows match by name. Only title and category count as content, so a change in the note alone
  * causes no rebind.
  */
-class PurposeDiffCallback : DiffUtil.ItemCallback<LabelInfo>() {
-    override fun areItemsTheSame(oldItem: LabelInfo, newItem: LabelInfo): Boolean =
+class PurposeDiffCallback : DiffUtil.ItemCallback<StatusInfo>() {
+    override fun areItemsTheSame(oldItem: StatusInfo, newItem: StatusInfo): Boolean =
         oldItem.name == newItem.name
 
-    override fun areContentsTheSame(oldItem: LabelInfo, newItem: LabelInfo): Boolean =
-        oldItem.title == newItem.title && oldItem.category == newItem.category
+    override fun areContentsTheSame(oldItem: StatusInfo, newItem: StatusInfo): Boolean =
+        oldItem.title == newItem.title && oldItem.status == newItem.status
 }

@@ -20,7 +20,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.SwitchTinter
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ViewBackground
 import app.sdk.consent.core.UI.model.DisplayConfig
-import consent.sdk.preferences.core.UI.model.LabelInfo
+import app.sdk.consent.core.UI.model.StatusInfo
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader
@@ -38,7 +38,7 @@ class PurposeListAdapter(
     val textColor: String?,
     val onToggle: (String, Boolean) -> Unit,
     val visibilityFilter: (String) -> Boolean
-) : ListAdapter<LabelInfo, RecyclerView.ViewHolder>(PurposeDiffCallback()) {
+) : ListAdapter<StatusInfo, RecyclerView.ViewHolder>(PurposeDiffCallback()) {
 
     /**
      * Set only in onAttachedToRecyclerView, so creating a holder before the adapter is attached
@@ -121,7 +121,7 @@ class PurposeListAdapter(
         val visibilityFilter: (String) -> Boolean
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: LabelInfo?, isFooter: Boolean) {
+        fun bind(item: StatusInfo?, isFooter: Boolean) {
             binding.itemLayout.visibility = if (isFooter) View.GONE else View.VISIBLE
             binding.viewPoweredByLogo.visibility = if (isFooter) View.VISIBLE else View.GONE
             if (isFooter || item == null) {
@@ -133,7 +133,7 @@ class PurposeListAdapter(
             bindLabel(item)
         }
 
-        private fun bindLabel(item: LabelInfo) {
+        private fun bindLabel(item: StatusInfo) {
             binding.sdkName.text = item.title
             TextViewStyler.bindText(binding.sdkName, settings.first, theme = theme)
 
@@ -166,7 +166,7 @@ class PurposeListAdapter(
                 if (!visibilityFilter(keyName)) {
                     binding.alwaysActiveTextSdk.visibility = View.GONE
                     // Category ordinal: 0 switched on, 1 switched off, 2 without a switch
-                    when (item.category.ordinal) {
+                    when (item.status.ordinal) {
                         0 -> {
                             binding.switchButton.isChecked = true
                             SwitchTinter.applySwitchTint(binding.switchButton, settings.description, settings.placeholder)
@@ -194,7 +194,7 @@ class PurposeListAdapter(
             }
         }
 
-        fun bindSwitch(item: LabelInfo) {
+        fun bindSwitch(item: StatusInfo) {
             // The listener captures this row's item, so a recycled holder must replace the
             // previous row's listener before any new state is set.
             binding.switchButton.setOnCheckedChangeListener(null)
