@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.privacy.core.UI.consent.AdItem;
+import app.sdk.consent.core.UI.model.AdItem;
 import app.sdk.consent.core.UI.model.ConsentGroup;
 import app.sdk.consent.core.UI.model.ConsentItem;
 import app.sdk.consent.core.UI.model.ConsentRecord;

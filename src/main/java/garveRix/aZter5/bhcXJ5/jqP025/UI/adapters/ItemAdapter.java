@@ -25,7 +25,7 @@ import com.quanenix.consent.sdk.UI.OptionListener;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PreferenceCenterDialog;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import app.privacy.sdk.core.UI.models.AdItem;
+import app.sdk.consent.core.UI.model.AdItem;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.Group;
 import app.sdk.core.common.UI.model.Order;

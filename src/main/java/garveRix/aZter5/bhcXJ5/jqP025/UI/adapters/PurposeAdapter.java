@@ -19,7 +19,7 @@ import runtime.strings.StringDecoder;
 
 import app.privacy.sdk.core.R;
 import com.quanenix.consent.sdk.UI.OptionListener;
-import app.privacy.sdk.core.UI.models.AdItem;
+import app.sdk.consent.core.UI.model.AdItem;
 import app.sdk.consent.core.UI.model.ConsentGroup;
 import app.sdk.consent.core.UI.model.ConsentItem;
 import app.sdk.consent.core.UI.model.ConsentRecord;
@@ -203,7 +203,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter implements Option
             }
             ArrayList<AdItem> items = purpose.items;
             for (int j = 0; j < items.size(); j++) {
-                for (ConsentItem consent : items.get(j).consentItems) {
+                for (ConsentItem consent : items.get(j).items) {
                     consent.status = status;
                 }
             }

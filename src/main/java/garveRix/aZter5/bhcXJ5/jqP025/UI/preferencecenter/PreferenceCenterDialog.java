@@ -33,7 +33,7 @@ import com.telnemex.preferences.sdk.R;
 import com.quanenix.consent.sdk.UI.OptionListener;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.PurposeOptionsAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
-import com.telnemex.preferences.sdk.UI.model.AdItem;
+import app.sdk.consent.core.UI.model.AdItem;
 import app.sdk.consent.core.UI.model.ConsentGroup;
 import app.sdk.consent.core.UI.model.ConsentItem;
 import com.telnemex.preferences.sdk.UI.utils.DialogUtils;
