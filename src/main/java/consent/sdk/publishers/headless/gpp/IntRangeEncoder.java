@@ -9,7 +9,7 @@ import java.util.List;
 
 import runtime.strings.StringDecoder;
 
-import app.privacy.sdk.core.internal.logging.Logger2;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 
 /**
  * Encodes ids as a range list: a group count, then each group as a single id or as a start and a
@@ -38,7 +38,7 @@ public final class IntRangeEncoder {
             if (encodedMap.containsKey(str)) {
                 decoded.append(encodedMap.get(str));
             } else {
-                Logger2.log(StringDecoder.decode("5mRa"), str, StringDecoder.decode("5mRg"), 6);
+                MessageLogger.log(StringDecoder.decode("5mRa"), str, StringDecoder.decode("5mRg"), 6);
             }
         }
         return decoded.toString();

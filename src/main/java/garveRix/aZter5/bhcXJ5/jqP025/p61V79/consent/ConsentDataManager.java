@@ -43,7 +43,7 @@ public final class ConsentDataManager {
             // JSONExceptions.
             buildCustomPreferences(result, new JSONObject(relationJson), new JSONObject(optionMapJson), new JSONObject(fallbackJson));
         } catch (JSONException e) {
-            ExceptionLogger.logError(e, new StringBuilder(StringDecoder.decode("5yxt")), logTag, 6);
+            ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5yxt")), logTag, 6);
         }
         Logger2.log(logTag, 3, StringDecoder.decode("5yx1") + result);
         return result;
@@ -182,7 +182,7 @@ public final class ConsentDataManager {
                 buildPurposeList(fallbackConfig, assembled, tempConfig, resolvedId, new JSONArray());
                 subGroupList = consentLookup.getPurposesById(purposeRef);
             } catch (JSONException e) {
-                ExceptionLogger.logError(e, new StringBuilder(StringDecoder.decode("5yxh")), logTag, 6);
+                ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5yxh")), logTag, 6);
             }
             JSONArray ConsentOptions = new JSONArray();
             if (subGroupList != null) {
@@ -216,7 +216,7 @@ public final class ConsentDataManager {
                         // every subgroup.
                         assembled.put("CustomPreferences", ConsentOptions);
                     } catch (JSONException e) {
-                        ExceptionLogger.logError(e, new StringBuilder(StringDecoder.decode("5yxH")), logTag, 6);
+                        ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5yxH")), logTag, 6);
                     }
                 }
             }

@@ -98,7 +98,7 @@ public final class ConsentPrefsReader {
             // asynchronously.
             dataStore.edit().putString("OT_GROUP_ID_OBJECT", savedGroupObject.toString()).apply();
         } catch (JSONException e) {
-            ErrorLogger.logException(StringDecoder.decode("5yZV"), e, TAG, Log.ERROR);
+            SafeLogger.logException(StringDecoder.decode("5yZV"), e, TAG, Log.ERROR);
         }
     }
 

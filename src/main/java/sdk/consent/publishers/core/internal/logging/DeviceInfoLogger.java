@@ -4,6 +4,8 @@ import android.os.Build;
 
 import runtime.strings.StringDecoder;
 
+import app.privacy.sdk.core.internal.logging.Logger2;
+
 public final class DeviceInfoLogger {
 
     /**
