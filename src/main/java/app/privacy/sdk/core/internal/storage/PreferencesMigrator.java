@@ -271,12 +271,12 @@ public final class PreferencesMigrator {
             String countryKey = countryCode.toLowerCase(Locale.US);
 
             ProfileManager profileManager = new ProfileManager(context);
-            String profileId = profileManager.getProfileId(countryKey);
+            String profileId = profileManager.findProfileId(countryKey);
             // The file name is the decoded prefix plus the profile id, falling back to the default
             // profile id when the country has none.
             SharedPreferences countrySp = context.getSharedPreferences(
                     StringDecoder.decode("53RS")
-                            + (profileId == null ? profileManager.getDefaultProfileId() : profileId),
+                            + (profileId == null ? profileManager.getOrCreateProfileId() : profileId),
                     Context.MODE_PRIVATE);
             SharedPreferences.Editor e = sharedPreferences.edit();
 
@@ -313,9 +313,9 @@ public final class PreferencesMigrator {
             String countryKey = countryCode.toLowerCase(Locale.US);
 
             ProfileManager profileManager = new ProfileManager(context);
-            String profileId = profileManager.getProfileId(countryKey);
+            String profileId = profileManager.findProfileId(countryKey);
             String prefName = StringDecoder.decode("53fR")
-                    + (profileId == null ? profileManager.getDefaultProfileId() : profileId);
+                    + (profileId == null ? profileManager.getOrCreateProfileId() : profileId);
             SharedPreferences target = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor targetEditor = target.edit();

@@ -173,7 +173,7 @@ public final class ConsentPrefs {
       if (dynamicFlag) {
          String activeProfile = commonPrefs.getString(profileKey, defaultValue);
          SharedPreferences prefsGroup = context.getSharedPreferences(new StringBuilder(StringDecoder.decode("5y9L"))
-            .append(new ProfileManager(context).getProfileId(activeProfile)).toString(), 0);
+            .append(new ProfileManager(context).findProfileId(activeProfile)).toString(), 0);
          new PreferencesMigration(commonPrefs, prefsGroup);
       }
 
