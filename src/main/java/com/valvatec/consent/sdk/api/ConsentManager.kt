@@ -45,9 +45,11 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileRenameRequest
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileSyncParams
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkCache
-import com.valvatec.consent.sdk.api.links.SdkConfig
+import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams
-import com.valvatec.consent.sdk.api.response.ConsentResult
+import com.telnemex.sdk.core.api.model.ConsentResult
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener
 import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import com.valvatec.consent.sdk.consent.GoogleConsentResolver
 import com.valvatec.consent.sdk.consent.model.ConsentType
@@ -69,7 +71,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import com.valvatec.consent.sdk.engine.consent.FlagLogger
 import com.valvatec.consent.sdk.engine.consent.IdentifierUpdater
-import com.valvatec.consent.sdk.engine.consent.JsonExceptionLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import com.valvatec.consent.sdk.engine.consent.PurposeConsentStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger
@@ -77,7 +79,7 @@ import com.valvatec.consent.sdk.engine.consent.SdkListConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
 import com.valvatec.consent.sdk.engine.consent.UcpPurposeBuilder
 import com.valvatec.consent.sdk.engine.consent.UcpStateUtil
-import com.valvatec.consent.sdk.engine.consent.ValueLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import com.valvatec.consent.sdk.engine.consent.VendorDetailsBuilder
 import com.valvatec.consent.sdk.engine.consent.VendorListStore
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
@@ -143,7 +145,7 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSdkInternal(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: Callback2
     ) {
         val isDomainBlank = ConsentPrefsUtil.isBlank(domainIdentifier)
         val logTag = StringDecoder.decode("5r9")
@@ -251,7 +253,7 @@ class ConsentManager(context: Context) {
                     // profile id come from one store.
                     val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                     val commonProfilePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                    val isDualPreferenceAllowed = BoolPrefsReader.getBoolean(
+                    val isDualPreferenceAllowed = BoolPrefsReader.getBooleanPref(
                         false,
                         commonProfilePreferences,
                         StringDecoder.decode("5rD")
@@ -456,7 +458,7 @@ class ConsentManager(context: Context) {
      *
      * @param profileIdentifier identifier of the profile to delete
      */
-    fun deleteProfile(profileIdentifier: String?, callback: SdkCallback) {
+    fun deleteProfile(profileIdentifier: String?, callback: Callback2) {
         if (profileIdentifier != null && !ConsentPrefsUtil.isBlank(profileIdentifier)) {
             val pmObj = ProfileManager(context)
             val prefsSuffix = StringDecoder.decode("5r55")
@@ -679,7 +681,7 @@ class ConsentManager(context: Context) {
                 try {
                     return JSONObject(commonData)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode(
                                 "5r5c"
@@ -707,7 +709,7 @@ class ConsentManager(context: Context) {
         // A blank id returns -1 before the fallback is considered, so the fallback never applies
         // to it.
         if (ConsentPrefsUtil.isBlank(Id)) {
-            ValueLogger.log(
+            MessageLogger.log(
                 StringDecoder.decode("5r58"),
                 Id,
                 StringDecoder.decode("5r5O"),
@@ -780,7 +782,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(domainGroupData)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode("5r5z")
                         ),
@@ -821,7 +823,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(domainInfo)
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(
+                    ExceptionLogger2.logException(
                         e, StringBuilder(
                             StringDecoder.decode("5r5l")
                         ),
@@ -907,9 +909,9 @@ class ConsentManager(context: Context) {
         val prefsName = StringDecoder.decode("5rRp")
         val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val profileName = StringDecoder.decode("5rRx")
-        val flagPrefs = PrefsFactory.get(context, profileName)
+        val flagPrefs = PrefsFactory.openPreferences(context, profileName)
         val flagKey = StringDecoder.decode("5rRZ")
-        val isDualAllowed = BoolPrefsReader.getBoolean(false, flagPrefs, flagKey)
+        val isDualAllowed = BoolPrefsReader.getBooleanPref(false, flagPrefs, flagKey)
         val appNameKey = StringDecoder.decode("5rRy")
         val emptyValue = StringDecoder.decode("5rRe")
         val prefs: SharedPreferences = if (isDualAllowed) {
@@ -924,7 +926,7 @@ class ConsentManager(context: Context) {
             try {
                 JSONObject(storedData)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rRQ")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rRQ")), logTag, Log.ERROR)
                 JSONObject()
             }
         } else {
@@ -940,7 +942,7 @@ class ConsentManager(context: Context) {
         // reads would make these reads use different backing stores.
         val timePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val timePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.get(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBooleanPref(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, timePreferences, timePreferences.getString(appNameKey, emptyValue))
             } else {
                 timePreferences
@@ -956,7 +958,7 @@ class ConsentManager(context: Context) {
         val consentType: ConsentType = consentData.consentType
         val mobilePreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val mobilePrefs: SharedPreferences =
-            if (BoolPrefsReader.getBoolean(false, PrefsFactory.get(context, profileName), flagKey)) {
+            if (BoolPrefsReader.getBooleanPref(false, PrefsFactory.openPreferences(context, profileName), flagKey)) {
                 DualSharedPreferences(context, mobilePreferences, mobilePreferences.getString(appNameKey, emptyValue))
             } else {
                 mobilePreferences
@@ -965,7 +967,7 @@ class ConsentManager(context: Context) {
             val rawMobileData = mobilePrefs.getString("OT_MOBILE_DATA", emptyValue)
             if (!ConsentPrefsUtil.isBlank(rawMobileData)) JSONObject(rawMobileData) else JSONObject()
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rRq")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rRq")), logTag, Log.ERROR)
             JSONObject()
         }
 
@@ -986,7 +988,7 @@ class ConsentManager(context: Context) {
             val enabledPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             val prefixName = StringDecoder.decode("5rRD")
             val profileFlagPrefs = context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-            val enabledPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, profileFlagPrefs, flagKey)) {
+            val enabledPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, profileFlagPrefs, flagKey)) {
                 DualSharedPreferences(context, enabledPreferences, enabledPreferences.getString(appNameKey, emptyValue))
             } else {
                 enabledPreferences
@@ -995,7 +997,7 @@ class ConsentManager(context: Context) {
             // is stored. All seven are resolved against the same group status string.
             if (enabledPrefs.getBoolean(StringDecoder.decode("5rRE"), false)) {
                 val statusPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                val statusPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(
+                val statusPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(
                         false,
                         context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE),
                         flagKey
@@ -1169,7 +1171,7 @@ class ConsentManager(context: Context) {
             try {
                 JSONObject(rawCounts)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfR")), StringDecoder.decode("5rff"), Log.ERROR
                 )
                 JSONObject()
@@ -1214,7 +1216,7 @@ class ConsentManager(context: Context) {
             val source = vendorList ?: JSONObject()
             return VendorDetailsBuilder.build(context, vendorId, PreferenceView.findVendor(source, vendorId.toString()))
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(
+            ExceptionLogger2.logException(
                 e, StringBuilder(StringDecoder.decode("5rfx")), StringDecoder.decode("5rfZ"), Log.ERROR
             )
             return null
@@ -1273,7 +1275,7 @@ class ConsentManager(context: Context) {
             )
             return vendor
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rf3")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rf3")), logTag, Log.ERROR)
             return null
         }
     }
@@ -1285,7 +1287,7 @@ class ConsentManager(context: Context) {
             try {
                 return JSONObject(vendorList)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfq")), StringDecoder.decode("5rfX"), Log.ERROR
                 )
             }
@@ -1317,7 +1319,7 @@ class ConsentManager(context: Context) {
                 try {
                     JSONObject(rawList)
                 } catch (e: JSONException) {
-                    SafeLogger.log(StringDecoder.decode("5rfK"), e, StringDecoder.decode("5rfo"), Log.DEBUG)
+                    SafeLogger.logException(StringDecoder.decode("5rfK"), e, StringDecoder.decode("5rfo"), Log.DEBUG)
                     JSONObject()
                 }
             } else {
@@ -1334,7 +1336,7 @@ class ConsentManager(context: Context) {
                     result = JSONObject(rawList)
                 }
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(
+                ExceptionLogger2.logException(
                     e, StringBuilder(StringDecoder.decode("5rfa")), StringDecoder.decode("5rfg"), Log.ERROR
                 )
             }
@@ -1405,7 +1407,7 @@ class ConsentManager(context: Context) {
 
     @Throws(InterruptedException::class)
     fun loadData(
-        domainID: String?, domainURL: String?, langCode: String?, callback: SdkCallback, isNetworkAvailable: Boolean
+        domainID: String?, domainURL: String?, langCode: String?, callback: Callback2, isNetworkAvailable: Boolean
     ) {
         val failureStatus = StringDecoder.decode("5rfI")
         val appNameKey = StringDecoder.decode("5rfj")
@@ -1419,10 +1421,10 @@ class ConsentManager(context: Context) {
                 SdkLogger.log(dataFetchTag, Log.WARN, context.resources.getString(R.string.warn_invalid_lang))
             }
             val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-            val flagPrefs = PrefsFactory.get(context, StringDecoder.decode("5rfB"))
+            val flagPrefs = PrefsFactory.openPreferences(context, StringDecoder.decode("5rfB"))
             // The online branch chooses the dual wrapper from a profile flag. The offline branch
             // below uses SettingsCheck.isAvailable instead.
-            val prefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, flagPrefs, StringDecoder.decode("5rfs"))) {
+            val prefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, flagPrefs, StringDecoder.decode("5rfs"))) {
                 DualSharedPreferences(context, sharedPreferences, sharedPreferences.getString(appNameKey, emptyValue))
             } else {
                 sharedPreferences
@@ -1529,7 +1531,7 @@ class ConsentManager(context: Context) {
             updater.consentSync.trigger(2)
             return true
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rGx")), logTag, Log.ERROR)
+            ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGx")), logTag, Log.ERROR)
             return false
         }
     }
@@ -1561,14 +1563,14 @@ class ConsentManager(context: Context) {
     }
 
     @Deprecated("")
-    fun renameProfile(oldProfileId: String?, newProfileId: String?, callback: SdkCallback) {
+    fun renameProfile(oldProfileId: String?, newProfileId: String?, callback: Callback2) {
         renameProfile(
             ProfileRenameRequest.Builder.newInstance().setOldProfileID(oldProfileId).setNewProfileID(newProfileId).build(),
             callback
         )
     }
 
-    fun renameProfile(request: ProfileRenameRequest?, callback: SdkCallback) {
+    fun renameProfile(request: ProfileRenameRequest?, callback: Callback2) {
         val renamed = ProfileManager(context).renameProfile(request)
         val emptyValue = StringDecoder.decode("5rG2")
         // Success reports code 16, failure reports code 15.
@@ -1620,7 +1622,7 @@ class ConsentManager(context: Context) {
                 val vendorUtils = this.vendorListUtils
                 val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val profileFlagPrefs = context.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-                val prefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, profileFlagPrefs, flagKey)) {
+                val prefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, profileFlagPrefs, flagKey)) {
                     DualSharedPreferences(context, sharedPreferences, sharedPreferences.getString(appNameKey, emptyValue))
                 } else {
                     sharedPreferences
@@ -1656,8 +1658,8 @@ class ConsentManager(context: Context) {
                 UcpStateUtil.persist(ucp.prefsStore, ucp.purposeConsents, ucp.topicConsents, ucp.optionConsents)
                 val ucpContext = ucp.context
                 val ucpSharedPreferences = ucpContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-                val ucpFlagPrefs = PrefsFactory.get(ucpContext, profileName)
-                val ucpPrefs: SharedPreferences = if (BoolPrefsReader.getBoolean(false, ucpFlagPrefs, flagKey)) {
+                val ucpFlagPrefs = PrefsFactory.openPreferences(ucpContext, profileName)
+                val ucpPrefs: SharedPreferences = if (BoolPrefsReader.getBooleanPref(false, ucpFlagPrefs, flagKey)) {
                     DualSharedPreferences(ucpContext, ucpSharedPreferences, ucpSharedPreferences.getString(appNameKey, emptyValue))
                 } else {
                     ucpSharedPreferences
@@ -1667,7 +1669,7 @@ class ConsentManager(context: Context) {
                     try {
                         JSONObject(rawUcpData)
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(
+                        ExceptionLogger2.logException(
                             e, StringBuilder(StringDecoder.decode("5rGO")), StringDecoder.decode("5rGA"), Log.ERROR
                         )
                         JSONObject()
@@ -1717,7 +1719,7 @@ class ConsentManager(context: Context) {
                         payload.put(endpointKey, endpoint)
                         payload.put(bodyKey, requestBody)
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(
+                        ExceptionLogger2.logException(
                             e, StringBuilder(StringDecoder.decode("5rGk")), StringDecoder.decode("5rGI"), Log.ERROR
                         )
                     }
@@ -1725,7 +1727,7 @@ class ConsentManager(context: Context) {
                 val purposeContext = purposeBuilder.context
                 val mainPrefs = purposeContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val purposeFlagPrefs = purposeContext.getSharedPreferences(prefixName + profileName, Context.MODE_PRIVATE)
-                if (BoolPrefsReader.getBoolean(false, purposeFlagPrefs, flagKey)) {
+                if (BoolPrefsReader.getBooleanPref(false, purposeFlagPrefs, flagKey)) {
                     val profileId = mainPrefs.getString(appNameKey, emptyValue)
                     val nameBuilder = StringBuilder(StringDecoder.decode("5rGj"))
                     val profileManager = ProfileManager(purposeContext)
@@ -1747,7 +1749,7 @@ class ConsentManager(context: Context) {
                         .postConsent(2, payload.getString(endpointKey), payload.getJSONObject(bodyKey).toString())
                     SdkLogger.log(saveTag, Log.INFO, sentMessage + payload.getJSONObject(bodyKey).toString())
                 } catch (e: JSONException) {
-                    JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rGT")), saveTag, Log.WARN)
+                    ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGT")), saveTag, Log.WARN)
                 }
                 // The consent update is applied with the last stored status and the log-store
                 // counter (-1 when unset). The log store is cleared only after the three consent
@@ -1780,7 +1782,7 @@ class ConsentManager(context: Context) {
 
     fun setMultiProfileConfig(
         sdkApiConfig: SdkConfig?,
-        callback: SdkCallback,
+        callback: Callback2,
         profileManager: ProfileManager
     ): Boolean {
         val ssid = profileManager.resolveProfileId(sdkApiConfig)
@@ -1806,7 +1808,7 @@ class ConsentManager(context: Context) {
                     callback.onFailure(ConsentResult(status, 8, message, data))
                     return false
                 }
-                ValueLogger.log(StringDecoder.decode("5rCC"), ssid, logTag, Log.DEBUG)
+                MessageLogger.log(StringDecoder.decode("5rCC"), ssid, logTag, Log.DEBUG)
                 profileManager.compareProfileState(profileManager.resolveProfileId(sdkApiConfig))
             } else {
                 // The active id is read before compareProfileState runs, so the recorded id is the
@@ -1832,7 +1834,7 @@ class ConsentManager(context: Context) {
         val sharedPreferences = context.getSharedPreferences(StringDecoder.decode("5rCM"), Context.MODE_PRIVATE)
         // Only with this flag do identifiers switch or rename profiles. Otherwise the identifier,
         // possibly null, is saved directly and that save's result is returned.
-        if (BoolPrefsReader.getBoolean(false, sharedPreferences, StringDecoder.decode("5rCp"))) {
+        if (BoolPrefsReader.getBooleanPref(false, sharedPreferences, StringDecoder.decode("5rCp"))) {
             val dataSubjectIdentifier = cache.dataSubjectIdentifier
             val logTag = StringDecoder.decode("5rCx")
             // A null identifier changes nothing and returns false.
@@ -1915,7 +1917,7 @@ class ConsentManager(context: Context) {
             }
             reason = StatusResolver(context).getBannerReason(bannerData)
         } catch (e: JSONException) {
-            JsonExceptionLogger.logException(
+            ExceptionLogger2.logException(
                 e, StringBuilder(StringDecoder.decode("5rC9")), StringDecoder.decode("5rC3"), Log.ERROR
             )
         }
@@ -1942,7 +1944,7 @@ class ConsentManager(context: Context) {
         activity: FragmentActivity,
         uiType: Int,
         pcLogoProvider: PcLogoProvider?,
-        ageGateCallback: AgeGateCallback?
+        ageGateCallback: CompletionListener?
     ) {
         val isDataBlank = ConsentPrefsUtil.isBlank(ConsentPreferenceManager(context).getJsonString())
         val logTag = StringDecoder.decode("5rCq")
@@ -1951,7 +1953,7 @@ class ConsentManager(context: Context) {
             val uiConfig: Info? = try {
                 UiConfigLoader(activity).load()
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rCX")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCX")), logTag, Log.ERROR)
                 null
             }
             val fragmentTag = StringDecoder.decode("5rCr")
@@ -1963,8 +1965,8 @@ class ConsentManager(context: Context) {
                     val fragment = AgeGateDialogFragment()
                     val bundle = Bundle()
                     bundle.putString(StringDecoder.decode("5rCD"), fragmentTag)
-                    fragment.logoProvider = pcLogoProvider
-                    fragment.ageGateCallback = ageGateCallback
+                    fragment.settings = pcLogoProvider
+                    fragment.listener = ageGateCallback
                     fragment.arguments = bundle
                     try {
                         // Showing a dialog after state is saved throws IllegalStateException. The
@@ -2000,7 +2002,7 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSDK(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, callback: Callback2
     ) {
         startSdkInternal(domainIdentifier, domainUrl, languageCode, sdkConfiguration, false, callback)
     }
@@ -2008,12 +2010,12 @@ class ConsentManager(context: Context) {
     @Throws(InterruptedException::class)
     fun startSDK(
         domainIdentifier: String?, domainUrl: String?, languageCode: String?,
-        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: SdkCallback
+        sdkConfiguration: SdkConfig?, loadFromCache: Boolean, callback: Callback2
     ) {
         startSdkInternal(domainIdentifier, domainUrl, languageCode, sdkConfiguration, loadFromCache, callback)
     }
 
-    fun switchUserProfile(profileIdentifier: String?, callback: SdkCallback) {
+    fun switchUserProfile(profileIdentifier: String?, callback: Callback2) {
         val profileManager = ProfileManager(this.context)
         val prefsSuffix = StringDecoder.decode("5rCt")
         val allowClearing = context.getSharedPreferences(
@@ -2054,7 +2056,7 @@ class ConsentManager(context: Context) {
                 }
                 SdkLogger.log(logTag, Log.INFO, "Updated All SDK status for  - " + sdkManager.pendingStatus)
             } catch (e: JSONException) {
-                JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rCd")), logTag, Log.ERROR)
+                ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCd")), logTag, Log.ERROR)
             }
         }
     }
@@ -2143,7 +2145,7 @@ class ConsentManager(context: Context) {
                             }
                         }
                     } catch (e: JSONException) {
-                        JsonExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5rC8")), logTag, Log.ERROR)
+                        ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rC8")), logTag, Log.ERROR)
                     }
                 }
                 try {

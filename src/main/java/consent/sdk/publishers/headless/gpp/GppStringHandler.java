@@ -22,10 +22,10 @@ import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
-import com.telnemex.sdk.core.common.helpers.PreferenceStringWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.telnemex.sdk.core.common.logging.ConsentLogger;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.DualEditor;
@@ -39,12 +39,12 @@ import com.app.privacy.sdk.internal.storage.SharedStore;
 public final class GppStringHandler {
     public final Context context;
     public final SharedStore prefs;
-    public final OtGppStore gppSaver;
+    public final GppStore gppSaver;
 
     public GppStringHandler(Context context) {
         this.context = context;
         this.prefs = new SharedStore(context);
-        this.gppSaver = new OtGppStore(context);
+        this.gppSaver = new GppStore(context);
     }
 
     /**
@@ -116,14 +116,14 @@ public final class GppStringHandler {
         String templatePrefix = StringDecoder.decode("5mq");
         try {
             if (!this.prefs.getPrefs().getBoolean("OT_GPP_IS_ENABLED", false)) {
-                ConsentLogger.log(str3, 5, "Gpp disabled for this region, not computing Gpp string.");
+                Logger2.log(str3, 5, "Gpp disabled for this region, not computing Gpp string.");
                 return;
             }
             // This builder only feeds the debug log below and takes no part in the GPP string.
             StringBuilder sb = new StringBuilder(templatePrefix);
             Context ctx = this.context;
             SharedPreferences bridgeRef = ctx.getSharedPreferences(str2, 0);
-            boolean multiProfile = new ProfileManager(ctx).isMultiProfileEnabled();
+            boolean multiProfile = SettingsCheck.isAvailable(ctx);
             String dataKey = StringDecoder.decode("5mX");
             String str4 = StringDecoder.decode("5mr");
             if (multiProfile) {
@@ -133,7 +133,7 @@ public final class GppStringHandler {
             SharedStore store = this.prefs;
             String otTemplate = store.getPrefs().getString("OT_TEMPLATE_TYPE", str4);
             String otTemplate2 = ConsentPrefsUtil.isBlank(otTemplate) ? str4 : otTemplate;
-            ConsentLogger.log("GPPStringHandler", 3,
+            Logger2.log("GPPStringHandler", 3,
                     sb.append(store.getPrefs().getBoolean("OT_USE_GPP_USNATIONAL", false) ? "USNATIONAL" : otTemplate2)
                             .toString());
             ArrayList<Integer> arrayList = new ArrayList<>();
@@ -162,7 +162,7 @@ public final class GppStringHandler {
                 Context ctx2 = this.context;
                 SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(ctx2);
                 SharedPreferences bridge2 = ctx2.getSharedPreferences(str2, 0);
-                if (new ProfileManager(ctx2).isMultiProfileEnabled()) {
+                if (SettingsCheck.isAvailable(ctx2)) {
                     String rawBase64FromPrefs2 = bridge2.getString(dataKey, str4);
                     new DualSharedPreferences(ctx2, bridge2, rawBase64FromPrefs2);
                 }
@@ -194,7 +194,7 @@ public final class GppStringHandler {
             // With no section there is nothing to encode in a header, so the method returns
             // without writing anything.
             if (arrayList.isEmpty()) {
-                ConsentLogger.log(str3, 6, "createGppString: Cannot create gpp string as no sections found");
+                Logger2.log(str3, 6, "createGppString: Cannot create gpp string as no sections found");
                 return;
             }
             // The header is encoded from the id list, and a blank result also skips the save.
@@ -211,7 +211,7 @@ public final class GppStringHandler {
                 this.gppSaver.saveConsentIds(finalGpp, sections, sbFlags);
             }
         } catch (Exception e) {
-            ConsentLogger.log(str3, 6, new StringBuilder(StringDecoder.decode("5m0")).append(e).toString());
+            Logger2.log(str3, 6, new StringBuilder(StringDecoder.decode("5m0")).append(e).toString());
         }
     }
 
@@ -253,7 +253,7 @@ public final class GppStringHandler {
                 // TCF preferences are backed up into the stored config object only while a TCF
                 // value exists and GPP stays enabled.
                 if (isTcfConsentEnabled && isEnabled) {
-                    OtGppStore gppStore = this.gppSaver;
+                    GppStore gppStore = this.gppSaver;
                     Context ctx = gppStore.context;
                     SharedPreferences base = ctx.getSharedPreferences(bridgePrefsName, 0);
                     SharedPreferences bridgeRef = ctx.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0);
@@ -266,7 +266,7 @@ public final class GppStringHandler {
                         chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs);
                     }
                     boolean usntust = chosen.getBoolean(gppUsNationalKey, false);
-                    ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(usntust).toString());
+                    Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(usntust).toString());
                     IabTcfPreferences instance = IabTcfPreferences.getInstance(usntust);
                     Context ctx2 = gppStore.context;
                     PreferenceStore storage = gppStore.storage;
@@ -285,7 +285,7 @@ public final class GppStringHandler {
                 // The later branches read this flag back after the write rather than using
                 // isEnabled directly.
                 this.prefs.getPrefs().edit().putBoolean(enabledKey, isEnabled).apply();
-                ConsentLogger.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
+                Logger2.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
                 JsonPrefsWriter.saveJsonString(gppConfig, this.prefs.getPrefs().edit(), StringDecoder.decode("5mO"));
                 String gpp2Str = this.prefs.getPrefs().getString(StringDecoder.decode("5mA"), defaultValue);
                 boolean consentEnabledFromPrefs = BooleanChecker.check(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
@@ -304,7 +304,7 @@ public final class GppStringHandler {
                 // !allowOverwrite can still run.
                 if (!storedConfigEmpty && cachedIsEnabled && !defaultPrefsSnapshot.contains(defaultValue3)) {
                     JSONObject storedConfig2 = getStoredConfig();
-                    OtGppStore gppStore = this.gppSaver;
+                    GppStore gppStore = this.gppSaver;
                     // With consent enabled the whole stored config is imported. Otherwise only
                     // typed keys are copied back, skipping keys with the excluded prefix and the
                     // oldenc2 key.
@@ -319,20 +319,20 @@ public final class GppStringHandler {
                                 // Only TYPE_INT and TYPE_STRING keys are restored. Keys of other
                                 // types, and keys absent from the stored config, keep their
                                 // current values.
-                                if (storedConfig2.has(key8) && OtGppStore.TYPE_INT.equals(keyType)) {
+                                if (storedConfig2.has(key8) && GppStore.TYPE_INT.equals(keyType)) {
                                     PreferenceStore storage2 = gppStore.storage;
                                     int intValue = storedConfig2.optInt(key8);
                                     storage2.sharedPreferences.edit().putInt(key8, intValue).apply();
                                 }
-                                if (storedConfig2.has(key8) && OtGppStore.TYPE_STRING.equals(keyType)) {
+                                if (storedConfig2.has(key8) && GppStore.TYPE_STRING.equals(keyType)) {
                                     PreferenceStore storage3 = gppStore.storage;
                                     String stringValue = storedConfig2.optString(key8);
-                                    PreferenceStringWriter.saveString(storage3.sharedPreferences, key8, stringValue);
+                                    PreferenceWriter2.saveString(storage3.sharedPreferences, key8, stringValue);
                                 }
                             }
                         }
                     }
-                    OtGppStore otGppStore2 = this.gppSaver;
+                    GppStore otGppStore2 = this.gppSaver;
                     otGppStore2.getClass();
                     // A stored key6 value equal to oldenc is not restored; the legacy key is
                     // removed from the default preferences instead. Any other stored key6 value is
@@ -359,7 +359,7 @@ public final class GppStringHandler {
                     } else if (storedConfig2.has(key6)) {
                         PreferenceStore storage4 = otGppStore2.storage;
                         String stringValue2 = storedConfig2.optString(key6);
-                        PreferenceStringWriter.saveString(storage4.sharedPreferences, key6, stringValue2);
+                        PreferenceWriter2.saveString(storage4.sharedPreferences, key6, stringValue2);
                     }
                     // The remaining keys are copied back one by one, each only when present in the
                     // stored config.
@@ -367,37 +367,37 @@ public final class GppStringHandler {
                     if (storedConfig2.has(key12)) {
                         PreferenceStore storage5 = otGppStore2.storage;
                         String stringValue3 = storedConfig2.optString(key12);
-                        PreferenceStringWriter.saveString(storage5.sharedPreferences, key12, stringValue3);
+                        PreferenceWriter2.saveString(storage5.sharedPreferences, key12, stringValue3);
                     }
                     String key13 = StringDecoder.decode("5mz");
                     if (storedConfig2.has(key13)) {
                         PreferenceStore storage6 = otGppStore2.storage;
                         String stringValue4 = storedConfig2.optString(key13);
-                        PreferenceStringWriter.saveString(storage6.sharedPreferences, key13, stringValue4);
+                        PreferenceWriter2.saveString(storage6.sharedPreferences, key13, stringValue4);
                     }
                     String key14 = StringDecoder.decode("5mT");
                     if (storedConfig2.has(key14)) {
                         PreferenceStore storage7 = otGppStore2.storage;
                         String stringValue5 = storedConfig2.optString(key14);
-                        PreferenceStringWriter.saveString(storage7.sharedPreferences, key14, stringValue5);
+                        PreferenceWriter2.saveString(storage7.sharedPreferences, key14, stringValue5);
                     }
                     String key15 = StringDecoder.decode("5m7");
                     if (storedConfig2.has(key15)) {
                         PreferenceStore storage8 = otGppStore2.storage;
                         String stringValue6 = storedConfig2.optString(key15);
-                        PreferenceStringWriter.saveString(storage8.sharedPreferences, key15, stringValue6);
+                        PreferenceWriter2.saveString(storage8.sharedPreferences, key15, stringValue6);
                     }
                     String key16 = StringDecoder.decode("5mi");
                     if (storedConfig2.has(key16)) {
                         PreferenceStore storage9 = otGppStore2.storage;
                         String stringValue7 = storedConfig2.optString(key16);
-                        PreferenceStringWriter.saveString(storage9.sharedPreferences, key16, stringValue7);
+                        PreferenceWriter2.saveString(storage9.sharedPreferences, key16, stringValue7);
                     }
                     String key17 = StringDecoder.decode("5mB");
                     if (storedConfig2.has(key17)) {
                         PreferenceStore storage10 = otGppStore2.storage;
                         String stringValue8 = storedConfig2.optString(key17);
-                        PreferenceStringWriter.saveString(storage10.sharedPreferences, key17, stringValue8);
+                        PreferenceWriter2.saveString(storage10.sharedPreferences, key17, stringValue8);
                     }
                     // The GPP string is rebuilt here only when consent is enabled. Otherwise this
                     // method does not rebuild it in this call.
@@ -421,7 +421,7 @@ public final class GppStringHandler {
                             chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs3);
                         }
                         boolean boolean2 = chosen.getBoolean(gppUsNationalKey, false);
-                        ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(boolean2).toString());
+                        Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(boolean2).toString());
                         IabTcfPreferences instance2 = IabTcfPreferences.getInstance(boolean2);
                         Context ctx9 = this.context;
                         instance2.getClass();
@@ -468,7 +468,7 @@ public final class GppStringHandler {
                                 String substring2 = String.valueOf(legacyGppData.charAt(2));
                                 defaults6.edit().putString(StringDecoder.decode("5mN"), substring2).apply();
                                 String substring3 = String.valueOf(legacyGppData.charAt(3));
-                                PreferenceStringWriter.saveString(defaults6, StringDecoder.decode("5m6"), substring3);
+                                PreferenceWriter2.saveString(defaults6, StringDecoder.decode("5m6"), substring3);
                             }
                         }
                     }
@@ -487,7 +487,7 @@ public final class GppStringHandler {
                         chosen = new DualSharedPreferences(ctx, base, rawBase64FromPrefs5);
                     }
                     boolean boolean3 = chosen.getBoolean(gppUsNationalKey, false);
-                    ConsentLogger.log(logGppUs, 3, new StringBuilder(logTag).append(boolean3).toString());
+                    Logger2.log(logGppUs, 3, new StringBuilder(logTag).append(boolean3).toString());
                     IabTcfPreferences instance3 = IabTcfPreferences.getInstance(boolean3);
                     Context ctx12 = this.context;
                     instance3.getClass();
@@ -516,7 +516,7 @@ public final class GppStringHandler {
                 // the export skips both the write and the removal.
                 if (isEnabled && !skipTcfSetup && allowOverwrite) {
                     JSONObject storedConfig4 = getStoredConfig();
-                    OtGppStore otGppStore3 = this.gppSaver;
+                    GppStore otGppStore3 = this.gppSaver;
                     otGppStore3.getClass();
                     try {
                         otGppStore3.exportToJson(storedConfig4);

@@ -91,7 +91,7 @@ public final class PreferencesRestorer {
             preferencesMigrator.migrateAndApply(oldCountryKey, original_isRestore_, original_isRestore_,
                     true, true, true, false);
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder(
+            ExceptionLogger.logException(e, new StringBuilder(
                     StringDecoder.decode("53R9")
             ), tag, 6);
         }
@@ -116,7 +116,7 @@ public final class PreferencesRestorer {
             }
             return true;
         } catch (JSONException e1) {
-            ExceptionLogger2.log(e1,
+            ExceptionLogger2.logException(e1,
                     new StringBuilder(
                             StringDecoder.decode("53R3")
                     ), StringDecoder.decode("53RQ"), 6);

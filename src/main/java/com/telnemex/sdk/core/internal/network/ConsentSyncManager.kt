@@ -34,8 +34,8 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionCallback
 import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
-import sdk.consent.client.core.api.links.SdkConfig
-import sdk.consent.client.core.api.results.ConsentResult
+import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
+import com.telnemex.sdk.core.api.model.ConsentResult
 import sdk.consent.client.core.config.MobileDataProcessor
 import privacy.cmp.sdk.core.internal.BooleanUtils
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
@@ -54,7 +54,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
-import sdk.consent.client.core.internal.consent.ValueLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent2.ConsentSync
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
@@ -65,7 +65,7 @@ import app.privacy.sdk.core.internal.storage.ConsentSettingsStore
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator
 import app.privacy.sdk.core.internal.storage.ProfileManager
 import consent.sdk.publishers.headless.gpp.GppStringHandler
-import consent.sdk.publishers.headless.gpp.OtGppStore
+import consent.sdk.publishers.headless.gpp.GppStore
 import app.privacy.sdk.core.gpp.writer.CookieSync
 import app.privacy.sdk.core.gpp.writer.GeoFetcher
 import app.privacy.sdk.core.gpp.writer.GppConsentSync
@@ -226,7 +226,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     }
                 }
             } else {
-                ValueLogger.log(StringDecoder.decode("5n5r"), identifierType, StringDecoder.decode("5n50"), 3)
+                MessageLogger.log(StringDecoder.decode("5n5r"), identifierType, StringDecoder.decode("5n50"), 3)
             }
             profileId = identifierType
         }
@@ -314,7 +314,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
 
             if (!ConsentPrefsUtil.isBlank(profileIdentifier)) {
                 syncRequestBuilder = syncRequestBuilder.header(StringDecoder.decode("5n5O"), profileIdentifier!!)
-                ValueLogger.log(StringDecoder.decode("5n5A"), profileIdentifier, logTag, 3)
+                MessageLogger.log(StringDecoder.decode("5n5A"), profileIdentifier, logTag, 3)
             } else {
                 Logger2.log(logTag, 3, StringDecoder.decode("5n5m"))
             }
@@ -422,7 +422,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     )
                 } else null
 
-                OtGppStore(context)
+                GppStore(context)
                 val isGppEnabledForSDK = (prefsWrapper ?: value).getBoolean("OT_GPP_IS_ENABLED", false)
 
                 val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context)
@@ -773,7 +773,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                 .getString(StringDecoder.decode("5nRc"), null)
 
             if (!ConsentPrefsUtil.isBlank(userConsentData)) {
-                ValueLogger.log(StringDecoder.decode("5nRV"), userConsentData, logTag, 4)
+                MessageLogger.log(StringDecoder.decode("5nRV"), userConsentData, logTag, 4)
                 jsonObject.put(StringDecoder.decode("5nR8"), userConsentData)
                 return
             }
@@ -1054,7 +1054,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     null
                 }
             val catchAllProfile = interfaceInstanceSharedPreference ?: sharedPreferences
-            keyStore.putInt2(
+            keyStore.putInt(
                 storeKey,
                 if (catchAllProfile.getBoolean(StringDecoder.decode("5nfy"), false)) 1 else 0
             )
@@ -1154,7 +1154,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
                 StringDecoder.decode("5nRx")
             )
         } else {
-            ValueLogger.log(StringDecoder.decode("5nRy"), versionName, logTag, 4)
+            MessageLogger.log(StringDecoder.decode("5nRy"), versionName, logTag, 4)
             sdkAPIVersion = versionName
         }
 

@@ -134,7 +134,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
                 ? inflater.cloneInContext(new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light_NoActionBar))
                 .inflate(R.layout.fragment_ot_uc_purposes, container, false):
                 inflater.inflate(R.layout.fragment_ot_uc_purposes, container, false);
-        int themeColor = ConsentUiHelper.resolveThemeColor(context, null);
+        int themeColor = ConsentUiHelper.resolveThemeMode(context, null);
 
         // Bind the view objects
         bindViews(rootView);
@@ -150,7 +150,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             // colors from it, so it needs this load to succeed.
             preferenceData = sdkConfig.getPreferenceCenterData();
         } catch (JSONException e) {
-            ExceptionLogger2.log(e, new StringBuilder(StringDecoder.decode("5uxU")), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uxU")), logTag, 6);
         }
 
         try {
@@ -159,7 +159,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             this.uiStyle = loader.loadBannerConfig(themeColor);
 
         } catch (JSONException e) {
-            ExceptionLogger2.log(e, new StringBuilder(StringDecoder.decode("5uxd")), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uxd")), logTag, 6);
         }
 
         // Styling needs both configs. If either failed to load, the view keeps its layout

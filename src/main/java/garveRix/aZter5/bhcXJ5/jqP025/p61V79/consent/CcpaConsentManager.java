@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import consent.sdk.publishers.headless.gpp.OtGppStore;
-import sdk.privacy.core.internal.model.location.CountryState;
+import consent.sdk.publishers.headless.gpp.GppStore;
+import garveRix.aZter5.bhcXJ5.jqP025.links.GeoLocation;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
@@ -80,13 +80,13 @@ public final class CcpaConsentManager {
                     SharedPreferences sharedPrefs = context.getSharedPreferences(StringDecoder.decode("5ynI"), 0);
                     String flagSuffix = StringDecoder.decode("5ynj");
                     SharedPreferences flagPrefs = context.getSharedPreferences(StringDecoder.decode("5ynz").concat(flagSuffix), 0);
-                    boolean useDualPrefs = PreferenceFlag.isSet(Boolean.FALSE, flagPrefs, StringDecoder.decode("5ynT"));
+                    boolean useDualPrefs = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, StringDecoder.decode("5ynT"));
                     SharedPreferences dualPrefs = null;
                     if (useDualPrefs) {
                         String string = sharedPrefs.getString(StringDecoder.decode("5yn7"), defaultValue);
                         dualPrefs = new DualSharedPreferences(context, sharedPrefs, string);
                     }
-                    new OtGppStore(context);
+                    new GppStore(context);
 
                     String consent_status = (useDualPrefs ? dualPrefs : sharedPrefs).getBoolean(StringDecoder.decode("5yni"), false) ? StringDecoder.decode("5ynB") : StringDecoder.decode("5yns");
                     // The default is seeded only when the key is absent, so an existing value is
@@ -122,7 +122,7 @@ public final class CcpaConsentManager {
                 Logger2.log(warnTag, 5, StringDecoder.decode("5yQf"));
             } else {
                 new SharedStore(this.context);
-                CountryState countryState = CountryStateStore.parseCountryState(stateCountry);
+                GeoLocation countryState = CountryStateStore.parseCountryState(stateCountry);
                 // Logs only, when the state is not the exempt value and is blank, the stored
                 // location does not parse, or the location differs.
                 if (!StringDecoder.decode("5yQG").equalsIgnoreCase(ccpa_state) && (ConsentPrefsUtil.isBlank(ccpa_state) || countryState == null || !countryState.compareLocation(ccpa_state))) {
@@ -168,7 +168,7 @@ public final class CcpaConsentManager {
             String string = sharedPreferences.getString(consentKeyName, fallbackId);
             dualPrefs = new DualSharedPreferences(context, sharedPreferences, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         String skipKey = StringDecoder.decode("5yQe");
         boolean skipConsentCheck = (useDualPrefs ? dualPrefs : sharedPreferences).getBoolean(skipKey, false);
 
@@ -186,7 +186,7 @@ public final class CcpaConsentManager {
 
         SharedStore sharedStore = new SharedStore(this.context);
         // The second location entry is read only when the first does not parse.
-        CountryState countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQ3"), fallbackId));
+        GeoLocation countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQ3"), fallbackId));
         if (countryState == null) {
             countryState = CountryStateStore.parseCountryState(sharedStore.getPrefs().getString(StringDecoder.decode("5yQq"), fallbackId));
         }
@@ -238,7 +238,7 @@ public final class CcpaConsentManager {
         String flagSuffix = StringDecoder.decode("5yQu");
         SharedPreferences flagPrefs = context.getSharedPreferences(StringDecoder.decode("5yQH").concat(flagSuffix), 0);
         String dualFlagKey = StringDecoder.decode("5yQc");
-        boolean useDualPrefs2 = PreferenceFlag.isSet(Boolean.FALSE, flagPrefs, dualFlagKey);
+        boolean useDualPrefs2 = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, dualFlagKey);
         SharedPreferences dualPrefs2 = null;
         if (useDualPrefs2) {
             String string = sharedPrefs2.getString(consentKeyName, fallbackId);
@@ -277,7 +277,7 @@ public final class CcpaConsentManager {
             String string = sharedPrefs3.getString(consentKeyName, fallbackId);
             dualPrefs3 = new DualSharedPreferences(context, sharedPrefs3, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         boolean mirrorConsent = (useDualPrefs3 ? dualPrefs3 : sharedPrefs3).getBoolean(skipKey, false);
 
         String ccpaString = new_ccpa_string.toString();
@@ -314,7 +314,7 @@ public final class CcpaConsentManager {
         if (saveGroupConsent) {
             SharedPreferences groupPrefs = context.getSharedPreferences(prefsName, 0);
             SharedPreferences tcfPrefs4 = context.getSharedPreferences(prefsName, 0);
-            if (PreferenceFlag.isSet(Boolean.FALSE, tcfPrefs4, dualFlagKey)) {
+            if (BoolPrefsReader.getBooleanPref(Boolean.FALSE, tcfPrefs4, dualFlagKey)) {
                 String string = groupPrefs.getString(consentKeyName, fallbackId);
                 groupPrefs = new DualSharedPreferences(context, groupPrefs, string);
             }
@@ -395,7 +395,7 @@ public final class CcpaConsentManager {
             String string = sharedPrefs.getString(StringDecoder.decode("5yQs"), StringDecoder.decode("5yQl"));
             dualPrefs = new DualSharedPreferences(context, sharedPrefs, string);
         }
-        new OtGppStore(context);
+        new GppStore(context);
         boolean skipConsentCheck = (useDualPrefs ? dualPrefs : sharedPrefs).getBoolean(StringDecoder.decode("5yQN"), false);
 
         String consentKey = StringDecoder.decode("5yQ6");

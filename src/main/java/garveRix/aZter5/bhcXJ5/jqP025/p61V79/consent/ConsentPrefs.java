@@ -163,7 +163,7 @@ public final class ConsentPrefs {
       String commonPrefsName = StringDecoder.decode("5y9Y");
       SharedPreferences commonPrefs = context.getSharedPreferences(commonPrefsName, 0);
       String flagPrefsName = StringDecoder.decode("5y9K");
-      SharedPreferences flagPrefs = PrefsProvider.getPreferences(context, flagPrefsName);
+      SharedPreferences flagPrefs = PrefsFactory.openPreferences(context, flagPrefsName);
       String flagKey = StringDecoder.decode("5y9o");
       boolean dynamicFlag = BoolPrefsReader.getBooleanPref(Boolean.FALSE, flagPrefs, flagKey);
       String profileKey = StringDecoder.decode("5y9t");
@@ -173,13 +173,13 @@ public final class ConsentPrefs {
       if (dynamicFlag) {
          String activeProfile = commonPrefs.getString(profileKey, defaultValue);
          SharedPreferences prefsGroup = context.getSharedPreferences(new StringBuilder(StringDecoder.decode("5y9L"))
-            .append(new ProfileManager(context).getProfileId(activeProfile)).toString(), 0);
+            .append(new ProfileManager(context).findProfileId(activeProfile)).toString(), 0);
          new PreferencesMigration(commonPrefs, prefsGroup);
       }
 
       PreferenceManager.getDefaultSharedPreferences(context);
       SharedPreferences commonPrefs2 = context.getSharedPreferences(commonPrefsName, 0);
-      SharedPreferences flagPrefs2 = PrefsProvider.getPreferences(context, flagPrefsName);
+      SharedPreferences flagPrefs2 = PrefsFactory.openPreferences(context, flagPrefsName);
       SharedPreferences dualConsentSp = null;
       boolean useDualSp = false;
       // The flag is read again here, after the profile pairing above.
@@ -226,7 +226,7 @@ public final class ConsentPrefs {
          }
       } catch (JSONException ex) {
          String excMsg = StringDecoder.decode("5y9g");
-         ExceptionLogger.log(excMsg, ex, logTag, 6);
+         SafeLogger.logException(excMsg, ex, logTag, 6);
       }
    }
 

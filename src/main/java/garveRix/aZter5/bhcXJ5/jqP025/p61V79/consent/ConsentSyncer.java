@@ -216,7 +216,7 @@ public final class ConsentSyncer {
             SharedPreferences multiProfilePrefs = this.context.getSharedPreferences(StringDecoder.decode("5yol")
                 .concat(tempIabMobileDataMethodPref), Context.MODE_PRIVATE);
             // The flag defaults to false, which means plain local preferences are used.
-            boolean multiProfileEnabled = PreferenceReader.getBooleanPref(Boolean.FALSE, multiProfilePrefs,
+            boolean multiProfileEnabled = BoolPrefsReader.getBooleanPref(Boolean.FALSE, multiProfilePrefs,
                 StringDecoder.decode("5yoN"));
 
             String tempIabLocalCacheLawPref = StringDecoder.decode("5yo6");
@@ -237,13 +237,13 @@ public final class ConsentSyncer {
                     consentManager2.putGroupStatus(i, consentGroups, customGroups);
                 }
                 // customGroups is saved only after every group status has been put into it.
-                JsonPrefWriter.saveJsonString(customGroups, storeInstance.edit(), StringDecoder.decode("5ytR"));
+                JsonPrefsWriter.saveJsonString(customGroups, storeInstance.edit(), StringDecoder.decode("5ytR"));
 
                 String tempLocalCacheLaw = storeInstance.getString(StringDecoder.decode("5ytf"), tempIabLocalCacheLawPref);
 
                 if (!ConsentPrefsUtil.isBlank(tempLocalCacheLaw)) {
                     // A blank cached value is not copied, so any earlier stored value is kept.
-                    StringPrefWriter.saveString(storeInstance, OT_OLD_CONSENT_GROUP_JSON, tempLocalCacheLaw);
+                    PreferenceWriter2.saveString(storeInstance, OT_OLD_CONSENT_GROUP_JSON, tempLocalCacheLaw);
                 }
             }
         }
