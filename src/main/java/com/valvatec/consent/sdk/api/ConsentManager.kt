@@ -26,7 +26,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.AppStartupHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentDialogLauncher
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentInitializer
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.DialogShowObserver
-import com.valvatec.consent.sdk.UI.consent.UiHelper
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.AgeGateDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.ConsentFragment
@@ -34,7 +34,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterDetailsFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet
-import com.valvatec.consent.sdk.UI.preferencecenter.SdkListFragment
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.SdkListFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.SecondaryBannerFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
@@ -69,16 +69,16 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentRecorder
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
-import com.valvatec.consent.sdk.engine.consent.FlagLogger
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentJsonUtils
 import com.valvatec.consent.sdk.engine.consent.IdentifierUpdater
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
-import com.valvatec.consent.sdk.engine.consent.PurposeConsentStore
+import app.privacy.sdk.core.internal.consent.SdkConfig as PurposeConsentStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger
-import com.valvatec.consent.sdk.engine.consent.SdkListConsentManager
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager as SdkListConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
 import com.valvatec.consent.sdk.engine.consent.UcpPurposeBuilder
-import com.valvatec.consent.sdk.engine.consent.UcpStateUtil
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import com.valvatec.consent.sdk.engine.consent.VendorDetailsBuilder
 import com.valvatec.consent.sdk.engine.consent.VendorListStore
@@ -86,7 +86,7 @@ import privacy.cmp.sdk.core.internal.events.EventDispatcher
 import com.valvatec.consent.sdk.engine.logging.SdkLogger
 import sdk.consent.publishers.core.internal.upgrade.PreferenceMigrator
 import app.privacy.sdk.core.internal.storage.ProfileManager
-import com.valvatec.consent.sdk.engine.profile.ProfileSettingsStore
+import app.privacy.sdk.core.internal.storage.ConsentSettingsStore
 import com.sdk.platform.privacy.core.status.AppInfoCollector
 import com.sdk.platform.privacy.core.status.StatusResolver
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
@@ -186,7 +186,7 @@ class ConsentManager(context: Context) {
             // This is the default single-profile path. The migration is marked complete once,
             // guarded by the profile flag, and the local stores are then rebuilt from the migrated
             // data.
-            if (profileManager.compareProfileState(profileManager.resolveProfileId(sdkConfiguration)) >= 0 &&
+            if (profileManager.compareProfileState(profileManager.getProfileSyncIdentifier(sdkConfiguration)) >= 0 &&
                 !profileManager.isProfileFlagSet()
             ) {
                 val message = StringDecoder.decode("5rd")
@@ -210,7 +210,7 @@ class ConsentManager(context: Context) {
             // connection, routes loadData to its offline branch.
             val isNetworkAvailable = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
             val networkMessage = StringDecoder.decode("5rc")
-            FlagLogger.log(StringDecoder.decode("5rV"), isNetworkAvailable, networkMessage, Log.INFO)
+            ConsentLogHelper.logBoolean(networkMessage, isNetworkAvailable, StringDecoder.decode("5rV"), Log.INFO)
             loadData(domainIdentifier, domainUrl, languageCode, callback, isNetworkAvailable)
         } else {
             SdkLogger.log(logTag, Log.INFO, StringDecoder.decode("5r8"))
@@ -427,7 +427,7 @@ class ConsentManager(context: Context) {
             // Used when no banner reason exists or the UI type is neither 0 nor 1.
             val message = StringDecoder.decode("5r6")
             SdkLogger.log(StringDecoder.decode("5rS"), Log.WARN, message)
-            ConsentBannerManager().show(activity, pcLogoProvider, this)
+            ConsentBannerManager().showConsentBanner(activity, pcLogoProvider, this)
         }
     }
 
@@ -445,7 +445,7 @@ class ConsentManager(context: Context) {
     }
 
     fun clearOTSDKConfigurationData() {
-        SharedStore(context, StringDecoder.decode("5r54")).clear()
+        SharedStore(context, StringDecoder.decode("5r54")).clearAll()
     }
 
     fun clearOTSDKData() {
@@ -737,7 +737,7 @@ class ConsentManager(context: Context) {
      * Method to get SDK consent status for the given SDK id.
      */
     fun getConsentStatusForSDKId(sdkId: String?): Int {
-        return consentStore.sdkConsentManager.getConsentStatus(sdkId, false)
+        return consentStore.consentWriter.getStatus(sdkId, false)
     }
 
     val currentActiveProfile: String?
@@ -1087,10 +1087,10 @@ class ConsentManager(context: Context) {
         }
         SdkLogger.log(
             logTag, Log.DEBUG,
-            prefix + purposeId + StringDecoder.decode("5rRA") + consentStore.getPurposeConsent(purposeId)
+            prefix + purposeId + StringDecoder.decode("5rRA") + consentStore.getConsentStatus(purposeId)
         )
         // The store is queried twice, once for the log and once for the result.
-        return consentStore.getPurposeConsent(purposeId)
+        return consentStore.getConsentStatus(purposeId)
     }
 
     fun getPurposeLegitInterestLocal(purposeId: String?): Int {
@@ -1116,9 +1116,9 @@ class ConsentManager(context: Context) {
         SdkLogger.log(
             logTag, Log.DEBUG,
             StringDecoder.decode("5rRj") + purposeId + StringDecoder.decode("5rRz") +
-                    consentStore.getPurposeLegitInterest(purposeId)
+                    consentStore.getLegitInterestStatus(purposeId)
         )
-        return consentStore.getPurposeLegitInterest(purposeId)
+        return consentStore.getLegitInterestStatus(purposeId)
     }
 
     fun getUCPurposeConsent(purposeId: String?): Int {
@@ -1127,12 +1127,12 @@ class ConsentManager(context: Context) {
             SdkLogger.log(StringDecoder.decode("5rR7"), Log.WARN, message)
             return -1
         }
-        return ucpHandler.getPurposeConsent(purposeId)
+        return ucpHandler.computeDataHash(purposeId)
     }
 
     fun getUCPurposeConsent(topicOptionId: String?, purposeId: String?): Int {
         if (!ConsentPrefsUtil.isBlank(purposeId) && !ConsentPrefsUtil.isBlank(topicOptionId)) {
-            return ucpHandler.getTopicConsent(topicOptionId, purposeId)
+            return ucpHandler.computeTopicHash(topicOptionId, purposeId)
         }
         val message = StringDecoder.decode("5rRi")
         SdkLogger.log(StringDecoder.decode("5rRB"), Log.WARN, message)
@@ -1143,7 +1143,7 @@ class ConsentManager(context: Context) {
         if (!ConsentPrefsUtil.isBlank(purposeId) && !ConsentPrefsUtil.isBlank(customPreferenceId) &&
             !ConsentPrefsUtil.isBlank(optionId)
         ) {
-            return ucpHandler.getOptionConsent(optionId, purposeId, customPreferenceId)
+            return ucpHandler.computeCustomPrefHash(optionId, purposeId, customPreferenceId)
         }
         val message = StringDecoder.decode("5rRs")
         SdkLogger.log(StringDecoder.decode("5rRl"), Log.WARN, message)
@@ -1189,7 +1189,7 @@ class ConsentManager(context: Context) {
         // non-numeric count makes parseInt throw NumberFormatException. For {"p1":"12"}, "p1"
         // gives 12 and "p2" gives -1.
         if (!ConsentPrefsUtil.isBlank(purposeId) && counts.has(purposeId)) {
-            val countValue = UiHelper.readString(counts, purposeId)
+            val countValue = ConsentUiHelper.getStringOrEmpty(counts, purposeId)
             if (!ConsentPrefsUtil.isBlank(countValue) && counts.has(purposeId)) {
                 vendorCount = Integer.parseInt(countValue)
             }
@@ -1417,7 +1417,7 @@ class ConsentManager(context: Context) {
         if (isNetworkAvailable) {
             SdkLogger.log(dataFetchTag, Log.INFO, StringDecoder.decode("5rfi"))
             // An invalid language code only logs a warning; the fetch still goes ahead with it.
-            if (!ConsentPrefsUtil.isValidLanguageCode(langCode)) {
+            if (!ConsentPrefsUtil.isValidLocale(langCode)) {
                 SdkLogger.log(dataFetchTag, Log.WARN, context.resources.getString(R.string.warn_invalid_lang))
             }
             val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
@@ -1453,7 +1453,7 @@ class ConsentManager(context: Context) {
                     callback.onFailure(ConsentResult(failureStatus, 3, failureMessage, emptyValue))
                 }
             } else {
-                ConsentSyncManager(context).fetchData(
+                ConsentSyncManager(context).fetchOttData(
                     callback, this, domainID, domainURL, langCode, environment, fetchDataUrl
                 )
             }
@@ -1484,8 +1484,8 @@ class ConsentManager(context: Context) {
         val recorder = ConsentRecorder(context)
         val consentType = StringDecoder.decode("5rGG")
         recorder.record(consentType)
-        if (CcpaConsentManager(context).update(true, true)) {
-            AppBroadcaster(context).broadcast(consentType)
+        if (CcpaConsentManager(context).syncConsent(true, true)) {
+            AppBroadcaster(context).sendAction(consentType)
         }
     }
 
@@ -1493,8 +1493,8 @@ class ConsentManager(context: Context) {
         val recorder = ConsentRecorder(context)
         val consentType = StringDecoder.decode("5rGC")
         recorder.record(consentType)
-        if (CcpaConsentManager(context).update(false, true)) {
-            AppBroadcaster(context).broadcast(consentType)
+        if (CcpaConsentManager(context).syncConsent(false, true)) {
+            AppBroadcaster(context).sendAction(consentType)
         }
     }
 
@@ -1523,7 +1523,7 @@ class ConsentManager(context: Context) {
         // Without the flag, an empty string is saved directly. Any other value goes through the
         // updater and triggers a sync.
         if (identifier.isEmpty()) {
-            return ConsentPrefsUtil.saveDataSubjectIdentifier(context, identifier)
+            return ConsentPrefsUtil.ensureIdentifier(context, identifier)
         }
         try {
             val updater = IdentifierUpdater(context)
@@ -1555,11 +1555,11 @@ class ConsentManager(context: Context) {
     }
 
     fun refreshUI(activity: AppCompatActivity) {
-        UiHelper.refreshUI(activity)
+        ConsentUiHelper.refreshPreferenceFragments(activity)
     }
 
     fun refreshUI(activity: FragmentActivity) {
-        UiHelper.refreshUI(activity)
+        ConsentUiHelper.refreshPreferenceFragments(activity)
     }
 
     @Deprecated("")
@@ -1608,12 +1608,12 @@ class ConsentManager(context: Context) {
             StringDecoder.decode("5rGa"),
             StringDecoder.decode("5rGo"),
             StringDecoder.decode("5rGY") -> {
-                consentStore.applyAll(false, false)
+                consentStore.saveConsentChoices(false, false)
                 reInitiateLocalVariable()
             }
             StringDecoder.decode("5rGg"),
             StringDecoder.decode("5rGt") -> {
-                consentStore.applyAll(false, true)
+                consentStore.saveConsentChoices(false, true)
                 reInitiateLocalVariable()
             }
             StringDecoder.decode("5rGL"),
@@ -1638,7 +1638,7 @@ class ConsentManager(context: Context) {
                     getVendorListData(secondaryListType),
                     getVendorListData(StringDecoder.decode("5rGN"))
                 )
-                consentStore.saveSelection(false, false)
+                consentStore.updateConsentState(false, false)
                 ConsentLogStore(this.context).markSaved()
                 // Every branch that changes stored consent ends by rebuilding the local stores, so
                 // later reads see persisted values rather than the previous in-memory copies.
@@ -1648,14 +1648,14 @@ class ConsentManager(context: Context) {
             StringDecoder.decode("5rGK"),
             StringDecoder.decode("5rGD"),
             StringDecoder.decode("5rG0") -> {
-                consentStore.applyAll(true, false)
+                consentStore.saveConsentChoices(true, false)
                 reInitiateLocalVariable()
             }
             StringDecoder.decode("5rGX") -> {
                 val ucp = this.ucpHandler
                 // In-memory purpose, topic and option state is persisted before the request is
                 // built, so the purposes payload reflects the latest changes.
-                UcpStateUtil.persist(ucp.prefsStore, ucp.purposeConsents, ucp.topicConsents, ucp.optionConsents)
+                ConsentJsonUtils.saveAllJson(ucp.storage, ucp.consentData, ucp.topicsData, ucp.customPrefData)
                 val ucpContext = ucp.context
                 val ucpSharedPreferences = ucpContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                 val ucpFlagPrefs = PrefsFactory.openPreferences(ucpContext, profileName)
@@ -1731,9 +1731,9 @@ class ConsentManager(context: Context) {
                     val profileId = mainPrefs.getString(appNameKey, emptyValue)
                     val nameBuilder = StringBuilder(StringDecoder.decode("5rGj"))
                     val profileManager = ProfileManager(purposeContext)
-                    val profilePrefsName = profileManager.getProfilePrefsName(profileId)
+                    val profilePrefsName = profileManager.findProfileId(profileId)
                     val profilePrefs = purposeContext.getSharedPreferences(
-                        nameBuilder.append(profilePrefsName ?: profileManager.getDefaultProfilePrefsName()).toString(),
+                        nameBuilder.append(profilePrefsName ?: profileManager.getOrCreateProfileId()).toString(),
                         Context.MODE_PRIVATE
                     )
                     mainPrefs.edit()
@@ -1746,7 +1746,7 @@ class ConsentManager(context: Context) {
                     // local saves below still run. org.json's put with a null value removes the
                     // key, so a null endpoint has the same effect.
                     ConsentSyncManager(purposeContext)
-                        .postConsent(2, payload.getString(endpointKey), payload.getJSONObject(bodyKey).toString())
+                        .logConsentEvent(2, payload.getString(endpointKey), payload.getJSONObject(bodyKey).toString())
                     SdkLogger.log(saveTag, Log.INFO, sentMessage + payload.getJSONObject(bodyKey).toString())
                 } catch (e: JSONException) {
                     ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGT")), saveTag, Log.WARN)
@@ -1754,13 +1754,13 @@ class ConsentManager(context: Context) {
                 // The consent update is applied with the last stored status and the log-store
                 // counter (-1 when unset). The log store is cleared only after the three consent
                 // maps are saved.
-                val lastStatus = ucp.prefsStore.getPrefs()
+                val lastStatus = ucp.storage.getPrefs()
                     .getString(StringDecoder.decode("5rG7"), StringDecoder.decode("5rGi"))
                 val logStore = ConsentLogStore(ucp.context)
                 purposeBuilder.applyConsentUpdate(lastStatus, logStore.prefs.getInt(StringDecoder.decode("5rGB"), -1))
-                ucp.saveConsents(ucp.purposeConsents)
-                ucp.saveConsents(ucp.topicConsents)
-                ucp.saveConsents(ucp.optionConsents)
+                ucp.persistJsonObject(ucp.consentData)
+                ucp.persistJsonObject(ucp.topicsData)
+                ucp.persistJsonObject(ucp.customPrefData)
                 logStore.clear()
                 reInitiateLocalVariable()
             }
@@ -1769,7 +1769,7 @@ class ConsentManager(context: Context) {
         }
         // The broadcast always fires last, after any persistence in the branch above, including
         // for unmatched types.
-        AppBroadcaster(this.context).broadcast(consentType)
+        AppBroadcaster(this.context).sendAction(consentType)
     }
 
     fun setEnvironment(environment: String?) {
@@ -1785,14 +1785,14 @@ class ConsentManager(context: Context) {
         callback: Callback2,
         profileManager: ProfileManager
     ): Boolean {
-        val ssid = profileManager.resolveProfileId(sdkApiConfig)
-        val profileExists = profileManager.profileExists(ssid)
+        val ssid = profileManager.getProfileSyncIdentifier(sdkApiConfig)
+        val profileExists = profileManager.isNewProfile(ssid)
         val logTag = StringDecoder.decode("5rG6")
         if (profileExists) {
-            val settingsStore = ProfileSettingsStore(context)
-            if (settingsStore.store.getPrefs().getBoolean(StringDecoder.decode("5rGS"), false)) {
+            val settingsStore = ConsentSettingsStore(context)
+            if (settingsStore.preferences.getPrefs().getBoolean(StringDecoder.decode("5rGS"), false)) {
                 val profileCount = profileManager.getProfileCount()
-                val maxProfiles = settingsStore.store.getPrefs().getInt(StringDecoder.decode("5rGP"), 6)
+                val maxProfiles = settingsStore.preferences.getPrefs().getInt(StringDecoder.decode("5rGP"), 6)
                 // The profile cap defaults to 6 when not configured. With 6 existing profiles and
                 // no stored cap, start-up is rejected with code 8.
                 if (profileCount >= maxProfiles) {
@@ -1809,18 +1809,18 @@ class ConsentManager(context: Context) {
                     return false
                 }
                 MessageLogger.log(StringDecoder.decode("5rCC"), ssid, logTag, Log.DEBUG)
-                profileManager.compareProfileState(profileManager.resolveProfileId(sdkApiConfig))
+                profileManager.compareProfileState(profileManager.getProfileSyncIdentifier(sdkApiConfig))
             } else {
                 // The active id is read before compareProfileState runs, so the recorded id is the
                 // one active on entry. It is recorded only when the comparison is positive.
                 val activeProfileId = profileManager.getCurrentProfileId()
                 SdkLogger.log(logTag, Log.INFO, StringDecoder.decode("5rCv"))
-                if (profileManager.compareProfileState(profileManager.resolveProfileId(sdkApiConfig)) > 0) {
-                    settingsStore.recordProfile(activeProfileId)
+                if (profileManager.compareProfileState(profileManager.getProfileSyncIdentifier(sdkApiConfig)) > 0) {
+                    settingsStore.storeIdentifier(activeProfileId)
                 }
             }
         } else {
-            profileManager.compareProfileState(profileManager.resolveProfileId(sdkApiConfig))
+            profileManager.compareProfileState(profileManager.getProfileSyncIdentifier(sdkApiConfig))
             val message = StringDecoder.decode("5rCF")
             SdkLogger.log(logTag, Log.DEBUG, message + profileManager.getCurrentProfileId())
         }
@@ -1852,14 +1852,14 @@ class ConsentManager(context: Context) {
                 }
             }
         } else {
-            result = ConsentPrefsUtil.saveDataSubjectIdentifier(context, cache.dataSubjectIdentifier)
+            result = ConsentPrefsUtil.ensureIdentifier(context, cache.dataSubjectIdentifier)
         }
         return result
     }
 
     fun setOTOfflineData(offlineData: JSONObject?) {
         try {
-            ReceiptConfigApplier.applyOfflineData(this.context, this, offlineData)
+            ReceiptConfigApplier.applyConfig(this.context, this, offlineData)
             // The offline flag is true only when the data was applied without a JSONException.
             ConsentPreferenceManager(context).saveOfflineDataFlag(true)
         } catch (e: JSONException) {
@@ -1876,13 +1876,13 @@ class ConsentManager(context: Context) {
         // The return value reflects only the UX param. The theme is saved independently and does
         // not affect it.
         if (uxParams.getUxParam() != null) {
-            ConsentPrefsUtil.saveUxParams(context, uxParams.getUxParam())
+            ConsentPrefsUtil.saveConfigJson(context, uxParams.getUxParam())
             applied = true
         } else {
             applied = false
         }
         if (uxParams.getOTSDKTheme() != null) {
-            ConsentPrefsUtil.saveSdkTheme(context, uxParams.getOTSDKTheme())
+            ConsentPrefsUtil.saveStringPreference(context, uxParams.getOTSDKTheme())
         }
         return applied
     }
@@ -1915,7 +1915,7 @@ class ConsentManager(context: Context) {
             if (ConsentPrefsUtil.isBlank(ConsentPreferenceManager(context).getJsonString())) {
                 return -1
             }
-            reason = StatusResolver(context).getBannerReason(bannerData)
+            reason = StatusResolver(context).resolveStatus(bannerData)
         } catch (e: JSONException) {
             ExceptionLogger2.logException(
                 e, StringBuilder(StringDecoder.decode("5rC9")), StringDecoder.decode("5rC3"), Log.ERROR
@@ -2040,7 +2040,7 @@ class ConsentManager(context: Context) {
 
     fun updateAllSDKConsentStatus(sdkIds: JSONArray, consent: Boolean) {
         val logTag = StringDecoder.decode("5rCa")
-        val sdkManager: SdkListConsentManager = consentStore.sdkConsentManager
+        val sdkManager: SdkListConsentManager = consentStore.consentWriter
         val rawStatuses = sdkManager.prefs.getString(StringDecoder.decode("5rCg"), StringDecoder.decode("5rCU"))
         if (!ConsentPrefsUtil.isBlank(rawStatuses)) {
             try {
@@ -2051,10 +2051,10 @@ class ConsentManager(context: Context) {
                     // stored as 2 are skipped. Changes go into the pending map only.
                     if (statuses.has(sdkId) && 2 != statuses.getInt(sdkId)) {
                         // Changes go into the pending map only; nothing is persisted here.
-                        sdkManager.pendingStatus.put(sdkId, if (consent) 1 else 0)
+                        sdkManager.cachedConsents.put(sdkId, if (consent) 1 else 0)
                     }
                 }
-                SdkLogger.log(logTag, Log.INFO, "Updated All SDK status for  - " + sdkManager.pendingStatus)
+                SdkLogger.log(logTag, Log.INFO, "Updated All SDK status for  - " + sdkManager.cachedConsents)
             } catch (e: JSONException) {
                 ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCd")), logTag, Log.ERROR)
             }
@@ -2073,9 +2073,9 @@ class ConsentManager(context: Context) {
 
     fun updatePurposeConsent(purposeId: String?, consent: Boolean) {
         // Vendors follow the purpose only when the store accepts the purpose update.
-        if (consentStore.updatePurposeConsent(purposeId, consent)) {
+        if (consentStore.setConsentForId(purposeId, consent)) {
             try {
-                consentStore.updateVendorsForPurpose(purposeId, consent, vendorListUtils, this)
+                consentStore.updateVendorConsentStatus(purposeId, consent, vendorListUtils, this)
             } catch (e: JSONException) {
                 val message = StringDecoder.decode("5rCu")
                 SdkLogger.log(StringDecoder.decode("5rCH"), Log.ERROR, message)
@@ -2089,19 +2089,19 @@ class ConsentManager(context: Context) {
             val vendorUtils = this.vendorListUtils
             // Children, parent and vendors are touched only when the store accepts the update for
             // this purpose.
-            if (store.updatePurposeConsent(purposeId, consent)) {
-                val isHierarchyBlank = ConsentPrefsUtil.isBlank(store.groupHierarchy)
+            if (store.setConsentForId(purposeId, consent)) {
+                val isHierarchyBlank = ConsentPrefsUtil.isBlank(store.consentJson)
                 val logTag = StringDecoder.decode("5rCc")
                 if (isHierarchyBlank) {
                     try {
                         // The hierarchy is loaded lazily and cached on the store. If loading
                         // throws, it stays blank and the whole parent/child step is skipped.
-                        store.groupHierarchy = store.loadGroupHierarchy()
+                        store.consentJson = store.buildConsentJson()
                     } catch (e: JSONException) {
                         SdkLogger.log(logTag, Log.ERROR, StringDecoder.decode("5rCV"))
                     }
                 }
-                val hierarchy = store.groupHierarchy
+                val hierarchy = store.consentJson
                 if (!ConsentPrefsUtil.isBlank(hierarchy)) {
                     try {
                         val groups = JSONObject(hierarchy)
@@ -2112,11 +2112,11 @@ class ConsentManager(context: Context) {
                             val children = groups.getJSONArray(purposeId)
                             for (i in 0 until children.length()) {
                                 val childId = children.get(i).toString()
-                                store.updatePurposeConsent(childId, consent)
+                                store.setConsentForId(childId, consent)
                                 store.applyChildPurposeConsent(childId, consent)
                             }
                         } else {
-                            val rawParentMap = store.preferenceManager.store.getPrefs()
+                            val rawParentMap = store.consentStore.store.getPrefs()
                                 .getString("DOMAIN_PARENT_ID_MAP", "")
                             // A missing "DOMAIN_PARENT_ID_MAP" yields the default "", which
                             // JSONObject cannot parse. The JSONException goes to the catch below,
@@ -2136,12 +2136,12 @@ class ConsentManager(context: Context) {
                                 // the parent is consented only when every child is consented
                                 var allConsented = true
                                 for (i in 0 until siblings.length()) {
-                                    if (store.getPurposeConsent(siblings.get(i).toString()) != 1) {
+                                    if (store.getConsentStatus(siblings.get(i).toString()) != 1) {
                                         allConsented = false
                                         break
                                     }
                                 }
-                                store.updatePurposeConsent(parentId, allConsented)
+                                store.setConsentForId(parentId, allConsented)
                             }
                         }
                     } catch (e: JSONException) {
@@ -2151,7 +2151,7 @@ class ConsentManager(context: Context) {
                 try {
                     // Vendor propagation runs for the requested purpose only, not for children or
                     // parent. It runs whether or not the hierarchy step succeeded.
-                    store.updateVendorsForPurpose(purposeId, consent, vendorUtils, this)
+                    store.updateVendorConsentStatus(purposeId, consent, vendorUtils, this)
                 } catch (e: JSONException) {
                     SdkLogger.log(logTag, Log.ERROR, StringDecoder.decode("5rCO"))
                 }
@@ -2181,13 +2181,13 @@ class ConsentManager(context: Context) {
         }
         val store = this.consentStore
         val updatedMessage = StringDecoder.decode("5rCj")
-        val rawData = store.prefs.getString(StringDecoder.decode("5rCz"), StringDecoder.decode("5rCT"))
+        val rawData = store.preferences.getString(StringDecoder.decode("5rCz"), StringDecoder.decode("5rCT"))
         try {
             // The update is queued only if the purpose's mapped key exists under
             // purposeLegitimateInterests. Malformed stored data is logged by the general catch.
             if (JSONObject(rawData).getJSONObject("purposeLegitimateInterests").has(VendorListStore.purposeKey(purposeId))) {
                 // The legitimate-interest change is queued in the pending map only.
-                store.pendingLegitInterests.put(purposeId, if (legitInterest) 1 else 0)
+                store.legitInterestChanges.put(purposeId, if (legitInterest) 1 else 0)
                 SdkLogger.log(logTag, Log.INFO, updatedMessage + purposeId + " with value : " + legitInterest)
             } else {
                 SdkLogger.log(logTag, Log.WARN, notFoundMessage + purposeId)
@@ -2198,7 +2198,7 @@ class ConsentManager(context: Context) {
     }
 
     fun updateSDKConsentStatus(sdkId: String?, consent: Boolean) {
-        consentStore.sdkConsentManager.updateConsentStatus(sdkId, consent)
+        consentStore.consentWriter.setConsent(sdkId, consent)
     }
 
     fun updateUCPurposeConsent(optionId: String?, customPreferenceId: String?, purposeId: String?, consent: Boolean) {
@@ -2218,7 +2218,7 @@ class ConsentManager(context: Context) {
             // example, " o1 ", "p2" and "c3" give "o1p2c3". The raw, untrimmed ids are passed
             // separately.
             val key = optionId!!.trim() + purposeId!!.trim() + customPreferenceId!!.trim()
-            ucpHandler.updateOptionConsent(customPreferenceId, key, optionId, consent)
+            ucpHandler.updateCustomPreference(customPreferenceId, key, optionId, consent)
             return
         }
         SdkLogger.log(logTag, Log.WARN, StringDecoder.decode("5rCl"))

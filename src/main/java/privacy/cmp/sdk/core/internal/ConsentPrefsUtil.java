@@ -31,7 +31,7 @@ import com.valvatec.sdk.core.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment;
 import com.valvatec.sdk.core.UI.preferencecenter.PreferenceCenterDetailsFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet;
-import com.valvatec.sdk.core.UI.preferencecenter.SdkListFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.SdkListFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import com.valvatec.consent.sdk.api.ConsentManager;
@@ -727,8 +727,8 @@ public final class ConsentPrefsUtil {
             ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5pRt")), StringDecoder.decode("5pR1"), 6);
         }
         new SharedStore(context, StringDecoder.decode("5pRL")).clearAll();
-        new CcpaConsentManager(context).reset();
-        new GppStore(context).clearAll();
+        new CcpaConsentManager(context).clearConsent();
+        new GppStore(context).removeAllKeys();
         new PreferenceStore(context).removeKey(StringDecoder.decode("5pRa"));
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode("5pRg"), 0);
         SharedPreferences dualPreferences = null;
@@ -745,7 +745,7 @@ public final class ConsentPrefsUtil {
         boolean tcfEnabled = sharedPreferences.getBoolean(StringDecoder.decode("5pRh"), false);
         Logger2.log(StringDecoder.decode("5pRH"), 3, StringDecoder.decode("5pRu") + tcfEnabled);
         // TCF preferences are cleared only when their stored data has a non-empty string form.
-        if (!isBlank(IabTcfPreferences.getInstance(tcfEnabled).getStoredData(context).toString())) {
+        if (!isBlank(IabTcfPreferences.getInstance(tcfEnabled).loadGppData(context).toString())) {
             IabTcfPreferences.getInstance(tcfEnabled).clearTcfPreferences(context);
         }
         // -1 is also the value readIntPreference returns when nothing is stored.

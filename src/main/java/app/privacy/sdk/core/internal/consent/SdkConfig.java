@@ -13,6 +13,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.privacy.sdk.core.internal.logging.Logger2;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.AppBroadcaster;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CcpaConsentManager;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConfigUpdater;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.VendorConsentReader;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
@@ -110,7 +127,7 @@ public final class SdkConfig {
     public final void saveConsentData(String str, JSONObject jSONObject, boolean z) {
         JSONObject vendorData = null;
         if (z) {
-            PrefixLogger.log(StringDecoder.decode("5yGX"), str, StringDecoder.decode("5yGq"), 4);
+            MessageLogger.log(StringDecoder.decode("5yGX"), str, StringDecoder.decode("5yGq"), 4);
             PreferenceWriter2.saveString(preferences, StringDecoder.decode("5yG9"), str);
             if (jSONObject != null) {
                 JsonPrefsWriter.saveJsonString(jSONObject, preferences.edit(), StringDecoder.decode("5yGr"));
@@ -132,7 +149,7 @@ public final class SdkConfig {
                 new ConsentHelper(context).refresh(context, false);
             }
         } else {
-            PrefixLogger.log(StringDecoder.decode("5yGt"), str, StringDecoder.decode("5yGq"), 4);
+            MessageLogger.log(StringDecoder.decode("5yGt"), str, StringDecoder.decode("5yGq"), 4);
             preferences.edit().putString(StringDecoder.decode("5yG9"), str).apply();
             legitInterestChanges = new JSONObject();
             new ConsentHelper(context).refresh(context, false);
@@ -296,7 +313,7 @@ public final class SdkConfig {
                 saveConsentGroups = saveConsentGroups(string, jSONObject2, jSONObject3);
                 clearStoredData();
             } catch (JSONException e) {
-                ErrorLogger.logException(e, new StringBuilder(StringDecoder.decode("5yCG")), StringDecoder.decode("5yGz"), 6);
+                ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5yCG")), StringDecoder.decode("5yGz"), 6);
             }
             new ConfigUpdater(context).processConfig(jSONObject2, z);
             try {

@@ -26,11 +26,10 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentRecorder;
-import com.valvatec.consent.sdk.internal.consent.DsidHandler;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter;
-import com.valvatec.consent.sdk.internal.consent.ProfileLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import sdk.consent.publishers.core.internal.upgrade.PreferenceMigrator;
 import com.app.privacy.sdk.internal.storage.ConsentJsonBuilder;
@@ -132,7 +131,7 @@ public final class ProfileManager {
         String tag = StringDecoder.decode("53x");
         String message = StringDecoder.decode("53Z");
         ConsentSettingsStore consentSettingsStore = new ConsentSettingsStore(this.context);
-        String prefString = consentSettingsStore.sharedStore.getPrefs().getString(StringDecoder.decode("53y"), null);
+        String prefString = consentSettingsStore.preferences.getPrefs().getString(StringDecoder.decode("53y"), null);
         if (prefString == null || ConsentPrefsUtil.isBlank(prefString)) {
             return;
         }
@@ -155,7 +154,7 @@ public final class ProfileManager {
         ProfileManager profileManager = new ProfileManager(this.context);
         Context context = this.context;
         String consentJson = ConsentJsonBuilder.buildJson(profileManager.prefsHelper);
-        new ConsentSyncManager(context).saveToStorage(null, consentJson, null, null, consentManager, false);
+        new ConsentSyncManager(context).processResponse(null, consentJson, null, null, consentManager, false);
         String history = profileManager.prefsHelper.getPrefs().getString(StringDecoder.decode("53n"), StringDecoder.decode("53Q"));
         new ConsentRecorder(context).saveConsentHistory(context, history);
         ConsentPrefs.updateConsent(context, profileManager.prefsHelper.getPrefs().getString(StringDecoder.decode("539"), null));
@@ -220,7 +219,7 @@ public final class ProfileManager {
             Logger2.log(StringDecoder.decode("53i"), 3, StringDecoder.decode("53B"));
             new ProfileManager(this.context).markMigrationComplete();
         }
-        ProfileLogger.log(StringDecoder.decode("53s"), str, tag, 3);
+        MessageLogger.log(StringDecoder.decode("53s"), str, tag, 3);
         Context context2 = this.context;
         SharedStore sharedStore = new SharedStore(context2);
         sharedStore.getPrefs().edit().putString(StringDecoder.decode("53l"), str).apply();
@@ -390,16 +389,16 @@ public final class ProfileManager {
                 String newProfileID2 = profileRenameRequest.getNewProfileID();
                 // The comparisons use the ids captured before the list and map were rewritten.
                 if (oldProfileID2.equalsIgnoreCase(currentProfileId)) {
-                    this.profileStore.updateActiveProfile(newProfileID2);
+                    this.profileStore.saveCountry(newProfileID2);
                 }
                 if (oldProfileID2.equalsIgnoreCase(preferenceString)) {
                     saveProfileId(StringDecoder.decode("53O"));
                 }
                 try {
-                    DsidHandler dsidHandler = new DsidHandler(this.context);
+                    ConsentRecorder dsidHandler = new ConsentRecorder(this.context);
                     dsidHandler.updateDsid(this.context, newProfileID2);
-                    dsidHandler.dsidManager.saveDsidMode(2);
-                    dsidHandler.dsidManager.identifierPrefs.saveIdentifierType(profileRenameRequest.getIdentifierType());
+                    dsidHandler.dsidStore.setIdSource(2);
+                    dsidHandler.dsidStore.identifierPrefs.saveIdentifierType(profileRenameRequest.getIdentifierType());
                     // True is returned only when the identifier update also succeeds. A
                     // JSONException there leaves the list and map already renamed but returns
                     // false.
@@ -505,7 +504,7 @@ public final class ProfileManager {
             // A result of 0 means the profile is already active, and -1 means nothing changed.
             // Both skip the switch and report success code 10 while returning false.
             if (compareProfileState > 0) {
-                ProfileLogger.log(StringDecoder.decode("535K"), orCreateProfileId, tag, 3);
+                MessageLogger.log(StringDecoder.decode("535K"), orCreateProfileId, tag, 3);
                 Context context = this.context;
                 SharedStore sharedStore = new SharedStore(context);
                 sharedStore.getPrefs().edit().putString(StringDecoder.decode("535o"), orCreateProfileId).apply();
@@ -534,7 +533,7 @@ public final class ProfileManager {
                             }
                             // Falls back to the locally stored data if the download fails
                             ExistingDataFallbackCallback existingDataFallbackCallback = new ExistingDataFallbackCallback(this, callback, consentManager, orCreateProfileId);
-                            new ConsentSyncManager(this.context).requestProfileData(existingDataFallbackCallback, consentManager, string, string2, string3, str2, str3);
+                            new ConsentSyncManager(this.context).fetchOttData(existingDataFallbackCallback, consentManager, string, string2, string3, str2, str3);
                             // On this path resetProfileData and the callback are left to
                             // ExistingDataFallbackCallback. Returning here keeps them from running
                             // twice.
@@ -552,7 +551,7 @@ public final class ProfileManager {
                 }
                 return true;
             }
-            ProfileLogger.log(StringDecoder.decode("5358"), orCreateProfileId, tag, 3);
+            MessageLogger.log(StringDecoder.decode("5358"), orCreateProfileId, tag, 3);
             if (callback != null) {
                 callback.onSuccess(new ConsentResult(successStatus, 10, this.context.getResources().getString(R.string.ott_profile_already_active), emptyDetail));
             }
