@@ -50,6 +50,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams
 import com.telnemex.sdk.core.api.model.ConsentResult
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener
 import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import com.valvatec.consent.sdk.consent.GoogleConsentResolver
 import com.valvatec.consent.sdk.consent.model.ConsentType
