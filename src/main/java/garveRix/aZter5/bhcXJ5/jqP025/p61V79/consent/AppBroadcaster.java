@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Iterator;
 
-import support.content.BroadcastHelper;
+import runtime.broadcast.BroadcastSender;
 import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public final class AppBroadcaster {
             // Restricting the intent to this package keeps the broadcast from reaching other
             // applications.
             intent.setPackage(context.getApplicationContext().getPackageName());
-            BroadcastHelper.sendBroadcast(context, intent);
+            BroadcastSender.sendBroadcast(context, intent);
         }
     }
 
@@ -71,7 +71,7 @@ public final class AppBroadcaster {
         Intent intent = new Intent(action);
         intent.putExtra(StringDecoder.decode("5ypU"), value);
         intent.setPackage(context.getApplicationContext().getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        BroadcastSender.sendBroadcast(context, intent);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AppBroadcaster {
         String jsonString = o.toString();
         intent.putExtra(StringDecoder.decode("5yp8"), jsonString);
         intent.setPackage(context.getApplicationContext().getPackageName());
-        BroadcastHelper.sendBroadcast(context, intent);
+        BroadcastSender.sendBroadcast(context, intent);
     }
 
     /**
