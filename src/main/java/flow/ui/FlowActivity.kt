@@ -9,14 +9,14 @@ import app.sdk.client.api.core.SdkConfig
 import app.sdk.client.api.core.component.CaptureComponent
 import app.sdk.client.api.core.flow.step.WorkflowConfig
 import com.google.android.play.core.splitcompat.SplitCompat
-import runtime.monitor.lifecycle.ActivityLifecycleObserver
+import runtime.hooks.lifecycle.ActivityLifecycleTracker
 import runtime.strings.StringDecoder
 
 class FlowActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The observer is told before super.onCreate, which is where restored fragments are
         // re-created.
-        ActivityLifecycleObserver.onActivityCreated(this, savedInstanceState)
+        ActivityLifecycleTracker.onActivityCreated(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ixsafen_activity_core)
 
@@ -74,17 +74,17 @@ class FlowActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ActivityLifecycleObserver.onActivityPaused(this)
+        ActivityLifecycleTracker.onActivityPaused(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityLifecycleObserver.onActivityStopped(this)
+        ActivityLifecycleTracker.onActivityStopped(this)
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityLifecycleObserver.onActivityResumed(this)
+        ActivityLifecycleTracker.onActivityResumed(this)
         super.onResume()
     }
 }
