@@ -16,11 +16,9 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
  * names not yet read keep the default. A failure on the first object therefore makes the pair
  * compare equal.
  */
-public final class VendorNameComparator implements Comparator {
+public final class VendorNameComparator implements Comparator<JSONObject> {
     @Override
-    public int compare(Object o, Object t1) {
-        JSONObject pojo1 = (JSONObject) o;
-        JSONObject pojo2 = (JSONObject) t1;
+    public int compare(JSONObject pojo1, JSONObject pojo2) {
         String name1 = StringDecoder.decode("5L5V");
         String name2 = StringDecoder.decode("5L5V");
         try {
