@@ -36,7 +36,7 @@ import java.util.Set;
 
 import app.core.NativeBridge;
 import app.core.AppContextHolder;
-import app.platform.core.ActivityTracker;
+import runtime.hooks.lifecycle.ActivityLifecycleTracker;
 import runtime.strings.StringDecoder;
 
 import org.json.JSONException;
@@ -236,7 +236,7 @@ public class AndroidHelper {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
-                Activity owningActivity = ActivityTracker.getCurrentActivity();
+                Activity owningActivity = ActivityLifecycleTracker.getCurrentActivity();
                 // With no current activity, no result is ever reported for this request.
                 if(owningActivity == null) { return; }
 
