@@ -6,7 +6,7 @@ import flow.ui.FlowViewModel
 import com.dallavex.client.core.sdk.flow.di.AppComponent
 import com.dallavex.client.core.sdk.flow.di.FlowModule
 import com.dallavex.client.core.sdk.flow.di.ViewModelScope
-import garveRix.cFAlx0.zaB8r2.Component
+import dagger.Component
 
 @ViewModelScope
 @Component(dependencies = [AppComponent::class], modules = [FlowModule::class])

@@ -10,7 +10,7 @@ import com.app.sdk.core.ui.capture.biometric.storage.BiometricTokenStorage
 import com.sdk.workflow.internal.ui.capture.biometric.token.ExternalTokenStorage
 import com.app.sdk.core.ui.capture.biometric.storage.TokenStorage
 import api.client.ApiClient
-import com.sdk.android.library.core.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import dagger.Binds
 import dagger.Module
 import dagger.Provides

@@ -2,6 +2,7 @@ package com.dallavex.client.core.sdk.capture.step
 
 import androidx.annotation.LayoutRes
 import androidx.core.os.bundleOf
+import app.sdk.client.api.core.flow.step.Flow as StepResult
 import capture.flow.ui.BaseFragment
 import runtime.strings.StringDecoder
 
@@ -11,10 +12,10 @@ abstract class StepFragment : BaseFragment {
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
 
     fun publishResult(result: StepResult.FlowResult) {
-        val key = StringDecoder.decode("R58a")
-        // The same decoded string serves as both the fragment-result request key and the bundle
-        // entry key.
-        parentFragmentManager.setFragmentResult(key, bundleOf(key to result))
+        // Published under the request key and bundle key that FlowFragment listens for.
+        parentFragmentManager.setFragmentResult(
+            StringDecoder.decode("R5VX"), bundleOf(StringDecoder.decode("R5VQ") to result)
+        )
     }
 
     companion object {

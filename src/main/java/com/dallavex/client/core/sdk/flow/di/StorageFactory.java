@@ -1,6 +1,6 @@
 package com.dallavex.client.core.sdk.flow.di;
 
-import com.dallavex.client.core.FlowConfig;
+import app.sdk.client.api.FlowConfig;
 import dagger.internal.Factory;
 
 public final class StorageFactory implements Factory<FlowConfig> {

@@ -25,7 +25,7 @@ import app.analytics.NfcTracker
 import app.analytics.api.EventTracker
 import com.fentenia.android.sdk.capture.common.performance.source.PerformanceAnalyticsRepository
 import app.common.SchedulerProvider
-import com.fentenia.android.sdk.capture.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import com.fentenia.android.sdk.capture.utils.LanguageHelper
 import com.fentenia.android.sdk.capture.utils.isDemo
 import app.config2.capture.isPlayServicesAvailable
@@ -72,7 +72,7 @@ import face.tracking.FaceTracker
 import com.fentenia.android.sdk.capture.detector.face.GoogleFaceDetector
 import com.fentenia.android.sdk.capture.detector.face.GoogleFaceOnDocumentDetector
 import processing.results.ValidationResultRetainer
-import com.fentenia.android.sdk.FlowConfig
+import app.sdk.client.api.FlowConfig
 import com.fentenia.android.sdk.workflow.common.workflow.task.selection.WorkflowSupportedDocumentsRepository
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.aethP7.model.DefaultModelFactory
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.aethP7.model.ModelFactory

@@ -4,7 +4,7 @@ import api.client.ApiClient
 import api.client.ApiClientFactory
 import api.client.JsonDefaults
 import app.sdk.api.client.SdkDataSource
-import app.sdk.capture.core.main.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import app.sdk.capture.core.main.data.applicant.info.network.ApplicantApi
 import app.analytics.event3.ProfileApi
 import app.analytics.event3.VideoApi

@@ -3,9 +3,9 @@ package app.sdk.workflow.launcher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.sdk.core.flow.FlowConfig
+import app.sdk.client.api.FlowConfig
 import app.config2.ExitCode
-import app.sdk.core.flow.config.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import app.session.token.TokenExpiryHandler
 import app.sdk.workflow.WorkflowConfig
 import app.sdk.workflow.WorkflowLauncher
@@ -30,7 +30,7 @@ class ActivityWorkflowLauncher(
     // cfg must also be a FlowConfig, or this cast throws ClassCastException.
     val builder =
       SdkConfig.builder(context)
-        .withSDKToken( cfg.sdkToken , TokenExpiryHandler.tokenExpirationHandler )
+        .withSdkToken( cfg.sdkToken , TokenExpiryHandler.tokenExpirationHandler )
         .withWorkflowConfig( cfg as FlowConfig )
 
     // Locale and enterprise features are set only when non-null, so the builder keeps its own
@@ -55,7 +55,7 @@ class ActivityWorkflowLauncher(
     return Intent().apply {
       setClassName(context, StringDecoder.decode("Rf8R"))
 
-      putExtra( StringDecoder.decode("Rf8f"), config)
+      putExtra( StringDecoder.decode("R5VE"), config.workflowConfig)
 
       putExtra( StringDecoder.decode("Rf8G"), System.currentTimeMillis())
     }

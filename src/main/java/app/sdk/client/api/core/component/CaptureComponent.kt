@@ -1,0 +1,46 @@
+package app.sdk.client.api.core.component
+
+import android.content.Context
+import app.sdk.client.api.FlowConfig
+import app.sdk.client.api.core.SdkConfig
+import com.dallavex.client.core.sdk.flow.di.AppComponent
+
+/**
+ * The SDK's entry to its object graph: FlowActivity hands it the flow's config, and the flow's
+ * components are built over the SDK component made from it.
+ */
+class CaptureComponent private constructor() {
+
+    private var sdkConfig: SdkConfig? = null
+    private var flowConfig: FlowConfig? = null
+
+    fun init(context: Context, config: SdkConfig, flowConfig: FlowConfig?) {
+        sdkConfig = config
+        this.flowConfig = flowConfig
+    }
+
+    /** A new SDK component over the config given to [init]. */
+    fun createSdkComponent(context: Context): AppComponent {
+        val config = checkNotNull(sdkConfig) { "CaptureComponent.init was not called" }
+        val flow = flowConfig
+        return object : AppComponent {
+            override fun sdkConfig(): SdkConfig = config
+            override fun flowConfig(): FlowConfig? = flow
+        }
+    }
+
+    fun getAppComponent(context: Context): AppComponent = createSdkComponent(context)
+
+    fun onDestroy() {
+        sdkConfig = null
+        flowConfig = null
+    }
+
+    companion object {
+        @JvmField
+        val instance = CaptureComponent()
+
+        @JvmStatic
+        fun getInstance(): CaptureComponent = instance
+    }
+}
