@@ -42,6 +42,7 @@ public class Start {
                 System.out.println("[A1] window secure: " + secure);
                 show(main, job);
                 break;
+            case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }

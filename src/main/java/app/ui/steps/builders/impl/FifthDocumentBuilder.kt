@@ -1,0 +1,24 @@
+package app.ui.steps.builders.impl
+
+import com.sdk.api.client.model.DocumentType
+import app.config2.capture.CountryCode
+import app.ui.alternatives.CountryAlternatives
+import ui.steps.CaptureDocumentStep
+import ui.steps.CaptureStep
+import app.ui.steps.builders.CountryAwareBuilder
+
+/** Builds the visa capture step, for one country or, without one, NO_COUNTRY. */
+class FifthDocumentBuilder : CountryAwareBuilder<FifthDocumentBuilder>() {
+    private var countryCode: CountryCode? = null
+
+    override fun build(): CaptureStep =
+        when (val safeCountryCode = countryCode) {
+            null -> CaptureDocumentStep(DocumentType.VISA, CountryAlternatives.NO_COUNTRY)
+            else -> CaptureDocumentStep(DocumentType.VISA, safeCountryCode)
+        }
+
+    override fun withCountry(countryCode: CountryCode): FifthDocumentBuilder {
+        this.countryCode = countryCode
+        return this
+    }
+}
