@@ -6,6 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.client.JsonDefaultsKt;
 import app.capture.selfie.SelfieCaptureStep;
 import app.capture.selfie.SelfieVariant;
 import app.capture.selfie.VideoOptions;
@@ -18,6 +19,8 @@ import app.ui.steps.builders.DocumentBuilders;
 import document.model.DocumentPages;
 import ui.steps.CaptureStep;
 import ui.steps.DeprecatedMessageStep;
+import com.app.sdk.core.ui.capture.biometric.storage.BiometricTokenStorage;
+import com.app.sdk.core.ui.capture.biometric.storage.TokenStorage;
 
 /** The host's part of the identity-capture jobs (B1, B2, B12), as the app's JavaScript side would do it. */
 final class CaptureJobs {
@@ -32,6 +35,9 @@ final class CaptureJobs {
                 break;
             case "B2":
                 steps();
+                break;
+            case "B12":
+                biometricToken(main);
                 break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
@@ -60,6 +66,21 @@ final class CaptureJobs {
         } catch (RuntimeException e) {
             System.out.println("[B2] folded FR card refused: " + e.getClass().getSimpleName());
         }
+    }
+
+    /**
+     * B12: with no biometric-token callback from the host, the SDK keeps tokens in its own storage; the
+     * workflow's token tasks store one under the customer's user hash and later retrieve it.
+     */
+    private static void biometricToken(Activity main) {
+        String hash = System.getProperty("customerUserHash", "customer-hash");
+        TokenStorage storage = new BiometricTokenStorage(main.getApplicationContext(), JsonDefaultsKt.getJsonParser());
+        storage.storeToken(hash, System.getProperty("biometricToken", "biometric-token")).blockingAwait();
+        System.out.println("[B12] stored in " + storage.getType() + " storage for " + hash);
+        System.out.println("[B12] retrieved: " + storage.retrieveToken(hash).blockingFirst());
+        storage.retrieveToken("unknown-hash").subscribe(
+                token -> System.out.println("[B12] unknown hash gave " + token),
+                error -> System.out.println("[B12] unknown hash: " + error.getClass().getSimpleName()));
     }
 
     /** B1: the host launches a workflow and hands the activity result to the launcher. */

@@ -32,7 +32,7 @@ internal class BiometricTokenStorage @Inject constructor(
 		// Emits at most one token; a missing file or an unknown hash ends in an error, not an
 		// empty completion.
 		return Observable.create { emitter ->
-			val biometricTokenStorageFile = File(appContext.filesDir, StringDecoder.decode("Rfkw"))
+			val biometricTokenStorageFile = File(appContext.filesDir, BIOMETRIC_TOKEN_STORAGE_FILE_NAME)
 			if (!biometricTokenStorageFile.exists()) {
 				emitter.onError(FileNotFoundException(StringDecoder.decode("Rfkb")))
 				emitter.onComplete()
@@ -55,7 +55,7 @@ internal class BiometricTokenStorage @Inject constructor(
 
 	override fun storeToken(customerUserHash: String, biometricToken: String): Completable {
 		return Completable.fromAction {
-			val biometricTokenStorageFile = File(appContext.filesDir, StringDecoder.decode("Rfkz"))
+			val biometricTokenStorageFile = File(appContext.filesDir, BIOMETRIC_TOKEN_STORAGE_FILE_NAME)
 			// Loads the existing map so other hashes' tokens survive, since the whole file is
 			// rewritten below.
 			val storedMap = if (biometricTokenStorageFile.exists()) {
