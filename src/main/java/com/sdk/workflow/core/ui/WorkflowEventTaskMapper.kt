@@ -7,8 +7,8 @@ import app.sdk.document.workflow.ui.state.WorkflowState
 /**
  * Same as WorkflowTaskMapper: RxJava's map signals an error when workflowTask is null.
  */
-object WorkflowEventTaskMapper : Function<WorkflowState.TaskState, DocumentTask?> {
-    override fun apply(j: WorkflowState.TaskState): DocumentTask? {
+object WorkflowEventTaskMapper : Function<WorkflowState.TaskState, DocumentTask> {
+    override fun apply(j: WorkflowState.TaskState): DocumentTask {
         return j.workflowTask
     }
 }

@@ -7,8 +7,8 @@ import app.sdk.document.workflow.ui.state.WorkflowState
 /**
  * Returns workflowTask unchanged. RxJava's map signals a NullPointerException when this is null.
  */
-internal object WorkflowTaskMapper : Function<WorkflowState.TaskState, DocumentTask?> {
-    override fun apply(j: WorkflowState.TaskState): DocumentTask? {
+internal object WorkflowTaskMapper : Function<WorkflowState.TaskState, DocumentTask> {
+    override fun apply(j: WorkflowState.TaskState): DocumentTask {
         return j.workflowTask
     }
 }
