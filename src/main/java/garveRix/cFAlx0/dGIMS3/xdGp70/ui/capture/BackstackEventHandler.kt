@@ -36,14 +36,14 @@ class BackstackEventHandler @Inject constructor(
           // Nothing left after filtering: default state.
           val currentScreen = filteredBackstack.lastOrNull() ?: return@map BackstackState()
 
-          // [HomeScreen, A, B] filters to [A, B], so backStackSize is true; [HomeScreen, A] gives
+          // [HomeScreen, A, B] filters to [A, B], so canBackToPreviousPage is true; [HomeScreen, A] gives
           // false.
           BackstackState(
-            backStackSize = filteredBackstack.size > 1,
-            showExitButton = remoteConfig.isStudioUserFlowExitEnabled && currentScreen !in listOf(
+            canBackToPreviousPage = filteredBackstack.size > 1,
+            isFlowExitable = remoteConfig.isStudioUserFlowExitEnabled && currentScreen !in listOf(
               HomeScreen
             ),
-            isOnModalScreen = currentScreen is ModalScreen
+            shouldHideToolbar = currentScreen is ModalScreen
           )
         }
     }
