@@ -17,7 +17,10 @@ import app.sdk.workflow.WorkflowConfig;
 import app.sdk.workflow.WorkflowLauncher;
 import app.ui.steps.builders.DocumentBuilders;
 import document.model.DocumentPages;
+import app.passport.bac.PassportBacKey;
 import ui.steps.CaptureStep;
+import ui.steps.CaptureType;
+import ui.steps.PassportAuthOptions;
 import ui.steps.DeprecatedMessageStep;
 import com.app.sdk.core.ui.capture.biometric.storage.BiometricTokenStorage;
 import com.app.sdk.core.ui.capture.biometric.storage.TokenStorage;
@@ -57,6 +60,11 @@ final class CaptureJobs {
         steps.add(DocumentBuilders.seventhDocumentBuilder().withDocumentPages(DocumentPages.FRONT_AND_BACK).build());
         steps.add(new SelfieCaptureStep(new SelfieVariant(true)));
         steps.add(new SelfieCaptureStep(new VideoOptions(true, false)));
+        CaptureStep passportChip = new CaptureStep(CaptureType.NFC_HOST_FEATURE);
+        passportChip.setOptions(new PassportAuthOptions(new PassportBacKey(
+                System.getProperty("documentNumber", "P1234567"), System.getProperty("dateOfBirth", "900101"),
+                System.getProperty("expiryDate", "300101")), null));
+        steps.add(passportChip);
         for (CaptureStep step : steps) {
             System.out.println("[B2] step " + step.getAction() + " " + step.getOptions$iiandroidapp());
         }
