@@ -78,19 +78,44 @@ public class FlowActivityTest {
 
     static class DoneFlow extends Flow {
         private final String id;
+        private final List<Flow> followUps;
 
-        DoneFlow(String id) {
+        DoneFlow(String id, Flow... followUps) {
             this.id = id;
+            this.followUps = List.of(followUps);
         }
 
+        @Override
+        public List<Flow> getFollowUpFlows() {
+            return followUps;
+        }
+
+        /** A follow-up's id is the previous result's id with this flow's id appended. */
         @Override
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
             Fragment fragment = new DoneStep();
             Bundle args = new Bundle();
-            args.putString("id", id);
+            args.putString("id", previousFlowResult == null ? id : ((Done) previousFlowResult).id + id);
             fragment.setArguments(args);
             return fragment;
         }
+    }
+
+    private static List<String> runFlows(Flow... flows) {
+        Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"), new WorkflowConfig("token", List.of(flows)));
+        FlowActivity activity = Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlowOutcome outcome = shadowOf(activity).getResultIntent().getParcelableExtra(StringDecoder.decode("R5Vn"));
+        List<String> ids = new ArrayList<>();
+        for (Flow.FlowResult result : outcome.getResults()) {
+            ids.add(((Done) result).id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void followUpGetsThePreviousResultThenTheNextFlowRuns() {
+        assertEquals(List.of("a", "a-then", "b"), runFlows(new DoneFlow("a", new DoneFlow("-then")), new DoneFlow("b")));
     }
 
     @Test
