@@ -23,8 +23,8 @@ class SdkConfig private constructor(
     val tokenExpirationHandler: Serializable?,
     val biometricTokenCallback: ResultReceiver?,
     val mediaCallback: ResultReceiver?,
-    val apiCertificatePinningPKHashes: Set<String>?
-) : Serializable {
+    val apiCertificatePinningPKHashes: Array<String>?
+) {
 
     class Builder(private val context: Context) {
         private var token: ApiToken? = null
