@@ -7,7 +7,9 @@
 # Writes TARGET/aar-res/aar-res.properties: aar.res.args (the -S options) and aar.res.packages (for --extra-packages).
 # With --r RDIR, run after aapt: puts android:lStar (the API 31 attr id 0x01010647, which the runtime has) back into the
 # ColorStateListItem styleable of each R.java under RDIR, as androidx.core reads ColorStateListItem_android_lStar.
-use strict; use warnings; use File::Find; use File::Path qw(rmtree make_path);
+use strict; use warnings; use File::Path qw(rmtree make_path);
+# Calls the sub for each file under a folder (File::Find is not in perl-base).
+sub walk { my ($dir, $sub) = @_; opendir(my $d, $dir) or return; for my $e (sort grep { !/^\.\.?$/ } readdir $d) { my $p = "$dir/$e"; -d $p ? walk($p, $sub) : do { local $_ = $p; $sub->() } } closedir $d }
 if (@ARGV == 2 && $ARGV[0] eq '--r') { patch_r($ARGV[1]); exit 0 }
 my $target = shift or die "usage: aar-res.pl TARGET | --r RDIR\n";
 my $out = "$target/aar-res"; rmtree($out); make_path($out);
@@ -34,7 +36,7 @@ for my $n (@names) {
     $s =~ s/<dimen name="([^"]+)">([0-9.]+%)<\/dimen>/<item name="$1" type="dimen" format="fraction">$2<\/item>/g;
     spew($values, $s);
   }
-  find({ no_chdir => 1, wanted => sub {
+  walk("$dir/res", sub {
     return unless /\.xml$/ && -f $_;
     my $s = slurp($_); my $t = $s;
     $t =~ s/<id name=("[^"]*")\s*\/>/<item type="id" name=$1\/>/g;
@@ -49,14 +51,14 @@ for my $n (@names) {
         "$open$body$close" }gse;
     }
     spew($_, $t) if $t ne $s;
-  } }, "$dir/res");
+  });
   $args .= " -S $dir/res";
 }
 spew("$out/aar-res.properties", "aar.res.args=$args\naar.res.packages=$packages\n");
 
 sub patch_r {
   my ($rdir) = @_; my $lstar = 0x01010647;
-  find({ no_chdir => 1, wanted => sub {
+  walk($rdir, sub {
     return unless /R\.java$/;
     my $s = slurp($_);
     return unless $s =~ /int\[\] ColorStateListItem = \{\s*([^}]*?)\s*\};/ && $s !~ /ColorStateListItem_android_lStar/;
@@ -68,5 +70,5 @@ sub patch_r {
     $s =~ s/(int ColorStateListItem_\w+ = )(\d+);/$1 . ($2 >= $at ? $2 + 1 : $2) . ';'/ge;
     $s =~ s/(\n(\s*)public static (?:final )?int ColorStateListItem_android_color = \d+;)/$1\n$2public static final int ColorStateListItem_android_lStar = $at;/;
     spew($_, $s);
-  } }, $rdir);
+  });
 }
