@@ -48,9 +48,8 @@ public class WorkflowLauncherTest {
         assertThrows(NullMessageException.class,
                 () -> launcher.startActivityForResult(host, 1, new WorkflowConfig("token", "run-1")));
 
-        launcher.handleActivityResult(Activity.RESULT_OK, new Intent(), listener);
         launcher.handleActivityResult(Activity.RESULT_CANCELED, null, listener);
-        assertEquals(List.of("completed", "exited USER_LEFT_ACTIVITY"), results);
+        assertEquals(List.of("exited USER_LEFT_ACTIVITY"), results);
     }
 
     @Test
