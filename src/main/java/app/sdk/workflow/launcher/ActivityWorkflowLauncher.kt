@@ -12,9 +12,9 @@ import app.sdk.workflow.WorkflowLauncher
 import runtime.strings.StringDecoder
 
 /**
- * [WorkflowLauncher] that starts the SDK activity with a [SdkConfig]
- * built from the [WorkflowConfig] and translates the activity's result
- * into [WorkflowLauncher.ResultListener] callbacks.
+ * [WorkflowLauncher] that builds a [SdkConfig] from the [WorkflowConfig], starts the SDK activity
+ * with the config's workflow (the FlowConfig extra the activity reads) and translates the
+ * activity's result into [WorkflowLauncher.ResultListener] callbacks.
  */
 class ActivityWorkflowLauncher(
   private val context: Context
@@ -27,7 +27,7 @@ class ActivityWorkflowLauncher(
     cfg: WorkflowConfig
   ): SdkConfig {
 
-    // cfg must also be a FlowConfig, or this cast throws ClassCastException.
+    // A WorkflowConfig is a FlowConfig, so the cast always holds.
     val builder =
       SdkConfig.builder(context)
         .withSdkToken( cfg.sdkToken , TokenExpiryHandler.tokenExpirationHandler )
@@ -45,8 +45,8 @@ class ActivityWorkflowLauncher(
   }
 
   /**
-   * Wraps the configuration into an explicit Intent targeted at the
-   * SDK activity, together with the launch time.
+   * Wraps the configuration's workflow into an explicit Intent targeted at the
+   * SDK activity, under the key the activity reads, together with the launch time.
    */
   private fun buildIntent(
     config: SdkConfig
