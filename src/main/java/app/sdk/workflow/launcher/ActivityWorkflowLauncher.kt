@@ -3,18 +3,18 @@ package app.sdk.workflow.launcher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.sdk.core.flow.FlowConfig
+import app.sdk.client.api.FlowConfig
 import app.config2.ExitCode
-import app.sdk.core.flow.config.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import app.session.token.TokenExpiryHandler
 import app.sdk.workflow.WorkflowConfig
 import app.sdk.workflow.WorkflowLauncher
 import runtime.strings.StringDecoder
 
 /**
- * [WorkflowLauncher] that starts the SDK activity with a [SdkConfig]
- * built from the [WorkflowConfig] and translates the activity's result
- * into [WorkflowLauncher.ResultListener] callbacks.
+ * [WorkflowLauncher] that builds a [SdkConfig] from the [WorkflowConfig], starts the SDK activity
+ * with the config's workflow (the FlowConfig extra the activity reads) and translates the
+ * activity's result into [WorkflowLauncher.ResultListener] callbacks.
  */
 class ActivityWorkflowLauncher(
   private val context: Context
@@ -27,10 +27,10 @@ class ActivityWorkflowLauncher(
     cfg: WorkflowConfig
   ): SdkConfig {
 
-    // cfg must also be a FlowConfig, or this cast throws ClassCastException.
+    // A WorkflowConfig is a FlowConfig, so the cast always holds.
     val builder =
       SdkConfig.builder(context)
-        .withSDKToken( cfg.sdkToken , TokenExpiryHandler.tokenExpirationHandler )
+        .withSdkToken( cfg.sdkToken , TokenExpiryHandler.tokenExpirationHandler )
         .withWorkflowConfig( cfg as FlowConfig )
 
     // Locale and enterprise features are set only when non-null, so the builder keeps its own
@@ -45,8 +45,8 @@ class ActivityWorkflowLauncher(
   }
 
   /**
-   * Wraps the configuration into an explicit Intent targeted at the
-   * SDK activity, together with the launch time.
+   * Wraps the configuration's workflow into an explicit Intent targeted at the
+   * SDK activity, under the key the activity reads, together with the launch time.
    */
   private fun buildIntent(
     config: SdkConfig
@@ -55,7 +55,7 @@ class ActivityWorkflowLauncher(
     return Intent().apply {
       setClassName(context, StringDecoder.decode("Rf8R"))
 
-      putExtra( StringDecoder.decode("Rf8f"), config)
+      putExtra( StringDecoder.decode("R5VE"), config.workflowConfig)
 
       putExtra( StringDecoder.decode("Rf8G"), System.currentTimeMillis())
     }
