@@ -38,8 +38,8 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.SdkListFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.SecondaryBannerFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
-import com.valvatec.consent.sdk.UI.util.DialogUtils
-import com.valvatec.consent.sdk.api.error.BannerError
+import privacy.consent.sdk.core.UI.util.DialogUtils
+import privacy.cmp.sdk.core.api.model.BannerError
 import garveRix.aZter5.bhcXJ5.jqP025.links.GeoLocation
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import garveRix.aZter5.bhcXJ5.jqP025.links.ProfileRenameRequest

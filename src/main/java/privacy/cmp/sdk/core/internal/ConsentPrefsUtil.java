@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valvatec.sdk.core.UI.helper.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment;
 import com.valvatec.sdk.core.UI.preferencecenter.BannerFragment2;
 import com.valvatec.sdk.core.UI.preferencecenter.ConsentFragment;

@@ -20,7 +20,7 @@ import com.quanenix.consent.sdk.UI.OptionListener;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.Order;
 import app.sdk.consent.core.UI.model.ConsentItem;
-import app.privacy.preferences.sdk.UI.util.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import runtime.strings.StringDecoder
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
-import app.privacy.sdk.core.UI.util.DialogUtils
+import privacy.consent.sdk.core.UI.util.DialogUtils
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
@@ -16,7 +16,7 @@ import app.privacy.sdk.core.internal.storage.ProfileManager
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import com.valvatec.consent.sdk.api.ConsentManager
-import app.privacy.sdk.core.api.error.BannerError
+import privacy.cmp.sdk.core.api.model.BannerError
 
 object AppStartupHelper {
 

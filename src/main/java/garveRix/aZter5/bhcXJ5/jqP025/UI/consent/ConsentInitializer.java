@@ -9,7 +9,7 @@ import runtime.strings.StringDecoder;
 
 import privacy.sdk.mobile.core.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
-import privacy.sdk.mobile.core.UI.dialogs.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
@@ -20,7 +20,7 @@ import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import privacy.sdk.mobile.core.api.error.BannerError;
+import privacy.cmp.sdk.core.api.model.BannerError;
 
 public final class ConsentInitializer {
     /**

@@ -27,7 +27,7 @@ import runtime.strings.StringDecoder;
 
 import privacy.sdk.mobile.core.R;
 import privacy.sdk.mobile.core.UI.tv.strings.ThemeConfig;
-import privacy.sdk.mobile.core.UI.dialogs.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Details;
 import app.sdk.core.common.UI.model.Order;

@@ -30,7 +30,7 @@ import com.quanenix.consent.sdk.R;
 import com.quanenix.consent.sdk.UI.OptionListener;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import com.quanenix.consent.sdk.UI.helper.AgeGateVerifier;
-import com.quanenix.consent.sdk.UI.helper.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;

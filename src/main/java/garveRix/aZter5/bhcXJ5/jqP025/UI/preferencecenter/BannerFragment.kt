@@ -56,7 +56,7 @@ import app.sdk.consent.core.UI.model.ItemRecord
 import privacy.consent.sdk.core.UI.util.DialogUtils
 import app.privacy.consent.sdk.UI.viewmodel.DetailViewModel
 import com.valvatec.consent.sdk.api.ConsentManager
-import privacy.consent.sdk.core.api.error.BannerError
+import privacy.cmp.sdk.core.api.model.BannerError
 import privacy.consent.sdk.core.api.links.ImageCacheKey
 import privacy.consent.sdk.core.api.links.ImageRequest
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider

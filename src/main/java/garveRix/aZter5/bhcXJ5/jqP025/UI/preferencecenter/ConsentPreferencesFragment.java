@@ -32,7 +32,7 @@ import privacy.cmp.sdk.core.R;
 import com.quanenix.consent.sdk.UI.OptionListener;
 import privacy.cmp.sdk.core.UI.adapters.PurposeAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
-import privacy.cmp.sdk.core.UI.loader.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.OtConfigLoader;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;

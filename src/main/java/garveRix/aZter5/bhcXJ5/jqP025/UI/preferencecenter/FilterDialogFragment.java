@@ -29,7 +29,7 @@ import runtime.strings.StringDecoder;
 import privacy.cmp.sdk.core.R;
 import privacy.cmp.sdk.core.UI.adapters.FilterListAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
-import privacy.cmp.sdk.core.UI.loader.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.UI.loader.UiConfigLoader;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;

@@ -36,7 +36,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import app.sdk.consent.core.UI.model.AdItem;
 import app.sdk.consent.core.UI.model.ConsentGroup;
 import app.sdk.consent.core.UI.model.ConsentItem;
-import com.telnemex.preferences.sdk.UI.utils.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.AdSetting;
 import com.telnemex.preferences.sdk.UI.config.UiConfigLoader;
 import app.sdk.core.common.UI.model.Order;

@@ -40,7 +40,7 @@ import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.OtConfigLoader;
 import com.telnemex.sdk.core.UI.model.SdkConfig;
 import app.sdk.core.common.UI.model.TextStyle;
-import com.telnemex.sdk.core.UI.util.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;

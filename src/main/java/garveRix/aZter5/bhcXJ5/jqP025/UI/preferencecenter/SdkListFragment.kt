@@ -47,7 +47,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import app.sdk.core.common.UI.model.OtConfigLoader
 import vendor.privacy.sdk.core.UI.helpers.AgeGateVerifier
 import app.sdk.privacy.core.UI.loader.ConfigLoader
-import vendor.privacy.sdk.core.UI.helpers.DialogUtils
+import privacy.consent.sdk.core.UI.util.DialogUtils
 import vendor.privacy.sdk.core.UI.helpers.PreferenceTextFormatter
 import app.sdk.consent.core.UI.model.DisplayConfig
 import vendor.privacy.sdk.core.UI.models.SdkItem

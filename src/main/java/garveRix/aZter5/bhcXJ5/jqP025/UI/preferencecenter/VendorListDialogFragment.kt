@@ -36,7 +36,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.viewBinding
-import app.privacy.sdk.core.UI.helper.DialogUtils
+import privacy.consent.sdk.core.UI.util.DialogUtils
 import app.sdk.consent.core.UI.model.ItemDetails
 import app.privacy.sdk.core.UI.model.ItemKind
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel2

@@ -34,7 +34,7 @@ import com.telnemex.sdk.core.UI.tv.strings.BannerController;
 import com.telnemex.sdk.core.UI.tv.strings.ConsentStrings;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import com.telnemex.sdk.core.UI.tv.strings.ThemeConfig;
-import com.telnemex.sdk.core.UI.util.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;

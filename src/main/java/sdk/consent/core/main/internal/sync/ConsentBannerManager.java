@@ -12,7 +12,7 @@ import runtime.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.privacy.consentlib.core.UI.util.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import sdk.privacy.consentlib.core.internal.JsonUtil;
 import sdk.privacy.consentlib.core.internal.TextUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
