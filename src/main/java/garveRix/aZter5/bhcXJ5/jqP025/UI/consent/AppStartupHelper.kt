@@ -64,7 +64,7 @@ object AppStartupHelper {
             //Show Banner
             val bannerFragment = BannerFragment().apply {
                 arguments = bundleOf(StringDecoder.decode("518") to StringDecoder.decode("51U"))
-                this.analytics = consentInfo
+                this.dispatcher = consentInfo
                 this.bannerConfig = vendorConfig
                 // A null vendorConfig or a false result leaves config unset on the banner.
                 if (vendorConfig?.issSncOTUIWithBYOUIMethodsEnabled() == true)

@@ -90,14 +90,14 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     companion object {
     }
 
-    var analytics: EventDispatcher? = null
+    var dispatcher: EventDispatcher? = null
     var config: ConsentManager? = null
     var bannerConfig: PcLogoProvider? = null
 
     /**
      * Stores consentId only when isBannerVisible is true. The back-button "dismiss UI" path passes
      * false, so the banner closes without a saved consent. Event 2 and then event 17, carrying
-     * consentId, are always sent before dismiss(), while analytics is still set. onDestroyView
+     * consentId, are always sent before dismiss(), while dispatcher is still set. onDestroyView
      * clears it.
      */
     fun handleConsent(consentId: String?, isBannerVisible: Boolean) {
@@ -106,11 +106,11 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             viewModel.repository.saveConsent(consentId)
         }
         val consentEvent1 = ConsentEvent(2)
-        helper.notifyResultListener(consentEvent1, analytics)
+        helper.notifyResultListener(consentEvent1, dispatcher)
 
         val consentEvent = ConsentEvent(17)
         consentEvent.sdkId = consentId
-        helper.notifyResultListener(consentEvent, analytics)
+        helper.notifyResultListener(consentEvent, dispatcher)
         dismiss()
     }
 
@@ -645,7 +645,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     }
                     val consentEvent = ConsentEvent(18)
                     consentEvent.sdkId = StringDecoder.decode("5uMZ")
-                    helper.notifyResultListener(consentEvent, analytics)
+                    helper.notifyResultListener(consentEvent, dispatcher)
                 }
                 return@setOnKeyListener false
             }
@@ -655,7 +655,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
     /**
      * Options 2 and 3 replace the cached child fragments with new instances, wired to the current
-     * analytics, banner config and repository. The next open then uses a fresh fragment. Option 1
+     * dispatcher, banner config and repository. The next open then uses a fresh fragment. Option 1
      * just closes the banner.
      */
     override fun onOption(option: Int) {
@@ -667,15 +667,15 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             2 -> {
                 vendorsFragment = ConsentFragment().apply {
                     arguments = Bundle().apply { putString(StringDecoder.decode("5uMg"), StringDecoder.decode("5uMU")) }
-                    analytics = this@BannerFragment.analytics
-                    bannerConfig = this@BannerFragment.bannerConfig
+                    dispatcher = this@BannerFragment.dispatcher
+                    logoProvider = this@BannerFragment.bannerConfig
                     listener = this@BannerFragment
-                    config = this@BannerFragment.viewModel.repository
+                    manager = this@BannerFragment.viewModel.repository
                 }
             }
 
             3 -> {
-                detailsFragment = VendorListDialogFragment.newInstance(analytics, bannerConfig).apply {
+                detailsFragment = VendorListDialogFragment.newInstance(dispatcher, bannerConfig).apply {
                     otSdk = this@BannerFragment.viewModel.repository
                     dismissListener = this@BannerFragment
                 }
@@ -686,7 +686,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     /**
      * Accept and reject follow the same shape as handleConsent with saving: save the id, send the
      * button's own event (3 or 4), send event 17 with the same id, then dismiss. The events go out
-     * before dismiss, while analytics is still set.
+     * before dismiss, while dispatcher is still set.
      */
     fun bindClickListeners(AppSettings: Record) {
 
@@ -694,11 +694,11 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             viewModel.repository.saveConsent(StringDecoder.decode("5uMr"))
 
             val consentEvent1 = ConsentEvent(3)
-            helper.notifyResultListener(consentEvent1, analytics)
+            helper.notifyResultListener(consentEvent1, dispatcher)
 
             val consentEvent = ConsentEvent(17)
             consentEvent.sdkId = StringDecoder.decode("5uMr")
-            helper.notifyResultListener(consentEvent, analytics)
+            helper.notifyResultListener(consentEvent, dispatcher)
             dismiss()
         }
 
@@ -723,18 +723,18 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 )
 
                 val consentEvent = ConsentEvent(12)
-                helper.notifyResultListener(consentEvent, analytics)
+                helper.notifyResultListener(consentEvent, dispatcher)
             }
         }
 
         binding.btnRejectCookies.setOnClickListener {
             viewModel.repository.saveConsent(StringDecoder.decode("5uML"))
             val consentEvent1 = ConsentEvent(4)
-            helper.notifyResultListener(consentEvent1, analytics)
+            helper.notifyResultListener(consentEvent1, dispatcher)
 
             val consentEvent = ConsentEvent(17)
             consentEvent.sdkId = StringDecoder.decode("5uML")
-            helper.notifyResultListener(consentEvent, analytics)
+            helper.notifyResultListener(consentEvent, dispatcher)
             dismiss()
         }
 
@@ -900,7 +900,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
                             val parseBase = StringDecoder.decode("5upf")
                             if (detailInfo.has(parseBase)) {
-                                val parseBase = detailInfo.getJSONObject(StringDecoder.decode("5upG"))
+                                val parseBase = detailInfo.getJSONObject(StringDecoder.decode("5upf"))
                                 val parseBase1 = SettingsStore.parseBase(parseBase)
                                 settings.summary = parseBase1
                             }
@@ -1188,7 +1188,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps this instance across configuration changes. analytics, config and bannerConfig are
+        // Keeps this instance across configuration changes. dispatcher, config and bannerConfig are
         // plain fields set from outside and are not saved in a Bundle.
         setRetainInstance(true)
         val context = context
@@ -1210,7 +1210,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     override fun onDestroyView() {
 
         super.onDestroyView()
-        analytics = null
+        dispatcher = null
     }
 
     /**
@@ -1224,12 +1224,12 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
         vendorsFragment = ConsentFragment().apply {
             arguments = Bundle().apply { putString(StringDecoder.decode("5ux4"), StringDecoder.decode("5ux5")) }
-            analytics = this@BannerFragment.analytics
-            bannerConfig = this@BannerFragment.bannerConfig
+            dispatcher = this@BannerFragment.dispatcher
+            logoProvider = this@BannerFragment.bannerConfig
             listener = this@BannerFragment
-            config = this@BannerFragment.viewModel.repository
+            manager = this@BannerFragment.viewModel.repository
         }
-        detailsFragment = VendorListDialogFragment.newInstance(analytics, bannerConfig).apply {
+        detailsFragment = VendorListDialogFragment.newInstance(dispatcher, bannerConfig).apply {
             dismissListener = this@BannerFragment
 
             otSdk = this@BannerFragment.viewModel.repository
@@ -1252,7 +1252,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             val bannerError = BannerError(210, BannerError.getResponseMessage(210))
             val consentEvent = ConsentEvent(5)
             consentEvent.viewData = bannerError
-            helper.notifyResultListener(consentEvent, analytics)
+            helper.notifyResultListener(consentEvent, dispatcher)
         }
     }
 }

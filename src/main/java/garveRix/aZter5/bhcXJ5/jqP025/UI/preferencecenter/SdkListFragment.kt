@@ -159,7 +159,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         // Both fields get read-only views of the same list, not copies.
         fragment.originalFilters = Collections.unmodifiableList(list)
         fragment.selectedFilters = Collections.unmodifiableList(list)
-        fragment.dialogHelper = callback
+        fragment.otSdk = callback
         filterFragment = fragment
 
         val sdk = viewModel.consentSdk
@@ -167,7 +167,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
             filterFragment.sdkConfig = sdk
         }
 
-        filterFragment.filterListener = { filters, applied -> onFilterApplied(filters, applied) }
+        filterFragment.filterListener = FilterDialogFragment.OnFilterApplyListener { filters, applied -> onFilterApplied(filters, applied) }
     }
 
     fun onBackKeyPressed(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
@@ -617,7 +617,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        bundle.putInt(StringDecoder.decode("5uye"), if (!viewModel.hasSavedState) 1 else 0)
+        bundle.putInt(StringDecoder.decode("5uyn"), if (!viewModel.hasSavedState) 1 else 0)
         super.onSaveInstanceState(bundle)
     }
 

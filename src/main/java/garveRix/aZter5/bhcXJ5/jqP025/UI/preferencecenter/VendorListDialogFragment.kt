@@ -60,10 +60,10 @@ import runtime.strings.StringDecoder
 class VendorListDialogFragment : BottomSheetDialogFragment() {
     private val binding by viewBinding(VendorsListFragmentBinding::bind)
 
-    private var vendorConfig: EventDispatcher? = null
+    var dispatcher: EventDispatcher? = null
     private var otSettings: PcLogoProvider? = null
     var dismissListener: OptionListener? = null
-    private var otSdk: ConsentManager? = null
+    var otSdk: ConsentManager? = null
     private lateinit var vendorDetailsSheet: PurposeFilterSheet
     private lateinit var vendorsListSheet: CookieGroup
     private lateinit var purposesSheet: JsonPrefsWriter
@@ -324,7 +324,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
      * Updates the consent manager first, then mirrors the new status into the matching LiveData
      * list, so the adapter redraws without a reload.
      */
-    private fun onVendorConsentChanged(id: String, isChecked: Boolean, type: String) {
+    fun onVendorConsentChanged(id: String, isChecked: Boolean, type: String) {
         val value = viewModel
         value.consentManager?.updateVendorConsent(type, id, isChecked)
         val vendorsType = StringDecoder.decode("5uCr")
@@ -354,8 +354,8 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         // Encodes consent as 1 for granted and 0 for denied.
         event.consentStatus = if (isChecked) 1 else 0
         event.vendorType = type
-        uiHelper.sendEvent(event, vendorConfig)
-        uiHelper.sendEvent(event, vendorConfig)
+        uiHelper.sendEvent(event, dispatcher)
+        uiHelper.sendEvent(event, dispatcher)
 
         // A granted item lets preferenceView recompute the select-all state. A denied item means
         // not everything is granted, so the master toggle is simply cleared.
@@ -401,7 +401,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             }
             val sheet = vendorsListSheet
             viewModel.consentManager?.let { sheet.consentManager = it }
-            sheet.eventDispatcher = vendorConfig
+            sheet.eventDispatcher = dispatcher
             sheet.arguments = bundleOf(argumentKey to id)
             sheet.onDismissed = { viewModel.refreshFilteredList() }
             sheet.show(
@@ -415,7 +415,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             }
             val sheet = purposesSheet
             viewModel.consentManager?.let { sheet.consentManager = it }
-            sheet.eventDispatcher = vendorConfig
+            sheet.eventDispatcher = dispatcher
             sheet.arguments = bundleOf(argumentKey to id)
             sheet.onDismissed = { viewModel.refreshFilteredList() }
             sheet.show(
@@ -494,7 +494,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             // Back and confirm both dismiss, report a result code (3 and 1 respectively) and clear
             // purposeMap, so the next opening starts with no purpose filter.
             backButton.setOnClickListener {
-                uiHelper.sendEvent(ConsentEvent(13), vendorConfig)
+                uiHelper.sendEvent(ConsentEvent(13), dispatcher)
                 dismiss()
                 dismissListener?.onResult(3)
                 LiveDataUtils.requireValue(viewModel.purposeMap).clear()
@@ -503,10 +503,10 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 val interactionType = StringDecoder.decode("5uCV")
                 // Consent is saved before the events are sent and before the dialog is dismissed.
                 viewModel.consentManager?.saveConsent(interactionType)
-                uiHelper.sendEvent(ConsentEvent(14), vendorConfig)
+                uiHelper.sendEvent(ConsentEvent(14), dispatcher)
                 val event = ConsentEvent(17)
                 event.interactionType = interactionType
-                uiHelper.sendEvent(event, vendorConfig)
+                uiHelper.sendEvent(event, dispatcher)
                 dismiss()
                 dismissListener?.onResult(1)
                 LiveDataUtils.requireValue(viewModel.purposeMap).clear()
@@ -941,7 +941,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 // Returning true consumes the key.
                 bottomSheetDialog.setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                        uiHelper.sendEvent(ConsentEvent(13), vendorConfig)
+                        uiHelper.sendEvent(ConsentEvent(13), dispatcher)
                         dismiss()
                         dismissListener?.onResult(3)
                         LiveDataUtils.requireValue(viewModel.purposeMap).clear()
@@ -965,7 +965,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Detaches the select-all listener from the view being destroyed.
         viewModel.preferenceView?.setSelectAllButtonListener(null)
-        vendorConfig = null
+        dispatcher = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1031,7 +1031,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             )
             // These are plain fields, not arguments, so only an instance built here carries the
             // dispatcher and settings.
-            this.vendorConfig = eventDispatcher
+            this.dispatcher = eventDispatcher
             otSettings = configuration
         }
     }

@@ -25,9 +25,6 @@ public final class DialogUtils {
 
     private static final String TAG = "DialogUtils";
 
-    private DialogUtils() {
-    }
-
     /** Whether the context is there; the tag names the caller in the log otherwise. */
     public static boolean isAllowed(Context context, String tag) {
         if (context != null) {
@@ -124,6 +121,10 @@ public final class DialogUtils {
         if (sheet != null) {
             BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
+    }
+
+    public void expandSheet(Context context, BottomSheetDialog dialog) {
+        configureSheet(context, dialog);
     }
 
     /** Tints a check box or radio button: one colour checked, one unchecked. */
