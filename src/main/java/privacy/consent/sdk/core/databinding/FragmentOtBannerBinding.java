@@ -1,8 +1,6 @@
 package privacy.consent.sdk.core.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,14 +75,6 @@ public final class FragmentOtBannerBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
         return new FragmentOtBannerBinding((RelativeLayout) view);
-    }
-
-    public static FragmentOtBannerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_ot_banner, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     @Override
