@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
-import sdk.consent.client.core.UI.config.AgeGateVerifier
+import com.quanenix.consent.sdk.UI.helper.AgeGateVerifier
 import app.sdk.privacy.core.UI.loader.ConfigLoader
 import app.sdk.consent.core.UI.model.ItemDetails
 import app.sdk.consent.core.UI.model.ItemKind
@@ -217,7 +217,7 @@ class PreferenceCenterViewModel2(
             vendorList = preferenceJson?.let { JsonHelper.safeString(it, descriptionKey) },
             cacheDuration = loader.cacheDuration,
             rewardedAd = loader.rewardedAd,
-            ageOfConsent = ageGate.ageOfConsent,
+            ageOfConsent = ageGate.uiColors,
             initialCountry = loader.initialCountry
         )
 

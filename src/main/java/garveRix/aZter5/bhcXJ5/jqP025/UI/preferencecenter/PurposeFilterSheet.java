@@ -38,7 +38,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.OtConfigLoader;
-import com.telnemex.sdk.core.UI.model.SdkConfig;
+import app.sdk.core.common.UI.model.SdkConfig;
 import app.sdk.core.common.UI.model.TextStyle;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;

@@ -45,7 +45,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ViewBackground
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import app.sdk.core.common.UI.model.OtConfigLoader
-import vendor.privacy.sdk.core.UI.helpers.AgeGateVerifier
+import com.quanenix.consent.sdk.UI.helper.AgeGateVerifier
 import app.sdk.privacy.core.UI.loader.ConfigLoader
 import privacy.consent.sdk.core.UI.util.DialogUtils
 import vendor.privacy.sdk.core.UI.helpers.PreferenceTextFormatter
