@@ -29,7 +29,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.DialogShowObserver
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.AgeGateDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
-import com.valvatec.consent.sdk.UI.preferencecenter.ConsentFragment
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterDetailsFragment
 import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterFragment

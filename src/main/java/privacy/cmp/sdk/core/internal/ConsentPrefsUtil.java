@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment;
 import com.valvatec.sdk.core.UI.preferencecenter.BannerFragment2;
-import com.valvatec.sdk.core.UI.preferencecenter.ConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment;
 import com.valvatec.sdk.core.UI.preferencecenter.PreferenceCenterDetailsFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet;

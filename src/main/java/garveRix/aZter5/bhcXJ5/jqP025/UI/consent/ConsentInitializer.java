@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import runtime.strings.StringDecoder;
 
-import privacy.sdk.mobile.core.UI.preferencecenter.ConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import org.xml.sax.XMLReader;
 
 import com.consentsdk.client.library.R;
-import com.consentsdk.client.library.UI.fragment.ConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 import com.consentsdk.client.library.UI.fragment.PreferenceCenterDetailsFragment;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.TextStyle;
