@@ -53,7 +53,7 @@ object AppStartupHelper {
                 arguments = Bundle().apply {
                     putString(StringDecoder.decode("518"), StringDecoder.decode("51O"))
                 }
-                this.consentInfo = consentInfo
+                this.eventDispatcher = consentInfo
                 this.mode = 0
                 this.vendorConfig = vendorConfig
             }

@@ -72,7 +72,7 @@ public final class ConsentInitializer {
             tvDialogTag = StringDecoder.decode("51K");
             bundle.putString(StringDecoder.decode("51Y"), tvDialogTag);
             dialog.setArguments(bundle);
-            dialog.consentInfo = consentInfo;
+            dialog.eventDispatcher = consentInfo;
             dialog.mode = 1;
             dialog.vendorConfig = preferenceCenterData;
             DialogUtils.showDialog(dialog, activity, tvDialogTag);

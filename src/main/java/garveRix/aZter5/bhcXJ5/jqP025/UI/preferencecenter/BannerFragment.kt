@@ -44,9 +44,9 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.TextViewStyler
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.viewBinding
-import privacy.consent.sdk.core.UI.model.AdConfigParser
+import app.sdk.core.common.UI.model.AdConfigParser
 import app.sdk.core.common.UI.model.AdInfo
-import privacy.consent.sdk.core.UI.model.Base
+import app.sdk.core.common.UI.model.AdSlot
 import app.sdk.core.common.UI.model.Config
 import app.sdk.core.common.UI.model.Merger
 import app.sdk.core.common.UI.model.Record
@@ -57,8 +57,8 @@ import privacy.consent.sdk.core.UI.util.DialogUtils
 import app.privacy.consent.sdk.UI.viewmodel.DetailViewModel
 import com.valvatec.consent.sdk.api.ConsentManager
 import privacy.cmp.sdk.core.api.model.BannerError
-import privacy.consent.sdk.core.api.links.ImageCacheKey
-import privacy.consent.sdk.core.api.links.ImageRequest
+import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
+import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader
@@ -100,25 +100,25 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
      * consentId, are always sent before dismiss(), while dispatcher is still set. onDestroyView
      * clears it.
      */
-    fun handleConsent(consentId: String?, isBannerVisible: Boolean) {
+    fun handleConsent(consentId: String, isBannerVisible: Boolean) {
 
         if (isBannerVisible) {
             viewModel.repository.saveConsent(consentId)
         }
         val consentEvent1 = ConsentEvent(2)
-        helper.notifyResultListener(consentEvent1, dispatcher)
+        ConsentUiHelper.notifyResultListener(consentEvent1, dispatcher)
 
         val consentEvent = ConsentEvent(17)
         consentEvent.sdkId = consentId
-        helper.notifyResultListener(consentEvent, dispatcher)
+        ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
         dismiss()
     }
 
     fun renderBanner(itemPrefs: ItemRecord, AppSettings: Record, target: Tag2?) {
         val tag: String = StringDecoder.decode("5uMh")
-        val data: Base = AppSettings.header
-        val data2: Base = AppSettings.footer
-        val data3: Base = AppSettings.summary
+        val data: AdSlot = AppSettings.header
+        val data2: AdSlot = AppSettings.footer
+        val data3: AdSlot = AppSettings.summary
 
         // Reordering runs only when at least one of the three priorities is nonzero. With all
         // zeros the bar keeps the order it already has.
@@ -141,7 +141,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 buttonMap[0] = binding.showVendorsList
                 buttonMap[data.priority] = binding.btnAcceptCookies
                 buttonMap[data2.priority] = binding.btnRejectCookies
-                buttonMap[data3.priority] = if (data3.tag.toBoolean()) {
+                buttonMap[data3.priority] = if (data3.extra.toBoolean()) {
                     binding.cookiesSetting
                 } else {
                     binding.cookiesSettingButton
@@ -223,7 +223,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 data3,
                 DetailState?.policy?.summary?.id.takeIf { !it.isNullOrEmpty() }
                     ?: DetailState?.hint,
-                viewModel.isChecked,
+                viewModel.getSubtitle(),
                 DetailState?.policy?.summary?.type.takeIf { !it.isNullOrEmpty() } ?: DetailState?.iconUrl,
                 bannerConfig
             )
@@ -232,7 +232,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             text = itemPrefs.key
             val preferenceTextVisible = itemPrefs.required && itemPrefs.selected
             visibility = if (preferenceTextVisible) View.VISIBLE else View.GONE
-            val isChecked = viewModel.isChecked
+            val isChecked = viewModel.getSubtitle()
             TextViewStyler.applyTypeface(this, data3.targeting, bannerConfig)
             val textSize = data3.targeting.name
             if (!textSize.isNullOrEmpty()) {
@@ -289,19 +289,19 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             val topCloseIcon = binding.topCloseIcon
             val closeInfo = policy.detail
             val closeColor = viewModel.detailState.value?.policy?.detail?.footer.takeIf { !it.isNullOrEmpty() }
-                ?: viewModel.detailState.value?.textColor
+                ?: viewModel.detailState.value?.color
             topCloseIcon.setColorFilter(Color.parseColor(closeColor))
-            topCloseIcon.visibility = if (closeInfo.show.toBoolean()) View.VISIBLE else View.GONE
-            topCloseIcon.contentDescription = closeInfo.description
+            topCloseIcon.visibility = if (closeInfo.id.toBoolean()) View.VISIBLE else View.GONE
+            topCloseIcon.contentDescription = closeInfo.subtitle
 
             val topTitle = binding.topTitle
             val titleItems = policy.primaryItems
             // visibility holds a View constant (set in loadBannerData), and 0 is View.VISIBLE.
-            topTitle.visibility = if (titleItems.visibility == 0) View.VISIBLE else View.GONE
+            topTitle.visibility = if (titleItems.weight == 0) View.VISIBLE else View.GONE
             val titleColor = viewModel.detailState.value?.policy?.primaryItems?.url.takeIf { !it.isNullOrEmpty() }
-                ?: viewModel.detailState.value?.textColor
-            TextViewStyler.applyTextStyle(topTitle, titleItems, titleColor, true, bannerConfig)
-            TextViewStyler.setHtmlText(topTitle, titleItems.value)
+                ?: viewModel.detailState.value?.color
+            TextViewStyler.bindTextStyle(topTitle, titleItems, titleColor, true, bannerConfig)
+            TextViewStyler.setHtmlOrText(topTitle, titleItems.value)
         }
 
         val target = state.target
@@ -309,13 +309,13 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             if (subtitleKey != viewModel.detailState.value?.policy?.subtitle) View.VISIBLE else View.GONE
 
         val backgroundColor = viewModel.detailState.value?.policy?.title.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.backgroundColor
+            ?: viewModel.detailState.value?.extra
         if (!backgroundColor.isNullOrEmpty()) {
             binding.bannerLayout.setBackgroundColor(Color.parseColor(backgroundColor))
         }
 
         val closeIconColor = viewModel.detailState.value?.policy?.detail?.footer.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.textColor
+            ?: viewModel.detailState.value?.color
         if (!ConsentPrefsUtil.isBlank(closeIconColor)) {
             binding.closeIcon.drawable.setTint(Color.parseColor(closeIconColor))
         }
@@ -323,20 +323,20 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
         val additionalItems = policy.tertiaryItems
         // show is a string flag. Any case of "true" counts, and null or any other text hides the
         // view.
-        if (true.toString().equals(additionalItems.show, ignoreCase = true) && !additionalItems.value.isNullOrEmpty()) {
-            TextViewStyler.setHtmlText(binding.bannerAdditionalDescription, additionalItems.value)
+        if (true.toString().equals(additionalItems.type, ignoreCase = true) && !additionalItems.value.isNullOrEmpty()) {
+            TextViewStyler.setHtmlOrText(binding.bannerAdditionalDescription, additionalItems.value)
         } else {
             binding.bannerAdditionalDescription.visibility = View.GONE
         }
 
         val policyLink = binding.policyLink
-        policyLink.visibility = if (state.policy.meta.show.toBoolean()) View.VISIBLE else View.GONE
+        policyLink.visibility = if (state.policy.meta.summary.toBoolean()) View.VISIBLE else View.GONE
         policyLink.text = policy.meta.profile.value
 
         val bannerTitle = binding.bannerTitle
         val bannerTitleColor = viewModel.detailState.value?.policy?.primaryItems?.url.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.textColor
-        TextViewStyler.applyTextStyle(bannerTitle, policy.primaryItems, bannerTitleColor, true, bannerConfig)
+            ?: viewModel.detailState.value?.color
+        TextViewStyler.bindTextStyle(bannerTitle, policy.primaryItems, bannerTitleColor, true, bannerConfig)
         if (subtitleKey == policy.subtitle) {
             bannerTitle.visibility = View.GONE
         } else {
@@ -344,25 +344,25 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             val titleText = titleItems.value
             // The record's visibility was already mapped to VISIBLE or GONE in loadBannerData, so
             // it is assigned directly.
-            bannerTitle.visibility = titleItems.visibility
-            TextViewStyler.setHtmlText(bannerTitle, titleText)
+            bannerTitle.visibility = titleItems.weight
+            TextViewStyler.setHtmlOrText(bannerTitle, titleText)
         }
 
         val bannerDescription = binding.bannerDescription
         val descriptionColor = viewModel.detailState.value?.policy?.secondaryItems?.url.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.textColor
-        TextViewStyler.applyTextStyle(bannerDescription, policy.secondaryItems, descriptionColor, true, bannerConfig)
+            ?: viewModel.detailState.value?.color
+        TextViewStyler.bindTextStyle(bannerDescription, policy.secondaryItems, descriptionColor, true, bannerConfig)
         bannerDescription.visibility =
-            if (state.showExtraInfo && !state.extraInfoLabel.isNullOrEmpty() && state.extraInfoText.isNotEmpty()) {
+            if (state.readOnly && !state.footer.isNullOrEmpty() && state.rule.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        TextViewStyler.setHtmlText(bannerDescription, state.extraInfoText)
+        TextViewStyler.setHtmlOrText(bannerDescription, state.rule)
 
         val additionalColor = viewModel.detailState.value?.policy?.tertiaryItems?.url.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.textColor
-        TextViewStyler.applyTextStyle(
+            ?: viewModel.detailState.value?.color
+        TextViewStyler.bindTextStyle(
             binding.bannerAdditionalDescription,
             policy.tertiaryItems,
             additionalColor,
@@ -372,20 +372,20 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
         val infoText = binding.bannerInfoText
         val infoColor = viewModel.detailState.value?.policy?.extraItems?.url.takeIf { !it.isNullOrEmpty() }
-            ?: viewModel.detailState.value?.textColor
-        TextViewStyler.applyTextStyle(infoText, policy.extraItems, infoColor, false, bannerConfig)
+            ?: viewModel.detailState.value?.color
+        TextViewStyler.bindTextStyle(infoText, policy.extraItems, infoColor, false, bannerConfig)
         infoText.visibility =
-            if (state.showExtraInfo && !state.extraInfoLabel.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (state.readOnly && !state.footer.isNullOrEmpty()) View.VISIBLE else View.GONE
         // A missing extraInfoValue falls back to defaultText. A value matching the pattern gets
         // one substitution and is used as it is, unless it starts or ends with the given markers.
         // Any other value gets the four substitutions, applied in this order.
         infoText.text = run {
-            val rawValue = viewModel.detailState.value?.extraInfoValue ?: return@run defaultText
+            val rawValue = viewModel.detailState.value?.group ?: return@run defaultText
             var text: String = rawValue
             if (Pattern.compile(StringDecoder.decode("5uFL"), Pattern.DOTALL)
-                    .matcher(viewModel.detailState.value?.extraInfoValue ?: defaultText).matches()
+                    .matcher(viewModel.detailState.value?.group ?: defaultText).matches()
             ) {
-                text = viewModel.detailState.value?.extraInfoValue!!
+                text = viewModel.detailState.value?.group!!
                     .replace(StringDecoder.decode("5uFa"), StringDecoder.decode("5uFg"))
                 if (!text.startsWith(StringDecoder.decode("5uFU")) && !text.endsWith(StringDecoder.decode("5uFd"))) {
                     return@run text
@@ -402,21 +402,21 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
         val showVendorsList = binding.showVendorsList
         val vendorsProfile = policy.extra.profile
-        TextViewStyler.applyLinkStyle(showVendorsList, policy.extra, target, state, bannerConfig)
+        TextViewStyler.bindLinkText(showVendorsList, policy.extra, target, state, bannerConfig)
         showVendorsList.text = vendorsProfile.value
-        showVendorsList.visibility = if (vendorsProfile.visibility == 0) View.VISIBLE else View.GONE
+        showVendorsList.visibility = if (vendorsProfile.weight == 0) View.VISIBLE else View.GONE
 
         val meta = policy.meta
-        TextViewStyler.applyLinkStyle(policyLink, meta, target, state, bannerConfig)
-        ViewCompat.setAccessibilityDelegate(policyLink, AccessibilityActionDelegate(meta.accessibilityText))
+        TextViewStyler.bindLinkText(policyLink, meta, target, state, bannerConfig)
+        ViewCompat.setAccessibilityDelegate(policyLink, AccessibilityActionDelegate(meta.label))
 
         // Close control selection. If show is false, the icon is hidden. If show and showText are
         // true and a label is set, slot.fallback chooses a styled button (true) or an underlined
         // text link (false). Otherwise the icon is shown with its description.
         val closeInfo = policy.detail
-        if (!closeInfo.show.toBoolean()) {
+        if (!closeInfo.id.toBoolean()) {
             binding.closeIcon.visibility = View.GONE
-        } else if (closeInfo.showText.toBoolean() && !closeInfo.slot.label.isNullOrEmpty()) {
+        } else if (closeInfo.title.toBoolean() && !closeInfo.slot.label.isNullOrEmpty()) {
             val closeButton = binding.closeButton
             val slot = closeInfo.slot
             if (slot.fallback.toBoolean()) {
@@ -425,7 +425,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 val buttonColor = viewModel.detailState.value?.policy?.detail?.slot?.id.takeIf { !it.isNullOrEmpty() }
                     ?: viewModel.detailState.value?.summary
                 val buttonTextColor = viewModel.detailState.value?.policy?.detail?.slot?.code.takeIf { !it.isNullOrEmpty() }
-                    ?: (viewModel.detailState.value?.policy?.detail?.color.takeIf { !it.isNullOrEmpty() }
+                    ?: (viewModel.detailState.value?.policy?.detail?.body.takeIf { !it.isNullOrEmpty() }
                         ?: viewModel.detailState.value?.detail)
                 ButtonStyler.applyButtonStyle(closeButton, slot, buttonColor, buttonTextColor, slot.type, bannerConfig)
             }
@@ -433,8 +433,8 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             if (!closeInfo.slot.fallback.toBoolean()) {
                 closeText.text = closeInfo.slot.label
                 val closeTextColor = viewModel.detailState.value?.target?.text.takeIf { !it.isNullOrEmpty() }
-                    ?: (viewModel.detailState.value?.policy?.detail?.color.takeIf { !it.isNullOrEmpty() }
-                        ?: viewModel.detailState.value?.textColor)
+                    ?: (viewModel.detailState.value?.policy?.detail?.body.takeIf { !it.isNullOrEmpty() }
+                        ?: viewModel.detailState.value?.color)
                 if (!closeTextColor.isNullOrEmpty()) {
                     closeText.setTextColor(Color.parseColor(closeTextColor))
                 }
@@ -443,25 +443,25 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             }
         } else {
             binding.closeIcon.visibility = View.VISIBLE
-            binding.closeIcon.contentDescription = closeInfo.description
+            binding.closeIcon.contentDescription = closeInfo.subtitle
         }
 
         val noticeItems = policy.extraItems
-        TextViewStyler.applyTextStyle(
-            binding.noticeTextPrimary, noticeItems, viewModel.descriptionTextColor, false, bannerConfig
+        TextViewStyler.bindTextStyle(
+            binding.noticeTextPrimary, noticeItems, viewModel.getTitle(), false, bannerConfig
         )
-        TextViewStyler.applyTextStyle(
-            binding.noticeTextSecondary, noticeItems, viewModel.descriptionTextColor, false, bannerConfig
+        TextViewStyler.bindTextStyle(
+            binding.noticeTextSecondary, noticeItems, viewModel.getTitle(), false, bannerConfig
         )
-        TextViewStyler.applyTextStyle(
-            binding.noticeTextTertiary, noticeItems, viewModel.descriptionTextColor, false, bannerConfig
+        TextViewStyler.bindTextStyle(
+            binding.noticeTextTertiary, noticeItems, viewModel.getTitle(), false, bannerConfig
         )
         // All three notice views are styled first, so whichever one becomes visible already has
         // its style. textPosition picks the slot, and an unknown position shows none. Nothing is
         // shown unless show reads true and the value is non-empty.
-        val position = state.textPosition
+        val position = state.scope
         val noticeValue = policy.extraItems.value
-        if (true.toString().equals(policy.extraItems.show, ignoreCase = true)) {
+        if (true.toString().equals(policy.extraItems.type, ignoreCase = true)) {
             if (!policy.extraItems.value.isNullOrEmpty()) {
                 val noticeView: TextView? = when (position) {
                     StringDecoder.decode("5uF7") -> binding.noticeTextTertiary
@@ -471,7 +471,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 }
                 if (noticeView != null) {
                     noticeView.visibility = View.VISIBLE
-                    TextViewStyler.setHtmlText(noticeView, noticeValue)
+                    TextViewStyler.setHtmlOrText(noticeView, noticeValue)
                 }
             }
         }
@@ -479,10 +479,10 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
         val logo = binding.bannerLogo
         logo.visibility =
             if (subtitleKey != viewModel.detailState.value?.policy?.subtitle) View.VISIBLE else View.GONE
-        logo.contentDescription = policy.options.description ?: defaultText
+        logo.contentDescription = policy.options.extra ?: defaultText
         if (subtitleKey != policy.subtitle) {
             val options = policy.options
-            if (options.isLogoEnabled) {
+            if (options.isEnabled) {
                 // The logo is half the usable width by one-ninth of the usable height. For
                 // example, 1080×2200 px gives 540×244 px. On a wide layout it is start-aligned
                 // with an end margin instead of centered.
@@ -550,7 +550,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                             .getSystemService(StringDecoder.decode("5uM5")) as ConnectivityManager).activeNetworkInfo
                         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
                         // 4 is Log.INFO.
-                        ConsentLogHelper.log(StringDecoder.decode("5uMR"), isConnected, StringDecoder.decode("5uMf"), 4)
+                        ConsentLogHelper.logBoolean(StringDecoder.decode("5uMR"), isConnected, StringDecoder.decode("5uMf"), 4)
                         if (!isConnected) {
                             if (bannerConfig != null && bannerConfig?.bannerLogo != null) {
                                 Logger2.log(logTag, Log.DEBUG, StringDecoder.decode("5uMG"))
@@ -564,18 +564,18 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     // is still called with the raw logoUrl.
                     var cacheKey = defaultText
                     try {
-                        val url = URL(options.logoUrl)
-                        cacheKey = ImageCacheKey.of(ImageRequest.FromUrl(url))
+                        val url = URL(options.value)
+                        cacheKey = HtmlLoader.resolveUrl(LinkTarget.IntentUrl(url))
                     } catch (e: Exception) {
                         // 6 is Log.ERROR.
                         ExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5uMC")), logTag, 6)
                     }
-                    ImageLoader.load(
+                    ImageLoader.loadImage(
                         R.drawable.ic_ot,
                         10000,
                         logo,
                         cacheKey,
-                        options.logoUrl,
+                        options.value,
                         StringDecoder.decode("5uMv")
                     )
                 }
@@ -645,7 +645,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     }
                     val consentEvent = ConsentEvent(18)
                     consentEvent.sdkId = StringDecoder.decode("5uMZ")
-                    helper.notifyResultListener(consentEvent, dispatcher)
+                    ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
                 }
                 return@setOnKeyListener false
             }
@@ -694,11 +694,11 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             viewModel.repository.saveConsent(StringDecoder.decode("5uMr"))
 
             val consentEvent1 = ConsentEvent(3)
-            helper.notifyResultListener(consentEvent1, dispatcher)
+            ConsentUiHelper.notifyResultListener(consentEvent1, dispatcher)
 
             val consentEvent = ConsentEvent(17)
             consentEvent.sdkId = StringDecoder.decode("5uMr")
-            helper.notifyResultListener(consentEvent, dispatcher)
+            ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
             dismiss()
         }
 
@@ -723,18 +723,18 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 )
 
                 val consentEvent = ConsentEvent(12)
-                helper.notifyResultListener(consentEvent, dispatcher)
+                ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
             }
         }
 
         binding.btnRejectCookies.setOnClickListener {
             viewModel.repository.saveConsent(StringDecoder.decode("5uML"))
             val consentEvent1 = ConsentEvent(4)
-            helper.notifyResultListener(consentEvent1, dispatcher)
+            ConsentUiHelper.notifyResultListener(consentEvent1, dispatcher)
 
             val consentEvent = ConsentEvent(17)
             consentEvent.sdkId = StringDecoder.decode("5uML")
-            helper.notifyResultListener(consentEvent, dispatcher)
+            ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
             dismiss()
         }
 
@@ -980,13 +980,13 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
                     val mergedMeta = Merger.merge(appSettings!!.meta, build.meta, tag2)
                     val metaValue = build.meta.profile.value
-                    val metaShow = build.meta.show
+                    val metaShow = build.meta.summary
 
                     if (!ConsentPrefsUtil.isBlank(metaValue)) {
                         mergedMeta.profile.value = metaValue
                     }
                     if (!ConsentPrefsUtil.isBlank(metaShow)) {
-                        mergedMeta.show = metaShow
+                        mergedMeta.summary = metaShow
                     }
                     appSettings!!.meta = mergedMeta
 
@@ -999,7 +999,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     appSettings!!.header = Merger.mergeOverride(appSettings!!.header, build.header)
                     appSettings!!.footer = Merger.mergeOverride(appSettings!!.footer, build.footer)
 
-                    val merge: Base = Merger.mergeOverride(appSettings!!.summary, build.summary)
+                    val merge: AdSlot = Merger.mergeOverride(appSettings!!.summary, build.summary)
 
                     val summary = appSettings!!.summary
                     var type = summary.type
@@ -1037,18 +1037,18 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 val primaryItems = record.primaryItems
                 // The record's visibility is mapped to a View constant here. renderDetail then
                 // compares it with 0 or assigns it directly.
-                if (true.toString().equals(primaryItems.show, ignoreCase = true) &&
+                if (true.toString().equals(primaryItems.type, ignoreCase = true) &&
                     !record.primaryItems.value.isNullOrEmpty()
                 ) {
-                    record.primaryItems.visibility = View.VISIBLE
+                    record.primaryItems.weight = View.VISIBLE
                 } else {
-                    record.primaryItems.visibility = View.GONE
+                    record.primaryItems.weight = View.GONE
                 }
 
                 val profile = record.extra.profile
                 val appContext: Context = otDetailUiState.getApplication<Application>()
                 val bannerPrefs = appContext.getSharedPreferences(StringDecoder.decode("5upx"), 0)
-                val storePrefs = SharedStore(appContext, StringDecoder.decode("5upZ")).preferences
+                val storePrefs = SharedStore(appContext, StringDecoder.decode("5upZ")).prefs
                 val activePrefs: SharedPreferences =
                     if (BoolPrefsReader.getBooleanPref(false, storePrefs, StringDecoder.decode("5upy"))) {
                         DualSharedPreferences(
@@ -1078,7 +1078,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                 } else {
                     profileVisibility = View.GONE
                 }
-                profile.visibility = profileVisibility
+                profile.weight = profileVisibility
 
                 // The meta profile value and title are taken from the JSON only when empty. The
                 // next three fields are always overwritten. optString returns an empty string for
@@ -1090,8 +1090,8 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     record.meta.title = jsonData.optString(StringDecoder.decode("5up3"))
                 }
                 record.extra.profile = profile
-                record.detail.description = jsonData.optString(StringDecoder.decode("5upq"))
-                record.options.description = jsonData.optString(StringDecoder.decode("5upX"))
+                record.detail.subtitle = jsonData.optString(StringDecoder.decode("5upq"))
+                record.options.extra = jsonData.optString(StringDecoder.decode("5upX"))
                 record.meta.label = jsonData.optString(StringDecoder.decode("5upr"))
 
                 // The constructor is positional, so the argument order must match ItemRecord's
@@ -1200,7 +1200,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     ): View {
         val requireContext = requireContext()
         val layout = R.layout.fragment_ot_banner
-        return helper.inflateThemedLayout(requireContext, inflater, container, layout)
+        return ConsentUiHelper.inflateThemedLayout(requireContext, inflater, container, layout)
     }
 
     /**
@@ -1252,7 +1252,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             val bannerError = BannerError(210, BannerError.getResponseMessage(210))
             val consentEvent = ConsentEvent(5)
             consentEvent.viewData = bannerError
-            helper.notifyResultListener(consentEvent, dispatcher)
+            ConsentUiHelper.notifyResultListener(consentEvent, dispatcher)
         }
     }
 }
