@@ -1,6 +1,6 @@
 package app.sdk.consent.core.UI.model
 
-import app.sdk.consent.core.UI.config.AdColors
+import app.sdk.core.common.UI.model.AdColors
 import app.sdk.core.common.UI.model.AdSetting
 import app.sdk.core.common.UI.model.Card
 import app.sdk.core.common.UI.model.Order

@@ -1,11 +1,11 @@
 package app.sdk.consent.core.UI.model
 
-import com.app.client.core.UI.data.AdColors
+import app.sdk.core.common.UI.model.AdColors
 import app.sdk.core.common.UI.model.AdSetting
 import app.sdk.core.common.UI.model.AdSlot
 import app.sdk.core.common.UI.model.Holder
 import app.sdk.core.common.UI.model.Order
-import com.app.client.core.UI.data.SdkConfig
+import app.sdk.core.common.UI.model.SdkConfig
 
 /**
  * Text fields may be null. The config, slot, settings, colors and holder are always required, and

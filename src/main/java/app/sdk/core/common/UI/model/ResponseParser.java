@@ -165,7 +165,7 @@ public final class ResponseParser {
                         }
                         // Items reuse the group's title key.
                         if (itemObj.has(keyTitle)) {
-                            item.title = itemObj.optString(keyTitle);
+                            item.label = itemObj.optString(keyTitle);
                         }
 
                         final String keyVersion = StringDecoder.decode("5UCN");

@@ -20,15 +20,15 @@ public final class SdkConfig {
     public AdSetting interstitialAd;
     public AdSetting rewardedAd;
     public AdSetting nativeAd;
-    public SettingsAdapter bidConfig;
+    public AdColors bidConfig;
     public AdSlot bannerSlot;
     public AdSlot interstitialSlot;
-    public Settings videoConfig;
+    public Holder videoConfig;
     /**
      * Only logger and configLoader are final; all other fields can be reassigned by callers.
      */
     public final SingleValue logger;
-    public final StringConfig configLoader;
+    public final StringTriple configLoader;
 
     /**
      * Every nested object is created up front, so toString and ConfigLoader can dereference them
@@ -40,12 +40,12 @@ public final class SdkConfig {
         this.interstitialAd = new AdSetting();
         this.rewardedAd = new AdSetting();
         this.nativeAd = new AdSetting();
-        this.bidConfig = new SettingsAdapter();
+        this.bidConfig = new AdColors();
         this.bannerSlot = new AdSlot();
         this.interstitialSlot = new AdSlot();
-        this.videoConfig = new Settings();
+        this.videoConfig = new Holder();
         this.logger = new SingleValue();
-        this.configLoader = new StringConfig();
+        this.configLoader = new StringTriple();
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class SdkConfig {
         builder.append(StringDecoder.decode("5U5R"));
         // Each appendSetting call receives the builder returned by the previous one, so this chain
         // fixes the order of the four ad settings in the output.
-        final StringBuilder withBanner = StringBuilderUtil.appendSetting(bannerAd, builder,
+        final StringBuilder withBanner = BuilderUtil.appendTo(bannerAd, builder,
                 StringDecoder.decode("5U5f"));
-        final StringBuilder withInterstitial = StringBuilderUtil.appendSetting(interstitialAd, withBanner,
+        final StringBuilder withInterstitial = BuilderUtil.appendTo(interstitialAd, withBanner,
                 StringDecoder.decode("5U5G"));
-        final StringBuilder withRewarded = StringBuilderUtil.appendSetting(rewardedAd, withInterstitial,
+        final StringBuilder withRewarded = BuilderUtil.appendTo(rewardedAd, withInterstitial,
                 StringDecoder.decode("5U5C"));
-        final StringBuilder result = StringBuilderUtil.appendSetting(nativeAd, withRewarded,
+        final StringBuilder result = BuilderUtil.appendTo(nativeAd, withRewarded,
                 StringDecoder.decode("5U5v"));
         result.append(bidConfig.toString());
         result.append(StringDecoder.decode("5U5F"));

@@ -80,10 +80,10 @@ class ActionListAdapter(
 
                 // ✅ Delegación centralizada
                 TextViewStyler.bindText(
-                    targetView = binding.label,
-                    tone = host.quality,
-                    settings = settings,
-                    allowRippleFromType = false
+                    textView = binding.label,
+                    setting = host.quality,
+                    typefaceProvider = settings,
+                    setText = false
                 )
 
                 // ✅ Tintado por nota (como en Switch)

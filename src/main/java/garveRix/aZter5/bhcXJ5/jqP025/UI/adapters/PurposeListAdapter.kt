@@ -135,7 +135,7 @@ class PurposeListAdapter(
 
         private fun bindLabel(item: StatusInfo) {
             binding.sdkName.text = item.title
-            TextViewStyler.bindText(binding.sdkName, settings.first, theme = theme)
+            TextViewStyler.bindText(binding.sdkName, settings.first, typefaceProvider = theme)
 
             binding.sdkDescription.apply {
                 val note = item.note
@@ -148,7 +148,7 @@ class PurposeListAdapter(
                     View.GONE
                 }
             }
-            TextViewStyler.bindText(binding.sdkDescription, settings.second, theme = theme)
+            TextViewStyler.bindText(binding.sdkDescription, settings.second, typefaceProvider = theme)
             bindSwitch(item)
             // Makes the name the accessibility label of the switch.
             binding.sdkName.setLabelFor(R.id.switchButton)
@@ -182,7 +182,7 @@ class PurposeListAdapter(
                     binding.alwaysActiveTextSdk.apply {
                         visibility = View.VISIBLE
                         text = optionText
-                        TextViewStyler.bindText(this, settings.first, theme = theme)
+                        TextViewStyler.bindText(this, settings.first, typefaceProvider = theme)
                         // Color.parseColor throws IllegalArgumentException if the text is not a
                         // parseable color.
                         if (!textColor.isNullOrEmpty()) setTextColor(Color.parseColor(textColor))

@@ -82,10 +82,10 @@ class SwitchListAdapter(
 
                 // ✅ Delegamos a TextViewStyler
                 TextViewStyler.bindText(
-                    targetView = binding.label,
-                    tone = host.quality,
-                    settings = settings,
-                    allowRippleFromType = false
+                    textView = binding.label,
+                    setting = host.quality,
+                    typefaceProvider = settings,
+                    setText = false
                 )
 
                 // ✅ Tintado de icono

@@ -140,7 +140,7 @@ internal class VendorListAdapter internal constructor(
                     onShowMore(item.label) // custom event for option items of vendors `item.label` is id
                 }
 
-                TextViewStyler.bindText(binding.vendorName, viewModel.quality, null, settings, false, 2)
+                TextViewStyler.bindText(binding.vendorName, viewModel.quality, null, settings, false)
 
                 // tint the show more icon
                 binding.showMore.run {
