@@ -324,10 +324,10 @@ public final class OtConfigLoader {
 
             }
 
-            pa.primaryDescriptor = Merger.mergeSetting(pa.primaryDescriptor, pb.primaryDescriptor);
-            pa.secondaryDescriptor = Merger.mergeSetting(pa.secondaryDescriptor, pb.secondaryDescriptor);
-            pa.detail = Merger.mergeSlot(pa.detail, pb.detail);
-            pa.extraDetail = Merger.mergeSlot(pa.extraDetail, pb.extraDetail);
+            pa.primaryDescriptor = Merger.merge(pa.primaryDescriptor, pb.primaryDescriptor);
+            pa.secondaryDescriptor = Merger.merge(pa.secondaryDescriptor, pb.secondaryDescriptor);
+            pa.detail = Merger.merge(pa.detail, pb.detail);
+            pa.extraDetail = Merger.merge(pa.extraDetail, pb.extraDetail);
         }
 
 
@@ -605,15 +605,15 @@ public final class OtConfigLoader {
 
             // The journal is merged with the prefs tag. After that, summary is always taken from
             // the template, so any stored summary is dropped.
-            Node a = Merger.mergeNodeWithTag(pal.journal, templatePal.journal, prefs);
+            Node a = Merger.merge(pal.journal, templatePal.journal, prefs);
             a.summary = templatePal.journal.summary;
 
             pal.journal = a;
-            pal.archive = Merger.mergeNode(pal.archive, templatePal.archive);
+            pal.archive = Merger.merge(pal.archive, templatePal.archive);
 
             // The backlog profile takes the template's value only when that value is non-null.
             // Weight is copied unconditionally, so the stored weight never survives the merge.
-            Node g1 = Merger.mergeNode(pal.backlog, templatePal.backlog);
+            Node g1 = Merger.merge(pal.backlog, templatePal.backlog);
 
             AdSetting b1 = templatePal.backlog.profile;
             if (b1.value != null) {
@@ -624,10 +624,10 @@ public final class OtConfigLoader {
             pal.backlog = g1;
 
             pal.ready = templatePal.ready;
-            pal.loans = Merger.mergeSlotOverride(pal.loans, templatePal.loans);
-            pal.holds = Merger.mergeSlotOverride(pal.holds, templatePal.holds);
-            pal.reserves = Merger.mergeSlotOverride(pal.reserves, templatePal.reserves);
-            pal.penalties = Merger.mergeInfo(pal.penalties, templatePal.penalties);
+            pal.loans = Merger.mergeOverride(pal.loans, templatePal.loans);
+            pal.holds = Merger.mergeOverride(pal.holds, templatePal.holds);
+            pal.reserves = Merger.mergeOverride(pal.reserves, templatePal.reserves);
+            pal.penalties = Merger.merge(pal.penalties, templatePal.penalties);
 
             // After the merge, a non-blank template value for slotK overrides the stored one. This
             // is the reverse of the precedence used for the string fields above.
@@ -640,7 +640,7 @@ public final class OtConfigLoader {
 
             pal.slotK = adSetting;
             pal.slotJ = Merger.mergeOverride(pal.slotJ, templatePal.slotJ);
-            pal.ledger = Merger.mergeItem(pal.ledger, templatePal.ledger);
+            pal.ledger = Merger.merge(pal.ledger, templatePal.ledger);
 
             String cm = pal.publisher;
             String cn = templatePal.publisher;
@@ -687,7 +687,7 @@ public final class OtConfigLoader {
      * custom preference groups, then reads titles and styles, and finally parses the appended
      * array into ConsentRecord entries.
      */
-    public final PurposeConsents loadPurposeConsents(ConsentStore store, int apiLevel) throws JSONException {
+    public final Group loadGroup(ConsentStore store, int apiLevel) throws JSONException {
 
         String dwString = StringDecoder.decode("5UFx");
         String rttiLog = StringDecoder.decode("5UFZ");
@@ -725,7 +725,7 @@ public final class OtConfigLoader {
         }
 
 
-        PurposeConsents mojo = new PurposeConsents();
+        Group mojo = new Group();
 
 
         if (customConsentResponse.has(customGroupString)) {
@@ -755,9 +755,9 @@ public final class OtConfigLoader {
             // whereas a present but blank value gets the fixed default text.
             if (jsonObject3.has(purposes)) {
                 if (ConsentPrefsUtil.isBlank(jsonObject3.getString(purposes))) {
-                    mojo.primaryItems = StringDecoder.decode("5UF0");
+                    mojo.description = StringDecoder.decode("5UF0");
                 } else {
-                    mojo.primaryItems = jsonObject3.getString(purposes);
+                    mojo.description = jsonObject3.getString(purposes);
                 }
 
 
@@ -773,7 +773,7 @@ public final class OtConfigLoader {
             String layout1 = StringDecoder.decode("5UFD");
 
             if (jsonObject.has(layout1)) {
-                mojo.secondaryItems = jsonObject.getBoolean(layout1);
+                mojo.enabled = jsonObject.getBoolean(layout1);
 
             }
 
@@ -803,7 +803,7 @@ public final class OtConfigLoader {
             }
         }
 
-        mojo.tertiaryItems = aa;
+        mojo.inputs = aa;
 
 
         String nexusString = StringDecoder.decode("5UFo");
@@ -824,7 +824,7 @@ public final class OtConfigLoader {
             }
         }
 
-        mojo.quaternaryItems = aa;
+        mojo.outputs = aa;
 
 
         String dragonflyString = StringDecoder.decode("5UFt");
@@ -885,7 +885,7 @@ public final class OtConfigLoader {
 
                 }
 
-                mojo.extraItems = oyeah;
+                mojo.config = oyeah;
             }
 
 
@@ -904,11 +904,11 @@ public final class OtConfigLoader {
                     JSONObject jsonObject = jsonArray1.getJSONObject(i);
 
 
-                    ResponseParser.parseResponseFields(record, jsonObject);
+                    ResponseParser.parseFields(record, jsonObject);
 
-                    ResponseParser.parseAdGroups(record, jsonObject);
+                    ResponseParser.parseGroups(record, jsonObject);
 
-                    ResponseParser.parseAdItems(record, jsonObject);
+                    ResponseParser.parseItems(record, jsonObject);
 
                     // A record is added only after all three parsers succeed, so partially parsed
                     // records never enter the list.
@@ -918,9 +918,9 @@ public final class OtConfigLoader {
                 }
             }
             // header is set only when the response has the array key. Otherwise the fresh
-            // PurposeConsents keeps its default.
-            mojo.header = list;
-            Logger2.log(listLogTag, Log.DEBUG, StringDecoder.decode("5UFd") + mojo.header);
+            // Group keeps its default.
+            mojo.children = list;
+            Logger2.log(listLogTag, Log.DEBUG, StringDecoder.decode("5UFd") + mojo.children);
         }
 
         return mojo;
@@ -1207,9 +1207,9 @@ public final class OtConfigLoader {
             group.files = Merger.mergeMissing(group.files, groupAdConfig.files);
             group.comments = Merger.mergeMissing(group.comments, groupAdConfig.comments);
 
-            group.reviewers = Merger.mergeNodeWithTag(group.reviewers, groupAdConfig.reviewers, prefs);
-            group.editors = Merger.mergeNodeWithTag(group.editors, groupAdConfig.editors, prefs);
-            group.hist = Merger.mergeNodeWithTag(group.hist, groupAdConfig.hist, prefs);
+            group.reviewers = Merger.merge(group.reviewers, groupAdConfig.reviewers, prefs);
+            group.editors = Merger.merge(group.editors, groupAdConfig.editors, prefs);
+            group.hist = Merger.merge(group.hist, groupAdConfig.hist, prefs);
         }
         return group;
     }
@@ -1262,7 +1262,7 @@ public final class OtConfigLoader {
                     card.footer = sdkConfigObject3.getString(StringDecoder.decode("5UME"));
 
                 if (sdkConfigObject3.has(displayStyle)) {
-                    card.panel = SettingsStore.parseSection(sdkConfigObject3.getJSONObject(displayStyle));
+                    card.panel = SettingsStore.parseItem(sdkConfigObject3.getJSONObject(displayStyle));
                 }
 
                 if (sdkConfigObject3.has(itemsStyle)) {
@@ -1387,7 +1387,7 @@ public final class OtConfigLoader {
 
             // card is null when the settings lack the section, and the template card is always
             // non-null.
-            return Merger.mergeCard(card, templateCard);
+            return Merger.merge(card, templateCard);
         } catch (Throwable thrown) {
             // Every Throwable, including errors and runtime exceptions, leaves unchanged.
             // sneakyThrow never returns normally, so the throw here only ends the path for the
@@ -1451,7 +1451,7 @@ public final class OtConfigLoader {
 
 
                 if (sdkConfigObject3.has(StringDecoder.decode("5UpR")))
-                    a.bidConfig = SettingsStore.parseSection(sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpR")));
+                    a.bidConfig = SettingsStore.parseItem(sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpR")));
 
                 if (sdkConfigObject3.has(StringDecoder.decode("5Upf")))
                     a.bannerAd = SettingsStore.parseBlock(sdkConfigObject3.getJSONObject(StringDecoder.decode("5Upf")));
@@ -1523,7 +1523,7 @@ public final class OtConfigLoader {
             SdkConfig b = configParser.buildAdCreative(apiLevel);
 
 
-            return Merger.mergeSdkConfig(a, b);
+            return Merger.merge(a, b);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1758,7 +1758,7 @@ public final class OtConfigLoader {
             // b.languages uses the same template as b.skills would.
             contact.skills = Merger.mergeMissing(contact.skills, b.languages);
             contact.languages = Merger.mergeMissing(contact.languages, b.languages);
-            contact.history = Merger.mergeNodeWithTag(contact.history, b.history, prefs);
+            contact.history = Merger.merge(contact.history, b.history, prefs);
             contact.certs = Merger.mergeMissing(contact.certs, b.certs);
             contact.awards = Merger.mergeMissing(contact.awards, b.awards);
 

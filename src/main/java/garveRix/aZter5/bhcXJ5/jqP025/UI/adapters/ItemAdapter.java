@@ -107,16 +107,16 @@ public final class ItemAdapter extends RecyclerView.Adapter implements OptionLis
         if (titleColor != null)
             holder.titleView.setTextColor(Color.parseColor(titleColor));
         // Both the title and the status text take their size from slotB.
-        if (!ConsentPrefsUtil.isBlank(config.slotB.targeting.url))
-            holder.titleView.setTextSize(Float.parseFloat(config.slotB.targeting.url));
+        if (!ConsentPrefsUtil.isBlank(config.slotB.targeting.name))
+            holder.titleView.setTextSize(Float.parseFloat(config.slotB.targeting.name));
 
         // The status text comes from dataProvider, so every row shows the same subtitle.
         if (dataProvider.subtitle != null)
             holder.statusView.setText(dataProvider.subtitle);
         if (titleColor != null)
             holder.statusView.setTextColor(Color.parseColor(titleColor));
-        if (!ConsentPrefsUtil.isBlank(config.slotB.targeting.url))
-            holder.statusView.setTextSize(Float.parseFloat(config.slotB.targeting.url));
+        if (!ConsentPrefsUtil.isBlank(config.slotB.targeting.name))
+            holder.statusView.setTextSize(Float.parseFloat(config.slotB.targeting.name));
 
         // The status view's compound drawables are tinted with config.genre, or fallbackColor when
         // genre is blank.

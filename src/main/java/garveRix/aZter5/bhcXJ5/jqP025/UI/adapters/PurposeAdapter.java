@@ -150,21 +150,21 @@ public final class PurposeAdapter extends RecyclerView.Adapter implements Option
         holder.titleView.setText(title);
         // setTextSize treats the number as sp, so "14" gives 14sp. A non-numeric value throws
         // NumberFormatException.
-        if (!ConsentPrefsUtil.isBlank(style.targeting.url)) {
-            holder.titleView.setTextSize(Float.parseFloat(style.targeting.url));
+        if (!ConsentPrefsUtil.isBlank(style.targeting.name)) {
+            holder.titleView.setTextSize(Float.parseFloat(style.targeting.name));
         }
         AdSetting contentColor = config.slotJ;
         String contentDescColor = ConsentPrefsUtil.isBlank(contentColor.name) ? fallbackColor : contentColor.name;
         holder.descriptionView.setTextColor(Color.parseColor(contentDescColor));
         holder.descriptionView.setText(description);
-        if (!ConsentPrefsUtil.isBlank(contentColor.targeting.url)) {
-            holder.descriptionView.setTextSize(Float.parseFloat(contentColor.targeting.url));
+        if (!ConsentPrefsUtil.isBlank(contentColor.targeting.name)) {
+            holder.descriptionView.setTextSize(Float.parseFloat(contentColor.targeting.name));
         }
         // This runs after the slotJ size above, so a non-blank slotB size overrides the
         // description size.
         AdSetting slotB = config.slotB;
-        if (!ConsentPrefsUtil.isBlank(slotB.targeting.url)) {
-            holder.descriptionView.setTextSize(Float.parseFloat(slotB.targeting.url));
+        if (!ConsentPrefsUtil.isBlank(slotB.targeting.name)) {
+            holder.descriptionView.setTextSize(Float.parseFloat(slotB.targeting.name));
         }
         holder.toggle.setOnClickListener(view -> onToggleChanged(purpose, holder, pos, view));
         // The nested lists are built last so they receive the toggle state set above.
@@ -183,7 +183,7 @@ public final class PurposeAdapter extends RecyclerView.Adapter implements Option
     public void onToggleChanged(ConsentRecord purpose, PurposeViewHolder holder, int pos, View view) {
         // The new state is saved before the UI changes. Each branch then rebuilds the nested
         // adapters so they pick up the new enabled flag.
-        consentStore.updateUcpConsent(purpose.name, holder.toggle.isChecked());
+        consentStore.updatePurposeConsent(purpose.name, holder.toggle.isChecked());
         if (holder.toggle.isChecked()) {
             tintOnSwitch(holder.toggle);
             purposes.get(pos).type = StringDecoder.decode("5dGC");

@@ -154,9 +154,9 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
             pcItem.title.setTextColor(Color.parseColor(mainInfoTextColor));
         }
         final AdSetting adMapLabelStyle = this.style.slotB;
-        if (!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.url)) {
+        if (!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.name)) {
             // set content size
-            pcItem.title.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.url));
+            pcItem.title.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.name));
         }
 
         // Apply consent status styling
@@ -168,9 +168,9 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
             pcItem.status.setTextColor(Color.parseColor(mainInfoTextColor));
         }
 
-        if (!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.url)) {
+        if (!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.name)) {
             // set content size
-            pcItem.status.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.url));
+            pcItem.status.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.name));
         }
 
         // Apply status text color

@@ -98,18 +98,18 @@ public final class PurposeOptionsAdapter extends RecyclerView.Adapter implements
         }
         // The size is stored as text and parsed as a float; a non-numeric value throws
         // NumberFormatException.
-        if(!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.url)) {
+        if(!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.name)) {
             // set size
-            options.multiSelection.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.url));
+            options.multiSelection.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.name));
         }
 
         if(!ConsentPrefsUtil.isBlank(this.color)){
             // set color
             options.singleSelection.setTextColor(Color.parseColor(this.color));
         }
-        if(!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.url)) {
+        if(!ConsentPrefsUtil.isBlank(adMapLabelStyle.targeting.name)) {
             // set size
-            options.singleSelection.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.url));
+            options.singleSelection.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.name));
         }
 
         // The checkbox is tinted only when consent is active, but the radio button is always

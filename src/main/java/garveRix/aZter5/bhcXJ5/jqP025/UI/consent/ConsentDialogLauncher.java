@@ -10,7 +10,8 @@ import org.json.JSONException;
 
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentPreferencesFragment;
 import app.sdk.core.common.UI.model.Group;
-import app.sdk.privacy.core.UI.loader.ConfigLoader;
+import app.sdk.core.common.UI.model.OtConfigLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import app.privacy.sdk.core.internal.logging.Logger2;
@@ -25,9 +26,9 @@ public final class ConsentDialogLauncher {
         String tag = StringDecoder.decode("51R");
         Group group;
         try {
-            ConfigLoader loader = new ConfigLoader(activity);
-            String bannerName = config.getUcpHandler();
-            group = loader.loadPurposeConsents(bannerName, 22);
+            OtConfigLoader loader = new OtConfigLoader(activity);
+            ConsentStore ucpStore = config.ucpHandler;
+            group = loader.loadPurposeConsents(ucpStore, 22);
         } catch (JSONException e) {
             // A JSON failure is logged and leaves group null, which skips the sheet and reaches
             // the final error log instead of throwing.

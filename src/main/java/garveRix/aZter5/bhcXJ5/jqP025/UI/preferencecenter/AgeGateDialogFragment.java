@@ -35,7 +35,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Info;
-import app.sdk.privacy.core.UI.loader.ConfigLoader;
+import app.sdk.core.common.UI.model.OtConfigLoader;
 import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStatusStore;
@@ -151,7 +151,7 @@ public class AgeGateDialogFragment  extends BottomSheetDialogFragment implements
         // A parse failure is only logged. config then keeps its earlier value, null on first run,
         // and applyContent skips all styling.
         try {
-            config = new ConfigLoader(context).loadProfile();
+            config = new OtConfigLoader(context).loadProfile();
         } catch (JSONException e) {
             ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uya")), TAG, android.util.Log.ERROR);
         }
@@ -177,28 +177,28 @@ public class AgeGateDialogFragment  extends BottomSheetDialogFragment implements
         if (config != null) {
            // Set background color of Age Gate
             parentLayout.setBackgroundColor(
-                    ConsentPrefsUtil.isBlank(config.backgroundColor) ? ContextCompat.getColor(context, R.color.whiteOT) :
-                            Color.parseColor(config.backgroundColor));
+                    ConsentPrefsUtil.isBlank(config.url) ? ContextCompat.getColor(context, R.color.whiteOT) :
+                            Color.parseColor(config.url));
 
             // Fallback colors for buttons whose config gives no background or text color.
             int buttonBackgroundColor = ContextCompat.getColor(context, R.color.groupItemSelectedBGOT);
             int primaryButtonTextColor = ContextCompat.getColor(context, R.color.whiteOT);
 
             // Get Age Gate Title label from config if not empty and update Text view
-            AdSetting titleSetting = config.titleProperty;
+            AdSetting titleSetting = config.primaryDescriptor;
             styleText(titleView, titleSetting,
                     ConsentPrefsUtil.isBlank(titleSetting.name) ? StringDecoder.decode("5uyX") : titleSetting.name);
 
             // Get Age Gate Description label from config if not empty and update Text view
-            AdSetting descriptionSetting = config.descriptionProperty;
+            AdSetting descriptionSetting = config.secondaryDescriptor;
             styleText(descriptionView, descriptionSetting,
                     ConsentPrefsUtil.isBlank(descriptionSetting.name) ? StringDecoder.decode("5uyX") : descriptionSetting.name);
 
             //  Get Age Gate btn Accept label from config if not empty and update button ui in AG
-            styleActionButton(acceptButton, config.acceptButtonProperty, buttonBackgroundColor, primaryButtonTextColor);
+            styleActionButton(acceptButton, config.detail, buttonBackgroundColor, primaryButtonTextColor);
 
             // Get Age Gate btn Not Now label from config if not empty and update button ui in AG
-            styleActionButton(notNowButton, config.notNowButtonProperty, buttonBackgroundColor, primaryButtonTextColor);
+            styleActionButton(notNowButton, config.extraDetail, buttonBackgroundColor, primaryButtonTextColor);
 
             // Show the logo if enabled (default image when no URL is set); otherwise shrink the logo view
             if (config.active) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.R;
 import com.quanenix.consent.sdk.UI.OptionListener;
-import privacy.cmp.sdk.core.UI.adapters.PurposeAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.PurposeAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.OtConfigLoader;
@@ -252,7 +252,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
 
             // Close icon tint, in order of precedence: penalties.value, then slotB's color, then
             // preferenceData.
-            String backColor = uiStyle.penalties.value;
+            String backColor = uiStyle.penalties.body;
             if (ConsentPrefsUtil.isBlank(backColor)) {
                 backColor = td2.name;
                 if (backColor == null || ConsentPrefsUtil.isBlank(backColor)) {

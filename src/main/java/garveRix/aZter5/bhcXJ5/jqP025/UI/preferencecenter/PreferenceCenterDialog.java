@@ -38,14 +38,14 @@ import app.sdk.consent.core.UI.model.ConsentGroup;
 import app.sdk.consent.core.UI.model.ConsentItem;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.AdSetting;
-import com.telnemex.preferences.sdk.UI.config.UiConfigLoader;
+import app.sdk.core.common.UI.model.OtConfigLoader;
 import app.sdk.core.common.UI.model.Order;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
-import com.telnemex.preferences.sdk.storage.VendorPrefs;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 /**
@@ -80,7 +80,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
     public boolean fromSettings;
     public String fallbackColor;
     public BottomSheetDialog bottomSheetDialog;
-    public VendorPrefs preferenceCenterData;
+    public ConsentManager preferenceCenterData;
     public PcLogoProvider themeData;
     public ConsentStore consentSettings;
     public ConsentUiHelper dialogHelper;
@@ -100,7 +100,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
             textView.setTextColor(Color.parseColor(defaultColor));
         }
 
-        final String textSize = setting.targeting.textSize;
+        final String textSize = setting.targeting.name;
         // The size is parsed as a float and applied in scaled pixels, so "14" gives 14sp. A
         // non-numeric value throws NumberFormatException, and a blank one keeps the current size.
         if (!ConsentPrefsUtil.isBlank(textSize)) {
@@ -179,7 +179,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
             // An already assigned preferenceCenterData is kept, so only a missing one is built
             // from the application context.
             if (preferenceCenterData == null) {
-        	preferenceCenterData = new VendorPrefs(context);
+        	preferenceCenterData = new ConsentManager(context);
             }
         }
 
@@ -259,7 +259,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         final View view = inflater.inflate(R.layout.fragment_ot_uc_purposes_options, container, false);
 
         final int themeMode = ConsentUiHelper.resolveThemeMode(context, themeData);
-        final UiConfigLoader resource = new UiConfigLoader(context);
+        final OtConfigLoader resource = new OtConfigLoader(context);
         try {
             uiConfig = resource.loadBannerConfig(themeMode);
         } catch (JSONException e) {
@@ -289,7 +289,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         // Gather text settings for the fragment.
         final Order config = uiConfig;
 
-        String backgroundColorStr = config.backgroundColor;
+        String backgroundColorStr = config.title;
         final String defaultBackgroundColor = preferenceCenterJson.optString(StringDecoder.decode("5uxQ"));
         // A blank configured background falls back to the value read from the preference center
         // JSON.
@@ -297,21 +297,21 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
             backgroundColorStr = defaultBackgroundColor;
         }
 
-        final AdSetting itemTitleSetting = config.itemTitleSetting;
-        final AdSetting descriptionSetting = config.descriptionSetting;
+        final AdSetting itemTitleSetting = config.slotC;
+        final AdSetting descriptionSetting = config.slotB;
 
         // Configured colors win over the fallback color
         String itemTitleColor = fallbackColor;
-        if (!ConsentPrefsUtil.isBlank(itemTitleSetting.textColor)) {
-            itemTitleColor = itemTitleSetting.textColor;
+        if (!ConsentPrefsUtil.isBlank(itemTitleSetting.name)) {
+            itemTitleColor = itemTitleSetting.name;
         }
-        String titleColor = config.titleSetting.textColor;
+        String titleColor = config.slotA.name;
         if (ConsentPrefsUtil.isBlank(titleColor)) {
             titleColor = fallbackColor;
         }
         // This resolves the same way as the two colors above: a blank configured color gives
         // fallbackColor.
-        final String descriptionColor = ConsentPrefsUtil.isBlank(descriptionSetting.textColor) ? fallbackColor : descriptionSetting.textColor;
+        final String descriptionColor = ConsentPrefsUtil.isBlank(descriptionSetting.name) ? fallbackColor : descriptionSetting.name;
 
         // Set text style and color
         applyTextStyle(selectedItemTitleView, itemTitleSetting, itemTitleColor);
@@ -328,11 +328,11 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         mainLayout.setBackgroundColor(Color.parseColor(backgroundColorStr));
 
         // Show and configure Powered by logo
-        poweredByLogoView.setVisibility(config.showPoweredByLogo ? View.VISIBLE : View.GONE);
+        poweredByLogoView.setVisibility(config.available ? View.VISIBLE : View.GONE);
         applyTextStyle(poweredByLogoView, descriptionSetting, descriptionColor);
 
         // Set the color of the divider below the title
-        final String mainConfigColor = config.dividerColor;
+        final String mainConfigColor = config.author;
         // A blank divider color leaves the divider's layout background in place.
         if (!ConsentPrefsUtil.isBlank(mainConfigColor)) {
             titleDivider.setBackgroundColor(Color.parseColor(mainConfigColor));

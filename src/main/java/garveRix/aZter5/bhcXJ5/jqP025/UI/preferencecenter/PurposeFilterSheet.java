@@ -213,7 +213,7 @@ public class PurposeFilterSheet extends BottomSheetDialogFragment implements Fil
                 }
             }
             config.appName = backgroundColor;
-            String highlightColor = config.highlightColor;
+            String highlightColor = config.deviceModel;
             String pcHighlightColor = preferenceCenterData.optString(highlightColorKey);
             if (ConsentPrefsUtil.isBlank(highlightColor)) {
                 if (!ConsentPrefsUtil.isBlank(pcHighlightColor)) {
@@ -224,7 +224,7 @@ public class PurposeFilterSheet extends BottomSheetDialogFragment implements Fil
                     highlightColor = "#6CC04A";
                 }
             }
-            config.highlightColor = highlightColor;
+            config.deviceModel = highlightColor;
             AdSetting nativeAd = config.nativeAd;
             String textColor = nativeAd.name;
             String pcTextColor = preferenceCenterData.optString(textColorKey);
@@ -242,21 +242,21 @@ public class PurposeFilterSheet extends BottomSheetDialogFragment implements Fil
             AdSlot applySlot = config.interstitialSlot;
             applySlot.label = preferenceCenterData.optString("PCenterApplyFiltersText");
             if (ConsentPrefsUtil.isBlank(applySlot.getCode())) {
-                applySlot.label = preferenceCenterData.optString("PcButtonTextColor");
+                applySlot.code = preferenceCenterData.optString("PcButtonTextColor");
             }
             if (ConsentPrefsUtil.isBlank(applySlot.id)) {
-                applySlot.label = preferenceCenterData.optString(highlightColorKey);
+                applySlot.id = preferenceCenterData.optString(highlightColorKey);
             }
             AdSetting cancelSetting = config.bannerAd;
             if (ConsentPrefsUtil.isBlank(cancelSetting.value)) {
                 cancelSetting.value = preferenceCenterData.optString("PCenterCancelFiltersText");
             }
             if (ConsentPrefsUtil.isBlank(cancelSetting.name)) {
-                cancelSetting.value = preferenceCenterData.optString(textColorKey);
+                cancelSetting.name = preferenceCenterData.optString(textColorKey);
             }
             AdSetting nativeSetting = config.nativeAd;
             if (ConsentPrefsUtil.isBlank(nativeSetting.name)) {
-                nativeSetting.value = preferenceCenterData.optString(textColorKey);
+                nativeSetting.name = preferenceCenterData.optString(textColorKey);
             }
         } catch (JSONException e) {
             String message = StringDecoder.decode("5uRz");
@@ -327,7 +327,7 @@ public class PurposeFilterSheet extends BottomSheetDialogFragment implements Fil
             Logger2.log(logTag, 4, sb.toString());
             filterArray = purposes;
         } else {
-            filterArray = ConsentUiHelper.filterGroups(ConsentPrefsReader.getGroupsArray(preferenceCenterData));
+            filterArray = ConsentUiHelper.filterPurposes(ConsentPrefsReader.getGroupsArray(preferenceCenterData));
         }
         // The adapter takes selectedFilters as the starting selection. Apply reads
         // adapter.currentFilters rather than this field.
