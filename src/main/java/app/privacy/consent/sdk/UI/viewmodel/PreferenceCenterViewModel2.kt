@@ -185,23 +185,23 @@ class PreferenceCenterViewModel2(
         val preferenceJson = consentManager?.preferenceCenterData
 
         screenState.value = ItemDetails(
-            title = loader.title,
-            appName = loader.appName,
-            description = loader.description,
-            callToAction = loader.callToAction,
-            category = loader.category,
-            iconUrl = loader.iconUrl,
-            imageUrl = loader.imageUrl,
-            clickUrl = loader.clickUrl,
-            bannerSlot = loader.bannerSlot,
+            name = loader.title,
+            owner = loader.appName,
+            alias = loader.description,
+            description = loader.callToAction,
+            genre = loader.category,
+            year = loader.iconUrl,
+            artist = loader.imageUrl,
+            album = loader.clickUrl,
+            cover = loader.bannerSlot,
 
-            advertiser = preferenceJson?.let { JsonHelper.safeString(it, decode("5c5G")) },
-            interstitialAd = loader.interstitialAd,
-            appId = preferenceJson?.let { JsonHelper.safeString(it, secondaryKey) },
-            isClolEnable = store.consentPrefs.prefsProvider.getSharedPreferences().getBoolean(decode("5c5v"), false),
+            url = preferenceJson?.let { JsonHelper.safeString(it, decode("5c5G")) },
+            quality = loader.interstitialAd,
+            label = preferenceJson?.let { JsonHelper.safeString(it, secondaryKey) },
+            favorite = store.consentPrefs.prefsProvider.getSharedPreferences().getBoolean(decode("5c5v"), false),
 
-            bidConfig = loader.bidConfig,
-            bidId = preferenceJson?.let {
+            source = loader.bidConfig,
+            lyrics = preferenceJson?.let {
                 // Key order for bidId is the preferred key, then primaryKey, then fallbackValue.
                 val preferredKey = decode("5c5M")
                 when {
@@ -211,14 +211,14 @@ class PreferenceCenterViewModel2(
                 }
             },
 
-            savedValue = ConsentPrefs.readStoredValue(loader.context),
-            placeholderText = loader.placeholderText,
-            landingPage = loader.landingPage,
-            vendorList = preferenceJson?.let { JsonHelper.safeString(it, descriptionKey) },
-            cacheDuration = loader.cacheDuration,
-            rewardedAd = loader.rewardedAd,
-            ageOfConsent = ageGate.uiColors,
-            initialCountry = loader.initialCountry
+            tag = ConsentPrefs.readStoredValue(loader.context),
+            region = loader.placeholderText,
+            language = loader.landingPage,
+            format = preferenceJson?.let { JsonHelper.safeString(it, descriptionKey) },
+            stats = loader.cacheDuration,
+            meta = loader.rewardedAd,
+            extra = ageGate.uiColors,
+            note = loader.initialCountry
         )
 
         // Wire select-all

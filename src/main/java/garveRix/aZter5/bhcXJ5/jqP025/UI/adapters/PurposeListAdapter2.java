@@ -73,7 +73,7 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
             // argument directly.
             this.config = new OtConfigLoader(context).loadPurposeConsents(consentStore, ConsentUiHelper.resolveThemeMode(context, typeface));
         } catch (JSONException e) {
-            Logger2.log(decode("5dv"), decode("5dC") + e.getMessage());
+            Logger2.logError(decode("5dv"), decode("5dC") + e.getMessage());
         }
         this.typefaceProvider = typeface;
     }
@@ -160,8 +160,8 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
         }
 
         // Apply consent status styling
-        if (this.config.statusText != null) {
-            pcItem.status.setText(this.config.statusText);
+        if (this.config.subtitle != null) {
+            pcItem.status.setText(this.config.subtitle);
         }
         if (mainInfoTextColor != null) {
             // set content color
@@ -177,8 +177,8 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
         String mainLayoutBackGroundColor = this.defaultColor;
         // The status color comes from slotG when it is non-blank, otherwise from the theme color.
         // It is applied after the earlier setTextColor, so it wins on the status view.
-        if (!ConsentPrefsUtil.isBlank(this.style.slotG)) {
-            mainLayoutBackGroundColor = this.style.slotG;
+        if (!ConsentPrefsUtil.isBlank(this.style.slotG.name)) {
+            mainLayoutBackGroundColor = this.style.slotG.name;
         }
 
         if (mainLayoutBackGroundColor != null) {

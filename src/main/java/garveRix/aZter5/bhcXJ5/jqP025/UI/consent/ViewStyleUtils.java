@@ -507,6 +507,11 @@ public final class ViewStyleUtils {
         return gradient;
     }
 
+    /** Colours a text view with a colour string such as "#RRGGBB". */
+    public static void applyTextColor(TextView view, String color) {
+        view.setTextColor(Color.parseColor(color));
+    }
+
     /**
      * Blank input gives 0, fully transparent. Otherwise Color.parseColor is used, so "#FF0000"
      * gives 0xFFFF0000 and unparseable text throws IllegalArgumentException.
