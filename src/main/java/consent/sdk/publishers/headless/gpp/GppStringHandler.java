@@ -16,7 +16,7 @@ import com.telnemex.sdk.core.common.BooleanStrings;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
-import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BooleanChecker;
+import privacy.cmp.sdk.core.internal.BooleanUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
@@ -199,7 +199,7 @@ public final class GppStringHandler {
             }
             // The header is encoded from the id list, and a blank result also skips the save.
             IntRangeEncoder intRangeEncoder = new IntRangeEncoder(arrayList);
-            String array2Str = GppEncoder.encode(IntRangeEncoder.decodeKeys(intRangeEncoder.encodedMap, intRangeEncoder.keys));
+            String array2Str = IabTcfPreferences.binaryToBase64(IntRangeEncoder.decodeKeys(intRangeEncoder.encodedMap, intRangeEncoder.keys));
             if (!ConsentPrefsUtil.isBlank(array2Str)) {
                 // The header comes first, followed by the sections in the order 2, 6, 7, 8, 9, 10, 11, 12
                 String finalGpp = joinSection(gpp12Str2, joinSection(finalSection11, joinSection(gpp10Str2, joinSection(gpp9Str2,
@@ -288,7 +288,7 @@ public final class GppStringHandler {
                 Logger2.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
                 JsonPrefsWriter.saveJsonString(gppConfig, this.prefs.getPrefs().edit(), StringDecoder.decode("5mO"));
                 String gpp2Str = this.prefs.getPrefs().getString(StringDecoder.decode("5mA"), defaultValue);
-                boolean consentEnabledFromPrefs = BooleanChecker.check(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
+                boolean consentEnabledFromPrefs = BooleanUtils.isTrue(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
                 boolean tcfConsentEnabled = this.prefs.getPrefs().getBoolean(StringDecoder.decode("5mm"), false);
                 boolean cachedIsEnabled = this.prefs.getPrefs().getBoolean(enabledKey, false);
                 boolean storedConfigEmpty = JsonUtils.isEmpty(getStoredConfig());
@@ -557,7 +557,7 @@ public final class GppStringHandler {
         boolean gppUsNational = this.prefs.getPrefs().getBoolean(StringDecoder.decode("5m5f"), false);
         for (int i = 0; i < sections.size(); i++) {
             String sectionIdStr = sections.get(i).toString();
-            if (sectionIdStr.equals(String.valueOf(2)) && BooleanChecker.check(cachedTemplate)) {
+            if (sectionIdStr.equals(String.valueOf(2)) && BooleanUtils.isTrue(cachedTemplate)) {
                 sb2.append(sectionIdStr);
             }
             appendIfMatch(sectionIdStr, 6, gppUsNational, sb2);

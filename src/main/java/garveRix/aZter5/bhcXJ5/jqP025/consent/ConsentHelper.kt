@@ -21,8 +21,84 @@ import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import com.app.privacy.sdk.internal.storage.SharedStore
 import app.privacy.consent.sdk.consent.model.ConsentStatus
+import android.preference.PreferenceManager
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences
 
-object ConsentHelper {
+/**
+ * The IAB consent data of the active profile: purpose consents and legitimate interests by
+ * purpose number, the downloaded vendor list, and the TCF purpose bit strings in the default
+ * preferences that refresh() writes from them.
+ */
+class ConsentHelper(private val context: Context) {
+    private val store = SharedStore(context)
+
+    fun isSupported(id: String): Boolean = toPrefKey(id).isNotEmpty() && toPrefKey(id) != id
+
+    fun getCategory(id: String): String = PURPOSE_CONSENTS
+
+    fun saveResponse(context: Context, body: String?) {
+        SharedStore(context).getPrefs().edit().putString(VENDOR_LIST, body ?: "").apply()
+    }
+
+    fun applyConsent(context: Context, data: String) {
+        SharedStore(context).getPrefs().edit().putString(IAB_DATA, data).apply()
+        refresh()
+    }
+
+    fun loadData(): String = store.getPrefs().getString(IAB_DATA, "") ?: ""
+
+    /** The stored legitimate-interest status of the purpose: 1, 0, or -1 when none is stored. */
+    fun resolveLegitStatus(
+        key: String, category: String, activeValue: String, sharedStore: SharedStore,
+        useDomainData: Boolean, domainData: JSONObject
+    ): Int {
+        val data = if (useDomainData) domainData else JSONObject(loadData().ifEmpty { "{}" })
+        val section = data.optJSONObject(category) ?: return -1
+        return when {
+            !section.has(key) -> -1
+            section.optString(key).equals(activeValue, true) -> 1
+            else -> section.optInt(key, 0)
+        }
+    }
+
+    fun refresh() = refresh(context, false)
+
+    /** Writes the purpose consent and legitimate-interest bit strings into the default preferences. */
+    fun refresh(context: Context, clear: Boolean) {
+        val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+        if (clear || loadData().isEmpty()) {
+            editor.remove(TCF_PURPOSE_CONSENTS).remove(TCF_PURPOSE_LEGIT).apply()
+            return
+        }
+        val data = JSONObject(loadData())
+        editor.putString(TCF_PURPOSE_CONSENTS, bits(data.optJSONObject(PURPOSE_CONSENTS)))
+            .putString(TCF_PURPOSE_LEGIT, bits(data.optJSONObject(PURPOSE_LEGIT)))
+            .apply()
+    }
+
+    private fun bits(section: JSONObject?): String {
+        val granted = org.json.JSONArray()
+        var highest = 0
+        section?.keys()?.forEach { key ->
+            val number = key.toIntOrNull() ?: return@forEach
+            highest = maxOf(highest, number)
+            if (section.optInt(key) == 1) granted.put(number)
+        }
+        return IabTcfPreferences.bitmapFromIds(granted, highest)
+    }
+
+    companion object {
+        const val PURPOSE_CONSENTS = "purposeConsents"
+        const val PURPOSE_LEGIT = "purposeLegitimateInterests"
+        const val IAB_DATA = "OT_IAB_CONSENT_DATA"
+        const val VENDOR_LIST = "OT_IAB_VENDOR_LIST"
+        const val TCF_PURPOSE_CONSENTS = "IABTCF_PurposeConsents"
+        const val TCF_PURPOSE_LEGIT = "IABTCF_PurposeLegitimateInterests"
+
+        /** The purpose number at the end of an id, e.g. 3 for a prefixed purpose id ending in 3. */
+        @JvmStatic
+        fun toPrefKey(id: String): String = id.takeLastWhile { it.isDigit() }
+
     @JvmStatic
     @Throws(JSONException::class)
     fun getStatus(context: Context, json: JSONObject, key: String, consentKeysData: String?): ConsentStatus {
@@ -56,7 +132,7 @@ object ConsentHelper {
             StringDecoder.decode("5OR"),
             Context.MODE_PRIVATE
         )
-        if (SettingsCheck.isEnabled(context)) {
+        if (SettingsCheck.isAvailable(context)) {
             val storedValue = sharedPrefs.getString(StringDecoder.decode("5Of"), StringDecoder.decode("5OG"))
             DualSharedPreferences(context, sharedPrefs, storedValue)
         }
@@ -129,4 +205,5 @@ object ConsentHelper {
             preferences.edit().putBoolean(StringDecoder.decode("5OX"), finalValue).apply()
         }
     }
+}
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import consent.sdk.publishers.headless.gpp.BitEncoder;
 import consent.sdk.publishers.headless.gpp.ConsentStatusResolver;
-import consent.sdk.publishers.headless.gpp.GppEncoder;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.IntRangeEncoder;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
@@ -299,7 +299,7 @@ public final class GppConsentSync {
         gppStrValues.put(StringDecoder.decode("5WRl"), BitEncoder.toPaddedBits(mismatchStatus, 2));
 
         // the values are joined in this key order and encoded into the final string
-        return GppEncoder.encode(IntRangeEncoder.decodeKeys(gppStrValues,
+        return IabTcfPreferences.binaryToBase64(IntRangeEncoder.decodeKeys(gppStrValues,
                 new String[] {StringDecoder.decode("5WRN"), StringDecoder.decode("5WR6"), StringDecoder.decode("5WRS"),
                         StringDecoder.decode("5WRP"), StringDecoder.decode("5Wf4"), StringDecoder.decode("5Wf5"),
                         StringDecoder.decode("5WfR"), pairSectionKey, thirdKey, StringDecoder.decode("5Wff"),

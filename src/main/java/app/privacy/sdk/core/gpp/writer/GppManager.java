@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import consent.sdk.publishers.headless.gpp.BitEncoder;
 import consent.sdk.publishers.headless.gpp.ConsentStatusResolver;
-import consent.sdk.publishers.headless.gpp.GppEncoder;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import consent.sdk.publishers.headless.gpp.GppStore;
 import consent.sdk.publishers.headless.gpp.IntRangeEncoder;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
@@ -511,7 +511,7 @@ public final class GppManager {
 
         // The key array fixes the order of the fields in the result; pairFlagKey and sharedKey are
         // the same strings used for the entries put above.
-        return GppEncoder.encode
+        return IabTcfPreferences.binaryToBase64
                 (IntRangeEncoder
                         .decodeKeys(gppStringHashMap,
                                 new String[]{

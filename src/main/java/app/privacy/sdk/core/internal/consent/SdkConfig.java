@@ -156,10 +156,10 @@ public final class SdkConfig {
         }
         Context context2 = context;
         ConsentPreferenceManager consentPreferenceManager = consentStore;
-        if (consentPreferenceManager.provider.getPrefs().getBoolean(StringDecoder.decode("5yG1"), false)) {
+        if (consentPreferenceManager.store.getPrefs().getBoolean(StringDecoder.decode("5yG1"), false)) {
             JSONObject googleVendors = consentPreferenceManager.getGoogleActiveVendors();
             try {
-                String storedVendorData = consentPreferenceManager.provider.getPrefs().getString("OT_GOOGLE_VENDOR_DATA", null);
+                String storedVendorData = consentPreferenceManager.store.getPrefs().getString("OT_GOOGLE_VENDOR_DATA", null);
                 if (!ConsentPrefsUtil.isBlank(storedVendorData)) {
                     vendorData = new JSONObject(storedVendorData);
                 }
@@ -367,7 +367,7 @@ public final class SdkConfig {
         sharedPreferences3.edit().putInt(StringDecoder.decode("5yCx"), 1).apply();
         ConsentPreferenceManager consentPreferenceManager = consentStore;
         // An absent flag counts as true, so a write happens only when it reads false.
-        if (!consentPreferenceManager.provider.getPrefs().getBoolean(StringDecoder.decode("5yCZ"), true)) {
+        if (!consentPreferenceManager.store.getPrefs().getBoolean(StringDecoder.decode("5yCZ"), true)) {
             preferences.edit().putBoolean(StringDecoder.decode("5yCZ"), true).apply();
         }
         String string4 = preferences.getString(StringDecoder.decode("5yCy"), StringDecoder.decode("5yCe"));
@@ -636,9 +636,9 @@ public final class SdkConfig {
      * group with no matching ids stays in the result with an empty array.
      */
     public final String buildConsentJson() throws JSONException {
-        String string = consentStore.provider.getPrefs().getString(StringDecoder.decode("5yCW"), StringDecoder.decode("5yCw"));
+        String string = consentStore.store.getPrefs().getString(StringDecoder.decode("5yCW"), StringDecoder.decode("5yCw"));
         String string2 = preferences.getString(StringDecoder.decode("5yCJ"), StringDecoder.decode("5yCw"));
-        String string3 = consentStore.provider.getPrefs().getString(StringDecoder.decode("5yCb"), StringDecoder.decode("5yCw"));
+        String string3 = consentStore.store.getPrefs().getString(StringDecoder.decode("5yCb"), StringDecoder.decode("5yCw"));
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
         if (!ConsentPrefsUtil.isBlank(string3)) {
@@ -692,7 +692,7 @@ public final class SdkConfig {
                 jSONObject2 = new JSONObject(string);
             }
             boolean updateConsentForIds = updateConsentForIds(z, z2, jSONObject.names(), jSONObject2);
-            if (consentStore.provider.getPrefs().getBoolean("OT_GOOGLE_VENDORS_ENABLED_STATE", false) && !z2) {
+            if (consentStore.store.getPrefs().getBoolean("OT_GOOGLE_VENDORS_ENABLED_STATE", false) && !z2) {
                 ConsentPrefs.saveActiveVendors(preferences, consentStore, z);
             }
             VendorConsentReader.logConsentData(z, z2, consentStore);

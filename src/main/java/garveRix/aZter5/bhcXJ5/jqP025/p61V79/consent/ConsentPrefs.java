@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
+import privacy.cmp.sdk.core.internal.BooleanUtils;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
@@ -194,10 +195,10 @@ public final class ConsentPrefs {
 
       try {
          // Runs only when the identifier type is 2 (1 if unset) and profile sync is on.
-         if (BooleanChecker.isValid(tagsToUse)
-               && preferenceManager.sharedStore.getPrefs().getInt("OTT_DATA_SUBJECT_IDENTIFIER_TYPE", 1) == 2
+         if (BooleanUtils.isTrue(tagsToUse)
+               && preferenceManager.store.getPrefs().getInt("OTT_DATA_SUBJECT_IDENTIFIER_TYPE", 1) == 2
                && preferenceManager.isSyncProfileEnabled()) {
-            String syncGroupId = preferenceManager.sharedStore.getPrefs().getString("OT_SYNC_GROUP_ID", defaultValue);
+            String syncGroupId = preferenceManager.store.getPrefs().getString("OT_SYNC_GROUP_ID", defaultValue);
 
             if (ConsentPrefsUtil.isBlank(syncGroupId)) {
                syncGroupId = defaultValue;

@@ -112,10 +112,10 @@ public final class VendorConsentReader {
             throws JSONException {
         String prefix;
         // The bulk edit runs only when consent is enabled and the stored flag is true.
-        if (cpm.dataStore.isConsentEnabled()
-                && cpm.dataStore.store.getPrefs().getBoolean(StringDecoder.decode("5y9w"),
+        if (cpm.dataStore.isActive()
+                && cpm.dataStore.storage.getPrefs().getBoolean(StringDecoder.decode("5y9w"),
                 false)) {
-            ConsentJsonEditor jsonEditor = new ConsentJsonEditor(cpm.dataStore.getConsentJson());
+            ConsentJsonEditor jsonEditor = new ConsentJsonEditor(cpm.dataStore.loadJson());
             JSONArray keys = jsonEditor.consents.names();
             JSONObject editedData;
             // With no ids there is nothing to edit, and editedData stays null.
@@ -138,14 +138,14 @@ public final class VendorConsentReader {
             if (editedData == null) {
                 return;
             }
-            cpm.dataStore.setConsentStatus(editedData.toString());
+            cpm.dataStore.saveValue(editedData.toString());
             Logger2.log(StringDecoder.decode("5y9J"), 4,
                     prefix + editedData);
         } else {
             prefix = StringDecoder.decode("5y9k");
             // Here the flag is set but consent is disabled. This path logs at level 3 and returns
             // before the final log.
-            if (cpm.dataStore.store.getPrefs().getBoolean(StringDecoder.decode("5y9w"),
+            if (cpm.dataStore.storage.getPrefs().getBoolean(StringDecoder.decode("5y9w"),
                     false)) {
                 Logger2.log(StringDecoder.decode("5y9J"), 3,
                         StringDecoder.decode("5y9I"));

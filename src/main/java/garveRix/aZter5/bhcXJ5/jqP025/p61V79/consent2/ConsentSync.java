@@ -110,7 +110,7 @@ public final class ConsentSync {
     public final void syncConsent() {
         ConsentPreferenceManager prefMgr = new ConsentPreferenceManager(context);
         String defaultPrefValue = StringDecoder.decode("592");
-        String mode = prefMgr.provider.getPrefs()
+        String mode = prefMgr.store.getPrefs()
                 .getString(StringDecoder.decode("59e"), defaultPrefValue);
         String tag = StringDecoder.decode("59Q");
         StringLogHelper.log(StringDecoder.decode("59n"), mode, tag, 3);
@@ -119,7 +119,7 @@ public final class ConsentSync {
         // the method does nothing.
         if (mode != null && !defaultPrefValue.equalsIgnoreCase(mode)) {
             SharedStore dataLayer = new SharedStore(context);
-            SharedPreferences prefs = prefMgr.provider.getPrefs();
+            SharedPreferences prefs = prefMgr.store.getPrefs();
             boolean compareTimestamps = prefs.getBoolean(StringDecoder.decode("599"), false);
             ConsentLogHelper.logBoolean(
                     StringDecoder.decode("593"), compareTimestamps, tag, 3);
