@@ -12,13 +12,11 @@ import runtime.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telnemex.sdk.core.common.BooleanStrings;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
-import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
@@ -507,7 +505,7 @@ public final class GppStringHandler {
                     try {
                         migrator.migrateAndApply(rawBase64FromPrefs6, true, true, false, false, false, true);
                     } catch (Exception e) {
-                        ErrorReporter.report(e, new StringBuilder(StringDecoder.decode("5mS")),
+                        ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5mS")),
                                 StringDecoder.decode("5mP"), 6);
                     }
                 }
@@ -524,7 +522,7 @@ public final class GppStringHandler {
                         SharedPreferences base = ctx14.getSharedPreferences(new StringBuilder(bridgeSuffix).append(defaultInstanceName)
                                 .toString(), 0);
                         SharedPreferences chosen = base;
-                        if (BooleanStrings.isTrue(ctx14.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0)
+                        if (BooleanUtils.isTrue(ctx14.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0)
                                 .getString(bridgeUseKey, Boolean.FALSE.toString()))) {
                             String rawBase64FromPrefs7 = base.getString(bridgeDataKey, defaultValue);
                             chosen = new DualSharedPreferences(ctx14, base, rawBase64FromPrefs7);

@@ -48,7 +48,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CcpaConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2
-import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager3
+import app.privacy.sdk.core.internal.consent.SdkConfig as ConsentManager3
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2

@@ -2,7 +2,7 @@ package com.telnemex.sdk.core.internal.network;
 
 import runtime.strings.StringDecoder;
 
-import com.telnemex.sdk.core.internal.consent.ConcatLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
@@ -42,7 +42,7 @@ public final class RetryListener implements Callback2 {
         String url = manager.requestUrl;
         String tag = StringDecoder.decode("5nV");
         String tag2 = StringDecoder.decode("5n8");
-        ConcatLogger.log(tag, url, tag2, 4);
+        MessageLogger.log(tag, url, tag2, 4);
 
         Logger2.log(tag2, 4, StringDecoder.decode("5nO"));
         this.api.postEmpty(url).enqueue(new ResponseHandler(this.config, this.key, this.listener, this.settings));

@@ -47,7 +47,7 @@ public final class AppBroadcaster {
         if (StringDecoder.decode("5ypD").equalsIgnoreCase(action)
                 || StringDecoder.decode("5ypY").equalsIgnoreCase(action)
                 || StringDecoder.decode("5ypK").equalsIgnoreCase(action)) {
-            LogFormatter.log(StringDecoder.decode("5yp1"), action, StringDecoder.decode("5ypE"), 3);
+            MessageLogger.log(StringDecoder.decode("5yp1"), action, StringDecoder.decode("5ypE"), 3);
         } else {
             Logger2.log(StringDecoder.decode("5ypE"), 4, StringDecoder.decode("5ypo") + action);
             Intent intent = new Intent();

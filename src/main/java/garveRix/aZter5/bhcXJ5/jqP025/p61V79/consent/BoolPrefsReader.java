@@ -2,7 +2,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import android.content.SharedPreferences;
 
-import consent.sdk.publishers.headless.internal.BooleanParser;
+import privacy.cmp.sdk.core.internal.BooleanUtils;
 
 public final class BoolPrefsReader {
    /**
@@ -11,6 +11,6 @@ public final class BoolPrefsReader {
     */
    public static boolean getBooleanPref(Boolean defaultValue, SharedPreferences prefs, String key) {
       String value = prefs.getString(key, defaultValue.toString());
-      return BooleanParser.isTrue(value);
+      return BooleanUtils.isTrue(value);
    }
 }

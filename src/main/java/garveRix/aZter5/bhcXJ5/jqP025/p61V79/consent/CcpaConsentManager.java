@@ -349,7 +349,7 @@ public final class CcpaConsentManager {
                 return true;
             }
             try {
-                ConsentManager3 consentManager = new ConsentManager3(this.context);
+                app.privacy.sdk.core.internal.consent.SdkConfig consentManager = new app.privacy.sdk.core.internal.consent.SdkConfig(this.context);
                 // Every kept group gets the same consent value, then the CCPA id itself. The state
                 // is updated once, after all values are saved.
                 for (int i3 = 0; i3 < jsonArray.length(); i3++) {

@@ -48,7 +48,7 @@ public final class IabTcfPreferences {
             try {
                 if (array.getInt(i) > max) max = array.getInt(i);
             } catch (final JSONException e) {
-                LogUtils.logError(e, new StringBuilder(decode("5yv9")), decode("5yv3"), 6);
+                ExceptionLogger2.logException(e, new StringBuilder(decode("5yv9")), decode("5yv3"), 6);
             }
         }
         return max;
@@ -159,7 +159,7 @@ public final class IabTcfPreferences {
                         break;
                     }
                 } catch (final JSONException e) {
-                    LogUtils.logError(e, new StringBuilder(decode("5yvo")), decode("5yvt"), 6);
+                    ExceptionLogger2.logException(e, new StringBuilder(decode("5yvo")), decode("5yvt"), 6);
                 }
             }
             stringBuilder.append(found ? decode("5yvK") : decode("5yv1"));
@@ -288,7 +288,7 @@ public final class IabTcfPreferences {
                 }
             }
         } catch (final JSONException e) {
-            LogUtils.logError(e, new StringBuilder(decode("5yvT")), TAG, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(decode("5yvT")), TAG, 6);
         }
 
 
@@ -317,7 +317,7 @@ public final class IabTcfPreferences {
                     }
                 }
             } catch (final JSONException e) {
-                LogUtils.logError(e, new StringBuilder(decode("5yv7")), TAG, 6);
+                ExceptionLogger2.logException(e, new StringBuilder(decode("5yv7")), TAG, 6);
             }
         }
 
@@ -359,7 +359,7 @@ public final class IabTcfPreferences {
                 }
             }
         } catch (final JSONException e) {
-            LogUtils.logError(e, new StringBuilder(decode("5yvs")), TAG, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(decode("5yvs")), TAG, 6);
         } catch (final Exception e) {
             final String errorMessage = e.toString();
             Logger2.log(decode("5yvB"), 4, errorMessage);
@@ -527,11 +527,11 @@ public final class IabTcfPreferences {
                 final String oldPart = decode("5yFt");
                 if (isIntKey) {
                     final String tempKey = key.replace(intSuffix, replacement);
-                    prefsObj.put(tempKey.replace(oldPart, newPart), store.preferences.getInt(tempKey, -1));
+                    prefsObj.put(tempKey.replace(oldPart, newPart), store.prefs.getInt(tempKey, -1));
                 } else if (key.endsWith(stringSuffix)) {
                     final String tempKey = key.replace(stringSuffix, replacement);
                     final String modifiedKey = "IABTCF_TCString".equals(tempKey) ? "IABGPP_2_String" : tempKey.replace(oldPart, newPart);
-                    prefsObj.put(modifiedKey, store.preferences.getString(tempKey, replacement));
+                    prefsObj.put(modifiedKey, store.prefs.getString(tempKey, replacement));
                 }
             }
             final String defaultProfileId = decode("5yFK");
@@ -540,7 +540,7 @@ public final class IabTcfPreferences {
 
             boolean isProfileSyncEnabled = false;
             SharedPreferences profilePrefs = null;
-            if (BooleanUtils.isTrue(new SharedStore(context, prefsSuffix).getPreferences()
+            if (BooleanUtils.isTrue(new SharedStore(context, prefsSuffix).getPrefs()
                     .getString("OT_ENABLE_MULTI_PROFILE", Boolean.FALSE.toString()))) {
                 isProfileSyncEnabled = true;
                 final String profileSyncId = otSdkPrefs.getString("OT_ACTIVE_PROFILE_ID", defaultProfileId);
@@ -550,7 +550,7 @@ public final class IabTcfPreferences {
             (isProfileSyncEnabled ? profilePrefs : otSdkPrefs).edit().putString("OT_GPP_DATA_BACKUP", prefsObj.toString()).apply();
 
         } catch (final JSONException e) {
-            LogUtils.logError(e, new StringBuilder(decode("5yF1")), decode("5yFL"), 6);
+            ExceptionLogger2.logException(e, new StringBuilder(decode("5yF1")), decode("5yFL"), 6);
         }
     }
 
@@ -697,7 +697,7 @@ public final class IabTcfPreferences {
 
         final SharedPreferences otSdkPrefs = context.getSharedPreferences(decode("5yMW"), Context.MODE_PRIVATE);
 
-        final boolean syncEnabled = ProfileSyncUtils.isSettingsOrProfileSyncEnabled(context);
+        final boolean syncEnabled = SettingsCheck.isAvailable(context);
         final String replacement = decode("5yMw");
         boolean isProfileSyncEnabled = false;
         SharedPreferences profilePrefs = null;
@@ -724,7 +724,7 @@ public final class IabTcfPreferences {
                 }
             }
         } catch (final JSONException e) {
-            LogUtils.logError(e, new StringBuilder(decode("5yMk")), decode("5yMI"), 6);
+            ExceptionLogger2.logException(e, new StringBuilder(decode("5yMk")), decode("5yMI"), 6);
         }
         return result;
     }
@@ -739,14 +739,14 @@ public final class IabTcfPreferences {
         String strValue;
 
         // Integer values
-        intValue = store.preferences.getInt(decode("5yMj"), -1);
-        store.putIntUsingApply(decode("5yMz"), intValue);
-        intValue = store.preferences.getInt(decode("5yMT"), -1);
-        store.putIntUsingApply(decode("5yM7"), intValue);
-        intValue = store.preferences.getInt(decode("5yMi"), -1);
-        store.putIntUsingApply(decode("5yMB"), intValue);
-        intValue = store.preferences.getInt(decode("5yMs"), -1);
-        store.putIntUsingApply(decode("5yMl"), intValue);
+        intValue = store.prefs.getInt(decode("5yMj"), -1);
+        store.putInt(decode("5yMz"), intValue);
+        intValue = store.prefs.getInt(decode("5yMT"), -1);
+        store.putInt(decode("5yM7"), intValue);
+        intValue = store.prefs.getInt(decode("5yMi"), -1);
+        store.putInt(decode("5yMB"), intValue);
+        intValue = store.prefs.getInt(decode("5yMs"), -1);
+        store.putInt(decode("5yMl"), intValue);
         final String targetKey;
         final String sourceKey;
         if (useNonStandardTexts) {
@@ -756,34 +756,34 @@ public final class IabTcfPreferences {
             targetKey = decode("5yMS");
             sourceKey = decode("5yMP");
         }
-        store.putIntUsingApply(targetKey, store.preferences.getInt(sourceKey, -1));
+        store.putInt(targetKey, store.prefs.getInt(sourceKey, -1));
 
         // String values
         final String defaultValue = decode("5yp5");
-        strValue = store.preferences.getString(decode("5yp4"), defaultValue);
+        strValue = store.prefs.getString(decode("5yp4"), defaultValue);
         store.putString(decode("5ypR"), strValue);
-        strValue = store.preferences.getString(decode("5ypf"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypf"), defaultValue);
         store.putString(decode("5ypG"), strValue);
-        strValue = store.preferences.getString(decode("5ypC"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypC"), defaultValue);
         store.putString(decode("5ypv"), strValue);
-        strValue = store.preferences.getString(decode("5ypF"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypF"), defaultValue);
         store.putString(decode("5ypM"), strValue);
-        strValue = store.preferences.getString(decode("5ypp"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypp"), defaultValue);
         store.putString(decode("5ypx"), strValue);
-        strValue = store.preferences.getString(decode("5ypZ"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypZ"), defaultValue);
         store.putString(decode("5ypy"), strValue);
-        intValue = store.preferences.getInt(decode("5ype"), -1);
-        store.putIntUsingApply(decode("5yp2"), intValue);
-        strValue = store.preferences.getString(decode("5ypn"), defaultValue);
+        intValue = store.prefs.getInt(decode("5ype"), -1);
+        store.putInt(decode("5yp2"), intValue);
+        strValue = store.prefs.getString(decode("5ypn"), defaultValue);
         store.putString(decode("5ypQ"), strValue);
-        strValue = store.preferences.getString(decode("5yp9"), defaultValue);
+        strValue = store.prefs.getString(decode("5yp9"), defaultValue);
         store.putString(decode("5yp3"), strValue);
-        strValue = store.preferences.getString(decode("5ypq"), defaultValue);
+        strValue = store.prefs.getString(decode("5ypq"), defaultValue);
         store.putString(decode("5ypX"), strValue);
         for (int i = 1; i <= 10; i++) {
             final String keyName = decode("5ypr") + i;
-            if (store.preferences.contains(keyName)) {
-                store.putString(decode("5yp0") + i, store.preferences.getString(keyName, defaultValue));
+            if (store.prefs.contains(keyName)) {
+                store.putString(decode("5yp0") + i, store.prefs.getString(keyName, defaultValue));
             }
         }
     }

@@ -19,7 +19,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import com.telnemex.sdk.lib.core.consent.StringLogHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger;
 import sdk.consent.core.main.internal.keys.ConfigKeys;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.PreferencesMigrator;
@@ -113,7 +113,7 @@ public final class ConsentSync {
         String mode = prefMgr.store.getPrefs()
                 .getString(StringDecoder.decode("59e"), defaultPrefValue);
         String tag = StringDecoder.decode("59Q");
-        StringLogHelper.log(StringDecoder.decode("59n"), mode, tag, 3);
+        MessageLogger.log(StringDecoder.decode("59n"), mode, tag, 3);
 
         // A null mode or the default value, compared ignoring case, means nothing is pending, and
         // the method does nothing.

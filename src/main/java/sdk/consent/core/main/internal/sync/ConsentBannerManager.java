@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 import sdk.privacy.consentlib.core.UI.util.DialogUtils;
 import sdk.privacy.consentlib.core.internal.JsonUtil;
-import sdk.privacy.consentlib.core.internal.TextUtil;
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
-import sdk.privacy.consentlib.core.internal.logging.SdkLog;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
@@ -61,7 +61,7 @@ public final class ConsentBannerManager {
         // treated as empty.
         try {
             String string = (ctSharedPref != null ? ctSharedPref : consentLibOtSharedPref).getString("OT_MOBILE_DATA", x4);
-            jSONObject = TextUtil.isBlank(string) ? new JSONObject() : new JSONObject(string);
+            jSONObject = ConsentPrefsUtil.isBlank(string) ? new JSONObject() : new JSONObject(string);
         } catch (JSONException e) {
             ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5q5p")), str2, 6);
             jSONObject = new JSONObject();
@@ -114,16 +114,16 @@ public final class ConsentBannerManager {
         // The banner appears only when the threshold is above the default of 10 and the duration
         // is positive.
         if (this.displayThreshold <= 10 || this.bannerDuration <= 0) {
-            SdkLog.log(str, 4, new StringBuilder(StringDecoder.decode("5q53")).append(this.displayThreshold > 10).append(StringDecoder.decode("5q5q")).append(this.bannerDuration).toString());
+            Logger2.log(str, 4, new StringBuilder(StringDecoder.decode("5q53")).append(this.displayThreshold > 10).append(StringDecoder.decode("5q5q")).append(this.bannerDuration).toString());
             return;
         }
 
-        SdkLog.log(str, 4, StringDecoder.decode("5q5n"));
+        Logger2.log(str, 4, StringDecoder.decode("5q5n"));
         SharedPreferences consentLibOtSharedPref2 = activity.getSharedPreferences(StringDecoder.decode("5q5G"), 0);
 
         SharedPreferences ctSharedPref3 = new ProfileManager(activity).isProfileFlagSet() ? new DualSharedPreferences(activity, consentLibOtSharedPref2, consentLibOtSharedPref2.getString(x3, x4)) : null;
         String str7 = StringDecoder.decode("5q59");
-        SdkLog.log(str2, 4, new StringBuilder(StringDecoder.decode("5q5Q")).append((ctSharedPref3 != null ? ctSharedPref3 : consentLibOtSharedPref2).getInt(str7, 102)).toString());
+        Logger2.log(str2, 4, new StringBuilder(StringDecoder.decode("5q5Q")).append((ctSharedPref3 != null ? ctSharedPref3 : consentLibOtSharedPref2).getInt(str7, 102)).toString());
 
         Snackbar snackbarCreateSnackbar;
 
