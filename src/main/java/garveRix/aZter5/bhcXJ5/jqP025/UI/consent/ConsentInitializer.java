@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import runtime.strings.StringDecoder;
 
-import privacy.sdk.mobile.core.UI.preferencecenter.ConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
-import privacy.sdk.mobile.core.UI.dialogs.DialogUtils;
+import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
@@ -20,7 +20,7 @@ import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import privacy.sdk.mobile.core.api.error.BannerError;
+import privacy.cmp.sdk.core.api.model.BannerError;
 
 public final class ConsentInitializer {
     /**
@@ -72,7 +72,7 @@ public final class ConsentInitializer {
             tvDialogTag = StringDecoder.decode("51K");
             bundle.putString(StringDecoder.decode("51Y"), tvDialogTag);
             dialog.setArguments(bundle);
-            dialog.consentInfo = consentInfo;
+            dialog.eventDispatcher = consentInfo;
             dialog.mode = 1;
             dialog.vendorConfig = preferenceCenterData;
             DialogUtils.showDialog(dialog, activity, tvDialogTag);
