@@ -209,7 +209,7 @@ public class AgeGateDialogFragment  extends BottomSheetDialogFragment implements
                     // the destination along with the raw URL.
                     String logoUrlDestination = null;
                     try {
-                        logoUrlDestination = HtmlLoader.resolveUrl(new LinkTarget.IntentUrl(new URL(logoUrl)));
+                        logoUrlDestination = HtmlLoader.fetch(new LinkTarget.IntentUrl(new URL(logoUrl)));
                     } catch (MalformedURLException mfe) {
                         Logger2.log(StringDecoder.decode("5uy0"), android.util.Log.ERROR,
                                 StringDecoder.decode("5uyr") + mfe.getMessage());

@@ -565,7 +565,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
                     var cacheKey = defaultText
                     try {
                         val url = URL(options.value)
-                        cacheKey = HtmlLoader.resolveUrl(LinkTarget.IntentUrl(url))
+                        cacheKey = HtmlLoader.fetch(LinkTarget.IntentUrl(url))
                     } catch (e: Exception) {
                         // 6 is Log.ERROR.
                         ExceptionLogger.logException(e, StringBuilder(StringDecoder.decode("5uMC")), logTag, 6)
