@@ -49,6 +49,7 @@ public final class Address
 
     // 编辑者
     public Node editors = new Node();
+    public Node hist = new Node();
 
     // 历史
     public final SingleValue history = new SingleValue();

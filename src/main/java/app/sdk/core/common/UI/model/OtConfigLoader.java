@@ -529,15 +529,15 @@ public final class OtConfigLoader {
             }
 
 
-            String j = pal.header;
-            String k = templatePal.header;
+            String j = pal.language;
+            String k = templatePal.language;
 
             if (ConsentPrefsUtil.isBlank(j)) {
                 j = k;
             }
 
             if (j != null && !ConsentPrefsUtil.isBlank(j)) {
-                pal.header = j;
+                pal.language = j;
 
             }
 
@@ -636,7 +636,7 @@ public final class OtConfigLoader {
             if (!ConsentPrefsUtil.isBlank(templatePal.slotK.value)) {
                 adSetting.value = templatePal.slotK.value;
             }
-            pal.interstitialAd = templatePal.interstitialAd;
+            pal.published = templatePal.published;
 
             pal.slotK = adSetting;
             pal.slotJ = Merger.mergeOverride(pal.slotJ, templatePal.slotJ);
@@ -869,7 +869,7 @@ public final class OtConfigLoader {
 
                         }
 
-                        oyeah.meta = StyleParser.parseMeta(jsonObject1);
+                        oyeah.targeting = StyleParser.parseMeta(jsonObject1);
 
                     } catch (JSONException e) {
                         ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5UFg")), listLogTag, Log.ERROR);
@@ -959,11 +959,11 @@ public final class OtConfigLoader {
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFm"))) {
-                group.tags = adGroupObject.getString(StringDecoder.decode("5UFm"));
+                group.tags.value = adGroupObject.getString(StringDecoder.decode("5UFm"));
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFW"))) {
-                group.notes = adGroupObject.getString(StringDecoder.decode("5UFw"));
+                group.notes.value = adGroupObject.getString(StringDecoder.decode("5UFw"));
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFJ"))) {
@@ -986,11 +986,11 @@ public final class OtConfigLoader {
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFj"))) {
-                group.authors = SettingsStore.parseBlock(adGroupObject.getJSONObject(StringDecoder.decode("5UFz")));
+                group.authors.profile = SettingsStore.parseBlock(adGroupObject.getJSONObject(StringDecoder.decode("5UFz")));
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFT"))) {
-                group.history = SettingsStore.parseBlock(adGroupObject.getJSONObject(StringDecoder.decode("5UF7")));
+                group.history.value = SettingsStore.parseBlock(adGroupObject.getJSONObject(StringDecoder.decode("5UF7"))).value;
             }
 
             if (adGroupObject.has(StringDecoder.decode("5UFc"))) {
@@ -1065,7 +1065,7 @@ public final class OtConfigLoader {
         String linkSectionKey = StringDecoder.decode("5UMp");
         String linkStyleKey = StringDecoder.decode("5UMx");
         // Links start from the section's built setting. A non-blank style string under the link
-        // section then overwrites targeting.value, and images below are built without this
+        // section then overwrites targeting.family, and images below are built without this
         // override.
         if (adConfig.has(sectionKey)) {
             AdSetting linkSetting = AdConfigParser.buildSetting(adConfig.getJSONObject(sectionKey), configParser.mode, textKey, altTextKey, styleKey);
@@ -1077,7 +1077,7 @@ public final class OtConfigLoader {
                         String styleValue = linkObject.getString(linkStyleKey);
                         if (!ConsentPrefsUtil.isBlank(styleValue)) {
                             TextStyle targeting = linkSetting.targeting;
-                            targeting.value = styleValue;
+                            targeting.family = styleValue;
                             linkSetting.targeting = targeting;
                         }
                     }
@@ -1088,7 +1088,7 @@ public final class OtConfigLoader {
         if (adConfig.has(sectionKey)) {
             JSONObject sectionObject = adConfig.getJSONObject(sectionKey);
             groupAdConfig.images = AdConfigParser.buildSetting(sectionObject, configParser.mode, textKey, altTextKey, styleKey);
-            groupAdConfig.history = AdConfigParser.buildDefaultSetting(configParser.mode, sectionObject);
+            groupAdConfig.history.value = AdConfigParser.buildDefaultSetting(configParser.mode, sectionObject).value;
         }
         if (adConfig.has(linkSectionKey)) {
             JSONObject linkSection = adConfig.getJSONObject(linkSectionKey);
@@ -1104,8 +1104,8 @@ public final class OtConfigLoader {
                 AdSetting authors = AdConfigParser.buildSetting(fileObject, configParser.mode, fileTextKey, fileAltTextKey, linkStyleKey);
                 groupAdConfig.files = files;
                 groupAdConfig.comments = comments;
-                groupAdConfig.authors = authors;
-                groupAdConfig.notes = files.name;
+                groupAdConfig.authors.profile = authors;
+                groupAdConfig.notes.value = files.name;
             }
         }
         if (adConfig.has(StringDecoder.decode("5UFc"))) {
@@ -1165,15 +1165,15 @@ public final class OtConfigLoader {
             }
 
 
-            String q = group.notes;
-            String qq = groupAdConfig.notes;
+            String q = group.notes.value;
+            String qq = groupAdConfig.notes.value;
 
             if (ConsentPrefsUtil.isBlank(q)) {
                 q = qq;
             }
 
             if (q != null && !ConsentPrefsUtil.isBlank(q)) {
-                group.notes = q;
+                group.notes.value = q;
             }
 
             String w = group.zip;
