@@ -12,13 +12,11 @@ import runtime.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telnemex.sdk.core.common.BooleanStrings;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
-import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BooleanChecker;
+import privacy.cmp.sdk.core.internal.BooleanUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
-import com.telnemex.sdk.core.common.helpers.ErrorReporter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
@@ -199,7 +197,7 @@ public final class GppStringHandler {
             }
             // The header is encoded from the id list, and a blank result also skips the save.
             IntRangeEncoder intRangeEncoder = new IntRangeEncoder(arrayList);
-            String array2Str = GppEncoder.encode(IntRangeEncoder.decodeKeys(intRangeEncoder.encodedMap, intRangeEncoder.keys));
+            String array2Str = IabTcfPreferences.binaryToBase64(IntRangeEncoder.decodeKeys(intRangeEncoder.encodedMap, intRangeEncoder.keys));
             if (!ConsentPrefsUtil.isBlank(array2Str)) {
                 // The header comes first, followed by the sections in the order 2, 6, 7, 8, 9, 10, 11, 12
                 String finalGpp = joinSection(gpp12Str2, joinSection(finalSection11, joinSection(gpp10Str2, joinSection(gpp9Str2,
@@ -288,7 +286,7 @@ public final class GppStringHandler {
                 Logger2.log(gppLogTag, 3, new StringBuilder(StringDecoder.decode("5m8")).append(gppConfig).toString());
                 JsonPrefsWriter.saveJsonString(gppConfig, this.prefs.getPrefs().edit(), StringDecoder.decode("5mO"));
                 String gpp2Str = this.prefs.getPrefs().getString(StringDecoder.decode("5mA"), defaultValue);
-                boolean consentEnabledFromPrefs = BooleanChecker.check(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
+                boolean consentEnabledFromPrefs = BooleanUtils.isTrue(ConsentPrefsUtil.isBlank(gpp2Str) ? defaultValue : gpp2Str);
                 boolean tcfConsentEnabled = this.prefs.getPrefs().getBoolean(StringDecoder.decode("5mm"), false);
                 boolean cachedIsEnabled = this.prefs.getPrefs().getBoolean(enabledKey, false);
                 boolean storedConfigEmpty = JsonUtils.isEmpty(getStoredConfig());
@@ -507,7 +505,7 @@ public final class GppStringHandler {
                     try {
                         migrator.migrateAndApply(rawBase64FromPrefs6, true, true, false, false, false, true);
                     } catch (Exception e) {
-                        ErrorReporter.report(e, new StringBuilder(StringDecoder.decode("5mS")),
+                        ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("5mS")),
                                 StringDecoder.decode("5mP"), 6);
                     }
                 }
@@ -524,7 +522,7 @@ public final class GppStringHandler {
                         SharedPreferences base = ctx14.getSharedPreferences(new StringBuilder(bridgeSuffix).append(defaultInstanceName)
                                 .toString(), 0);
                         SharedPreferences chosen = base;
-                        if (BooleanStrings.isTrue(ctx14.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0)
+                        if (BooleanUtils.isTrue(ctx14.getSharedPreferences(bridgeSuffix.concat(defaultInstanceName), 0)
                                 .getString(bridgeUseKey, Boolean.FALSE.toString()))) {
                             String rawBase64FromPrefs7 = base.getString(bridgeDataKey, defaultValue);
                             chosen = new DualSharedPreferences(ctx14, base, rawBase64FromPrefs7);
@@ -557,7 +555,7 @@ public final class GppStringHandler {
         boolean gppUsNational = this.prefs.getPrefs().getBoolean(StringDecoder.decode("5m5f"), false);
         for (int i = 0; i < sections.size(); i++) {
             String sectionIdStr = sections.get(i).toString();
-            if (sectionIdStr.equals(String.valueOf(2)) && BooleanChecker.check(cachedTemplate)) {
+            if (sectionIdStr.equals(String.valueOf(2)) && BooleanUtils.isTrue(cachedTemplate)) {
                 sb2.append(sectionIdStr);
             }
             appendIfMatch(sectionIdStr, 6, gppUsNational, sb2);

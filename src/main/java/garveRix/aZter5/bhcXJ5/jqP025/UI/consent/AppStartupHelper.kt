@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import runtime.strings.StringDecoder
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
-import app.privacy.sdk.core.UI.util.DialogUtils
+import privacy.consent.sdk.core.UI.util.DialogUtils
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
@@ -16,7 +16,7 @@ import app.privacy.sdk.core.internal.storage.ProfileManager
 import app.privacy.sdk.core.internal.logging.Logger2
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences
 import com.valvatec.consent.sdk.api.ConsentManager
-import app.privacy.sdk.core.api.error.BannerError
+import privacy.cmp.sdk.core.api.model.BannerError
 
 object AppStartupHelper {
 
@@ -53,7 +53,7 @@ object AppStartupHelper {
                 arguments = Bundle().apply {
                     putString(StringDecoder.decode("518"), StringDecoder.decode("51O"))
                 }
-                this.consentInfo = consentInfo
+                this.eventDispatcher = consentInfo
                 this.mode = 0
                 this.vendorConfig = vendorConfig
             }
@@ -64,7 +64,7 @@ object AppStartupHelper {
             //Show Banner
             val bannerFragment = BannerFragment().apply {
                 arguments = bundleOf(StringDecoder.decode("518") to StringDecoder.decode("51U"))
-                this.analytics = consentInfo
+                this.dispatcher = consentInfo
                 this.bannerConfig = vendorConfig
                 // A null vendorConfig or a false result leaves config unset on the banner.
                 if (vendorConfig?.issSncOTUIWithBYOUIMethodsEnabled() == true)
