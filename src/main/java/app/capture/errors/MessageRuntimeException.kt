@@ -3,6 +3,6 @@ package app.capture.errors
 /**
  * Like the object errors it carries SdkErrorMarker, but with a caller-supplied message.
  */
-internal class MessageRuntimeException(message: String) :
+class MessageRuntimeException(message: String) :
   RuntimeException(message),
   SdkErrorMarker

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Each instance gets its own empty mutable list unless one is passed.
  */
-internal data class ChallengeSet(
+data class ChallengeSet(
     val id: String,
     val challenges: MutableList<LivenessChallengeEnd> = mutableListOf()
 ) : Serializable

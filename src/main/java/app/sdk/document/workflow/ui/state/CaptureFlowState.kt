@@ -51,8 +51,8 @@ public sealed class CaptureFlowState {
          */
         public class PoaHostState(val poaResult: DocumentComponentOwner.PoaAction) : HostResultState()
         public class AvcHostState(val avcHostResult: AvcHost.Result) : HostResultState()
-        public data class CaptureOutcomeState(val result: CaptureHost.Result) : HostResultState()
-        public class NfcHostState(val result: DocumentAction.Result) : HostResultState()
+        public data class CaptureOutcomeState(val result: CaptureHost.LivenessResult) : HostResultState()
+        public class NfcHostState(val result: DocumentAction.NfcFlowResult) : HostResultState()
         public class BelmeTraModuleState(val belmeTraModuleResult: ParcelItem) : HostResultState()
         public data class CountryCodeState(val countryCode: CountryCode) : HostResultState()
         public data class DocumentSelectionState(
