@@ -52,7 +52,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.CompletionListener
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener
 import com.valvatec.consent.sdk.api.vendor.PreferenceView
-import com.valvatec.consent.sdk.consent.GoogleConsentResolver
+import garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper
 import com.valvatec.consent.sdk.consent.model.ConsentType
 import com.valvatec.consent.sdk.consent.model.GoogleConsentData
 import com.valvatec.consent.sdk.consent.model.SdkStatus
@@ -72,17 +72,16 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.CountryStateStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentJsonUtils
-import com.valvatec.consent.sdk.engine.consent.IdentifierUpdater
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent2.ConsentSync
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory
 import app.privacy.sdk.core.internal.consent.SdkConfig as PurposeConsentStore
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager as SdkListConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck
-import com.valvatec.consent.sdk.engine.consent.UcpPurposeBuilder
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentDataManager as UcpPurposeBuilder
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.MessageLogger
 import com.valvatec.consent.sdk.engine.consent.VendorDetailsBuilder
-import com.valvatec.consent.sdk.engine.consent.VendorListStore
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
 import com.valvatec.consent.sdk.engine.logging.SdkLogger
 import sdk.consent.publishers.core.internal.upgrade.PreferenceMigrator
@@ -1010,25 +1009,25 @@ class ConsentManager(context: Context) {
                 }
                 val groupStatus = statusPrefs.getString(StringDecoder.decode("5rRY"), null)
                 if (groupStatus != null) {
-                    consentType.analyticsStorage = GoogleConsentResolver.resolve(
+                    consentType.analyticsStorage = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRK"), groupStatus
                     )
-                    consentType.adUserData = GoogleConsentResolver.resolve(
+                    consentType.adUserData = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRo"), groupStatus
                     )
-                    consentType.adStorage = GoogleConsentResolver.resolve(
+                    consentType.adStorage = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRt"), groupStatus
                     )
-                    consentType.adPersonalization = GoogleConsentResolver.resolve(
+                    consentType.adPersonalization = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rR1"), groupStatus
                     )
-                    consentType.functionalityStorage = GoogleConsentResolver.resolve(
+                    consentType.functionalityStorage = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRL"), groupStatus
                     )
-                    consentType.personalizationStorage = GoogleConsentResolver.resolve(
+                    consentType.personalizationStorage = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRa"), groupStatus
                     )
-                    consentType.securityStorage = GoogleConsentResolver.resolve(
+                    consentType.securityStorage = ConsentHelper.getStatus(
                         context, consentModeMap, StringDecoder.decode("5rRg"), groupStatus
                     )
                 }
@@ -1283,7 +1282,7 @@ class ConsentManager(context: Context) {
 
     @Deprecated("")
     fun getVendorListData(): JSONObject? {
-        val vendorList = VendorListStore(context).getVendorListString()
+        val vendorList = ConsentHelper(context).getVendorListString()
         if (!ConsentPrefsUtil.isBlank(vendorList)) {
             try {
                 return JSONObject(vendorList)
@@ -1527,9 +1526,9 @@ class ConsentManager(context: Context) {
             return ConsentPrefsUtil.ensureIdentifier(context, identifier)
         }
         try {
-            val updater = IdentifierUpdater(context)
-            updater.update(context, identifier)
-            updater.consentSync.trigger(2)
+            val updater = ConsentRecorder(context)
+            updater.updateDsid(context, identifier)
+            ConsentSync(context).syncConsent()
             return true
         } catch (e: JSONException) {
             ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rGx")), logTag, Log.ERROR)
@@ -1713,7 +1712,7 @@ class ConsentManager(context: Context) {
                         }
                         val identifier = identifierPrefs.getString("OTT_DATA_SUBJECT_IDENTIFIER", emptyValue)
                         requestBody.put("identifier", identifier ?: emptyValue)
-                        requestBody.put("purposes", purposeBuilder.buildPurposes())
+                        requestBody.put("purposes", purposeBuilder.loadConsentData())
                         // A null requestInformation is not stored as JSON null; put removes the
                         // key, so the body simply lacks it.
                         requestBody.put("requestInformation", requestInformation)
@@ -1758,7 +1757,7 @@ class ConsentManager(context: Context) {
                 val lastStatus = ucp.storage.getPrefs()
                     .getString(StringDecoder.decode("5rG7"), StringDecoder.decode("5rGi"))
                 val logStore = ConsentLogStore(ucp.context)
-                purposeBuilder.applyConsentUpdate(lastStatus, logStore.prefs.getInt(StringDecoder.decode("5rGB"), -1))
+                purposeBuilder.storeRelationData(lastStatus.orEmpty(), logStore.prefs.getInt(StringDecoder.decode("5rGB"), -1))
                 ucp.persistJsonObject(ucp.consentData)
                 ucp.persistJsonObject(ucp.topicsData)
                 ucp.persistJsonObject(ucp.customPrefData)
@@ -1775,6 +1774,7 @@ class ConsentManager(context: Context) {
 
     fun setEnvironment(environment: String?) {
         this.environment = environment
+        SharedStore(context).getPrefs().edit().putString("OT_SDK_ENVIRONMENT", environment).apply()
     }
 
     fun setFetchDataURL(fetchDataUrl: String?) {
@@ -2186,7 +2186,7 @@ class ConsentManager(context: Context) {
         try {
             // The update is queued only if the purpose's mapped key exists under
             // purposeLegitimateInterests. Malformed stored data is logged by the general catch.
-            if (JSONObject(rawData).getJSONObject("purposeLegitimateInterests").has(VendorListStore.purposeKey(purposeId))) {
+            if (JSONObject(rawData).getJSONObject("purposeLegitimateInterests").has(ConsentHelper.toPrefKey(purposeId ?: ""))) {
                 // The legitimate-interest change is queued in the pending map only.
                 store.legitInterestChanges.put(purposeId, if (legitInterest) 1 else 0)
                 SdkLogger.log(logTag, Log.INFO, updatedMessage + purposeId + " with value : " + legitInterest)

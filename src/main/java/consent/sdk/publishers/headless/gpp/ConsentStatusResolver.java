@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
-import consent.sdk.publishers.headless.internal.storage.ConsentStore;
+import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
@@ -73,10 +73,10 @@ public final class ConsentStatusResolver {
             String profileId = defaultPrefs.getString(StringDecoder.decode("5mR"), StringDecoder.decode("5mf"));
             new DualSharedPreferences(context, defaultPrefs, profileId);
         }
-        ConsentStore preferenceManager = new ConsentStore(context);
+        ConsentPreferenceManager preferenceManager = new ConsentPreferenceManager(context);
         new JSONObject();
         new SharedStore(context);
-        new ConsentStore(context);
+        new ConsentPreferenceManager(context);
 
         int status = 1;
         try {

@@ -45,6 +45,8 @@ class ConsentHelper(private val context: Context) {
         refresh()
     }
 
+    fun getVendorListString(): String = store.getPrefs().getString(VENDOR_LIST, "") ?: ""
+
     fun loadData(): String = store.getPrefs().getString(IAB_DATA, "") ?: ""
 
     /** The stored legitimate-interest status of the purpose: 1, 0, or -1 when none is stored. */

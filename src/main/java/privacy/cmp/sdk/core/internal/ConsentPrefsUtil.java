@@ -617,6 +617,11 @@ public final class ConsentPrefsUtil {
         return isBlank(value) ? defaultValue : value;
     }
 
+    /** The environment (TEST or PRODUCTION) the host set on the facade, empty when none. */
+    public static String getSdkEnvironment(Context context) {
+        return new SharedStore(context).getPrefs().getString("OT_SDK_ENVIRONMENT", "");
+    }
+
     /**
      * Only null and the empty string are blank, so "  " is not.
      */

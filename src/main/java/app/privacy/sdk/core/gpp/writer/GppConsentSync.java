@@ -189,13 +189,13 @@ public final class GppConsentSync {
         ConsentStatusResolver resolver = new ConsentStatusResolver(context);
         String firstKey = StringDecoder.decode("5WR3");
         // The applies values are 1 or 0 and are later packed into 2-bit fields.
-        int firstApplies = resolver.isApplicable(statuses.optString(firstKey)) ? 1 : 0;
+        int firstApplies = resolver.isKeyInStoredJson(statuses.optString(firstKey)) ? 1 : 0;
         String secondKey = StringDecoder.decode("5WRq");
-        int secondApplies = resolver.isApplicable(statuses.optString(secondKey)) ? 1 : 0;
-        int secondStatus = resolver.statusOf(statuses.optString(secondKey));
-        int firstStatus = resolver.statusOf(statuses.optString(firstKey));
+        int secondApplies = resolver.isKeyInStoredJson(statuses.optString(secondKey)) ? 1 : 0;
+        int secondStatus = resolver.getConsentStatus(statuses.optString(secondKey));
+        int firstStatus = resolver.getConsentStatus(statuses.optString(firstKey));
         String thirdKey = StringDecoder.decode("5WRX");
-        int thirdStatus = resolver.statusOf(statuses.optString(thirdKey));
+        int thirdStatus = resolver.getConsentStatus(statuses.optString(thirdKey));
 
         String pairSectionKey = StringDecoder.decode("5WRr");
         boolean pairSectionEnabled = settings.optBoolean(pairSectionKey);
@@ -204,8 +204,8 @@ public final class GppConsentSync {
         int pairSecondStatus = 0;
         // Both pair statuses stay 0 unless the pair section is enabled in settings.
         if (pairSectionEnabled) {
-            pairFirstStatus = resolver.statusOf(statuses.optString(pairFirstKey));
-            pairSecondStatus = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRD")));
+            pairFirstStatus = resolver.getConsentStatus(statuses.optString(pairFirstKey));
+            pairSecondStatus = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRD")));
         }
 
         HashMap<String, Integer> pairStatus = new HashMap<>();
@@ -234,15 +234,15 @@ public final class GppConsentSync {
         int categoryStatus9 = 0;
         // All nine category statuses stay 0 unless this settings flag is true.
         if (settings.optBoolean(StringDecoder.decode("5WRY"))) {
-            categoryStatus1 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRK")));
-            categoryStatus2 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRo")));
-            categoryStatus3 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRt")));
-            categoryStatus4 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WR1")));
-            categoryStatus5 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRL")));
-            categoryStatus6 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRa")));
-            categoryStatus7 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRg")));
-            categoryStatus8 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRU")));
-            categoryStatus9 = resolver.statusOf(statuses.optString(StringDecoder.decode("5WRd")));
+            categoryStatus1 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRK")));
+            categoryStatus2 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRo")));
+            categoryStatus3 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRt")));
+            categoryStatus4 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WR1")));
+            categoryStatus5 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRL")));
+            categoryStatus6 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRa")));
+            categoryStatus7 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRg")));
+            categoryStatus8 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRU")));
+            categoryStatus9 = resolver.getConsentStatus(statuses.optString(StringDecoder.decode("5WRd")));
         }
 
         HashMap<String, Integer> categoryStatus = new HashMap<>();

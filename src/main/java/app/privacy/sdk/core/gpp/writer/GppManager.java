@@ -403,7 +403,7 @@ public final class GppManager {
 
         StringBuilder groupBits =
                 ConsentStatusResolver
-                        .decodeKeys(groupMap, new String[]{oYNS, tYNS,
+                        .encodeValues(groupMap, new String[]{oYNS, tYNS,
                                 kS, tRS, kTS,
                                 tS, oPS, sPS,
                                 APC, AS, BAF, DoC});
@@ -421,7 +421,7 @@ public final class GppManager {
 
         int modeFlagValue =
                 ConsentStatusResolver
-                        .encodeValues(modeFlag);
+                        .boolToStatus(modeFlag);
 
         int modeMatchValue = 0;
         int modeMismatchValue = 0;
@@ -433,9 +433,9 @@ public final class GppManager {
             if (!ConsentPrefsUtil.isBlank(modeValue)) {
                 boolean modeMatches = StringDecoder.decode("5W5a").equals(modeValue);
                 modeMatchValue = ConsentStatusResolver
-                        .encodeValues(modeMatches);
+                        .boolToStatus(modeMatches);
                 modeMismatchValue = ConsentStatusResolver
-                        .encodeValues(!modeMatches);
+                        .boolToStatus(!modeMatches);
             }
         }
 

@@ -47,8 +47,7 @@ import app.privacy.sdk.core.gpp.writer.ScriptInjector;
 import app.privacy.sdk.core.gpp.writer.GppManager;
 import app.privacy.sdk.core.gpp.writer.PolicyUpdater;
 import app.privacy.sdk.core.gpp.writer.GeoFetcher;
-import app.privacy.sdk.core.ui.ConsentUpdateCallback;
-import app.privacy.sdk.core.ui.views.PreferenceView;
+import com.valvatec.consent.sdk.api.vendor.PreferenceView;
 
 /**
  * Holds consent changes that are not yet saved: pendingConsents for statuses and
@@ -229,7 +228,7 @@ public final class SdkConfig {
         }
     }
 
-    public final void updateVendorConsentStatus(String str, boolean z, PreferenceView preferenceView, ConsentUpdateCallback consentUpdateCallback) throws JSONException {
+    public final void updateVendorConsentStatus(String str, boolean z, PreferenceView preferenceView, com.valvatec.consent.sdk.api.ConsentManager consentUpdateCallback) throws JSONException {
         Context context2 = context;
         SharedPreferences sharedPreferences = context2.getSharedPreferences(StringDecoder.decode("5yG8"), 0);
         if (SettingsCheck.isAvailable(context2)) {

@@ -398,7 +398,7 @@ public final class ProfileManager {
                     ConsentRecorder dsidHandler = new ConsentRecorder(this.context);
                     dsidHandler.updateDsid(this.context, newProfileID2);
                     dsidHandler.dsidStore.setIdSource(2);
-                    dsidHandler.dsidStore.identifierPrefs.saveIdentifierType(profileRenameRequest.getIdentifierType());
+                    dsidHandler.dsidStore.saveIdentifierType(profileRenameRequest.getIdentifierType());
                     // True is returned only when the identifier update also succeeds. A
                     // JSONException there leaves the list and map already renamed but returns
                     // false.

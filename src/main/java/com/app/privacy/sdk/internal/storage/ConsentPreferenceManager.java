@@ -20,6 +20,8 @@ public final class ConsentPreferenceManager {
     public static final String ALWAYS_ACTIVE_GROUPS = "OT_ALWAYS_ACTIVE_GROUPS";
     public static final String GOOGLE_ACTIVE_VENDORS = "OT_GOOGLE_ACTIVE_VENDOR_LIST";
     public static final String DATA_SUBJECT_IDENTIFIER = "OTT_DATA_SUBJECT_IDENTIFIER";
+    public static final String DATA_SUBJECT_IDENTIFIER_TYPE = "OTT_DATA_SUBJECT_IDENTIFIER_TYPE";
+    public static final String IDENTIFIER_NAME_TYPE = "OT_IDENTIFIER_TYPE";
     public static final String PROFILE_UPDATE = "OT_PROFILE_UPDATE";
     public static final String RETRY_COUNT = "OT_RETRY_COUNT";
     public static final String UI_LIMIT = "OT_UI_LIMIT";
@@ -157,6 +159,20 @@ public final class ConsentPreferenceManager {
 
     public void saveString(String value) {
         prefs().edit().putString(DATA_SUBJECT_IDENTIFIER, value).apply();
+    }
+
+    public void setId(String identifier) {
+        saveString(identifier);
+    }
+
+    /** Where the identifier came from: 1 made by the SDK, 2 given by the host. */
+    public void setIdSource(int source) {
+        prefs().edit().putInt(DATA_SUBJECT_IDENTIFIER_TYPE, source).apply();
+    }
+
+    /** The kind of identifier the host named with a profile rename. */
+    public void saveIdentifierType(String type) {
+        prefs().edit().putString(IDENTIFIER_NAME_TYPE, type).apply();
     }
 
     /** The profile update state that start-up works out. */

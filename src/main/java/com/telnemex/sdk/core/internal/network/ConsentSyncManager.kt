@@ -36,7 +36,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget
 import garveRix.aZter5.bhcXJ5.jqP025.links.SdkConfig
 import com.telnemex.sdk.core.api.model.ConsentResult
-import sdk.consent.client.core.config.MobileDataProcessor
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefsReader
 import privacy.cmp.sdk.core.internal.BooleanUtils
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import privacy.cmp.sdk.core.internal.JsonUtils
@@ -803,7 +803,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
         response: retrofit2.Response<String>?,
         value: String?,
         callback: Callback2?,
-        handler: Handler,
+        handler: Handler?,
         consentManager: ConsentManager?,
         fromNetwork: Boolean
     ) {
@@ -999,11 +999,11 @@ class ConsentSyncManager(@JvmField val context: Context) {
             }
         }
 
-        MobileDataProcessor.process(context, mobileData)
+        ConsentPrefsReader.storeBooleanSetting(context, mobileData)
 
         try {
             if (mobileData.has(ccpaKey)) {
-                CcpaConsentManager(context).saveSettings(mobileData.getJSONObject(ccpaKey))
+                CcpaConsentManager(context).updateFromJson(mobileData.getJSONObject(ccpaKey))
             }
         } catch (e: JSONException) {
             ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5nfv")), logTag, 5)
@@ -1066,7 +1066,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
         if (fromNetwork && !isConsentFetched && callback != null) {
             ConsentSync(context).syncConsent()
             ProfileManager(context).applyPendingProfile()
-            handler.post {
+            handler?.post {
                 callback.onSuccess(consentResult)
             }
         }

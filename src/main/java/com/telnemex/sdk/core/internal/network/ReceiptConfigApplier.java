@@ -41,7 +41,7 @@ public final class ReceiptConfigApplier {
 
         if (consent != null) {
             ConsentSyncManager helper = new ConsentSyncManager(context);
-            helper.syncConsent(null, consent.toString(), null, null, settings, false);
+            helper.processResponse(null, consent.toString(), null, null, settings, false);
         }
 
         if (helperToken != null) {

@@ -94,7 +94,7 @@ class SdkDataFetcher(val context: Context) {
                 // Elapsed time is the gap between request sent and response received. For example,
                 // sent at 1000 and received at 2350 gives 1350 ms, logged as seconds 1 and
                 // remainder 350.
-                val elapsedMillis = response!!.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()
+                val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for Banner data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
             } catch (e: IOException) {
                 error = e
@@ -194,7 +194,7 @@ class SdkDataFetcher(val context: Context) {
             try {
                 Logger2.log(statusLogTag, Log.INFO, "$responseBodyTag${response?.body()}")
                 Logger2.log(statusLogTag, Log.INFO, "$statusCodeTag${response?.code()}")
-                val elapsedMillis = response!!.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()
+                val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for PC data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
             } catch (e: IOException) {
                 error = e
@@ -254,7 +254,7 @@ class SdkDataFetcher(val context: Context) {
             try {
                 Logger2.log(statusLogTag, Log.INFO, "$responseBodyTag${response?.body()}")
                 Logger2.log(statusLogTag, Log.INFO, "$statusCodeTag${response?.code()}")
-                val elapsedMillis = response!!.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()
+                val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
                 Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for Vendor data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
 
             } catch (e: IOException) {
@@ -293,7 +293,7 @@ class SdkDataFetcher(val context: Context) {
                 .header(StringDecoder.decode("5V1"), fetcher.regionCode)
 
             // Rebuilds with the original method and body, so only the headers change.
-            requestBuilder.method(originalRequest.method(), originalRequest.body())
+            requestBuilder.method(originalRequest.method, originalRequest.body)
             val newRequest = requestBuilder.build()
             return request.proceed(newRequest)
         }
@@ -310,7 +310,7 @@ class SdkDataFetcher(val context: Context) {
                 .header(StringDecoder.decode("5VW"), fetcher.countryCode)
                 .header(StringDecoder.decode("5VJ"), fetcher.regionCode)
 
-            requestBuilder.method(originalRequest.method(), originalRequest.body())
+            requestBuilder.method(originalRequest.method, originalRequest.body)
             val newRequest = requestBuilder.build()
             return request.proceed(newRequest)
         }
@@ -327,7 +327,7 @@ class SdkDataFetcher(val context: Context) {
                 .header(StringDecoder.decode("5VS"), fetcher.countryCode)
                 .header(StringDecoder.decode("5V54"), fetcher.regionCode)
 
-            requestBuilder.method(originalRequest.method(), originalRequest.body())
+            requestBuilder.method(originalRequest.method, originalRequest.body)
             val newRequest = requestBuilder.build()
             return request.proceed(newRequest)
         }

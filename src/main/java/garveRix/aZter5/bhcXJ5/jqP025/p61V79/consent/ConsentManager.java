@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.privacy.cmp.sdk.api.ConsentSdk;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 
@@ -138,7 +137,7 @@ public final class ConsentManager {
      * @param adPartnerSDK sdk objects
      * @param isPrevious   consent status passed to each SDK
      */
-    public final void applyConsentToSdk(String purposeId, ConsentSdk adPartnerSDK, boolean isPrevious) {
+    public final void applyConsentToSdk(String purposeId, com.valvatec.consent.sdk.api.ConsentManager adPartnerSDK, boolean isPrevious) {
         JSONArray listVendors = getStoredList(purposeId);
         for (int i = 0; i < listVendors.length(); i++) {
             try {
@@ -185,7 +184,7 @@ public final class ConsentManager {
                     vendorStatus = new JSONObject();
                 }
 
-                ConsentSdk adpartnerSdk = new ConsentSdk(context);
+                com.valvatec.consent.sdk.api.ConsentManager adpartnerSdk = new com.valvatec.consent.sdk.api.ConsentManager(context);
                 boolean isPrevious = adpartnerSdk.shouldShowBanner();
 
                 for (int i = 0; i < consentList.length(); i++) {

@@ -16,7 +16,7 @@ import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
-import consent.sdk.publishers.headless.internal.storage.PreferencesMigration;
+import com.app.privacy.sdk.internal.storage.DualEditor;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
 public final class ConsentPrefs {
@@ -175,7 +175,7 @@ public final class ConsentPrefs {
          String activeProfile = commonPrefs.getString(profileKey, defaultValue);
          SharedPreferences prefsGroup = context.getSharedPreferences(new StringBuilder(StringDecoder.decode("5y9L"))
             .append(new ProfileManager(context).findProfileId(activeProfile)).toString(), 0);
-         new PreferencesMigration(commonPrefs, prefsGroup);
+         new DualEditor(commonPrefs, prefsGroup);
       }
 
       PreferenceManager.getDefaultSharedPreferences(context);
@@ -220,7 +220,7 @@ public final class ConsentPrefs {
                   String gacStr = PreferenceManager.getDefaultSharedPreferences(context).getString(gacKey, defaultValue);
                   if (gacStr != null && !ConsentPrefsUtil.isBlank(gacStr)) {
                      PreferenceManager.getDefaultSharedPreferences(context).edit().putString(gacKey, gacStr).apply();
-                     new GacStringRefresher(context).refresh();
+                     new garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper(context).refresh();
                   }
                }
             }

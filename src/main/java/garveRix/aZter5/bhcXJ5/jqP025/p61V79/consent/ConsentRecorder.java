@@ -109,6 +109,16 @@ public final class ConsentRecorder {
         }
     }
 
+    /** Records the interaction type that the next consent receipt reports. */
+    public final void record(String consentType) {
+        prefStore.getPrefs().edit().putString("INTERACTION_TYPE", consentType).apply();
+    }
+
+    /** Puts a profile's consent history back, under the key the profile store keeps it. */
+    public final void saveConsentHistory(Context context, String history) {
+        new SharedStore(context).getPrefs().edit().putString(StringDecoder.decode("53n"), history).apply();
+    }
+
     public final void saveConfig(JSONObject config) {
         JsonPrefsWriter.saveJsonString(config, prefStore.getPrefs().edit(), StringDecoder.decode("5ynh"));
     }

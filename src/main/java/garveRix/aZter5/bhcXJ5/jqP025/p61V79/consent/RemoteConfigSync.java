@@ -467,7 +467,7 @@ public final class RemoteConfigSync {
             if (!ConsentPrefsUtil.isBlank(cached)) {
                 JSONObject cachedJson = new JSONObject(cached);
                 if (new StatusResolver(this.context).shouldApply(cachedJson)) {
-                    new GroupUpdater(this.context).update(
+                    new ConsentManager2(this.context).updateConsentFromArray(
                             cachedJson.getJSONArray(StringDecoder.decode("5y1H")), new JSONObject(), false);
                 }
             }
@@ -494,7 +494,7 @@ public final class RemoteConfigSync {
                             )
                             .apply();
 
-                    new ConsentHelper(this.context).refresh();
+                    new garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper(this.context).refresh();
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class SyncNotification {
       PcLogoProvider pcDataProvider) {
     // Theme mode 22 picks the alternate key for every colour read below. All other modes use the
     // default keys.
-    int themeMode = ConsentUiHelper.getThemeMode(title.getContext(), pcDataProvider);
+    int themeMode = ConsentUiHelper.resolveThemeMode(title.getContext(), pcDataProvider);
     String textColorKey =
         themeMode == 22
             ? StringDecoder.decode("5q5")
