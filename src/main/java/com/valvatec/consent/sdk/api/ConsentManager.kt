@@ -156,6 +156,7 @@ class ConsentManager(context: Context) {
             val message = context.resources.getString(R.string.err_ott_empty_parameters)
             val status = StringDecoder.decode("5rX")
             callback.onFailure(ConsentResult(status, 4, message, emptyValue))
+            return
         }
 
         // Run version upgrades
@@ -1454,7 +1455,7 @@ class ConsentManager(context: Context) {
                 }
             } else {
                 ConsentSyncManager(context).fetchOttData(
-                    callback, this, domainID, domainURL, langCode, environment, fetchDataUrl
+                    callback, this, domainID.orEmpty(), domainURL.orEmpty(), langCode.orEmpty(), environment, fetchDataUrl
                 )
             }
         } else {
@@ -2114,7 +2115,7 @@ class ConsentManager(context: Context) {
                             for (i in 0 until children.length()) {
                                 val childId = children.get(i).toString()
                                 store.setConsentForId(childId, consent)
-                                store.applyChildPurposeConsent(childId, consent)
+                                store.applyVendorStatus(childId, consent)
                             }
                         } else {
                             val rawParentMap = store.consentStore.store.getPrefs()

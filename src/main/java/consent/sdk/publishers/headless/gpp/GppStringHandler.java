@@ -18,6 +18,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.IabTcfPreferences;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonPrefsWriter;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PreferenceWriter2;
@@ -320,12 +321,12 @@ public final class GppStringHandler {
                                 if (storedConfig2.has(key8) && GppStore.TYPE_INT.equals(keyType)) {
                                     PreferenceStore storage2 = gppStore.storage;
                                     int intValue = storedConfig2.optInt(key8);
-                                    storage2.sharedPreferences.edit().putInt(key8, intValue).apply();
+                                    storage2.prefs.edit().putInt(key8, intValue).apply();
                                 }
                                 if (storedConfig2.has(key8) && GppStore.TYPE_STRING.equals(keyType)) {
                                     PreferenceStore storage3 = gppStore.storage;
                                     String stringValue = storedConfig2.optString(key8);
-                                    PreferenceWriter2.saveString(storage3.sharedPreferences, key8, stringValue);
+                                    PreferenceWriter2.saveString(storage3.prefs, key8, stringValue);
                                 }
                             }
                         }
@@ -357,7 +358,7 @@ public final class GppStringHandler {
                     } else if (storedConfig2.has(key6)) {
                         PreferenceStore storage4 = otGppStore2.storage;
                         String stringValue2 = storedConfig2.optString(key6);
-                        PreferenceWriter2.saveString(storage4.sharedPreferences, key6, stringValue2);
+                        PreferenceWriter2.saveString(storage4.prefs, key6, stringValue2);
                     }
                     // The remaining keys are copied back one by one, each only when present in the
                     // stored config.
@@ -365,37 +366,37 @@ public final class GppStringHandler {
                     if (storedConfig2.has(key12)) {
                         PreferenceStore storage5 = otGppStore2.storage;
                         String stringValue3 = storedConfig2.optString(key12);
-                        PreferenceWriter2.saveString(storage5.sharedPreferences, key12, stringValue3);
+                        PreferenceWriter2.saveString(storage5.prefs, key12, stringValue3);
                     }
                     String key13 = StringDecoder.decode("5mz");
                     if (storedConfig2.has(key13)) {
                         PreferenceStore storage6 = otGppStore2.storage;
                         String stringValue4 = storedConfig2.optString(key13);
-                        PreferenceWriter2.saveString(storage6.sharedPreferences, key13, stringValue4);
+                        PreferenceWriter2.saveString(storage6.prefs, key13, stringValue4);
                     }
                     String key14 = StringDecoder.decode("5mT");
                     if (storedConfig2.has(key14)) {
                         PreferenceStore storage7 = otGppStore2.storage;
                         String stringValue5 = storedConfig2.optString(key14);
-                        PreferenceWriter2.saveString(storage7.sharedPreferences, key14, stringValue5);
+                        PreferenceWriter2.saveString(storage7.prefs, key14, stringValue5);
                     }
                     String key15 = StringDecoder.decode("5m7");
                     if (storedConfig2.has(key15)) {
                         PreferenceStore storage8 = otGppStore2.storage;
                         String stringValue6 = storedConfig2.optString(key15);
-                        PreferenceWriter2.saveString(storage8.sharedPreferences, key15, stringValue6);
+                        PreferenceWriter2.saveString(storage8.prefs, key15, stringValue6);
                     }
                     String key16 = StringDecoder.decode("5mi");
                     if (storedConfig2.has(key16)) {
                         PreferenceStore storage9 = otGppStore2.storage;
                         String stringValue7 = storedConfig2.optString(key16);
-                        PreferenceWriter2.saveString(storage9.sharedPreferences, key16, stringValue7);
+                        PreferenceWriter2.saveString(storage9.prefs, key16, stringValue7);
                     }
                     String key17 = StringDecoder.decode("5mB");
                     if (storedConfig2.has(key17)) {
                         PreferenceStore storage10 = otGppStore2.storage;
                         String stringValue8 = storedConfig2.optString(key17);
-                        PreferenceWriter2.saveString(storage10.sharedPreferences, key17, stringValue8);
+                        PreferenceWriter2.saveString(storage10.prefs, key17, stringValue8);
                     }
                     // The GPP string is rebuilt here only when consent is enabled. Otherwise this
                     // method does not rebuild it in this call.
@@ -530,7 +531,7 @@ public final class GppStringHandler {
                         chosen.edit().putString("OT_GPP_DATA_BACKUP", storedConfig4.toString()).apply();
                         otGppStore3.removeKeysWithPrefix();
                     } catch (JSONException e2) {
-                        ExceptionLogger.logException(StringDecoder.decode("5m54"), e2, gppLogTag, 6);
+                        SafeLogger.logException(StringDecoder.decode("5m54"), e2, gppLogTag, 6);
                     }
                 }
             }
@@ -702,7 +703,7 @@ public final class GppStringHandler {
             try {
                 return new JSONObject(json);
             } catch (JSONException e) {
-                ExceptionLogger.logException(StringDecoder.decode("5m5Q"), e, StringDecoder.decode("5m59"), 6);
+                SafeLogger.logException(StringDecoder.decode("5m5Q"), e, StringDecoder.decode("5m59"), 6);
             }
         }
         return new JSONObject();

@@ -123,7 +123,7 @@ class ConsentHelper(private val context: Context) {
         // unchanged.
         val consentKey = json.getString(key)
         // Only keys listed in the consent key data get a granted or denied status
-        if (ConsentPrefsUtil.isEmpty(consentKeysData) ||
+        if (ConsentPrefsUtil.isBlank(consentKeysData) ||
             !JSONObject(consentKeysData!!.lowercase(Locale.ENGLISH)).has(consentKey.lowercase(Locale.ENGLISH))
         ) {
             return ConsentStatus.UNDEFINED

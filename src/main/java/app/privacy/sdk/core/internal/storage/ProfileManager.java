@@ -50,6 +50,21 @@ public final class ProfileManager {
         this.profileStore = new PreferencesRestorer(context, this.prefsHelper);
     }
 
+    /** Whether the store's profile list names the profile, ignoring case. */
+    public static boolean hasProfile(SharedStore sharedStore, String str) throws JSONException {
+        String preferenceString = sharedStore.getPrefs().getString(StringDecoder.decode("53R"), null);
+        if (str == null || ConsentPrefsUtil.isBlank(preferenceString)) {
+            return false;
+        }
+        JSONArray jSONArray = new JSONArray(preferenceString);
+        for (int i = 0; i < jSONArray.length(); i++) {
+            if (str.equalsIgnoreCase(jSONArray.getString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Profile names are stored lowercased and compared ignoring case. Returns false and writes
      * nothing when the name is already listed. A list that cannot be parsed is logged and replaced

@@ -1193,7 +1193,7 @@ class ConsentSyncManager(@JvmField val context: Context) {
             if (!tempUrl.isEmpty()) {
                 consentCallback2 = RetryListener(this, callback, cmpApi, sdkAPIVersion, failureForwarder, callback2)
             } else {
-                tempUrl = requestUrl
+                tempUrl = requestUrl.orEmpty()
             }
 
             Logger2.log(logTag, 4, "Requesting OTT data from : $tempUrl")

@@ -48,11 +48,11 @@ public class ReceiptWorker extends Worker {
         String logTag = StringDecoder.decode("5nn");
         Logger2.log(logTag, 4, StringDecoder.decode("5nQ"));
         Data input = this.getInputData();
-        String baseUrl = input.getString(StringDecoder.decode("5n9"));
-        String path = input.getString(StringDecoder.decode("5n3"));
-        String key = this.getInputData().getString(StringDecoder.decode("5nq"));
+        String baseUrl = input.getString(StringDecoder.decode("5nRE"));
+        String path = input.getString(StringDecoder.decode("5nRD"));
+        String key = this.getInputData().getString(StringDecoder.decode("5nRY"));
         Context ctx = this.appContext;
-        String prefsName = StringDecoder.decode("5nX");
+        String prefsName = StringDecoder.decode("5n5i");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences raw = ctx.getSharedPreferences(prefsName, 0);
         boolean useDual = SettingsCheck.isAvailable(ctx);
@@ -145,7 +145,7 @@ public class ReceiptWorker extends Worker {
 
             // With this input flag set, any non-2xx code ends the job as a failure and leaves the
             // payload stored.
-            boolean isTermRespErr = input.getBoolean(StringDecoder.decode("5nh"), false);
+            boolean isTermRespErr = input.getBoolean(StringDecoder.decode("5nRK"), false);
             if (isTermRespErr) {
                 String termMessage = StringDecoder.decode("5nu") + response.body();
                 Logger2.log(logTag, 4, termMessage);

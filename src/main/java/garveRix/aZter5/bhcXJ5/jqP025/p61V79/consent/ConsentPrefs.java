@@ -56,7 +56,7 @@ public final class ConsentPrefs {
          }
       } catch (JSONException ex) {
          String tag = StringDecoder.decode("5y9R");
-         SafeLogger.logException(ex, new StringBuilder(StringDecoder.decode("5y95")), tag, 6);
+         ExceptionLogger2.logException(ex, new StringBuilder(StringDecoder.decode("5y95")), tag, 6);
          mobileData = new JSONObject();
       }
 
@@ -140,7 +140,7 @@ public final class ConsentPrefs {
             // carries over and every vendor gets the default.
             mobileDataObj = new JSONObject(storedJson);
          } catch (JSONException e) {
-            SafeLogger.logException(e, new StringBuilder(StringDecoder.decode("5y9D")), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5y9D")), logTag, 6);
          }
       }
 
@@ -155,7 +155,7 @@ public final class ConsentPrefs {
          // shared with tempMobileDataObj.
          prefs.edit().putString("OT_GOOGLE_GVL_COMPLETE_OBJECT", gvlStr).apply();
       } catch (JSONException e) {
-         SafeLogger.logException(e, new StringBuilder(StringDecoder.decode("5y9E")), logTag, 6);
+         ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5y9E")), logTag, 6);
       }
 
       mergeVendorConsent(context, sharedStore, mobileDataObj, tempMobileDataObj);
@@ -286,7 +286,7 @@ public final class ConsentPrefs {
          setVendorStatus(status, mobileDataObj, tempMobileDataObj);
       } catch (JSONException e) {
          String excMsg = StringDecoder.decode("5y9n");
-         SafeLogger.logException(e, new StringBuilder(excMsg), logTag, 6);
+         ExceptionLogger2.logException(e, new StringBuilder(excMsg), logTag, 6);
       }
       // This runs even after a JSON error, so a partly filtered object can still be saved.
       String gacStringJsonString = tempMobileDataObj.toString();
@@ -308,7 +308,7 @@ public final class ConsentPrefs {
          } catch (JSONException e) {
             String excMsg = StringDecoder.decode("5y9U");
             String logTag = StringDecoder.decode("5y9d");
-            SafeLogger.logException(e, new StringBuilder(excMsg), logTag, 6);
+            ExceptionLogger2.logException(e, new StringBuilder(excMsg), logTag, 6);
          }
       }
    }

@@ -73,15 +73,15 @@ public final class CountryStateStore {
         geo.put(StringDecoder.decode("5y2N"), country);
         geo.put(StringDecoder.decode("5y26"), state);
         if (actionType == 1) {
-            JsonPrefsWriter.write(geo,
+            JsonPrefsWriter.saveJsonString(geo,
                     this.prefs.getPrefs().edit(),
                     StringDecoder.decode("5y2S"));
         } else if (actionType == 2) {
-            JsonPrefsWriter.write(geo,
+            JsonPrefsWriter.saveJsonString(geo,
                     this.prefs.getPrefs().edit(),
                     StringDecoder.decode("5y2P"));
         } else if (actionType == 3) {
-            JsonPrefsWriter.write(geo,
+            JsonPrefsWriter.saveJsonString(geo,
                     this.prefs.getPrefs().edit(),
                     StringDecoder.decode("5yn4"));
         }

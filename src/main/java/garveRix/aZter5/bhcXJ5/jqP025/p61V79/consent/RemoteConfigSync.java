@@ -466,7 +466,7 @@ public final class RemoteConfigSync {
             // JSONException out of the method.
             if (!ConsentPrefsUtil.isBlank(cached)) {
                 JSONObject cachedJson = new JSONObject(cached);
-                if (new StatusResolver(this.context).shouldApply(cachedJson)) {
+                if (new StatusResolver(this.context).isBlocked(cachedJson)) {
                     new ConsentManager2(this.context).updateConsentFromArray(
                             cachedJson.getJSONArray(StringDecoder.decode("5y1H")), new JSONObject(), false);
                 }

@@ -367,7 +367,7 @@ public final class ConsentSync {
             // A migration failure is only logged. The config step below still runs and the method
             // still returns false.
             try {
-                migrator.migrate(storedId, true, true, true);
+                migrator.migrateForCountry(storedId, true, true, true);
             } catch (Exception e) {
                 ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("59N")),
                         StringDecoder.decode("596"), 6);

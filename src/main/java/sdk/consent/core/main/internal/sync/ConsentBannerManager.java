@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import privacy.consent.sdk.core.UI.util.DialogUtils;
-import sdk.privacy.consentlib.core.internal.JsonUtil;
+import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
@@ -69,9 +69,9 @@ public final class ConsentBannerManager {
 
         String tag2 = StringDecoder.decode("5q5f");
 
-        if (!JsonUtil.isEmpty(jSONObject)) {
+        if (!JsonUtils.isEmpty(jSONObject)) {
             try {
-                if (!JsonUtil.isEmpty(jSONObject) && jSONObject.has(str6)) {
+                if (!JsonUtils.isEmpty(jSONObject) && jSONObject.has(str6)) {
                     JSONObject jSONObject2 = jSONObject.getJSONObject(str6);
                     this.showBanner = jSONObject2.optBoolean("show");
                     // Stored duration is in seconds and kept here in milliseconds, for example 5
@@ -80,12 +80,12 @@ public final class ConsentBannerManager {
 
                     // Each config is replaced only when the banner is enabled and the nested
                     // object is non-empty. Otherwise the value from an earlier call stays.
-                    if (this.showBanner && jSONObject2.has(tag2) && !JsonUtil.isEmpty(jSONObject2.getJSONObject(tag2))) {
+                    if (this.showBanner && jSONObject2.has(tag2) && !JsonUtils.isEmpty(jSONObject2.getJSONObject(tag2))) {
                         this.primaryConfig = jSONObject2.getJSONObject(tag2);
                     }
 
                     String tag3 = StringDecoder.decode("5q5R");
-                    if (this.showBanner && jSONObject2.has(tag3) && !JsonUtil.isEmpty(jSONObject2.getJSONObject(tag3))) {
+                    if (this.showBanner && jSONObject2.has(tag3) && !JsonUtils.isEmpty(jSONObject2.getJSONObject(tag3))) {
                         this.secondaryConfig = jSONObject2.getJSONObject(tag3);
                     }
                 }
