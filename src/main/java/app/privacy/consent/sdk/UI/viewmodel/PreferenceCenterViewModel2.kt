@@ -43,8 +43,8 @@ class PreferenceCenterViewModel2(
     val filterType = MutableLiveData<String>(decode("5cb"))
     val selectAllChecked = MutableLiveData<Boolean?>()
 
-    val purposeMap = MutableLiveData<Map<String, String>>(LinkedHashMap())
-    val legIntPurposeMap = MutableLiveData<Map<String, String>>(LinkedHashMap())
+    val purposeMap = MutableLiveData<MutableMap<String, String>>(LinkedHashMap())
+    val legIntPurposeMap = MutableLiveData<MutableMap<String, String>>(LinkedHashMap())
 
     val vendorItems = MutableLiveData<List<OptionItem>>()
     val purposeItems = MutableLiveData<List<OptionItem>>()

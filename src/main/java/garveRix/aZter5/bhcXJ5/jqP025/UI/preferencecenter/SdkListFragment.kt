@@ -58,7 +58,7 @@ import vendor.privacy.sdk.core.databinding.ConsentBinding
 import vendor.privacy.sdk.core.databinding.SdkListLayout
 import app.privacy.sdk.core.internal.logging.Logger2
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger
-import vendor.privacy.sdk.core.storage.consent.LocaleUtils
+import app.privacy.sdk.core.internal.consent.RtlHelper
 
 class SdkListFragment : BottomSheetDialogFragment() {
 
@@ -94,7 +94,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
     fun configureDialog(dialogInterface: DialogInterface) {
         bottomSheet = dialogInterface as BottomSheetDialog
         val bsd = bottomSheet ?: return
-        uiHelper.expandBottomSheet(activity, bsd)
+        ConsentUiHelper.expandBottomSheet(activity, bsd)
         // Outside taps and the default cancel are disabled so every close goes through
         // onBackKeyPressed or the back button, which save consent first.
         bsd.setCancelable(false)
@@ -329,9 +329,9 @@ class SdkListFragment : BottomSheetDialogFragment() {
 
         // The tint matches the state at bind time. onAllowAllToggled keeps it in step afterwards.
         if (views.content.allowAllToggle.isChecked) {
-            uiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
+            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
         } else {
-            uiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
+            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
         }
 
         val vm = viewModel
@@ -386,7 +386,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         Logger2.log(StringDecoder.decode("5uxI"), Log.DEBUG, message)
         TextViewStyler.bindLinkText(et, config.mode.textStyle.font, sdkCallback)
         // In RTL locales the query text aligns to the start of the view.
-        if (LocaleUtils.isRtl(et.context)) {
+        if (RtlHelper.isRtl(et.context)) {
             et.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
         if (!config.mode.searchIconColor.isNullOrEmpty()) {
@@ -414,7 +414,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
             cornerRadius = radius.toFloat()
         }
         searchFrame.background = drawable
-        if (LocaleUtils.isRtl(searchFrame.context)) {
+        if (RtlHelper.isRtl(searchFrame.context)) {
             searchFrame.layoutDirection = View.LAYOUT_DIRECTION_RTL
         }
     }
@@ -428,9 +428,9 @@ class SdkListFragment : BottomSheetDialogFragment() {
     fun onAllowAllToggled(config: DisplayConfig, button: CompoundButton, isChecked: Boolean) {
         val content = binding!!.content
         if (isChecked) {
-            uiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
+            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
         } else {
-            uiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
+            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
         }
     }
 
@@ -575,12 +575,12 @@ class SdkListFragment : BottomSheetDialogFragment() {
         super.onConfigurationChanged(configuration)
         // The sheet is expanded again because its size changes with orientation. bottomSheet is
         // null until the dialog has first been shown.
-        uiHelper.expandBottomSheet(requireActivity(), bottomSheet)
+        ConsentUiHelper.expandBottomSheet(requireActivity(), bottomSheet)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // The cast throws ClassCastException if the layout root is not a CoordinatorLayout.
-        val root = uiHelper.inflateThemedLayout(requireContext(), inflater, group, R.layout.fragment_ot_sdk_list) as CoordinatorLayout
+        val root = ConsentUiHelper.inflateThemedLayout(requireContext(), inflater, group, R.layout.fragment_ot_sdk_list) as CoordinatorLayout
         val missingView = StringDecoder.decode("5uyx")
         val v = ViewBindings.findChildViewById<View>(root, R.id.main_layout)
             ?: throw NullPointerException(missingView + root.resources.getResourceName(R.id.main_layout))
@@ -628,7 +628,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
             viewModel.savedFilterState = (bundle.getInt(StringDecoder.decode("5uyn")) == 1)
             bundle.remove(StringDecoder.decode("5uyn"))
         }
-        val theme = uiHelper.resolveThemeMode(requireContext(), sdkCallback)
+        val theme = ConsentUiHelper.resolveThemeMode(requireContext(), sdkCallback)
         DialogUtils.setupView(StringDecoder.decode("5uyQ"), context, view)
         // On failure the sheet closes before any listeners are attached.
         if (!loadPreferenceCenter(theme)) {

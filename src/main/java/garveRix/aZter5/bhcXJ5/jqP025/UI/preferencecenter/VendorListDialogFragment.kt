@@ -28,7 +28,7 @@ import app.privacy.sdk.core.R
 import com.quanenix.consent.sdk.UI.OptionListener
 import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.ActionListAdapter
 import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.SwitchListAdapter
-import app.privacy.sdk.core.UI.adapters.VendorListAdapter
+import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.VendorListAdapter
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ButtonStyler
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.DrawableTinter
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
@@ -38,7 +38,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.viewBinding
 import privacy.consent.sdk.core.UI.util.DialogUtils
 import app.sdk.consent.core.UI.model.ItemDetails
-import app.privacy.sdk.core.UI.model.ItemKind
+import app.sdk.consent.core.UI.model.ItemKind
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel2
 import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
@@ -100,7 +100,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             )
             description = iconDescriptions.unselectedText ?: fallbackText
         } else {
-            DrawableTinter.tint(content.filterButton.drawable, details.filterOnColor)
+            DrawableTinter.applyTint(content.filterButton.drawable, details.filterOnColor)
             handleConsentTint(
                 true,
                 details
@@ -176,7 +176,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             true
 
         val toggleSection = binding.content
-        uiHelper.applySwitchColors(
+        ConsentUiHelper.tintSwitch(
             requireContext(),
             toggleSection.allConsentToggle,
             details.toggleThumbColor,
@@ -197,7 +197,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         val config = otSettings
         val fontProperty = buttonProperty.fontProperty
         confirmButton.apply {
-            ButtonStyler.applyFont(
+            ButtonStyler.applyTypeface(
                 this,
                 fontProperty,
                 config
@@ -214,7 +214,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             )
         }
 
-        ConsentUiHelper.applyButtonStyle(
+        ConsentUiHelper.styleButton(
             confirmButton.context,
             confirmButton,
             buttonProperty,
@@ -238,7 +238,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             headerProperty.titleStyle.fontProperty.fontSize
         )
 
-        TextViewStyler.applyFont(
+        TextViewStyler.applyTypeface(
             titleView,
             headerProperty.titleStyle.fontProperty,
             otSettings
@@ -253,7 +253,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         allConsentLabel.setBackgroundColor(
             Color.parseColor(viewModel.getPageTitle())
         )
-        TextViewStyler.applyTextStyle(
+        TextViewStyler.bindText(
             allConsentLabel,
             details.allConsentTextStyle,
             details.secondaryTextColor,
@@ -283,10 +283,10 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         }
 
         if (viewModel.dataManager.consentLogging.isEnabled()) {
-            val consentReader = VendorConsentReader(requireContext()).load()
+            val consentReader = VendorConsentReader(requireContext()).loadConsentText()
 
             binding.content.legitimateTabButton.text =
-                consentReader.label
+                consentReader.vendorListLabel
 
             // With the consent-text flag off, filterType is forced to allowAllFilter, so the
             // branch below opens the legitimate tab.
@@ -341,9 +341,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             // type leaves every list untouched, but the event below is still sent.
             val updatedItems = items.value?.toMutableList()
             if (updatedItems != null) {
-                val item = updatedItems.firstOrNull { ObjectEquality.areEqual(it.id, id) }
+                val item = updatedItems.firstOrNull { ObjectEquality.areEqual(it.label, id) }
                 if (item != null) {
-                    item.consentStatus = if (isChecked) ItemKind.GRANTED else ItemKind.DENIED
+                    item.level = if (isChecked) ItemKind.ZERO else ItemKind.ONE
                 }
             }
             items.value = updatedItems
@@ -352,10 +352,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         val event = ConsentEvent(15)
         event.vendorId = id
         // Encodes consent as 1 for granted and 0 for denied.
-        event.consentStatus = if (isChecked) 1 else 0
-        event.vendorType = type
-        uiHelper.sendEvent(event, dispatcher)
-        uiHelper.sendEvent(event, dispatcher)
+        event.consent = if (isChecked) 1 else 0
+        event.id = type
+        ConsentUiHelper.notifyResultListener(event, dispatcher)
 
         // A granted item lets preferenceView recompute the select-all state. A denied item means
         // not everything is granted, so the master toggle is simply cleared.
@@ -427,7 +426,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             val intent = CustomTabsIntent.Builder().build()
             val vendorDetails = viewModel.consentManager?.getVendorDetails(type, id)
             val url = if (vendorDetails != null) {
-                JsonHelper.getStringOrNull(vendorDetails, StringDecoder.decode("5uvv"))
+                JsonHelper.optStringSafe(vendorDetails, StringDecoder.decode("5uvv"))
             } else {
                 null
             }
@@ -484,7 +483,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 )
                 val toggleSection = binding.content
                 val trackColor = if (isChecked) details.toggleTrackOnColor else details.toggleTrackOffColor
-                uiHelper.applySwitchColors(
+                ConsentUiHelper.tintSwitch(
                     requireContext(),
                     toggleSection.allConsentToggle,
                     details.toggleThumbColor,
@@ -494,21 +493,21 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             // Back and confirm both dismiss, report a result code (3 and 1 respectively) and clear
             // purposeMap, so the next opening starts with no purpose filter.
             backButton.setOnClickListener {
-                uiHelper.sendEvent(ConsentEvent(13), dispatcher)
+                ConsentUiHelper.notifyResultListener(ConsentEvent(13), dispatcher)
                 dismiss()
-                dismissListener?.onResult(3)
+                dismissListener?.onOption(3)
                 LiveDataUtils.requireValue(viewModel.purposeMap).clear()
             }
             confirmButton.setOnClickListener {
                 val interactionType = StringDecoder.decode("5uCV")
                 // Consent is saved before the events are sent and before the dialog is dismissed.
                 viewModel.consentManager?.saveConsent(interactionType)
-                uiHelper.sendEvent(ConsentEvent(14), dispatcher)
+                ConsentUiHelper.notifyResultListener(ConsentEvent(14), dispatcher)
                 val event = ConsentEvent(17)
-                event.interactionType = interactionType
-                uiHelper.sendEvent(event, dispatcher)
+                event.sdkId = interactionType
+                ConsentUiHelper.notifyResultListener(event, dispatcher)
                 dismiss()
-                dismissListener?.onResult(1)
+                dismissListener?.onOption(1)
                 LiveDataUtils.requireValue(viewModel.purposeMap).clear()
             }
             // Applies the toggle state to every item of the current filterType, then refreshes the
@@ -726,7 +725,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         }
 
         val queryText = searchBar.findViewById<View>(androidx.appcompat.R.id.search_src_text) as TextView
-        TextViewStyler.applyFont(
+        TextViewStyler.applyTypeface(
             queryText,
             property.textStyle.fontProperty,
             otSettings
@@ -929,7 +928,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         ).also { dialog ->
             dialog.setOnShowListener { dialogInterface ->
                 val bottomSheetDialog = dialogInterface as BottomSheetDialog
-                uiHelper.setUpBottomSheet(requireActivity(), bottomSheetDialog)
+                ConsentUiHelper.expandBottomSheet(requireActivity(), bottomSheetDialog)
                 // Outside taps and system cancel are disabled. Closing happens only through back,
                 // confirm or the key listener below.
                 bottomSheetDialog.setCancelable(false)
@@ -941,9 +940,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 // Returning true consumes the key.
                 bottomSheetDialog.setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                        uiHelper.sendEvent(ConsentEvent(13), dispatcher)
+                        ConsentUiHelper.notifyResultListener(ConsentEvent(13), dispatcher)
                         dismiss()
-                        dismissListener?.onResult(3)
+                        dismissListener?.onOption(3)
                         LiveDataUtils.requireValue(viewModel.purposeMap).clear()
                         true
                     } else {
@@ -958,7 +957,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         val layoutId = R
             .layout
             .fragment_ot_vendors_list
-        return uiHelper.inflateView(context, inflater, container, layoutId)
+        return ConsentUiHelper.inflateThemedLayout(context, inflater, container, layoutId)
     }
 
     override fun onDestroyView() {
@@ -972,7 +971,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Dismisses at once when preference data cannot be loaded, before any sheet is created.
-        if (!onOption(ConsentUiHelper.resolveDisplayMode(requireContext(), otSettings))) {
+        if (!onOption(ConsentUiHelper.resolveThemeMode(requireContext(), otSettings))) {
             dismiss()
         } else {
             DialogUtils.setupView(
