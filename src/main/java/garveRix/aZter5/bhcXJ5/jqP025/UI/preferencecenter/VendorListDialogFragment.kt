@@ -449,12 +449,12 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         val bundle = Bundle()
         bundle.putString(StringDecoder.decode("5uvF"), StringDecoder.decode("5uvM"))
         sheet.arguments = bundle
-        sheet.currentSelection = selection
-        sheet.initialSelection = selection
-        sheet.configuration = config
-        sheet.filterType = filterType
-        viewModel.consentManager?.let { sheet.consentManager = it }
-        sheet.filterListener = { map -> onFilterApplied(map) }
+        sheet.selectedFilters = selection
+        sheet.initialFilters = selection
+        sheet.typefaceProvider = config
+        sheet.filterMode = filterType
+        viewModel.consentManager?.let { sheet.preferenceCenter = it }
+        sheet.callback = PurposeFilterSheet.FilterCallback { map -> onFilterApplied(map.toMutableMap()) }
         vendorDetailsSheet = sheet
     }
 
