@@ -5,7 +5,7 @@ package garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter
  */
 internal class ConsentUpdateHandler(private val fragment: SdkListFragment) : (String, Boolean) -> Unit {
     override fun invoke(sdkId: String, isChecked: Boolean) {
-        val vm = fragment.viewModel.value
+        val vm = fragment.viewModel
         vm.consentSdk?.updateSDKConsentStatus(sdkId, isChecked)
         // pendingSdkIds collects every changed id, and that collection is what gets cached per
         // group.

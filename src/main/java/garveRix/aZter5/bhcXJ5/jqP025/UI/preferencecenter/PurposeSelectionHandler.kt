@@ -7,6 +7,6 @@ class PurposeSelectionHandler(
 ) : (String) -> Unit {
     override fun invoke(title: String) {
         // Passes a title, not a URL, and the constant is decoded on every call.
-        fragment.openSheetOrLink(title, StringDecoder.decode("5uyd"))
+        fragment.showVendorDetails(title, StringDecoder.decode("5uyd"))
     }
 }

@@ -7,6 +7,6 @@ class VendorFilterHandler(
 ) : (String) -> Unit {
     override fun invoke(url: String) {
         // The URL passes through untouched, and only the decoded constant is added here.
-        fragment.openSheetOrLink(url, StringDecoder.decode("5uFM"))
+        fragment.showVendorDetails(url, StringDecoder.decode("5uFM"))
     }
 }

@@ -382,7 +382,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
      * Three item types are handled. Two open a detail sheet with the id as argument, and the third
      * opens the vendor's URL in a Custom Tab.
      */
-    private fun showVendorDetails(id: String, type: String) {
+    fun showVendorDetails(id: String, type: String) {
         val listType = StringDecoder.decode("5uC6")
         if (ObjectEquality.areEqual(type, listType)) {
             // Missing details for this type cause the vendor array to be rebuilt before the sheet

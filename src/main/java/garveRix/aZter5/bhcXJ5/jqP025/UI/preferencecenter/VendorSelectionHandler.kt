@@ -7,6 +7,6 @@ class VendorSelectionHandler(
 ) : (String) -> Unit {
     override fun invoke(url: String) {
         // The decoded constant is the only difference from the other URL handler.
-        fragment.openSheetOrLink(url, StringDecoder.decode("5ufA"))
+        fragment.showVendorDetails(url, StringDecoder.decode("5ufA"))
     }
 }
