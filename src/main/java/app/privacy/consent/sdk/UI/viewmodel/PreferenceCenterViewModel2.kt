@@ -18,7 +18,7 @@ import app.sdk.consent.core.UI.model.OptionItem
 import app.sdk.consent.core.UI.model.OptionParser
 import app.sdk.core.common.UI.model.OtConfigLoader
 import com.valvatec.consent.sdk.api.ConsentManager
-import sdk.consent.client.core.api.view.PreferenceView
+import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentPrefs
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2
@@ -84,22 +84,22 @@ class PreferenceCenterViewModel2(
             val region = this.regionId
             try {
                 loader.context = app
-                loader.preferenceData = cm.preferenceCenterData
+                loader.json = cm.preferenceCenterData
                 // All loader fields below are filled only when the consent manager has preference
                 // data. Otherwise they keep their initial values.
-                if (loader.preferenceData != null) {
-                    val config = OtConfigLoader(loader.context).getConfig(region)
-                    loader.appName = config
+                if (loader.json != null) {
+                    val config = OtConfigLoader(loader.context).loadCookieConfig(region)
+                    loader.config = config
                     if (config != null) {
-                        loader.cacheDuration = config.textSettings
+                        loader.settings = config.videoConfig
                     }
-                    loader.applyDefaults()
-                    val textProperty = loader.cacheDuration.textProperty
-                    textProperty.secondaryValue = ConfigLoader.resolveValue(
-                        textProperty.secondaryValue, secondaryKey, loader.preferenceData
+                    loader.applyOverrides()
+                    val textProperty = loader.settings.cache
+                    textProperty.name = ConfigLoader.resolveString(
+                        textProperty.name, secondaryKey, loader.json
                     )
-                    var primary = textProperty.primaryValue
-                    val preferenceData = loader.preferenceData
+                    var primary = textProperty.value
+                    val preferenceData = loader.json
                     // When no primary text is configured, it is taken from preferenceData, or from
                     // fallbackValue when primaryKey is empty. optString yields "" for a missing
                     // key, not null.
@@ -110,20 +110,20 @@ class PreferenceCenterViewModel2(
                             fallbackValue
                         }
                     }
-                    textProperty.primaryValue = primary
-                    loader.cacheDuration.textProperty = textProperty
-                    loader.interstitialAd = ConfigLoader.resolveTextProperty(
-                        loader.preferenceData, loader.appName.titleProperty, primaryKey, false
+                    textProperty.value = primary
+                    loader.settings.cache = textProperty
+                    loader.primarySetting = ConfigLoader.copyAdSettings(
+                        loader.json, loader.config.interstitialAd, primaryKey, false
                     )
-                    loader.rewardedAd = ConfigLoader.resolveTextProperty(
-                        loader.preferenceData, loader.appName.allowAllProperty, "PCenterAllowAllConsentText", false
+                    loader.secondarySetting = ConfigLoader.copyAdSettings(
+                        loader.json, loader.config.rewardedAd, "PCenterAllowAllConsentText", false
                     )
-                    val settings = loader.appName
-                    loader.bidConfig = ConfigLoader.resolveBidConfig(settings.bidSettings, settings.backgroundColor)
-                    loader.bannerSlot = loader.createBannerSlot(loader.appName.bannerSlotSettings)
-                    if (!ConsentPrefsUtil.isBlank(loader.appName.backgroundColor)) {
-                        var color = loader.appName.backgroundColor
-                        val pcBackgroundColor = loader.preferenceData.optString("PcBackgroundColor")
+                    val settings = loader.config
+                    loader.adapter = ConfigLoader.copyBidInfo(settings.bidConfig, settings.appName)
+                    loader.slot = loader.copyAdSlot(loader.config.bannerSlot)
+                    if (!ConsentPrefsUtil.isBlank(loader.config.appName)) {
+                        var color = loader.config.appName
+                        val pcBackgroundColor = loader.json.optString("PcBackgroundColor")
                         if (ConsentPrefsUtil.isBlank(color)) {
                             color = if (!ConsentPrefsUtil.isBlank(pcBackgroundColor)) {
                                 pcBackgroundColor
@@ -137,37 +137,37 @@ class PreferenceCenterViewModel2(
                         // background color it stays as it was.
                         loader.title = color
                     }
-                    loader.initialCountry = if (!ConsentPrefsUtil.isBlank(loader.appName.initialCountry)) {
-                        loader.appName.initialCountry
+                    loader.label = if (!ConsentPrefsUtil.isBlank(loader.config.country)) {
+                        loader.config.country
                     } else {
-                        loader.preferenceData.optString(secondaryKey)
+                        loader.json.optString(secondaryKey)
                     }
-                    val divider = loader.appName.dividerColor
-                    loader.category = if (divider == null || ConsentPrefsUtil.isBlank(divider)) "#E8E8E8" else divider
-                    loader.landingPage = if (!ConsentPrefsUtil.isBlank(loader.appName.landingPage)) {
-                        loader.appName.landingPage
+                    val divider = loader.config.bundleId
+                    loader.note = if (divider == null || ConsentPrefsUtil.isBlank(divider)) "#E8E8E8" else divider
+                    loader.hint = if (!ConsentPrefsUtil.isBlank(loader.config.language)) {
+                        loader.config.language
                     } else {
-                        loader.preferenceData.optString(secondaryKey)
+                        loader.json.optString(secondaryKey)
                     }
                     // The header label is overridden whenever the key exists, even if its value is
                     // empty.
-                    if (loader.preferenceData.has(labelKey)) {
-                        loader.appName.headerLabel.text = loader.preferenceData.optString(labelKey)
+                    if (loader.json.has(labelKey)) {
+                        loader.config.logger.value = loader.json.optString(labelKey)
                     }
-                    val current = loader.appName
-                    loader.iconUrl = current.iconUrl
-                    loader.imageUrl = current.imageUrl
-                    loader.clickUrl = current.clickUrl
-                    loader.description = if (!ConsentPrefsUtil.isBlank(current.description)) {
-                        loader.appName.description
+                    val current = loader.config
+                    loader.header = current.packageName
+                    loader.footer = current.versionName
+                    loader.caption = current.sdkVersion
+                    loader.subtitle = if (!ConsentPrefsUtil.isBlank(current.osVersion)) {
+                        loader.config.osVersion
                     } else {
                         // getString throws JSONException when the key is missing. Execution then
                         // jumps to the catch, so callToAction and placeholderText are left unset.
                         // Keep fields that must always be set above this line.
-                        loader.preferenceData.getString(descriptionKey)
+                        loader.json.getString(descriptionKey)
                     }
-                    loader.callToAction = loader.appName.callToAction
-                    loader.placeholderText = loader.preferenceData.optString("BConsentText")
+                    loader.message = loader.config.timezone
+                    loader.defaultValue = loader.json.optString("BConsentText")
                 }
             } catch (e: JSONException) {
                 ExceptionLogger2.logException(e, StringBuilder(decode("5cl")), decode("5cN"), 6)
@@ -186,21 +186,21 @@ class PreferenceCenterViewModel2(
 
         screenState.value = ItemDetails(
             name = loader.title,
-            owner = loader.appName,
-            alias = loader.description,
-            description = loader.callToAction,
-            genre = loader.category,
-            year = loader.iconUrl,
-            artist = loader.imageUrl,
-            album = loader.clickUrl,
-            cover = loader.bannerSlot,
+            owner = loader.config,
+            alias = loader.subtitle,
+            description = loader.message,
+            genre = loader.note,
+            year = loader.header,
+            artist = loader.footer,
+            album = loader.caption,
+            cover = loader.slot,
 
-            url = preferenceJson?.let { JsonHelper.safeString(it, decode("5c5G")) },
-            quality = loader.interstitialAd,
-            label = preferenceJson?.let { JsonHelper.safeString(it, secondaryKey) },
-            favorite = store.consentPrefs.prefsProvider.getSharedPreferences().getBoolean(decode("5c5v"), false),
+            url = preferenceJson?.let { JsonHelper.optStringSafe(it, decode("5c5G")) },
+            quality = loader.primarySetting,
+            label = preferenceJson?.let { JsonHelper.optStringSafe(it, secondaryKey) },
+            favorite = store.store.getPrefs().getBoolean(decode("5c5v"), false),
 
-            source = loader.bidConfig,
+            source = loader.adapter,
             lyrics = preferenceJson?.let {
                 // Key order for bidId is the preferred key, then primaryKey, then fallbackValue.
                 val preferredKey = decode("5c5M")
@@ -212,13 +212,13 @@ class PreferenceCenterViewModel2(
             },
 
             tag = ConsentPrefs.readStoredValue(loader.context),
-            region = loader.placeholderText,
-            language = loader.landingPage,
-            format = preferenceJson?.let { JsonHelper.safeString(it, descriptionKey) },
-            stats = loader.cacheDuration,
-            meta = loader.rewardedAd,
+            region = loader.defaultValue,
+            language = loader.hint,
+            format = preferenceJson?.let { JsonHelper.optStringSafe(it, descriptionKey) },
+            stats = loader.settings,
+            meta = loader.secondarySetting,
             extra = ageGate.uiColors,
-            note = loader.initialCountry
+            note = loader.label
         )
 
         // Wire select-all

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
-import app.sdk.privacy.core.UI.model.SdkConfig;
-import app.sdk.privacy.core.UI.model.Settings;
-import app.sdk.privacy.core.UI.model.SettingsAdapter;
-import app.sdk.privacy.core.UI.model.StringConfig;
+import app.sdk.core.common.UI.model.SdkConfig;
+import app.sdk.core.common.UI.model.Holder;
+import app.sdk.core.common.UI.model.AdColors;
+import app.sdk.core.common.UI.model.StringTriple;
 import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
@@ -24,12 +24,12 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 public final class ConfigLoader {
 
     public Context context;
-    public Settings settings;
+    public Holder settings;
     public SdkConfig config;
     public JSONObject json;
     public AdSetting primarySetting;
     public AdSetting secondarySetting;
-    public SettingsAdapter adapter;
+    public AdColors adapter;
     public AdSlot slot;
     public String title;
     public String subtitle;
@@ -97,9 +97,9 @@ public final class ConfigLoader {
     }
 
     // Copies the set values; blank mode, type and format get decoded defaults.
-    public static SettingsAdapter copyBidInfo(SettingsAdapter source,
+    public static AdColors copyBidInfo(AdColors source,
                                               String fallback) {
-        final SettingsAdapter copy = new SettingsAdapter();
+        final AdColors copy = new AdColors();
         if (!ConsentPrefsUtil.isBlank(source.title)) {
             copy.title = source.title;
         }
@@ -181,7 +181,7 @@ public final class ConfigLoader {
     public final void applyOverrides() {
         // Needs both config and json set. A key that is absent from the JSON leaves the current
         // value untouched.
-        final StringConfig source = this.config.configLoader;
+        final StringTriple source = this.config.configLoader;
 
         final String primaryKey = StringDecoder.decode("5H5k");
         if (this.json.has(primaryKey)) {
@@ -198,7 +198,7 @@ public final class ConfigLoader {
         final String countryKey = StringDecoder.decode("5H5z");
         if (this.json.has(countryKey)) {
             // The country override is written to the bid settings, not to the string config.
-            this.config.bidConfig.country = this.json.optString(countryKey);
+            this.config.bidConfig.queryHint = this.json.optString(countryKey);
         }
     }
 }

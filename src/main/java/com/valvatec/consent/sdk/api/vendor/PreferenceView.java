@@ -172,4 +172,66 @@ public final class PreferenceView {
         }
         editor.apply();
     }
+
+    /** Told, for a list, whether every vendor the screen shows of it now has consent (the select-all box). */
+    public interface SelectAllListener {
+        void onSelectAllChanged(String listType, boolean allSelected);
+    }
+
+    private final Map<String, JSONObject> shown = new HashMap<>();
+    private SelectAllListener selectAllListener;
+
+    public void setSelectAllButtonListener(SelectAllListener listener) {
+        selectAllListener = listener;
+    }
+
+    /** The vendors the screen shows for the list after its filters; the select-all state follows them. */
+    public void setFilteredList(String listType, JSONObject shownVendors, boolean updateSelectAll) {
+        shown.put(key(listType), shownVendors);
+        if (updateSelectAll) {
+            updateSelectAllButtonStatus(listType);
+        }
+    }
+
+    public void updateSelectAllButtonStatus(String listType) {
+        if (selectAllListener == null) {
+            return;
+        }
+        JSONObject list = getVendorListWithUserSelection(listType);
+        JSONObject visible = shown.get(key(listType));
+        Iterator<String> ids = visible != null ? visible.keys() : list.keys();
+        boolean all = ids.hasNext();
+        while (ids.hasNext()) {
+            JSONObject vendor = list.optJSONObject(ids.next());
+            if (vendor == null || vendor.optInt(CONSENT, 0) != 1) {
+                all = false;
+                break;
+            }
+        }
+        selectAllListener.onSelectAllChanged(listType, all);
+    }
+
+    /** The vendors that serve any of the chosen purposes (the map's keys are purpose ids). */
+    public JSONObject getVendorsByPurpose(Map<String, String> purposes, JSONObject vendors) {
+        JSONObject result = new JSONObject();
+        if (vendors == null) {
+            return result;
+        }
+        for (Iterator<String> ids = vendors.keys(); ids.hasNext(); ) {
+            String id = ids.next();
+            JSONObject vendor = vendors.optJSONObject(id);
+            JSONArray served = vendor == null ? null : vendor.optJSONArray(PURPOSES);
+            for (int i = 0; served != null && i < served.length(); i++) {
+                if (purposes.containsKey(served.optString(i))) {
+                    try {
+                        result.put(id, vendor);
+                    } catch (JSONException ignored) {
+                        // the id is a key of the list, never null
+                    }
+                    break;
+                }
+            }
+        }
+        return result;
+    }
 }
