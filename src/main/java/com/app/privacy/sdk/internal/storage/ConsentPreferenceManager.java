@@ -3,6 +3,8 @@ package com.app.privacy.sdk.internal.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import runtime.strings.StringDecoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,6 @@ public final class ConsentPreferenceManager {
     public static final String RETRY_COUNT = "OT_RETRY_COUNT";
     public static final String UI_LIMIT = "OT_UI_LIMIT";
     public static final String LAST_DATA_DOWNLOAD = "OT_LAST_DATA_DOWNLOAD";
-    public static final String OFFLINE_DATA = "OT_OFFLINE_DATA_SET";
     public static final String CREATED = "OT_CREATED";
     public static final String LAST_UPDATED = "OT_LAST_UPDATED";
     public static final String LIMIT_AD_TRACKING = "OT_LIMIT_AD_TRACKING";
@@ -196,8 +197,10 @@ public final class ConsentPreferenceManager {
         prefs().edit().putString(LAST_DATA_DOWNLOAD, time).apply();
     }
 
+    /** Marks that the host handed offline data, in the file and key the facade's offline start reads. */
     public void saveOfflineDataFlag(boolean set) {
-        prefs().edit().putBoolean(OFFLINE_DATA, set).apply();
+        store.context.getSharedPreferences(StringDecoder.decode("5rfz"), Context.MODE_PRIVATE).edit()
+                .putBoolean(StringDecoder.decode("5rG4"), set).apply();
     }
 
     public void saveCreated(String created) {
