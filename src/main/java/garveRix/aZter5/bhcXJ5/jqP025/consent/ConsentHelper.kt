@@ -45,6 +45,8 @@ class ConsentHelper(private val context: Context) {
         refresh()
     }
 
+    fun getVendorListString(): String = store.getPrefs().getString(VENDOR_LIST, "") ?: ""
+
     fun loadData(): String = store.getPrefs().getString(IAB_DATA, "") ?: ""
 
     /** The stored legitimate-interest status of the purpose: 1, 0, or -1 when none is stored. */
@@ -121,7 +123,7 @@ class ConsentHelper(private val context: Context) {
         // unchanged.
         val consentKey = json.getString(key)
         // Only keys listed in the consent key data get a granted or denied status
-        if (ConsentPrefsUtil.isEmpty(consentKeysData) ||
+        if (ConsentPrefsUtil.isBlank(consentKeysData) ||
             !JSONObject(consentKeysData!!.lowercase(Locale.ENGLISH)).has(consentKey.lowercase(Locale.ENGLISH))
         ) {
             return ConsentStatus.UNDEFINED

@@ -3,6 +3,8 @@ package com.app.privacy.sdk.internal.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import runtime.strings.StringDecoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,11 +22,12 @@ public final class ConsentPreferenceManager {
     public static final String ALWAYS_ACTIVE_GROUPS = "OT_ALWAYS_ACTIVE_GROUPS";
     public static final String GOOGLE_ACTIVE_VENDORS = "OT_GOOGLE_ACTIVE_VENDOR_LIST";
     public static final String DATA_SUBJECT_IDENTIFIER = "OTT_DATA_SUBJECT_IDENTIFIER";
+    public static final String DATA_SUBJECT_IDENTIFIER_TYPE = "OTT_DATA_SUBJECT_IDENTIFIER_TYPE";
+    public static final String IDENTIFIER_NAME_TYPE = "OT_IDENTIFIER_TYPE";
     public static final String PROFILE_UPDATE = "OT_PROFILE_UPDATE";
     public static final String RETRY_COUNT = "OT_RETRY_COUNT";
     public static final String UI_LIMIT = "OT_UI_LIMIT";
     public static final String LAST_DATA_DOWNLOAD = "OT_LAST_DATA_DOWNLOAD";
-    public static final String OFFLINE_DATA = "OT_OFFLINE_DATA_SET";
     public static final String CREATED = "OT_CREATED";
     public static final String LAST_UPDATED = "OT_LAST_UPDATED";
     public static final String LIMIT_AD_TRACKING = "OT_LIMIT_AD_TRACKING";
@@ -159,6 +162,20 @@ public final class ConsentPreferenceManager {
         prefs().edit().putString(DATA_SUBJECT_IDENTIFIER, value).apply();
     }
 
+    public void setId(String identifier) {
+        saveString(identifier);
+    }
+
+    /** Where the identifier came from: 1 made by the SDK, 2 given by the host. */
+    public void setIdSource(int source) {
+        prefs().edit().putInt(DATA_SUBJECT_IDENTIFIER_TYPE, source).apply();
+    }
+
+    /** The kind of identifier the host named with a profile rename. */
+    public void saveIdentifierType(String type) {
+        prefs().edit().putString(IDENTIFIER_NAME_TYPE, type).apply();
+    }
+
     /** The profile update state that start-up works out. */
     public void saveStringValue(String value) {
         prefs().edit().putString(PROFILE_UPDATE, value).apply();
@@ -180,8 +197,10 @@ public final class ConsentPreferenceManager {
         prefs().edit().putString(LAST_DATA_DOWNLOAD, time).apply();
     }
 
+    /** Marks that the host handed offline data, in the file and key the facade's offline start reads. */
     public void saveOfflineDataFlag(boolean set) {
-        prefs().edit().putBoolean(OFFLINE_DATA, set).apply();
+        store.context.getSharedPreferences(StringDecoder.decode("5rfz"), Context.MODE_PRIVATE).edit()
+                .putBoolean(StringDecoder.decode("5rG4"), set).apply();
     }
 
     public void saveCreated(String created) {
