@@ -37,8 +37,8 @@ import org.json.JSONObject;
 import privacy.consent.sdk.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import privacy.consent.sdk.core.UI.tv.strings.ConsentStrings;
-import privacy.consent.sdk.core.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ConsentStrings;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.AdSetting;
@@ -113,6 +113,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
     public boolean subgroupsLoaded;
     public RelativeLayout detailParentLayout;
     public EventDispatcher eventSink;
+    public boolean isChild;
 
 
     /**
@@ -533,7 +534,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
 
     @Override
     public final void onGroupSelected(JSONObject groupData) {
-        ((TvPreferenceCenterFragment)listener).showPartnerFragment(groupData, true, false);
+        ((TvPreferenceCenterFragment)listener).showChildFragment(groupData, true, false);
     }
 
     /**
@@ -660,7 +661,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
 
         if (view.getId() == R.id.card_list_of_policy_link
                 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 21) {
-            ((TvPreferenceCenterFragment)listener).showPartnerFragment(groupJson, false, true);
+            ((TvPreferenceCenterFragment)listener).showChildFragment(groupJson, false, true);
         }
 
         // Because && binds tighter than ||, this matches Back on key release, or a mapKeyEvent

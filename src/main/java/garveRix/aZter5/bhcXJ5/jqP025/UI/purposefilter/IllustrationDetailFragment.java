@@ -33,7 +33,7 @@ import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.Order;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.IllustrationAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.ItemAdapter;
-import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
@@ -189,7 +189,7 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
     public final void onGroupSelected(JSONObject items) {
         // The selected items are passed to the host's partner screen with flags true and false.
         TvPreferenceCenterFragment host = (TvPreferenceCenterFragment) listener;
-        host.showPartnerFragment(items, true, false);
+        host.showChildFragment(items, true, false);
     }
 
     @Override

@@ -23,8 +23,8 @@ import runtime.strings.StringDecoder;
 
 import privacy.consent.client.sdk.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import app.config2.AppConfig;
-import privacy.consent.client.sdk.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.PurposeFilterAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;

@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import com.telnemex.sdk.core.R;
 import com.telnemex.sdk.core.UI.helper.GroupListHelper;
 import com.telnemex.sdk.core.UI.helper.TvUiHelper;
-import app.config2.AppConfig;
-import com.telnemex.sdk.core.UI.tv.config.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import com.telnemex.sdk.core.internal.helper.LogHelper;
 
@@ -137,12 +137,12 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
         }
         if (view.getId() == R.id.ot_tv_filter_apply) {
             if (TvUiHelper.resolveKeyAction(keyCode, event) == 21) {
-                ((FilterHostFragment) listener).setVendorFilter(selections);
+                ((VendorListTvFragment) listener).setVendorFilter(selections);
             }
         }
         // Back acts only on key release, so one press notifies the adapters once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ((FilterHostFragment) listener).notifyAdapters();
+            ((VendorListTvFragment) listener).refreshVendorList();
         }
         // Returning false lets the system still handle the key, such as moving focus or going
         // back.

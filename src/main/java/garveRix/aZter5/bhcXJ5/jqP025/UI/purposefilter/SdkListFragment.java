@@ -39,8 +39,8 @@ import org.json.JSONObject;
 import com.telnemex.preferences.sdk.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import app.config2.AppConfig;
-import com.telnemex.preferences.sdk.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorListAdapter2;
 import app.sdk.core.common.UI.model.AdSlot;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
@@ -51,7 +51,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
-import com.telnemex.preferences.sdk.api.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
@@ -198,7 +198,7 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
         }
         // The adapter gets this same list object, not a copy, so later add or remove calls here
         // are seen by the adapter without reassigning.
-        adapter.alphabetFilters = this.selectedFilters;
+        adapter.filters = this.selectedFilters;
         // The vendor list is rebuilt before the selection is reset and the list redrawn. The
         // detail pane is replaced only when a first vendor exists, so an empty result leaves the
         // previous detail showing.
@@ -212,9 +212,9 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
             args.putString(StringDecoder.decode("5gGs"), StringDecoder.decode("5gGl"));
             fragment.setArguments(args);
             fragment.listener = this;
-            fragment.sdkItem = firstVendor;
-            fragment.eventDispatcher = settings;
-            fragment.consentManager = consentManager;
+            fragment.sdkJson = firstVendor;
+            fragment.eventListener = settings;
+            fragment.consentStorage = consentManager;
             detailFragment = fragment;
             showDetail(fragment);
         }
@@ -272,7 +272,7 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
         } else {
             filterIcon.getDrawable().setTint(Color.parseColor(uiSlot.id));
         }
-        adapter.groupIds = this.customGroupIds;
+        adapter.vendorIds = this.customGroupIds;
         List<JSONObject> vendors = adapter.loadVendors();
         adapter.selectedPosition = 0;
         adapter.notifyDataSetChanged();
@@ -283,9 +283,9 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
             args.putString(StringDecoder.decode("5gGN"), StringDecoder.decode("5gG6"));
             fragment.setArguments(args);
             fragment.listener = this;
-            fragment.sdkItem = firstVendor;
-            fragment.eventDispatcher = settings;
-            fragment.consentManager = consentManager;
+            fragment.sdkJson = firstVendor;
+            fragment.eventListener = settings;
+            fragment.consentStorage = consentManager;
             detailFragment = fragment;
             showDetail(fragment);
         }
@@ -520,9 +520,9 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
             args.putString(StringDecoder.decode("5gC2"), StringDecoder.decode("5gCn"));
             fragment.setArguments(args);
             fragment.listener = this;
-            fragment.sdkItem = firstVendor;
-            fragment.eventDispatcher = settings;
-            fragment.consentManager = consentManager;
+            fragment.sdkJson = firstVendor;
+            fragment.eventListener = settings;
+            fragment.consentStorage = consentManager;
             detailFragment = fragment;
             showDetail(fragment);
         }

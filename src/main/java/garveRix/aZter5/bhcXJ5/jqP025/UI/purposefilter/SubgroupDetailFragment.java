@@ -37,8 +37,8 @@ import com.consentsdk.library.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.sdk.core.common.UI.model.AdSlot;
-import com.consentsdk.library.core.UI.tv.strings.ConsentStrings;
-import com.consentsdk.library.core.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ConsentStrings;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
@@ -49,7 +49,7 @@ import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
 import com.valvatec.consent.sdk.engine.logging.SdkLogger;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
-import com.consentsdk.library.core.manager.ConsentManager;
+import com.valvatec.consent.sdk.api.ConsentManager;
 
 /**
  * TV detail screen for one subgroup. It shows the on/off consent cards, the legitimate-interest
@@ -95,6 +95,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
     public RecyclerView subgroupList;
     public GroupItemAdapter adapter;
     public boolean initialized;
+    public boolean hasChild;
 
     public interface Host {}
 
@@ -423,7 +424,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
 
     @Override
     public final void onGroupSelected(JSONObject item) {
-        ((TvPreferenceCenterFragment) host).showPartnerFragment(item, true, false);
+        ((TvPreferenceCenterFragment) host).showChildFragment(item, true, false);
     }
 
     @Override
@@ -509,7 +510,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         }
 
         if (v.getId() == R.id.card_list_of_policy_link && ViewStyleUtils.mapKeyEvent(k, ev) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            ((TvPreferenceCenterFragment) host).showPartnerFragment(groupData, true, true);
+            ((TvPreferenceCenterFragment) host).showChildFragment(groupData, true, true);
         }
 
         if (v.getId() == R.id.tv_sub_grp_back && ViewStyleUtils.mapKeyEvent(k, ev) == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -557,8 +558,8 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         String id = groupData.optString(StringDecoder.decode("5gm"));
 
         ConsentEvent event = new ConsentEvent(7);
-        event.consentId = id;
-        event.consentStatus = consentG ? 1 : 0;
+        event.id = id;
+        event.consent = consentG ? 1 : 0;
 
         if (eventListener != null) {
             eventListener.dispatch(event);
@@ -590,8 +591,8 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         consentStore.updatePurposeLegitInterest(id, isChecked);
 
         ConsentEvent event = new ConsentEvent(11);
-        event.consentId = id;
-        event.consentStatus = isChecked ? 1 : 0;
+        event.id = id;
+        event.consent = isChecked ? 1 : 0;
 
         String str3 = StringDecoder.decode("5gI");
         if (eventListener != null) {

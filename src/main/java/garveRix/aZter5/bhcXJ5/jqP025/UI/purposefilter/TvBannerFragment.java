@@ -39,7 +39,7 @@ import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Node;
 import app.consent.sdk.core.UI.tv.strings.BannerController;
-import app.consent.sdk.core.UI.tv.strings.ConsentStrings;
+import app.privacy.consent.sdk.UI.tv.strings.ConsentStrings;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
@@ -760,7 +760,7 @@ public class TvBannerFragment extends Fragment implements
             ConsentEvent event1 = new ConsentEvent(5);
             event1.viewData = msg;
 
-            dialog.eventHandler.notifyResultListener(event1, dialog.consentInfo);
+            dialog.eventHandler.notifyResultListener(event1, dialog.eventDispatcher);
             dialog.showSettingsFragment();
             dialog.updateFragmentArguments(1);
         }

@@ -29,11 +29,11 @@ import runtime.strings.StringDecoder;
 
 import com.telnemex.sdk.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
-import app.config2.AppConfig;
-import com.telnemex.sdk.core.UI.tv.strings.BannerController;
-import com.telnemex.sdk.core.UI.tv.strings.ConsentStrings;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.consent.sdk.core.UI.tv.strings.BannerController;
+import app.privacy.consent.sdk.UI.tv.strings.ConsentStrings;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
-import com.telnemex.sdk.core.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
@@ -44,7 +44,7 @@ import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 
 /** Full screen bottom sheet dialog hosting the TV consent screens. */
-public class TvConsentDialog extends BottomSheetDialogFragment implements TvPreferenceCenterFragment.Callback2 , TvBannerFragment.ActionTarget, VendorListTvFragment.TabCallback, SdkListFragment.Listener {
+public class TvConsentDialog extends BottomSheetDialogFragment implements TvPreferenceCenterFragment.Callback, TvBannerFragment.ActionTarget, VendorListTvFragment.TabCallback, SdkListFragment.Listener {
 
     /**
      * Null until the dialog is shown and the design_bottom_sheet view is found.

@@ -41,8 +41,8 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.consent.sdk.core.UI.model.SdkConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupListAdapter;
-import app.config2.AppConfig;
-import app.consent.sdk.core.UI.tv.config.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ButtonState;
 import app.consent.sdk.core.UI.util.EventHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
@@ -563,14 +563,14 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
             boolean hadGroup = fragment.groupJson != null;
             fragment.groupJson = groupData;
             if (hadGroup) {
-                fragment.updateViews();
+                fragment.populateViews();
             }
             // Fields are assigned before commit; commit is asynchronous, so they are in place
             // before the fragment creates its views.
-            fragment.eventDispatcher = callback2;
+            fragment.eventSink = callback2;
             fragment.listener = this;
             fragment.isChild = false;
-            fragment.consentManager = consentStore2;
+            fragment.consentStore = consentStore2;
             detailFragment = fragment;
             getChildFragmentManager().beginTransaction().replace(R.id.ot_pc_detail_container, detailFragment).addToBackStack(null).commit();
         }
@@ -607,15 +607,15 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode("5g5z"), key);
             fragment.setArguments(bundle);
-            boolean hadGroup = fragment.groupJson != null;
-            fragment.groupJson = groupData;
+            boolean hadGroup = fragment.groupData != null;
+            fragment.groupData = groupData;
             if (hadGroup) {
-                fragment.updateViews();
+                fragment.bindData();
             }
-            fragment.eventDispatcher = dispatcher;
-            fragment.listener = this;
+            fragment.eventListener = dispatcher;
+            fragment.host = this;
             fragment.hasChild = hasChild;
-            fragment.consentManager = manager;
+            fragment.consentStore = manager;
             listFragment = fragment;
             getChildFragmentManager().beginTransaction().replace(R.id.ot_pc_detail_container, listFragment).addToBackStack(null).commit();
             // The observer fires on every ON_RESUME of the child, including a return to it from
@@ -630,7 +630,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
             boolean hadGroup = fragment.groupJson != null;
             fragment.groupJson = groupData;
             if (hadGroup) {
-                fragment.updateViews();
+                fragment.populate();
             }
             fragment.listener = this;
             fragment.consentManager = manager;
@@ -679,23 +679,23 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
      */
     public final void showGroups(ArrayList customGroupsIds) {
         TvConsentDialog targetFragment = (TvConsentDialog) presenter;
-        targetFragment.currentScreen = 6;
+        targetFragment.step = 6;
         targetFragment.updateFragmentArguments(1);
         ConsentEvent consentEvent = new ConsentEvent(25);
         EventHelper.dispatch(consentEvent, targetFragment.eventDispatcher);
         EventDispatcher eventDispatcher = targetFragment.eventDispatcher;
         ConsentManager consentManager = targetFragment.consentManager;
-        PcLogoProvider logoProvider = targetFragment.logoProvider;
-        CustomGroupsFragment groupsFragment = new CustomGroupsFragment();
+        PcLogoProvider logoProvider = targetFragment.vendorConfig;
+        SdkListFragment groupsFragment = new SdkListFragment();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("5g5J"), StringDecoder.decode("5g5b"));
         groupsFragment.setArguments(bundle);
         // The new fragment reports to the dialog, not to this fragment, and shares the dialog's
         // dispatcher, manager and logo provider.
         groupsFragment.listener = targetFragment;
-        groupsFragment.groupIds = customGroupsIds;
+        groupsFragment.customGroupIds = customGroupsIds;
         groupsFragment.consentManager = consentManager;
-        groupsFragment.eventDispatcher = eventDispatcher;
+        groupsFragment.settings = eventDispatcher;
         groupsFragment.logoProvider = logoProvider;
         // Replaces the dialog's whole main layout, not the detail container, under a named back
         // stack entry.

@@ -29,7 +29,7 @@ import consent.sdk.platform.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import consent.sdk.platform.core.UI.styles.HighlightStyle;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
-import consent.sdk.platform.core.UI.tv.config.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
@@ -263,14 +263,14 @@ public class VendorDetailFragment extends Fragment implements View.OnKeyListener
         // On back release, the list adapters are refreshed but false is still returned, so the key
         // keeps propagating.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ((VendorListFragment) listener).notifyAdapters();
+            ((VendorListTvFragment) listener).refreshVendorList();
         }
 
         int finalKey = ViewStyleUtils.mapKeyEvent(keyCode, event);
 
         // Mapped key 24 refreshes the adapters and consumes the event, for either view.
         if (finalKey == 24) {
-            ((VendorListFragment) listener).notifyAdapters();
+            ((VendorListTvFragment) listener).refreshVendorList();
             return true;
         }
 

@@ -41,7 +41,7 @@ import com.telnemex.sdk.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import com.telnemex.sdk.core.UI.screens.adapters.PurposesAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
-import com.telnemex.sdk.core.UI.screens.models.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import com.telnemex.sdk.core.UI.styles.ColorStyle;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import com.telnemex.sdk.core.utils.CommonUtils;
@@ -446,21 +446,21 @@ public class VendorDetailsFragment extends Fragment implements
             liNoticeTv.setVisibility(View.GONE);
         }
         // Reacts only on ACTION_UP so one press navigates once. It returns false, so the back key
-        // is not consumed here. listener must implement VendorDetailsHost or the cast throws.
+        // is not consumed here. listener must be a VendorListTvFragment or the cast throws.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ((VendorDetailsHost) listener).navigateBack();
+            ((VendorListTvFragment) listener).refreshVendorList();
         }
         int volumeDirection = ViewStyleUtils.mapKeyEvent(keyCode, event);
         // Volume-up, after ViewStyleUtils mapping, also navigates back, and the key is consumed.
         if (volumeDirection == KeyEvent.KEYCODE_VOLUME_UP) {
-            ((VendorDetailsHost) listener).navigateBack();
+            ((VendorListTvFragment) listener).refreshVendorList();
             return true;
         }
         return false;
     }
 
     /**
-     * Marker type for listener. Back navigation casts listener to VendorDetailsHost.
+     * Marker type for listener. Back navigation casts listener to VendorListTvFragment.
      */
     public interface DetailsCallback {
 

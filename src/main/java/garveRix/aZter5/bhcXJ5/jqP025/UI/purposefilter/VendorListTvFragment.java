@@ -40,10 +40,10 @@ import org.json.JSONObject;
 import com.valvatec.preferences.sdk.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
-import app.config2.AppConfig;
-import com.valvatec.preferences.sdk.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorGroupAdapter;
-import com.valvatec.preferences.sdk.UI.tv.vendors.VendorListAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorListAdapter;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Details;
 import com.valvatec.preferences.sdk.UI.model.SdkConfig;
@@ -59,7 +59,7 @@ import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import com.valvatec.preferences.sdk.data.purposes.PreferenceView;
+import com.valvatec.consent.sdk.api.vendor.PreferenceView;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
@@ -377,13 +377,13 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         String googleTabKey = StringDecoder.decode("5gRb");
         String iabTabKey = StringDecoder.decode("5gRk");
         String logTag = StringDecoder.decode("5gRB");
-        // These branches require callback to implement TvNavigationHandler, since it is cast
+        // These branches require callback to be the TvConsentDialog, since it is cast
         // before each call.
         if (view.getId() == R.id.ot_vl_back && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            ((TvNavigationHandler) callback).handleAction(23);
+            ((TvConsentDialog) callback).handleAction(23);
         }
         if (view.getId() == R.id.tv_btn_vl_confirm && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            ((TvNavigationHandler) callback).handleAction(33);
+            ((TvConsentDialog) callback).handleAction(33);
         }
         // From the action buttons, hand focus to the detail pane or refresh the list if it has not taken focus yet
         if ((view.getId() == R.id.tv_btn_vl_accept || view.getId() == R.id.tv_btn_vl_reject || view.getId() == R.id.tv_btn_vl_confirm) && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {
@@ -398,8 +398,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                         if (purposeDetailFragment.privacyNoticeTv != null
                 && !ConsentPrefsUtil.isBlank(purposeDetailFragment.privacyNoticeTv.getText().toString())) {
               purposeDetailFragment.privacyNoticeTv.requestFocus();
-            } else if (purposeDetailFragment.fallbackView != null) {
-              purposeDetailFragment.fallbackView.requestFocus();
+            } else if (purposeDetailFragment.consentCard != null) {
+              purposeDetailFragment.consentCard.requestFocus();
             }
                     }
                 }
@@ -416,10 +416,10 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
             return true;
         }
         if (view.getId() == R.id.tv_btn_vl_accept && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            ((TvNavigationHandler) callback).handleAction(31);
+            ((TvConsentDialog) callback).handleAction(31);
         }
         if (view.getId() == R.id.tv_btn_vl_reject && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-            ((TvNavigationHandler) callback).handleAction(32);
+            ((TvConsentDialog) callback).handleAction(32);
         }
         if (view.getId() == R.id.ot_vl_tv_filter && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
             // The filter screen gets the same filterMap instance, not a copy, so its edits are
@@ -480,7 +480,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         // Code 23 is consumed for every view registered above, after any per-view branch has
         // already run.
         if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 23) {
-            ((TvNavigationHandler) callback).handleAction(23);
+            ((TvConsentDialog) callback).handleAction(23);
             return true;
         }
         // The other handled keys return false, so default focus handling still runs after their
@@ -587,8 +587,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                 vendorDetailsFragment.listener = this;
 
                 vendorDetailsFragment.consentManager = jsonHo;
-                vendorDetailsFragment.vendorDetails = jsonHo.getVendorDetails(detailTabKey, clickObId);
-                vendorDetailsFragment.eventHandler = evtHandler;
+                vendorDetailsFragment.vendorJson = jsonHo.getVendorDetails(detailTabKey, clickObId);
+                vendorDetailsFragment.eventDispatcher = evtHandler;
                 purposeDetailFragment = vendorDetailsFragment;
                 showDetailFragment(vendorDetailsFragment);
             }
@@ -886,7 +886,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
     }
 
     /**
-     * This type is empty; the key handlers cast callback to TvNavigationHandler to act on it.
+     * This type is empty; the key handlers cast callback to TvConsentDialog to act on it.
      */
     public interface TabCallback {
     }
@@ -898,8 +898,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
             if (purposeDetailFragment.privacyNoticeTv != null
                     && !ConsentPrefsUtil.isBlank(purposeDetailFragment.privacyNoticeTv.getText().toString())) {
                     purposeDetailFragment.privacyNoticeTv.requestFocus();
-            } else if (purposeDetailFragment.fallbackView != null) {
-                    purposeDetailFragment.fallbackView.requestFocus();
+            } else if (purposeDetailFragment.consentCard != null) {
+                    purposeDetailFragment.consentCard.requestFocus();
             }
         }
     }

@@ -29,13 +29,13 @@ import com.telnemex.sdk.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.VendorListTvFragment;
-import com.telnemex.sdk.core.UI.tv.theme.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import com.telnemex.sdk.core.data.vendors.PreferenceView;
+import com.valvatec.consent.sdk.api.vendor.PreferenceView;
 
 /**
  * Custom adapter for VendorGroup list
@@ -188,12 +188,12 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
             // Recorded so that onViewAttachedToWindow gives focus back to this row when it
             // reattaches.
             selectedPosition = groupViewHolder.getAdapterPosition();
-            ((VendorListTvFragment) listener).registerLifecycleObserver();
+            ((VendorListTvFragment) listener).moveFocusToDetail();
             groupViewHolder.nameView.setTextColor(Color.parseColor(theme.colorSet.tabColors.pressedText));
             groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.colorSet.tabColors.pressedBackground));
             return true;
         } else if (groupViewHolder.getAdapterPosition() == 0 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {
-            ((VendorListTvFragment) listener).requestInitialFocus();
+            ((VendorListTvFragment) listener).focusSelectedFilter();
             return true;
         } else if(ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_CENTER) {
             ((TvConsentDialog) ((VendorListTvFragment) listener).callback).handleAction((KeyEvent.KEYCODE_DPAD_CENTER));

@@ -25,13 +25,13 @@ import com.telnemex.cmp.sdk.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.VendorListTvFragment;
-import com.telnemex.cmp.sdk.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.JsonErrorLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import com.telnemex.cmp.sdk.data.model.PreferenceView;
+import com.valvatec.consent.sdk.api.vendor.PreferenceView;
 
 /**
  * Adapter for the TV vendor list. Each item is a vendor JSONObject in vendors. Call loadVendors
@@ -158,14 +158,14 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
         if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 22) {
             selectedPosition = holder.getAdapterPosition();
             VendorListTvFragment fragment = (VendorListTvFragment) navigationHost;
-            fragment.registerLifecycleObserver();
+            fragment.moveFocusToDetail();
 
             holder.nameView.setTextColor(Color.parseColor(theme.vendorListStyle.itemStyle.selectedTextColor));
             holder.layout.setBackgroundColor(Color.parseColor(theme.vendorListStyle.itemStyle.selectedBackgroundColor));
             return true;
         }
         if (holder.getAdapterPosition() == 0 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {
-            ((VendorListTvFragment) navigationHost).requestInitialFocus();
+            ((VendorListTvFragment) navigationHost).focusSelectedFilter();
             return true;
         }
         if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 23) {
