@@ -17,6 +17,10 @@ public class AdSlot {
     public String extra;
     public int priority;
     public String fallback;
+    /** Focused / selected look: stroke, background and text colours. */
+    public String key;
+    public String network;
+    public String placement;
 
     /**
      * Every slot starts with a non-null TextStyle and a decoded default fallback; id, code, type,

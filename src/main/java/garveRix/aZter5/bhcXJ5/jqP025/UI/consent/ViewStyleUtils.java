@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import runtime.strings.StringDecoder;
 
 import privacy.sdk.mobile.core.R;
-import privacy.sdk.mobile.core.UI.tv.strings.ThemeConfig;
+import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Details;

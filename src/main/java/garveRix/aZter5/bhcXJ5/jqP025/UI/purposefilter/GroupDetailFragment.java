@@ -52,7 +52,6 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.PrefsFactory;
-import privacy.consent.sdk.core.internal.consent.SdkConsentUpdater;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
@@ -234,17 +233,17 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
         // The title uses one key and falls back to the second key when the first is blank.
         ConsentUiHelper.setHtmlTextWithLinks(context, categoryTitle,
                 groupJson.optString(ConsentPrefsUtil.isBlank(groupJson.optString(StringDecoder.decode("5gfi"))) ? StringDecoder.decode("5gfB") : StringDecoder.decode("5gfi")));
-        statusOnText.setText(strings.onLabel);
-        statusOffText.setText(strings.offLabel);
+        statusOnText.setText(strings.onText);
+        statusOffText.setText(strings.offText);
         // Legal text is hidden when it is blank, when showLegal is off, or when it equals the
         // fixed marker string.
-        legalDescText.setVisibility(ConsentPrefsUtil.isBlank(ThemeConfig.resolveLegalText(groupJson)) || !config.showLegal || StringDecoder.decode("5gfs").equals(ThemeConfig.resolveLegalText(groupJson)) ? View.GONE : View.VISIBLE);
-        ConsentUiHelper.setHtmlTextWithLinks(context, legalDescText, ThemeConfig.resolveLegalText(groupJson));
-        partnersText.setText(config.order.archive.profile.label);
-        policyLinkText.setText(config.policyLinkLabel);
+        legalDescText.setVisibility(ConsentPrefsUtil.isBlank(ThemeConfig.getLegalDescription(groupJson)) || !config.showLegalDescription || StringDecoder.decode("5gfs").equals(ThemeConfig.getLegalDescription(groupJson)) ? View.GONE : View.VISIBLE);
+        ConsentUiHelper.setHtmlTextWithLinks(context, legalDescText, ThemeConfig.getLegalDescription(groupJson));
+        partnersText.setText(config.order.archive.label);
+        policyLinkText.setText(config.policyLinkText);
 
-        if (!ConsentPrefsUtil.isBlank(ThemeConfig.resolveDescription(groupJson))) {
-            ConsentUiHelper.setHtmlTextWithLinks(context, categoryDesc, ThemeConfig.resolveDescription(groupJson));
+        if (!ConsentPrefsUtil.isBlank(ThemeConfig.getDescription(groupJson))) {
+            ConsentUiHelper.setHtmlTextWithLinks(context, categoryDesc, ThemeConfig.getDescription(groupJson));
         } else {
             categoryDesc.setVisibility(View.GONE);
         }
@@ -275,7 +274,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
             cardOff.setVisibility(View.GONE);
             dsidLayout.setVisibility(View.GONE);
             vendorButtonsLayout.setVisibility(View.VISIBLE);
-            iabVendorButton.setText(config.iabButtonText);
+            iabVendorButton.setText(config.iabTabLabel);
             ConsentUiHelper.setHtmlTextWithLinks(getContext(), vendorListDesc, config.legalFallback == null ? StringDecoder.decode("5gfP") : config.legalFallback);
             vendorListDesc.setTextColor(Color.parseColor(config.getTextColor()));
             Context context = getContext();
@@ -293,7 +292,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
             }
             if (genericPrefs.getBoolean(StringDecoder.decode("5gGf"), false)) {
                 googleVendorButton.setVisibility(View.VISIBLE);
-                googleVendorButton.setText(config.googleButtonText);
+                googleVendorButton.setText(config.googleTabLabel);
             }
             ViewStyleUtils.resetButtonStyle(iabVendorButton, config.order.reserves, false);
             ViewStyleUtils.resetButtonStyle(googleVendorButton, config.order.reserves, false);
@@ -323,7 +322,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                 cardOff.setVisibility(groupJson.optBoolean(StringDecoder.decode("5gGC")) ? View.VISIBLE : View.GONE);
             }
             sdksCard.setVisibility(config.getSdksVisibility(groupJson));
-            sdksText.setText(config.order.backlog.profile.label);
+            sdksText.setText(config.order.backlog.label);
             styleCardRow(false, config.order.reserves, sdksCard, sdksLayout, sdksText);
         } else {
             cardOn.setVisibility(View.GONE);
@@ -380,9 +379,9 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
             if (!groupJson.optBoolean(StringDecoder.decode("5gfS"))) {
                 cardOn.setVisibility(View.VISIBLE);
             }
-            String alwaysActiveLabel = config.order.slotK.value != null ? config.order.slotK.value : config.fallbackText;
-            if (config.isSimpleMode()) {
-                statusOnText.setText(config.getToggleLabel(!groupJson.optBoolean(StringDecoder.decode("5gG4"))));
+            String alwaysActiveLabel = config.order.slotK.value != null ? config.order.slotK.value : config.alwaysActiveText;
+            if (config.isSingleToggle()) {
+                statusOnText.setText(config.getConsentLabel(!groupJson.optBoolean(StringDecoder.decode("5gG4"))));
                 alwaysActiveText.setVisibility(View.VISIBLE);
                 alwaysActiveText.setText(alwaysActiveLabel);
             } else {
@@ -393,20 +392,20 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
             if (ConsentPrefsUtil.isBlank(alwaysActiveLabel)) {
                 cardOn.setVisibility(View.GONE);
             }
-        } else if (config.isSimpleMode() && !groupJson.optBoolean(StringDecoder.decode("5gfS"))) {
+        } else if (config.isSingleToggle() && !groupJson.optBoolean(StringDecoder.decode("5gfS"))) {
             Logger2.log(StringDecoder.decode("5gGZ"), 3, StringDecoder.decode("5gGy"));
             consentOnCheckBox.setVisibility(View.GONE);
             consentOffCheckBox.setVisibility(View.GONE);
-            statusOnText.setText(config.getToggleLabel(!groupJson.optBoolean(StringDecoder.decode("5gG4"))));
+            statusOnText.setText(config.getConsentLabel(!groupJson.optBoolean(StringDecoder.decode("5gG4"))));
             statusOffText.setText(config.rejectLabel);
             int legitFlag = consentStore.getPurposeLegitInterestLocal(groupJson.optString(StringDecoder.decode("5gGe")));
             // A stored value above -1 means a legit-interest entry exists, and only 1 counts as
             // checked. The change listener set in bindViews is already attached, so setChecked
             // here runs onLegitInterestToggled whenever the stored value differs from the box.
-            legitInterestCheckBox.setVisibility(config.allowLegit && legitFlag > -1 ? View.VISIBLE : View.GONE);
+            legitInterestCheckBox.setVisibility(config.showLegitInterest && legitFlag > -1 ? View.VISIBLE : View.GONE);
             consentCheckBox.setVisibility(View.VISIBLE);
-            cardOff.setVisibility(config.allowLegit && legitFlag > -1 ? View.VISIBLE : View.GONE);
-            if (config.allowLegit && legitFlag > -1) {
+            cardOff.setVisibility(config.showLegitInterest && legitFlag > -1 ? View.VISIBLE : View.GONE);
+            if (config.showLegitInterest && legitFlag > -1) {
                 legitInterestCheckBox.setChecked(legitFlag == 1);
             }
             int consentFlag = consentStore.getPurposeConsentLocal(groupJson.optString(StringDecoder.decode("5gGe")));
@@ -588,7 +587,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (!config.isSimpleMode()) {
+        if (!config.isSingleToggle()) {
             // Outside simple mode, the On and Off cards act as a radio pair. A save happens only
             // when switching to the other state, so pressing the already-selected card does
             // nothing.
@@ -766,7 +765,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     StringDecoder.decode("5gGo"));
         }
         if (!groupJson.optBoolean(StringDecoder.decode("5gGt"))) {
-            new SdkConsentUpdater(requireContext()).applyConsentToSdk(groupId, consentStore, granted);
+            new garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager(requireContext()).applyConsentToSdk(groupId, consentStore, granted);
         }
 
         if (groupJson.has(StringDecoder.decode("5gG1"))
@@ -781,7 +780,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     String cId = groupJsonObj.getJSONArray(StringDecoder.decode("5gG1")).getJSONObject(i).optString(StringDecoder.decode("5gGY"));
                     consentManager.updatePurposeConsent(cId, granted);
                     if (!groupJson.optBoolean(StringDecoder.decode("5gGt"))) {
-                        new SdkConsentUpdater(requireContext()).applyConsentToSdk(cId, consentStore, granted);
+                        new garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager(requireContext()).applyConsentToSdk(cId, consentStore, granted);
                     }
                 }
             } catch (Exception e) {
@@ -867,7 +866,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5gfT")), StringDecoder.decode("5gf7"), 6);
                 }
             }
-            if (config.isSimpleMode()) {
+            if (config.isSingleToggle()) {
                 int localDecimal = consentStore.getPurposeConsentLocal(updatedGroupId);
                 consentCheckBox.setChecked(localDecimal == 1);
             } else {

@@ -126,7 +126,7 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
         ThemeConfig theme1 = themeConfig;
         String fallbackColor = theme1.getTextColor();
 
-        Order order = theme1.uiConfig;
+        Order order = theme1.order;
         AdSetting titleStyle = order.titleStyle;
         AdSetting subtitleStyle = order.subtitleStyle;
 
@@ -155,7 +155,7 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
         detailLayout.setBackgroundColor(Color.parseColor(theme1.getBackgroundColor()));
 
         // The back icon starts with the unfocused tint. onFocusChange switches it with focus.
-        ViewStyleUtils.applyImageTint(false, theme1.uiConfig.highlightStyle, backIcon);
+        ViewStyleUtils.applyImageTint(false, theme1.order.reserves, backIcon);
         backIcon.setNextFocusDownId(R.id.tv_category_desc);
 
         JSONArray images = null;
@@ -199,7 +199,7 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (v.getId() == R.id.tv_sub_grp_back) {
-            ViewStyleUtils.applyImageTint(hasFocus, themeConfig.uiConfig.highlightStyle, backIcon);
+            ViewStyleUtils.applyImageTint(hasFocus, themeConfig.order.reserves, backIcon);
         }
     }
 
@@ -240,7 +240,7 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
                         activity,
                         theme.policyLinkText,
                         theme.policyLinkUrl,
-                        theme.uiConfig.highlightStyle
+                        theme.order.reserves
                 );
             }
         }

@@ -88,8 +88,8 @@ public class PurposeFilterFragment extends Fragment implements PurposeFilterAdap
         String textColor = settings.getTextColor();
 
         // Both buttons start in their unfocused style. onFocusChange switches them as focus moves.
-        ViewStyleUtils.applyButtonColors(applyButton, settings.uiProperties.buttonProperties, false);
-        ViewStyleUtils.applyButtonColors(clearButton, settings.uiProperties.buttonProperties, false);
+        ViewStyleUtils.applyButtonColors(applyButton, settings.order.reserves, false);
+        ViewStyleUtils.applyButtonColors(clearButton, settings.order.reserves, false);
         titleText.setText(StringDecoder.decode("5gG8"));
         titleText.setTextColor(Color.parseColor(textColor));
 
@@ -103,7 +103,7 @@ public class PurposeFilterFragment extends Fragment implements PurposeFilterAdap
             }
 
             // selectedFilters is handed to the adapter, so a non-null list is ensured first.
-            filterAdapter = new PurposeFilterAdapter(filterStore.getPurposeFilters(), settings.getTextColor(), selectedFilters, this);
+            filterAdapter = new PurposeFilterAdapter(filterStore.getPurposeGroups(), settings.getTextColor(), selectedFilters, this);
             filterList.setLayoutManager(new LinearLayoutManager(activity));
             filterList.setAdapter(filterAdapter);
         } catch (Exception e){
@@ -121,11 +121,11 @@ public class PurposeFilterFragment extends Fragment implements PurposeFilterAdap
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (v.getId() == R.id.ot_tv_filter_clear) {
-            ViewStyleUtils.applyButtonColors(clearButton, settings.uiProperties.buttonProperties, hasFocus);
+            ViewStyleUtils.applyButtonColors(clearButton, settings.order.reserves, hasFocus);
         }
 
         if (v.getId() == R.id.ot_tv_filter_apply) {
-            ViewStyleUtils.applyButtonColors(applyButton, settings.uiProperties.buttonProperties, hasFocus);
+            ViewStyleUtils.applyButtonColors(applyButton, settings.order.reserves, hasFocus);
         }
     }
 

@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 import com.telnemex.sdk.core.R;
 import com.telnemex.sdk.core.UI.helper.GroupListHelper;
-import com.telnemex.sdk.core.UI.helper.TvUiHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
-import com.telnemex.sdk.core.internal.helper.LogHelper;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 
 /**
  * TV filter screen listing purpose groups, with Apply and Clear buttons that report key and focus
@@ -65,7 +65,7 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Wrapping the inflater in an AppCompat theme lets the AppCompat widgets in the layout
         // inflate when the host activity lacks that theme.
-        if (ConsentPrefsUtil.needsAppCompatTheme(activity)) {
+        if (ConsentPrefsUtil.shouldShowBanner(activity)) {
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_NoActionBar);
             // clone the inflater using the ContextThemeWrapper
             inflater = inflater.cloneInContext(contextThemeWrapper);
@@ -85,16 +85,16 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
 
         final String active = settings.getTextColor();
         // Both buttons start in the unfocused style; onFocusChange switches it as focus moves.
-        TvUiHelper.applyButtonStyle(applyButton, settings.buttonProperties.focusStyle, false);
-        TvUiHelper.applyButtonStyle(clearButton, settings.buttonProperties.focusStyle, false);
+        ViewStyleUtils.applyButtonColors(applyButton, settings.order.reserves, false);
+        ViewStyleUtils.applyButtonColors(clearButton, settings.order.reserves, false);
         title.setTextColor(Color.parseColor(active));
         // Any failure while setting labels or building the list is logged, and the view is still
         // returned.
         try {
-            clearButton.setText(labels.clearButtonText);
-            applyButton.setText(labels.applyButtonText);
+            clearButton.setText(labels.clearFilterText);
+            applyButton.setText(labels.applyFilterText);
 
-            JSONObject filters = settings.getPreferenceJson(activity);
+            JSONObject filters = settings.loadConfig(activity);
             if (selections == null)
                 selections = new HashMap<String, String>();
             // With no preference JSON, no adapter is created and the list stays empty.
@@ -110,7 +110,7 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
                 list.setAdapter(adapter);
             }
         } catch (Exception ex) {
-            LogHelper.logException(ex, new StringBuilder(StringDecoder.decode("5gCj")), StringDecoder.decode("5gCz"), 6);
+            ExceptionLogger.logException(ex, new StringBuilder(StringDecoder.decode("5gCj")), StringDecoder.decode("5gCz"), 6);
         }
         return root;
     }
@@ -118,17 +118,17 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.ot_tv_filter_clear) {
-            TvUiHelper.applyButtonStyle(clearButton, settings.buttonProperties.focusStyle, hasFocus);
+            ViewStyleUtils.applyButtonColors(clearButton, settings.order.reserves, hasFocus);
         }
         if (view.getId() == R.id.ot_tv_filter_apply) {
-            TvUiHelper.applyButtonStyle(applyButton, settings.buttonProperties.focusStyle, hasFocus);
+            ViewStyleUtils.applyButtonColors(applyButton, settings.order.reserves, hasFocus);
         }
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (view.getId() == R.id.ot_tv_filter_clear) {
-            if (TvUiHelper.resolveKeyAction(keyCode, event) == 21) {
+            if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 21) {
                 // Clear empties the selections and redraws every row.
                 adapter.selections = new HashMap<>();
                 adapter.notifyDataSetChanged();
@@ -136,7 +136,7 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
             }
         }
         if (view.getId() == R.id.ot_tv_filter_apply) {
-            if (TvUiHelper.resolveKeyAction(keyCode, event) == 21) {
+            if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 21) {
                 ((VendorListTvFragment) listener).setVendorFilter(selections);
             }
         }

@@ -227,9 +227,9 @@ public class SdkConsentFragment extends Fragment implements View.OnKeyListener, 
             else {
                 // Always-active SDKs get a text label instead of a checkbox. The SDK-list text
                 // wins, and the general label is used only when that is null.
-                String sdkAlwaysActiveText = settings.uiProperties.sdkListProperties.alwaysActiveText;
+                String sdkAlwaysActiveText = settings.order.slotK.value;
                 if (sdkAlwaysActiveText == null)
-                    sdkAlwaysActiveText = settings.alwaysActiveLabel;
+                    sdkAlwaysActiveText = settings.alwaysActiveText;
 
                 if (settings.isSingleToggle()) {
                     consentCard.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class SdkConsentFragment extends Fragment implements View.OnKeyListener, 
                             if(hasFocus) {
                                 // Focused cards use the button focus colors from the theme config.
                                 // Losing focus restores text color and the contrast background.
-                                applyColors(settings.uiProperties.buttonProperties.focusTextColor, settings.uiProperties.buttonProperties.focusBackgroundColor);
+                                applyColors(settings.order.reserves.placement, settings.order.reserves.network);
                                 consentCard.setCardElevation(6);
                             } else {
                                 applyColors(settings.getTextColor(), focusColor);
@@ -329,7 +329,7 @@ public class SdkConsentFragment extends Fragment implements View.OnKeyListener, 
             }
         if(v.getId()==R.id.tv_sdk_card_off){
             if(hasFocus) {
-                        applyOffColors(settings.uiProperties.buttonProperties.focusTextColor, settings.uiProperties.buttonProperties.focusBackgroundColor);
+                        applyOffColors(settings.order.reserves.placement, settings.order.reserves.network);
                         offCard.setCardElevation(6);
                     } else {
                         applyOffColors(settings.getTextColor(), focusColor);

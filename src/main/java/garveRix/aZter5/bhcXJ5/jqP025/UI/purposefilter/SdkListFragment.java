@@ -46,7 +46,6 @@ import app.sdk.core.common.UI.model.AdSlot;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentLogHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BoolPrefsReader;
-import com.telnemex.preferences.sdk.core.consent.GroupSdkStore;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SafeLogger;
 import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
@@ -123,7 +122,7 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
         }
         // requireContext() throws if the fragment is not attached, so this must run while it is
         // attached.
-        GroupSdkStore sdkStore = new GroupSdkStore(requireContext());
+        garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager sdkStore = new garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager(requireContext());
 
         ConsentManager manager = this.consentManager;
         if (aggLinkParamsOrDefault == null || aggLinkParamsOrDefault.isEmpty()) {
@@ -473,12 +472,12 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
                         logoView.setImageDrawable(logoProvider.getPcLogo());
                     }
                 } else {
-                    String logoUrl = otConfig.order.ledger.getUrl();
+                    String logoUrl = otConfig.order.ledger.getValue();
                     String cachedHtml = null;
                     // A malformed logo URL is logged, and cachedHtml stays null. loadImage is
                     // still called with the raw URL string.
                     try {
-                        cachedHtml = HtmlLoader.load(new LinkTarget.DeepLinkUrl(new URL(logoUrl)));
+                        cachedHtml = HtmlLoader.fetch(new LinkTarget.DeepLinkUrl(new URL(logoUrl)));
                     } catch (MalformedURLException e) {
                         Logger2.log(StringDecoder.decode("5gCy"), Log.ERROR, StringDecoder.decode("5gCZ") + e.getMessage());
                     }
@@ -507,7 +506,7 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
         List<JSONObject> vendors = adapter.loadVendors();
         sdkList.setAdapter(adapter);
         // INVISIBLE rather than GONE keeps the icon's space, so the header layout does not shift.
-        if (View.GONE == uiData.slot.visibility) {
+        if (View.GONE == uiData.slot.level) {
             filterIcon.setVisibility(View.INVISIBLE);
         } else {
             filterIcon.setVisibility(View.VISIBLE);
@@ -532,13 +531,13 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.tv_btn_sdk_confirm) {
-            ViewStyleUtils.applyButtonFocusColors(confirmButton, otConfig.order.reserves, hasFocus);
+            ViewStyleUtils.applyButtonColors(confirmButton, otConfig.order.reserves, hasFocus);
         }
         if (view.getId() == R.id.tv_btn_sdk_reject) {
-            ViewStyleUtils.applyButtonFocusColors(rejectButton, otConfig.order.holds, hasFocus);
+            ViewStyleUtils.applyButtonColors(rejectButton, otConfig.order.holds, hasFocus);
         }
         if (view.getId() == R.id.tv_btn_sdk_accept) {
-            ViewStyleUtils.applyButtonFocusColors(acceptButton, otConfig.order.loans, hasFocus);
+            ViewStyleUtils.applyButtonColors(acceptButton, otConfig.order.loans, hasFocus);
         }
         if (view.getId() == R.id.ot_tv_alphabet_a_f_sdk) {
             applyFocusStyle(alphaAFButton, otConfig.order.reserves, hasFocus);

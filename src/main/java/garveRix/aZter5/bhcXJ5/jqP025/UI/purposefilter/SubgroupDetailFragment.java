@@ -43,7 +43,6 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import com.consentsdk.library.core.internal.consent.SdkConsentApplier;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.SettingsCheck;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
@@ -220,8 +219,8 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                         : StringDecoder.decode("5gB")
         ));
 
-        onStatusText.setText(lang.consentOnText);
-        offStatusText.setText(lang.consentOffText);
+        onStatusText.setText(lang.onText);
+        offStatusText.setText(lang.offText);
 
         String legalText = ThemeConfig.getLegalDescription(groupData);
         // Hidden when the text is blank, when the config disables legal descriptions, or when the
@@ -230,7 +229,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                 ? View.VISIBLE : View.GONE);
         ConsentUiHelper.setHtmlTextWithLinks(context, legalDescText, ThemeConfig.getLegalDescription(groupData));
 
-        partnersText.setText(uiConfig.uiProperties.vendorListLink.label.text);
+        partnersText.setText(uiConfig.order.archive.label);
         policyLinkText.setText(uiConfig.policyLinkText);
 
         backButton.setVisibility(View.VISIBLE);
@@ -254,15 +253,15 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
 
         legalDescText.setTextColor(Color.parseColor(fontColor));
 
-        applyFocusStyle(false, uiConfig.uiProperties.focusStyle, partnersCard, partnersLayout, partnersText);
-        applyFocusStyle(false, uiConfig.uiProperties.focusStyle, policyLinkCard, policyLinkLayout, policyLinkText);
+        applyFocusStyle(false, uiConfig.order.reserves, partnersCard, partnersLayout, partnersText);
+        applyFocusStyle(false, uiConfig.order.reserves, policyLinkCard, policyLinkLayout, policyLinkText);
         applyOnColors(fontColor, accentColor);
         applyOffColors(fontColor, accentColor);
 
         onCard.setCardElevation(1.0f);
         offCard.setCardElevation(1.0f);
 
-        ViewStyleUtils.applyImageTint(false, uiConfig.uiProperties.focusStyle, backButton);
+        ViewStyleUtils.applyImageTint(false, uiConfig.order.reserves, backButton);
 
         ConsentManager consentManager = consentStore;
         // Only a stored value of 1 checks the "on" box. Any other value, including no stored
@@ -272,7 +271,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         (consentState == 1 ? onCheckBox : offCheckBox).setChecked(true);
 
         // This is the default visibility. The flag check below can override it per card.
-        int statusCardVisibility = uiConfig.getStatusCardVisibility(groupData);
+        int statusCardVisibility = uiConfig.getCardVisibility(groupData);
         onCard.setVisibility(statusCardVisibility);
         offCard.setVisibility(statusCardVisibility);
 
@@ -290,9 +289,9 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         partnersCard.setVisibility(groupData.optBoolean(StringDecoder.decode("5g6")) ? View.VISIBLE : View.GONE);
         policyLinkCard.setVisibility(groupData.optBoolean(StringDecoder.decode("5g6")) && ConsentUiHelper.hasNonEmptyArray(groupData) ? View.VISIBLE : View.GONE);
 
-        sdksCard.setVisibility(uiConfig.getSdkListVisibility(groupData));
-        sdksText.setText(uiConfig.uiProperties.sdkListLink.label.text);
-        applyFocusStyle(false, uiConfig.uiProperties.focusStyle, sdksCard, sdksLayout, sdksText);
+        sdksCard.setVisibility(uiConfig.getSdksVisibility(groupData));
+        sdksText.setText(uiConfig.order.backlog.label);
+        applyFocusStyle(false, uiConfig.order.reserves, sdksCard, sdksLayout, sdksText);
 
         String stacks = groupData.optString(StringDecoder.decode("5g54"));
         if (stacks.contains(StringDecoder.decode("5g55"))) {
@@ -304,10 +303,10 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
 
             // A null label falls back to the config's always-active text. A blank result hides the
             // on card further down.
-            String desc = uiConfig.uiProperties.alwaysActiveLabel.text != null ? uiConfig.uiProperties.alwaysActiveLabel.text : uiConfig.alwaysActiveText;
+            String desc = uiConfig.order.slotK.value != null ? uiConfig.order.slotK.value : uiConfig.alwaysActiveText;
 
-            if (uiConfig.isToggleMode()) {
-                onStatusText.setText(uiConfig.getStatusLabel(!groupData.optBoolean(StringDecoder.decode("5g6"))));
+            if (uiConfig.isSingleToggle()) {
+                onStatusText.setText(uiConfig.getConsentLabel(!groupData.optBoolean(StringDecoder.decode("5g6"))));
                 alwaysActiveText.setVisibility(View.VISIBLE);
                 alwaysActiveText.setText(desc);
             } else {
@@ -320,12 +319,12 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             if (ConsentPrefsUtil.isBlank(desc)) {
                 onCard.setVisibility(View.GONE);
             }
-        } else if (uiConfig.isToggleMode()) {
+        } else if (uiConfig.isSingleToggle()) {
             SdkLogger.log(StringDecoder.decode("5g5f"), Log.DEBUG, StringDecoder.decode("5g5G"));
             onCheckBox.setVisibility(View.GONE);
             offCheckBox.setVisibility(View.GONE);
-            onStatusText.setText(uiConfig.getStatusLabel(!groupData.optBoolean(StringDecoder.decode("5g6"))));
-            offStatusText.setText(uiConfig.legitInterestLabel);
+            onStatusText.setText(uiConfig.getConsentLabel(!groupData.optBoolean(StringDecoder.decode("5g6"))));
+            offStatusText.setText(uiConfig.rejectLabel);
 
             int legitState = consentManager.getPurposeLegitInterestLocal(groupData.optString(StringDecoder.decode("5gN")));
             // A negative stored value hides both the legitimate-interest card and its checkbox.
@@ -391,7 +390,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             );
 
             subgroupList.setAdapter(adapter);
-            subgroupListTitle.setText(lang.subgroupListTitle);
+            subgroupListTitle.setText(lang.subgroupTitle);
 
             subgroupListTitle.setVisibility(View.VISIBLE);
             divider.setVisibility(offCard.getVisibility());
@@ -433,7 +432,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             if (hasFocus) {
                 // The focused look passes placement as the text colour and network as the
                 // background, matching applyFocusStyle.
-                applyOnColors(uiConfig.uiProperties.focusStyle.placement, uiConfig.uiProperties.focusStyle.network);
+                applyOnColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
                 onCard.setCardElevation(6);
             } else {
                 applyOnColors(uiConfig.getTextColor(), accentColor);
@@ -442,7 +441,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         }
         if (v.getId() == R.id.tv_sg_card_off) {
             if (hasFocus) {
-                applyOffColors(uiConfig.uiProperties.focusStyle.placement, uiConfig.uiProperties.focusStyle.network);
+                applyOffColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
                 offCard.setCardElevation(6);
             } else {
                 applyOffColors(uiConfig.getTextColor(), accentColor);
@@ -450,16 +449,16 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             }
         }
         if (v.getId() == R.id.card_list_of_partners) {
-            applyFocusStyle(hasFocus, uiConfig.uiProperties.focusStyle, partnersCard, partnersLayout, partnersText);
+            applyFocusStyle(hasFocus, uiConfig.order.reserves, partnersCard, partnersLayout, partnersText);
         }
         if (v.getId() == R.id.card_list_of_policy_link) {
-            applyFocusStyle(hasFocus, uiConfig.uiProperties.focusStyle, policyLinkCard, policyLinkLayout, policyLinkText);
+            applyFocusStyle(hasFocus, uiConfig.order.reserves, policyLinkCard, policyLinkLayout, policyLinkText);
         }
         if (v.getId() == R.id.card_list_of_sdks_sg) {
-            applyFocusStyle(hasFocus, uiConfig.uiProperties.focusStyle, sdksCard, sdksLayout, sdksText);
+            applyFocusStyle(hasFocus, uiConfig.order.reserves, sdksCard, sdksLayout, sdksText);
         }
         if (v.getId() == R.id.tv_sub_grp_back) {
-            ViewStyleUtils.applyImageTint(hasFocus, uiConfig.uiProperties.focusStyle, backButton);
+            ViewStyleUtils.applyImageTint(hasFocus, uiConfig.order.reserves, backButton);
         }
     }
 
@@ -468,7 +467,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         // Outside toggle mode the on/off cards act as a radio pair. Choosing the already-checked
         // card does nothing. A change saves consent and resets selectionState to consent only,
         // dropping any earlier legitimate-interest mark.
-        if (!uiConfig.isToggleMode()) {
+        if (!uiConfig.isSingleToggle()) {
             if (v.getId() == R.id.tv_sg_card_on && ViewStyleUtils.mapKeyEvent(k, ev) == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (!onCheckBox.isChecked()) {
                     saveConsent(true);
@@ -573,7 +572,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         boolean hasGrps = groupData.optBoolean(StringDecoder.decode("5gJ"));
 
         if (!hasGrps) {
-            new SdkConsentApplier(requireContext()).applyConsentToSdk(id, consentStore, consentG);
+            new garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager(requireContext()).applyConsentToSdk(id, consentStore, consentG);
         }
     }
 
@@ -622,7 +621,7 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                 try {
                     ThemeConfig currentConfig = ThemeConfig.getInstance();
                     ConsentManager cm = consentStore;
-                    JSONObject pData = currentConfig.subgroupMap;
+                    JSONObject pData = currentConfig.purposeMap;
                     // This is a substring test on the serialized list of names, so a parent id
                     // contained in another key's name also passes.
                     if (pData.names().toString().contains(parent)) {

@@ -30,11 +30,11 @@ import java.net.URL;
 import runtime.strings.StringDecoder;
 
 import app.consent.sdk.core.R;
-import app.consent.sdk.core.UI.consent.CloseButtonSettings;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ButtonState;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import privacy.consent.sdk.core.UI.util.DialogUtils;
-import app.consent.sdk.core.UI.images.RemoteImageLoader;
+
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Node;
@@ -536,7 +536,7 @@ public class TvBannerFragment extends Fragment implements
                     // that null and the raw link.
                     try {
                         LinkTarget lt = new LinkTarget.WebViewUrl(new URL(PCPageLink));
-                        HtmlPageData = HtmlLoader.loadHtml(lt);
+                        HtmlPageData = HtmlLoader.fetch(lt);
                     } catch (MalformedURLException e) {
                         Logger2.log(
                                 StringDecoder.decode("5gCa"),
@@ -545,7 +545,7 @@ public class TvBannerFragment extends Fragment implements
                                         + e.getMessage()
                         );
                     }
-                    RemoteImageLoader.loadImage(
+                    ImageLoader.loadImage(
                             R.drawable.ic_ot,
                             10000,
                             logoImage,
@@ -588,7 +588,7 @@ public class TvBannerFragment extends Fragment implements
         button = controller.vendorListButton;
         ViewStyleUtils.applyButtonStyle(linkButton, button);
 
-        CloseButtonSettings close = controller.closeSettings;
+        ButtonState close = controller.closeSettings;
 
         // The close image starts in its unfocused style, using the accept button's colors.
         styleCloseImage(false, controller.bannerSettings.header);

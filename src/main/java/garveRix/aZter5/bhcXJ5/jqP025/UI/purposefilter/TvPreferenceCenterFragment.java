@@ -39,13 +39,13 @@ import org.json.JSONObject;
 import app.consent.sdk.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.ImageLoader;
 import app.sdk.core.common.UI.model.AdSlot;
-import app.consent.sdk.core.UI.model.SdkConfig;
+import app.sdk.core.common.UI.model.SdkConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupListAdapter;
 import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ButtonState;
-import app.consent.sdk.core.UI.util.EventHelper;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentUiHelper;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.links.HtmlLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.links.LinkTarget;
@@ -183,12 +183,12 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
             pcLayout.setBackgroundColor(Color.parseColor(controller.getBackgroundColor()));
             buttonLayout.setBackgroundColor(Color.parseColor(controller.getBackgroundColor()));
             divider.setBackgroundColor(Color.parseColor(controller.getDividerColor()));
-            groupList.setBackgroundColor(Color.parseColor(controller.appConfig.colorScheme.background));
-            AdSlot confirmActionStyle = controller.appConfig.confirmStyle;
+            groupList.setBackgroundColor(Color.parseColor(controller.order.audit.id));
+            AdSlot confirmActionStyle = controller.order.reserves;
             ViewStyleUtils.applyButtonStyle(confirmButton, confirmActionStyle);
-            AdSlot acceptActionStyle = controller.appConfig.acceptStyle;
+            AdSlot acceptActionStyle = controller.order.loans;
             ViewStyleUtils.applyButtonStyle(acceptButton, acceptActionStyle);
-            AdSlot rejectActionStyle = controller.appConfig.rejectStyle;
+            AdSlot rejectActionStyle = controller.order.holds;
             ViewStyleUtils.applyButtonStyle(rejectButton, rejectActionStyle);
             ButtonState closeBtnAttr = controller.closeButtonState;
             // Gives the close icon its unfocused look before any focus change arrives.
@@ -424,13 +424,13 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (v.getId() == R.id.tv_btn_confirm) {
-            ViewStyleUtils.applyButtonColors(confirmButton, controller.appConfig.confirmStyle, hasFocus);
+            ViewStyleUtils.applyButtonColors(confirmButton, controller.order.reserves, hasFocus);
         }
         if (v.getId() == R.id.tv_btn_reject_pc) {
-            ViewStyleUtils.applyButtonColors(rejectButton, controller.appConfig.rejectStyle, hasFocus);
+            ViewStyleUtils.applyButtonColors(rejectButton, controller.order.holds, hasFocus);
         }
         if (v.getId() == R.id.tv_btn_accept_pc) {
-            ViewStyleUtils.applyButtonColors(acceptButton, controller.appConfig.acceptStyle, hasFocus);
+            ViewStyleUtils.applyButtonColors(acceptButton, controller.order.loans, hasFocus);
         }
         // For the link-styled close button, focus drops the underline and applies the parent
         // colours; losing focus puts back the text colour, underline, tint and zero elevation.
@@ -456,7 +456,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
         }
         // The close icon reuses the confirm style for its focused colours.
         if (v.getId() == R.id.ot_tv_pc_close) {
-            applyButtonStyle(hasFocus, controller.appConfig.confirmStyle);
+            applyButtonStyle(hasFocus, controller.order.reserves);
         }
     }
 
@@ -485,7 +485,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
     public final void refreshPcLogo() {
         // With consent settings disabled, no logo is loaded and the logo view only gets a
         // wrap-content size with a top margin.
-        if (controller.appConfig.consentSettings.isEnabled()) {
+        if (controller.order.ledger.isEnabled()) {
             SharedPreferences bannerPrefs = activity.getSharedPreferences(StringDecoder.decode("5g5h"), Context.MODE_PRIVATE);
             SharedPreferences prefs = null;
             ProfileManager profileManager = new ProfileManager(activity);
@@ -524,11 +524,11 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
                 }
                 // A null or malformed logo URL throws MalformedURLException, since new URL(null)
                 // throws it too; content stays null and the image loader is still called.
-                String pcLogoLink = controller.appConfig.consentSettings.getLogoUrl();
+                String pcLogoLink = controller.order.ledger.getValue();
                 String content = null;
                 try {
                     LinkTarget.DeepLinkUrl deepLink = new LinkTarget.DeepLinkUrl(new URL(pcLogoLink));
-                    content = HtmlLoader.load(deepLink);
+                    content = HtmlLoader.fetch(deepLink);
                 } catch (MalformedURLException err) {
                     Logger2.log(StringDecoder.decode("5g5W"), 6, new StringBuilder(StringDecoder.decode("5g5m")).append(err.getMessage()).toString());
                 }
@@ -682,7 +682,7 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
         targetFragment.step = 6;
         targetFragment.updateFragmentArguments(1);
         ConsentEvent consentEvent = new ConsentEvent(25);
-        EventHelper.dispatch(consentEvent, targetFragment.eventDispatcher);
+        ConsentUiHelper.notifyResultListener(consentEvent, targetFragment.eventDispatcher);
         EventDispatcher eventDispatcher = targetFragment.eventDispatcher;
         ConsentManager consentManager = targetFragment.consentManager;
         PcLogoProvider logoProvider = targetFragment.vendorConfig;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import consent.sdk.platform.core.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
-import consent.sdk.platform.core.UI.styles.HighlightStyle;
+import app.sdk.core.common.UI.model.AdSlot;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import com.valvatec.consent.sdk.api.ConsentManager;
@@ -212,7 +212,7 @@ public class VendorDetailFragment extends Fragment implements View.OnKeyListener
         // contrast colors at elevation 1.
         if (v.getId() == R.id.tv_vd_card_consent) {
             if (hasFocus) {
-                HighlightStyle highlight = themeConfig.uiConfig.highlightStyle;
+                AdSlot highlight = themeConfig.order.reserves;
                 applyColors(highlight.textColor, highlight.backgroundColor);
                 consentCard.setCardElevation(6);
             } else {
@@ -223,8 +223,8 @@ public class VendorDetailFragment extends Fragment implements View.OnKeyListener
 
         if (v.getId() == R.id.vendors_privacy_notice_tv) {
             if (hasFocus) {
-                privacyNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.uiConfig.highlightStyle.backgroundColor));
-                privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.uiConfig.highlightStyle.textColor));
+                privacyNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.network));
+                privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.order.reserves.placement));
             } else {
                 privacyNoticeTv.setBackgroundColor(Color.parseColor(contrastColor));
                 privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.getTextColor()));
@@ -255,7 +255,7 @@ public class VendorDetailFragment extends Fragment implements View.OnKeyListener
                     activity,
                     s.purposes,
                     s.vendorPolicyUrl,
-                    themeConfig.uiConfig.highlightStyle
+                    themeConfig.order.reserves
                 );
             }
         }

@@ -42,9 +42,9 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import com.telnemex.sdk.core.UI.screens.adapters.PurposesAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.strings.ConsentStrings2;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
-import com.telnemex.sdk.core.UI.styles.ColorStyle;
+import app.sdk.core.common.UI.model.AdSlot;
 import com.valvatec.consent.sdk.api.ConsentManager;
-import com.telnemex.sdk.core.utils.CommonUtils;
+import privacy.cmp.sdk.core.internal.BooleanUtils;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
@@ -117,7 +117,7 @@ public class VendorDetailsFragment extends Fragment implements
         LayoutInflater localInflater = inflater;
         // The layout needs an AppCompat theme. When the host context lacks one, inflation goes
         // through a themed copy of the inflater.
-        if (CommonUtils.needsAppCompatTheme(context)) {
+        if (ConsentPrefsUtil.shouldShowBanner(context)) {
             Context themedContext = new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light_NoActionBar);
             localInflater = inflater.cloneInContext(themedContext);
         }
@@ -134,10 +134,10 @@ public class VendorDetailsFragment extends Fragment implements
         vendorDetails.update(vendorConfig, StringDecoder.decode("5gfL"));
 
 
-        themeConfig = ThemeConfig.create();
+        themeConfig = ThemeConfig.getInstance();
 
 
-        // Must run after ThemeConfig.create() and vendorDetails.update(), because buildVendorJson
+        // Must run after ThemeConfig.getInstance() and vendorDetails.update(), because buildVendorJson
         // reads themeConfig.prefKey and the strings that update() fills in.
         JSONObject finalusefulObject = buildVendorJson(vendorDetails, consentJson);
 
@@ -148,12 +148,12 @@ public class VendorDetailsFragment extends Fragment implements
         scrollView.setSmoothScrollingEnabled(true);
         vendorName.setText(vendorDetails.title);
 
-        if (!CommonUtils.isNullOrEmpty(vendorDetails.purposes)) {
+        if (!ConsentPrefsUtil.isBlank(vendorDetails.purposes)) {
             privacyNoticeTv.setText(vendorDetails.vendorPolicyUrl);
         } else {
             privacyNoticeTv.setVisibility(View.GONE);
         }
-        if (!CommonUtils.isNullOrEmpty(vendorDetails.legIntClaims)) {
+        if (!ConsentPrefsUtil.isBlank(vendorDetails.legIntClaims)) {
             liNoticeTv.setText(vendorDetails.vendorPolicyLink);
             liNoticeTv.setVisibility(View.VISIBLE);
         } else {
@@ -251,7 +251,7 @@ public class VendorDetailsFragment extends Fragment implements
     public final void requestDataAndFocus() {
         // Fetched only when pcNotice is non-empty. A new client is built on every call, and
         // SdkDetailsCallback handles the response asynchronously.
-        if (vendorDetails != null && !CommonUtils.isNullOrEmpty(vendorDetails.pcNotice)) {
+        if (vendorDetails != null && !ConsentPrefsUtil.isBlank(vendorDetails.pcNotice)) {
             String noticeUrl = vendorDetails.pcNotice;
             Logger2.log(StringDecoder.decode("5gfY"), Log.DEBUG, StringDecoder.decode("5gfE"));
             Retrofit retrofitClient = new Retrofit.Builder()
@@ -266,9 +266,9 @@ public class VendorDetailsFragment extends Fragment implements
 
         // Initial focus priority: privacy notice, then legitimate-interest notice, then consent
         // card, then legitimate-interest card. Only a non-empty or visible target is taken.
-        if (privacyNoticeTv != null && !CommonUtils.isNullOrEmpty(privacyNoticeTv.getText().toString())) {
+        if (privacyNoticeTv != null && !ConsentPrefsUtil.isBlank(privacyNoticeTv.getText().toString())) {
             privacyNoticeTv.requestFocus();
-        } else if (liNoticeTv != null && !CommonUtils.isNullOrEmpty(liNoticeTv.getText().toString())) {
+        } else if (liNoticeTv != null && !ConsentPrefsUtil.isBlank(liNoticeTv.getText().toString())) {
             liNoticeTv.requestFocus();
         } else if (consentCard != null && consentCard.getVisibility() == View.VISIBLE) {
             consentCard.requestFocus();
@@ -358,7 +358,7 @@ public class VendorDetailsFragment extends Fragment implements
         // losing it, it returns to the theme text colour, the contrast background and elevation 1.
         if (v.getId() == R.id.tv_vd_card_consent) {
             if (hasFocus) {
-                ColorStyle colors = themeConfig.focusStyle.focusSlot;
+                AdSlot colors = themeConfig.order.reserves;
                 applyConsentColors(colors.placement, colors.network);
                 consentCard.setCardElevation(6f);
             } else {
@@ -368,7 +368,7 @@ public class VendorDetailsFragment extends Fragment implements
         }
         if (v.getId() == R.id.tv_vd_card_li) {
             if (hasFocus) {
-                ColorStyle colors = themeConfig.focusStyle.focusSlot;
+                AdSlot colors = themeConfig.order.reserves;
                 applyLegitInterestColors(colors.placement, colors.network);
                 liCard.setCardElevation(6f);
             } else {
@@ -380,8 +380,8 @@ public class VendorDetailsFragment extends Fragment implements
             if (hasFocus) {
                 // A focused notice uses the focus slot's network colour as background and its
                 // placement colour as text.
-                privacyNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.focusStyle.focusSlot.network));
-                privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.focusStyle.focusSlot.placement));
+                privacyNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.network));
+                privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.order.reserves.placement));
             } else {
                 privacyNoticeTv.setBackgroundColor(Color.parseColor(focusColor));
                 privacyNoticeTv.setTextColor(Color.parseColor(themeConfig.getTextColor()));
@@ -389,8 +389,8 @@ public class VendorDetailsFragment extends Fragment implements
         }
         if (v.getId() == R.id.vendors_privacy_li_notice_tv) {
             if (hasFocus) {
-                liNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.focusStyle.focusSlot.network));
-                liNoticeTv.setTextColor(Color.parseColor(themeConfig.focusStyle.focusSlot.placement));
+                liNoticeTv.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.network));
+                liNoticeTv.setTextColor(Color.parseColor(themeConfig.order.reserves.placement));
             } else {
                 liNoticeTv.setBackgroundColor(Color.parseColor(focusColor));
                 liNoticeTv.setTextColor(Color.parseColor(themeConfig.getTextColor()));
@@ -430,17 +430,17 @@ public class VendorDetailsFragment extends Fragment implements
         }
         // Hiding here repeats on every key event on any listened view, not only on the notice
         // itself.
-        if (!CommonUtils.isNullOrEmpty(vendorDetails.purposes)) {
+        if (!ConsentPrefsUtil.isBlank(vendorDetails.purposes)) {
             if (v.getId() == R.id.vendors_privacy_notice_tv && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
-                ViewStyleUtils.showVendorQrDialog(getActivity(), vendorDetails.purposes, vendorDetails.vendorPolicyUrl, themeConfig.focusStyle.focusSlot);
+                ViewStyleUtils.showVendorQrDialog(getActivity(), vendorDetails.purposes, vendorDetails.vendorPolicyUrl, themeConfig.order.reserves);
             }
         } else {
             privacyNoticeTv.setVisibility(View.GONE);
         }
-        if (!CommonUtils.isNullOrEmpty(vendorDetails.legIntClaims)) {
+        if (!ConsentPrefsUtil.isBlank(vendorDetails.legIntClaims)) {
             if (v.getId() == R.id.vendors_privacy_li_notice_tv && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
                 liNoticeTv.setVisibility(View.VISIBLE);
-                ViewStyleUtils.showVendorQrDialog(getActivity(), vendorDetails.legIntClaims, vendorDetails.vendorPolicyLink, themeConfig.focusStyle.focusSlot);
+                ViewStyleUtils.showVendorQrDialog(getActivity(), vendorDetails.legIntClaims, vendorDetails.vendorPolicyLink, themeConfig.order.reserves);
             }
         } else {
             liNoticeTv.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public class VendorDetailsFragment extends Fragment implements
         String retentionPeriod = jsonObject.getString(StringDecoder.decode("5gRS"));
         // Negative values add no entry. A non-numeric value makes parseInt throw
         // NumberFormatException, which is not a JSONException.
-        if (!CommonUtils.isNullOrEmpty(retentionPeriod) && Integer.parseInt(retentionPeriod) >= 0) {
+        if (!ConsentPrefsUtil.isBlank(retentionPeriod) && Integer.parseInt(retentionPeriod) >= 0) {
             // The value 5 marks this key as the lifespan row for the adapter. The key text itself
             // is the displayed label.
             jsonObject2.put(consentStrings2.pcLabel + StringDecoder.decode("5gRP") + retentionPeriod + StringDecoder.decode("5gf4") + consentStrings2.pcButtonText + StringDecoder.decode("5gf5"), 5);
@@ -504,7 +504,7 @@ public class VendorDetailsFragment extends Fragment implements
      * or null result adds nothing.
      */
     public static void addConsentEntry(JSONObject oldJson, boolean isGroupId, JSONObject result, boolean isCustomGroup, final JSONObject purposeLegitMap, String iabVendorLabel) throws JSONException {
-        if (!JsonUtils.isNullOrEmpty(result)) {
+        if (!JsonUtils.isEmpty(result)) {
             String str;
             if (isGroupId) {
                 str = result.toString();
@@ -519,9 +519,9 @@ public class VendorDetailsFragment extends Fragment implements
                     // The suffix is added only when the map holds this entry's id, a label is
                     // supplied and the mapped value parses to 0 or more. A non-numeric mapped
                     // value throws NumberFormatException.
-                    if (purposeLegitMap.has(oldKey) && !CommonUtils.isNullOrEmpty(iabVendorLabel)) {
+                    if (purposeLegitMap.has(oldKey) && !ConsentPrefsUtil.isBlank(iabVendorLabel)) {
                         String label = purposeLegitMap.optString(oldKey);
-                        if (!CommonUtils.isNullOrEmpty(label) && Integer.parseInt(label) >= 0) {
+                        if (!ConsentPrefsUtil.isBlank(label) && Integer.parseInt(label) >= 0) {
                             newKey = newKey + StringDecoder.decode("5gfG") + label + StringDecoder.decode("5gfC") + iabVendorLabel + StringDecoder.decode("5gfv");
                         }
                     }
@@ -542,7 +542,7 @@ public class VendorDetailsFragment extends Fragment implements
         JSONObject retVal = new JSONObject();
         if (vendorConfig != null) {
             JSONObject disclosure = vendorConfig.optJSONObject(StringDecoder.decode("5gfM"));
-            boolean flagSet = CommonUtils.isFlagSet(themeConfig.prefKey);
+            boolean flagSet = BooleanUtils.isTrue(themeConfig.prefKey);
             String legIntKey = StringDecoder.decode("5gfp");
             String purposesKey = StringDecoder.decode("5gfx");
             JSONObject iabVendorLabel2 = null;
@@ -556,7 +556,7 @@ public class VendorDetailsFragment extends Fragment implements
                         retVal.put(consentStrings2.pcSearchHint, 1);
                         if (disclosure.has(str)) {
                             String retentionPeriod = disclosure.getString(str);
-                            if (!CommonUtils.isNullOrEmpty(retentionPeriod)) {
+                            if (!ConsentPrefsUtil.isBlank(retentionPeriod)) {
                                 addLifespanEntry(disclosure, retVal, consentStrings2);
                             }
                         }

@@ -46,7 +46,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorGroupAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.VendorListAdapter;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.Details;
-import com.valvatec.preferences.sdk.UI.model.SdkConfig;
+import app.sdk.core.common.UI.model.SdkConfig;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;
@@ -197,20 +197,20 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
 
         String bgColor = uiConfig.getBackgroundColor();
         String textColor = uiConfig.getTextColor();
-        AdSlot alfaFilterSlot = uiConfig.orderConfig.reserves;
+        AdSlot alfaFilterSlot = uiConfig.order.reserves;
         String btnFocusBgColor = alfaFilterSlot.id;
         String btnFocusTxtColor = alfaFilterSlot.getCode();
 
         confirmButton.setVisibility(alfaFilterSlot.getLevel());
         confirmButton.setText(alfaFilterSlot.getLabel());
         ViewStyleUtils.resetButtonStyle(confirmButton, alfaFilterSlot, false);
-        AdSlot accept = uiConfig.orderConfig.accept;
+        AdSlot accept = uiConfig.order.loans;
         ViewStyleUtils.applyButtonStyle(acceptButton, accept);
-        AdSlot reject = uiConfig.orderConfig.reject;
+        AdSlot reject = uiConfig.order.holds;
         ViewStyleUtils.applyButtonStyle(rejectButton, reject);
         headerLayout.setBackgroundColor(Color.parseColor(bgColor));
         buttonLayout.setBackgroundColor(Color.parseColor(bgColor));
-        vendorRecyclerView.setBackgroundColor(Color.parseColor(uiConfig.orderConfig.audit.id));
+        vendorRecyclerView.setBackgroundColor(Color.parseColor(uiConfig.order.audit.id));
         listDivider.setBackgroundColor(Color.parseColor(textColor));
         logoDivider.setBackgroundColor(Color.parseColor(textColor));
         titleView.setTextColor(Color.parseColor(textColor));
@@ -228,18 +228,18 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         String defaultValue = StringDecoder.decode("5gRh");
 
         logo:
-        if (uiConfig.orderConfig.ledger.isEnabled()) {
+        if (uiConfig.order.ledger.isEnabled()) {
             SharedPreferences basePrefs = activity.getSharedPreferences(prefsName, 0);
             String prefsPrefix = StringDecoder.decode("5gRu");
             // Uses DualSharedPreferences over the base store for the profile read from profileKey
             // when the flag is set in the named store, and the base store alone otherwise.
-            SharedPreferences activePrefs = BoolPrefsReader.readFlag(Boolean.FALSE, activity.getSharedPreferences(prefsPrefix.concat(storeName), 0), flagKey) ? new DualSharedPreferences(activity, basePrefs, basePrefs.getString(profileKey, defaultValue)) : basePrefs;
+            SharedPreferences activePrefs = BoolPrefsReader.getBooleanPref(Boolean.FALSE, activity.getSharedPreferences(prefsPrefix.concat(storeName), 0), flagKey) ? new DualSharedPreferences(activity, basePrefs, basePrefs.getString(profileKey, defaultValue)) : basePrefs;
 
             // When this flag is false the remote logo is loaded. When it is true, only the
             // provider's logo is shown, if there is one.
             if (!activePrefs.getBoolean(StringDecoder.decode("5gRH"), false)) {
                 basePrefs = activity.getSharedPreferences(prefsName, 0);
-                activePrefs = BoolPrefsReader.readFlag(Boolean.FALSE, activity.getSharedPreferences(prefsPrefix.concat(storeName), 0), flagKey) ? new DualSharedPreferences(activity, basePrefs, basePrefs.getString(profileKey, defaultValue)) : basePrefs;
+                activePrefs = BoolPrefsReader.getBooleanPref(Boolean.FALSE, activity.getSharedPreferences(prefsPrefix.concat(storeName), 0), flagKey) ? new DualSharedPreferences(activity, basePrefs, basePrefs.getString(profileKey, defaultValue)) : basePrefs;
 
                 if (activePrefs.getBoolean(StringDecoder.decode("5gRc"), false)) {
                     // A null active network counts as offline.
@@ -260,12 +260,12 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                     }
                 }
 
-                String logoUrl = uiConfig.orderConfig.ledger.getUrl();
+                String logoUrl = uiConfig.order.ledger.getValue();
                 String resId = null;
                 try {
                     // On a malformed URL the cache key stays null, but loadImage is still called
                     // with the raw URL.
-                    resId = HtmlLoader.toCacheKey(new LinkTarget.DeepLinkUrl(new URL(logoUrl)));
+                    resId = HtmlLoader.fetch(new LinkTarget.DeepLinkUrl(new URL(logoUrl)));
                 } catch (MalformedURLException e) {
                     final String logMsg = StringDecoder.decode("5gRA") + e.getMessage();
                     Logger2.log(StringDecoder.decode("5gRm"), 6, logMsg);
@@ -338,37 +338,37 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         if (view.getId() == R.id.tv_btn_vl_confirm) {
             // Each view is restyled on both gaining and losing focus; the alphabet and tab buttons
             // use helpers that keep the selected colours on blur.
-            ViewStyleUtils.applyButtonColors(confirmButton, uiConfig.orderConfig.reserves, isFocused);
+            ViewStyleUtils.applyButtonColors(confirmButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.tv_btn_vl_reject) {
-            ViewStyleUtils.applyButtonColors(rejectButton, uiConfig.orderConfig.reject, isFocused);
+            ViewStyleUtils.applyButtonColors(rejectButton, uiConfig.order.holds, isFocused);
         }
         if (view.getId() == R.id.tv_btn_vl_accept) {
-            ViewStyleUtils.applyButtonColors(acceptButton, uiConfig.orderConfig.accept, isFocused);
+            ViewStyleUtils.applyButtonColors(acceptButton, uiConfig.order.loans, isFocused);
         }
         if (view.getId() == R.id.ot_tv_alphabet_a_f) {
-            applyButtonFocus(alphabetAfButton, uiConfig.orderConfig.reserves, isFocused);
+            applyButtonFocus(alphabetAfButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.ot_tv_alphabet_g_l) {
-            applyButtonFocus(alphabetGlButton, uiConfig.orderConfig.reserves, isFocused);
+            applyButtonFocus(alphabetGlButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.ot_tv_alphabet_m_r) {
-            applyButtonFocus(alphabetMrButton, uiConfig.orderConfig.reserves, isFocused);
+            applyButtonFocus(alphabetMrButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.ot_tv_alphabet_s_z) {
-            applyButtonFocus(alphabetSzButton, uiConfig.orderConfig.reserves, isFocused);
+            applyButtonFocus(alphabetSzButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.tv_google_tab) {
-            updateButtonFocus(googleTabButton, uiConfig.orderConfig.reserves, isFocused);
+            updateButtonFocus(googleTabButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.tv_iab_tab) {
-            updateButtonFocus(iabTabButton, uiConfig.orderConfig.reserves, isFocused);
+            updateButtonFocus(iabTabButton, uiConfig.order.reserves, isFocused);
         }
         if (view.getId() == R.id.ot_vl_tv_filter) {
             tintFilterIcon(isFocused, filterIcon);
         }
         if (view.getId() == R.id.ot_vl_back) {
-            ViewStyleUtils.applyImageTint(isFocused, uiConfig.orderConfig.reserves, backIcon);
+            ViewStyleUtils.applyImageTint(isFocused, uiConfig.order.reserves, backIcon);
         }
     }
 
@@ -456,8 +456,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                 currentTab = iabTabKey;
                 clearSelection();
                 showIabVendors();
-                updateButtonFocus(googleTabButton, uiConfig.orderConfig.reserves, false);
-                AdSlot alfaSlot = uiConfig.orderConfig.reserves;
+                updateButtonFocus(googleTabButton, uiConfig.order.reserves, false);
+                AdSlot alfaSlot = uiConfig.order.reserves;
                 applyHeaderColors(alfaSlot.id, alfaSlot.getCode());
             } catch (JSONException e) {
                 SafeLogger.logException(StringDecoder.decode("5gRs"), e, logTag, 6);
@@ -470,8 +470,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                 currentTab = googleTabKey;
                 clearSelection();
                 showGoogleVendors();
-                updateButtonFocus(iabTabButton, uiConfig.orderConfig.reserves, false);
-                AdSlot alfaSlot2 = uiConfig.orderConfig.reserves;
+                updateButtonFocus(iabTabButton, uiConfig.order.reserves, false);
+                AdSlot alfaSlot2 = uiConfig.order.reserves;
                 applyHeaderColors(alfaSlot2.id, alfaSlot2.getCode());
             } catch (JSONException e) {
                 SafeLogger.logException(StringDecoder.decode("5gRl"), e, logTag, 6);
@@ -495,7 +495,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
 
         // The value 8 matches View.GONE. The icon is made INVISIBLE rather than removed, so it
         // keeps its layout space.
-        if (8 == appConfig.colorSlot.level) {
+        if (8 == appConfig.slot.level) {
             filterIcon.setVisibility(View.INVISIBLE);
         } else {
             filterIcon.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
 
         iabTabButton.setSelected(true);
         googleTabButton.setSelected(false);
-        updateButtonFocus(iabTabButton, uiConfig.orderConfig.reserves, false);
+        updateButtonFocus(iabTabButton, uiConfig.order.reserves, false);
 
         JSONObject iabOb;
         // With a purpose filter active, the detail pane opens on the first vendor of the filtered
@@ -533,7 +533,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
 
         iabTabButton.setSelected(false);
         googleTabButton.setSelected(true);
-        updateButtonFocus(googleTabButton, uiConfig.orderConfig.reserves, false);
+        updateButtonFocus(googleTabButton, uiConfig.order.reserves, false);
 
         JSONObject googleOb = vendorRepository.getVendorListUI(StringDecoder.decode("5gRt"));
         if (googleOb != null && googleOb.length() > 0) {
@@ -664,10 +664,10 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         String styleKey = StringDecoder.decode("5gRv");
         if (!button.isSelected()) {
             selectedFilters.remove(filter);
-            AdSlot filterSlot = uiConfig.orderConfig.reserves;
+            AdSlot filterSlot = uiConfig.order.reserves;
             String defaultBgColor = filterSlot.id;
             String textColor = filterSlot.getCode();
-            if (!ConsentPrefsUtil.isBlank(uiConfig.orderConfig.reserves.type)) {
+            if (!ConsentPrefsUtil.isBlank(uiConfig.order.reserves.type)) {
                 ViewStyleUtils.applyConsentButtonStyle(false, button, uiConfig, styleKey, false);
             } else {
                 tintButton(button, defaultBgColor, textColor);
@@ -680,11 +680,11 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         } else {
             lastSelectedFilter = filter;
             selectedFilters.add(filter);
-            Details focusedSlot = uiConfig.orderConfig.audit;
+            Details focusedSlot = uiConfig.order.audit;
             String focusedBgColor = focusedSlot.owner;
             String focusedTextColor = focusedSlot.note;
 
-            if (!ConsentPrefsUtil.isBlank(uiConfig.orderConfig.reserves.type)) {
+            if (!ConsentPrefsUtil.isBlank(uiConfig.order.reserves.type)) {
                 ViewStyleUtils.applyConsentButtonStyle(false, button, uiConfig, styleKey, true);
             } else {
                 tintButton(button, focusedBgColor, focusedTextColor);
@@ -714,7 +714,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         alphabetGlButton.setSelected(false);
         alphabetMrButton.setSelected(false);
         alphabetAfButton.setSelected(false);
-        AdSlot slot = uiConfig.orderConfig.reserves;
+        AdSlot slot = uiConfig.order.reserves;
         String defaultBgColor = slot.id;
         String textColor = slot.getCode();
         tintButton(alphabetAfButton, defaultBgColor, textColor);
@@ -736,11 +736,11 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         // Priority is focus colour, then active-filter colour when filterMap has entries, then the
         // default colour.
         if (hasFocus) {
-            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.colorSlot.network));
+            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.slot.network));
         } else if (filterMap != null && !filterMap.isEmpty()) {
-            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.colorSlot.code));
+            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.slot.code));
         } else {
-            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.colorSlot.id));
+            filterIcon.getDrawable().setTint(Color.parseColor(appConfig.slot.id));
         }
     }
 
@@ -764,7 +764,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
     }
 
     public void applyHeaderColors(String defaultBgColor, String textColor) {
-        if (!ConsentPrefsUtil.isBlank(uiConfig.orderConfig.reserves.type)) {
+        if (!ConsentPrefsUtil.isBlank(uiConfig.order.reserves.type)) {
             String alphabetStyleKey = StringDecoder.decode("5gR2");
             ViewStyleUtils.applyConsentButtonStyle(false, alphabetAfButton, uiConfig, alphabetStyleKey, false);
             ViewStyleUtils.applyConsentButtonStyle(false, alphabetGlButton, uiConfig, alphabetStyleKey, false);
@@ -804,8 +804,8 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
                 ViewStyleUtils.applyConsentButtonStyle(false, button, uiConfig, styleKey, true);
             } else {
                 Button parentButton = button;
-                parentButton.getBackground().setTint(Color.parseColor(uiConfig.orderConfig.audit.owner));
-                parentButton.setTextColor(Color.parseColor(uiConfig.orderConfig.audit.note));
+                parentButton.getBackground().setTint(Color.parseColor(uiConfig.order.audit.owner));
+                parentButton.setTextColor(Color.parseColor(uiConfig.order.audit.note));
             }
         } else {
             if (!ConsentPrefsUtil.isBlank(reservesSlot.type)) {
@@ -851,7 +851,7 @@ public class VendorListTvFragment extends Fragment implements VendorListAdapter.
         // An empty map turns the purpose filter off. filterMap is replaced, not merged.
         hasVendorFilter = !selectedFiltersOrVendors.isEmpty();
         filterMap = selectedFiltersOrVendors;
-        AdSlot colorSlot = appConfig.colorSlot;
+        AdSlot colorSlot = appConfig.slot;
         if (!selectedFiltersOrVendors.isEmpty()) {
             filterIcon.getDrawable().setTint(Color.parseColor(colorSlot.code));
         } else {

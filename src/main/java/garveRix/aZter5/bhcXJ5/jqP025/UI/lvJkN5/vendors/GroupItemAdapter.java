@@ -112,11 +112,11 @@ public final class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapte
             // Consent is looked up by CustomGroupId, which is empty when absent. Only 1 shows the
             // active label; every other value shows inactive. This lookup indexes by the bind
             // argument, not by getAdapterPosition.
-            String status = this.consentLib.getPurposeConsentLocal(this.groups.getJSONObject(position).optString("CustomGroupId", "")) == 1 ?this.colors.activeLabel : this.colors.inactiveLabel;
+            String status = this.consentLib.getPurposeConsentLocal(this.groups.getJSONObject(position).optString("CustomGroupId", "")) == 1 ?this.colors.onText : this.colors.offText;
             holder.statusView.setText(status);
             // The same computed base color is captured for the focus listener so that losing focus
             // restores it.
-            String baseColor = ViewStyleUtils.pickContrastColor(settings.getBaseColor());
+            String baseColor = ViewStyleUtils.pickContrastColor(settings.getBackgroundColor());
             applyHolderColors(holder, settings.getTextColor(), baseColor);
             holder.itemView.setOnFocusChangeListener((v, hasFocus) -> applyFocusStyle(holder, baseColor, v, hasFocus));
         } catch (JSONException e) {
@@ -130,7 +130,7 @@ public final class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapte
 
     public final void applyFocusStyle(ItemViewHolder holder,String baseColor,View v,boolean hasFocus){
         if (hasFocus){
-            Details colorScheme = this.settings.uiConfig.colorScheme;
+            Details colorScheme = this.settings.order.audit;
             applyHolderColors(holder,colorScheme.focusedTextColor,colorScheme.focusedBackgroundColor);
         }else {
             applyHolderColors(holder,settings.getTextColor(),baseColor);

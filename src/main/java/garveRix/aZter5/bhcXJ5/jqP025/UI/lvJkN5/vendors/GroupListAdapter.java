@@ -28,7 +28,7 @@ import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import app.sdk.core.common.UI.model.Details;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
-import app.privacy.consent.sdk.internal.log.LogUtil;
+import app.privacy.sdk.core.internal.logging.Logger2;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 
 /**
@@ -167,17 +167,17 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
         String str1 = StringDecoder.decode("5LA");
         String str2 = StringDecoder.decode("5Lm");
         try {
-            final Details colorScheme = this.settings.uiConfig.colorScheme;
+            final Details colorScheme = this.settings.order.audit;
             // The row reads the holder's current adapter position, not the bind argument.
             final JSONObject groupJson = this.groups.getJSONObject(holder.getAdapterPosition());
-            holder.nameView.setTextColor(Color.parseColor(this.settings.uiConfig.colorScheme.textColor));
+            holder.nameView.setTextColor(Color.parseColor(this.settings.order.audit.textColor));
             holder.layout.setBackgroundColor(Color.parseColor(colorScheme.backgroundColor));
 
             String groupName = groupJson.optString(str1);
             // If the decoded key's value is blank, the literal "GroupName" key is used instead.
             String str= !ConsentPrefsUtil.isBlank(groupName) ? str1 : "GroupName";
             ConsentUiHelper.setHtmlTextWithLinks(holder.layout.getContext(), holder.nameView, groupJson.optString(str));
-            holder.countView.setTextColor(Color.parseColor(this.settings.uiConfig.colorScheme.textColor));
+            holder.countView.setTextColor(Color.parseColor(this.settings.order.audit.textColor));
             String cookieExpiryText = ConsentUiHelper.getCookieExpiryText(holder.layout.getContext(),config, groupJson, this.settings.expiryKey, this.settings.showExpiry);
             // Blank expiry text hides the second line, so the row shows only the name.
             if (ConsentPrefsUtil.isBlank(cookieExpiryText)) {
@@ -195,7 +195,7 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
             String message = StringDecoder.decode("5Lw");
            ExceptionLogger2.logException(e, new StringBuilder(message), str2, 6);
         } catch (StringIndexOutOfBoundsException e) {
-            LogUtil.log(str2, 6, new StringBuilder(StringDecoder.decode("5LW")).append(e).toString());
+            Logger2.log(str2, 6, new StringBuilder(StringDecoder.decode("5LW")).append(e).toString());
         }
     }
 

@@ -87,7 +87,7 @@ public final class PurposeFilterAdapter extends RecyclerView.Adapter<PurposeFilt
             // The check state is set before the change listener is attached below, so binding
             // alone adds or removes no ids.
             holder.checkBox.setChecked(isChecked);
-            String baseColor = ViewStyleUtils.pickContrastColor(config.getBaseColor());
+            String baseColor = ViewStyleUtils.pickContrastColor(config.getBackgroundColor());
             holder.layout.setBackgroundColor(Color.parseColor(baseColor));
             holder.purposeNameView.setTextColor(Color.parseColor(defaultColor));
             tintCheckBox(holder.checkBox,Color.parseColor(defaultColor));
@@ -129,9 +129,9 @@ public final class PurposeFilterAdapter extends RecyclerView.Adapter<PurposeFilt
     }
     public final void onFocusChanged(FilterViewHolder holder,ThemeConfig config,String baseColor,View v,boolean hasFocus){
         if (hasFocus){
-            holder.layout.setBackgroundColor(Color.parseColor(config.uiConfig.focusStyle.backgroundColor));
-            holder.purposeNameView.setTextColor(Color.parseColor(config.uiConfig.focusStyle.textColor));
-            tintCheckBox(holder.checkBox,Color.parseColor(config.uiConfig.focusStyle.textColor));
+            holder.layout.setBackgroundColor(Color.parseColor(config.order.reserves.network));
+            holder.purposeNameView.setTextColor(Color.parseColor(config.order.reserves.placement));
+            tintCheckBox(holder.checkBox,Color.parseColor(config.order.reserves.placement));
             // Focus raises the card from elevation 1 to 6; losing focus restores 1.
             holder.cardView.setCardElevation(6.0f);
         }else {

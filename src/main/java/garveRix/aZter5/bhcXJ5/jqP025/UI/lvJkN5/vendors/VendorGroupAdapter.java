@@ -83,7 +83,7 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         this.vendorsView = listView;
         this.listener = listener;
         this.vendorStore = vendorStore;
-        this.theme = ThemeConfig.getDefault();
+        this.theme = ThemeConfig.getInstance();
         this.filterByPurpose = filterByPurpose;
         this.purposeNames = purposeNames;
         vendorsView.refreshList(StringDecoder.decode("5LB"));
@@ -150,9 +150,9 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // Every bind starts the row in inactive colours with the count hidden. Focus and key
         // handlers switch it to the active or pressed colours.
-        groupViewHolder.nameView.setTextColor(Color.parseColor(theme.colorSet.tabColors.inactiveText));
+        groupViewHolder.nameView.setTextColor(Color.parseColor(theme.order.reserves.code));
         groupViewHolder.countView.setVisibility(View.GONE);
-        groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.colorSet.tabColors.inactiveBackground));
+        groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.order.reserves.id));
         final String id2 =  id;
         groupViewHolder.itemView.setOnFocusChangeListener((v, hasFocus) -> onItemFocusChanged(id2, groupViewHolder, v, hasFocus));
 
@@ -167,15 +167,15 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         if (hasFocus) {
             ((VendorListTvFragment) listener).initialized = false;
             ((VendorListTvFragment) listener).showVendorDetail(id2);
-            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.colorSet.tabColors.activeText));
-            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.colorSet.tabColors.activeBackground));
+            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.order.reserves.placement));
+            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.order.reserves.network));
             // -1 is RecyclerView.NO_POSITION. Skipping it keeps the last valid selection.
             if (groupViewHolder.getAdapterPosition() != -1 && groupViewHolder.getAdapterPosition() != selectedPosition)
                 selectedPosition = groupViewHolder.getAdapterPosition();
 
         } else {
-            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.colorSet.tabColors.inactiveText));
-            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.colorSet.tabColors.inactiveBackground));
+            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.order.reserves.code));
+            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.order.reserves.id));
         }
     }
 
@@ -189,8 +189,8 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
             // reattaches.
             selectedPosition = groupViewHolder.getAdapterPosition();
             ((VendorListTvFragment) listener).moveFocusToDetail();
-            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.colorSet.tabColors.pressedText));
-            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.colorSet.tabColors.pressedBackground));
+            groupViewHolder.nameView.setTextColor(Color.parseColor(theme.order.reserves.placement));
+            groupViewHolder.groupLayout.setBackgroundColor(Color.parseColor(theme.order.reserves.network));
             return true;
         } else if (groupViewHolder.getAdapterPosition() == 0 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {
             ((VendorListTvFragment) listener).focusSelectedFilter();

@@ -81,8 +81,8 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
             fragment.initialized = false;
             fragment.showVendorDetail(vendorId);
 
-            holder.nameView.setTextColor(Color.parseColor(theme.vendorListStyle.itemStyle.focusedTextColor));
-            holder.layout.setBackgroundColor(Color.parseColor(theme.vendorListStyle.itemStyle.focusedBackgroundColor));
+            holder.nameView.setTextColor(Color.parseColor(theme.order.reserves.placement));
+            holder.layout.setBackgroundColor(Color.parseColor(theme.order.reserves.network));
 
             // -1 means the holder has no adapter position at the moment, so it is not recorded as
             // the selection.
@@ -90,8 +90,8 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
                 selectedPosition = holder.getAdapterPosition();
             }
         } else {
-            holder.nameView.setTextColor(Color.parseColor(theme.vendorListStyle.itemStyle.unselectedTextColor));
-            holder.layout.setBackgroundColor(Color.parseColor(theme.vendorListStyle.itemStyle.unselectedBackgroundColor));
+            holder.nameView.setTextColor(Color.parseColor(theme.order.reserves.code));
+            holder.layout.setBackgroundColor(Color.parseColor(theme.order.reserves.id));
         }
     }
 
@@ -139,9 +139,9 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.nameView.setTextColor(Color.parseColor(theme.vendorListStyle.itemStyle.unselectedTextColor));
+        holder.nameView.setTextColor(Color.parseColor(theme.order.reserves.code));
         holder.countView.setVisibility(View.GONE);
-        holder.layout.setBackgroundColor(Color.parseColor(theme.vendorListStyle.itemStyle.unselectedBackgroundColor));
+        holder.layout.setBackgroundColor(Color.parseColor(theme.order.reserves.id));
         // This is an effectively final copy, which the lambda below needs to capture vendorId.
         String selectedVendorId = vendorId;
         holder.itemView.setOnFocusChangeListener((view, gain) -> onItemFocusChanged(selectedVendorId, holder, view, gain));
@@ -160,8 +160,8 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
             VendorListTvFragment fragment = (VendorListTvFragment) navigationHost;
             fragment.moveFocusToDetail();
 
-            holder.nameView.setTextColor(Color.parseColor(theme.vendorListStyle.itemStyle.selectedTextColor));
-            holder.layout.setBackgroundColor(Color.parseColor(theme.vendorListStyle.itemStyle.selectedBackgroundColor));
+            holder.nameView.setTextColor(Color.parseColor(theme.order.reserves.placement));
+            holder.layout.setBackgroundColor(Color.parseColor(theme.order.reserves.network));
             return true;
         }
         if (holder.getAdapterPosition() == 0 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {

@@ -62,7 +62,7 @@ public final class VendorListAdapter2 extends RecyclerView.Adapter {
         this.listener = listener;
         themeConfig = ThemeConfig.getInstance();
         this.vendorIds = vendorIds;
-        purposesData = AppConfig.getInstance().getPurposesData();
+        purposesData = AppConfig.getInstance().getPurposeGroups();
         this.context = context;
     }
 
@@ -161,17 +161,17 @@ public final class VendorListAdapter2 extends RecyclerView.Adapter {
             configDetails.consentStorage = consentManager;
             fragment.detailFragment = configDetails;
             fragment.showDetail(configDetails);
-            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.listStyle.itemColors.focusedTextColor));
+            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.order.reserves.placement));
             // changing group layout color
-            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.listStyle.itemColors.focusedBackgroundColor));
+            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.network));
             // getAdapterPosition returns -1 while the position is pending; that value is never
             // stored, so onViewAttachedToWindow never compares against it.
             if (groupHolder.getAdapterPosition() != -1 && groupHolder.getAdapterPosition() != selectedPosition) {
                 selectedPosition = groupHolder.getAdapterPosition();
             }
         } else {
-            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.listStyle.itemColors.defaultTextColor));
-            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.listStyle.itemColors.defaultBackgroundColor));
+            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.order.reserves.code));
+            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.id));
         }
     }
 
@@ -198,9 +198,9 @@ public final class VendorListAdapter2 extends RecyclerView.Adapter {
         }
         // Every bind resets the default colours; focused and selected colours are applied only by
         // the focus and key handlers.
-        groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.listStyle.itemColors.defaultTextColor));
+        groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.order.reserves.code));
         // change layout color
-        groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.listStyle.itemColors.defaultBackgroundColor));
+        groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.id));
 
         groupHolder.countView.setVisibility(View.GONE);
 
@@ -233,9 +233,9 @@ public final class VendorListAdapter2 extends RecyclerView.Adapter {
             fragment.rejectButton.clearFocus();
             fragment.acceptButton.clearFocus();
             fragment.confirmButton.clearFocus();
-            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.listStyle.itemColors.selectedTextColor));
+            groupHolder.nameView.setTextColor(Color.parseColor(themeConfig.order.reserves.placement));
             // Change layout color
-            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.listStyle.itemColors.selectedBackgroundColor));
+            groupHolder.layoutView.setBackgroundColor(Color.parseColor(themeConfig.order.reserves.network));
             return true;
         } else if (groupHolder.getAdapterPosition() == 0 && ViewStyleUtils.mapKeyEvent(keyCode, event) == 25) {
             // Focus the button of the current filter
