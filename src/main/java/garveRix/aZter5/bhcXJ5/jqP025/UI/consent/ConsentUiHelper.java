@@ -798,6 +798,16 @@ public final class ConsentUiHelper {
         }
     }
 
+    /**
+     * In landscape the footer of a sheet gets the button bar's bottom padding, as the banner's does.
+     */
+    public static void adjustFooterLayout(View footer, Context context) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            footer.setPadding(footer.getPaddingLeft(), footer.getPaddingTop(), footer.getPaddingRight(),
+                    context.getResources().getDimensionPixelSize(R.dimen.ot_button_layout_padding));
+        }
+    }
+
     public static void notifyResultListener(ConsentEvent event, EventDispatcher dispatcher) {
         // Without a dispatcher the event is dropped and an error is logged.
         if (dispatcher != null) {

@@ -41,9 +41,10 @@ import app.sdk.consent.core.UI.model.ItemDetails
 import app.sdk.consent.core.UI.model.ItemKind
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel2
 import com.valvatec.consent.sdk.api.ConsentManager
+import com.valvatec.consent.sdk.api.vendor.PreferenceView
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
 import app.privacy.sdk.core.databinding.VendorsListFragmentBinding
-import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.BooleanChecker
+import privacy.cmp.sdk.core.internal.BooleanUtils
 import app.privacy.sdk.core.internal.consent.RtlHelper
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.VendorConsentReader
 import privacy.cmp.sdk.core.internal.events.ConsentEvent
@@ -66,7 +67,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
     var otSdk: ConsentManager? = null
     private lateinit var vendorDetailsSheet: PurposeFilterSheet
     private lateinit var vendorsListSheet: CookieGroup
-    private lateinit var purposesSheet: JsonPrefsWriter
+    private lateinit var purposesSheet: CookieGroup
     private lateinit var vendorsAdapter: VendorListAdapter
     private lateinit var purposesAdapter: ActionListAdapter
     private lateinit var legitimateAdapter: SwitchListAdapter
@@ -82,7 +83,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
      */
     private fun applyContent(details: ItemDetails) {
         val content = binding.content
-        val iconDescriptions = details.generalProperties.filterIconDescriptions
+        val iconDescriptions = details.owner.configLoader
         val purposeMapEmpty = LiveDataUtils.requireValue(viewModel.purposeMap).isEmpty()
         val allowAllFilter = StringDecoder.decode("5uGj")
         val fallbackText = StringDecoder.decode("5uGz")
@@ -98,9 +99,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 false,
                 details
             )
-            description = iconDescriptions.unselectedText ?: fallbackText
+            description = iconDescriptions.secondary ?: fallbackText
         } else {
-            DrawableTinter.applyTint(content.filterButton.drawable, details.filterOnColor)
+            DrawableTinter.applyTint(content.filterButton.drawable, details.url)
             handleConsentTint(
                 true,
                 details
@@ -110,14 +111,14 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 3,
                 """${StringDecoder.decode("5uGi")}${LiveDataUtils.requireValue(viewModel.purposeMap).size}"""
             )
-            description = iconDescriptions.selectedText ?: fallbackText
+            description = iconDescriptions.primary ?: fallbackText
         }
         // Announced as state text followed by label, each falling back to fallbackText when null.
         content.filterButton.contentDescription =
-            """$description${iconDescriptions.label ?: fallbackText}"""
+            """$description${iconDescriptions.tertiary ?: fallbackText}"""
 
         val footerSection = binding.content
-        uiHelper.adjustFooterLayout(footerSection.footerLayout, requireContext())
+        ConsentUiHelper.adjustFooterLayout(footerSection.footerLayout, requireContext())
 
         // Without otSettings there is no confirm button. The footer is INVISIBLE rather than GONE,
         // so it still takes layout space.
@@ -130,12 +131,12 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             footerSection.footerLayout.visibility = View.INVISIBLE
         }
 
-        val preferenceCenterTitle = viewModel.getPageTitle()
+        val preferenceCenterTitle = viewModel.pageTitle
         // getPageTitle() is used as a color here. Color.parseColor throws IllegalArgumentException
         // on anything that is not a valid color string.
         footerSection.headerLayout.setBackgroundColor(Color.parseColor(preferenceCenterTitle))
         footerSection.footerLayout.setBackgroundColor(Color.parseColor(preferenceCenterTitle))
-        footerSection.divider.setBackgroundColor(Color.parseColor(details.dividerColor))
+        footerSection.divider.setBackgroundColor(Color.parseColor(details.genre))
         footerSection.vendorsRecyclerView.layoutManager =
             LinearLayoutManager(
                 requireContext()
@@ -146,12 +147,12 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         val purposesTabKey = StringDecoder.decode("5uG6")
         // Tab visibility is only changed when this flag is set. Otherwise the layout defaults
         // stay. The whole tab bar is hidden when neither extra tab is enabled.
-        if (BooleanChecker.isEnabled(viewModel.dataManager.getConsentText())) {
+        if (BooleanUtils.isTrue(VendorConsentReader(requireContext()).loadConsentText().consentText)) {
             val showPurposesTab =
-                viewModel.dataManager.preferences.getSharedPreferences()
+                viewModel.store.store.getPrefs()
                     .getBoolean(purposesTabKey, false)
             val showLegitimateTab =
-                viewModel.dataManager.consentLogging.isEnabled()
+                viewModel.store.isIabTypeEnabled()
             tabSection.tabLayout.visibility =
                 if (!showPurposesTab && !showLegitimateTab) View.GONE else View.VISIBLE
             tabSection.legitimateTabButton.visibility = if (showLegitimateTab) View.VISIBLE else View.GONE
@@ -162,14 +163,14 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         setupSearchView(details)
 
         val buttonSection = binding.content
-        details.vendorsTabText?.let {
+        details.alias?.let {
             buttonSection.vendorsTabButton.text = it
         }
 
         buttonSection.purposesTabButton.text =
-            details.purposesTabText
+            details.description
         buttonSection.allConsentToggle.contentDescription =
-            details.toggleContentDescription
+            details.region
         // Set after setupListeners, so a real state change goes through the checked-change
         // listener and recolours the track.
         buttonSection.allConsentToggle.isChecked =
@@ -179,23 +180,23 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         ConsentUiHelper.tintSwitch(
             requireContext(),
             toggleSection.allConsentToggle,
-            details.toggleThumbColor,
-            details.toggleTrackOnColor
+            details.year,
+            details.artist
         )
 
-        val buttonProperty = details.confirmButtonProperty
+        val buttonProperty = details.cover
         val confirmButton = buttonSection.confirmButton
         val value = viewModel
         // Button background comes from the property, falling back to confirmButtonColor when that
         // is null or empty.
         val consentText =
-            LiveDataUtils.requireValue(value.vendorListData).confirmButtonProperty.backgroundColor
+            LiveDataUtils.requireValue(value.screenState).cover.id
                 ?.takeIf { it.isNotEmpty() }
-                ?: LiveDataUtils.requireValue(value.vendorListData).confirmButtonColor
+                ?: LiveDataUtils.requireValue(value.screenState).lyrics
 
-        val fallbackTextColor = details.textColor
+        val fallbackTextColor = details.note
         val config = otSettings
-        val fontProperty = buttonProperty.fontProperty
+        val fontProperty = buttonProperty.targeting
         confirmButton.apply {
             ButtonStyler.applyTypeface(
                 this,
@@ -203,14 +204,14 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 config
             )
             text =
-                buttonProperty.getButtonText()
+                buttonProperty.getLabel()
             TextViewStyler.applyTextSize(
                 this,
-                fontProperty.fontSize
+                fontProperty.name
             )
             ButtonStyler.applyTextColor(
                 this,
-                buttonProperty.getButtonTextColor()?.takeIf { it.isNotEmpty() } ?: fallbackTextColor
+                buttonProperty.getCode()?.takeIf { it.isNotEmpty() } ?: fallbackTextColor
             )
         }
 
@@ -219,44 +220,44 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             confirmButton,
             buttonProperty,
             consentText,
-            buttonProperty.cornerRadius
+            buttonProperty.type
         )
 
         buttonSection.backButton.setColorFilter(
-            Color.parseColor(details.backButtonColor),
+            Color.parseColor(details.language),
             PorterDuff.Mode.SRC_IN
         )
 
         val titleView = binding.content.titleText
-        val headerProperty = details.headerProperty
+        val headerProperty = details.quality
         titleView.setTextColor(
-            Color.parseColor(headerProperty.titleStyle.textColor)
+            Color.parseColor(headerProperty.name)
         )
 
         TextViewStyler.applyTextSize(
             titleView,
-            headerProperty.titleStyle.fontProperty.fontSize
+            headerProperty.targeting.name
         )
 
         TextViewStyler.applyTypeface(
             titleView,
-            headerProperty.titleStyle.fontProperty,
+            headerProperty.targeting,
             otSettings
         )
 
         titleView.text =
-            headerProperty.titleStyle.text
+            headerProperty.value
         titleView.setBackgroundColor(
-            Color.parseColor(viewModel.getPageTitle())
+            Color.parseColor(viewModel.pageTitle)
         )
         val allConsentLabel = binding.content.allConsentLabel
         allConsentLabel.setBackgroundColor(
-            Color.parseColor(viewModel.getPageTitle())
+            Color.parseColor(viewModel.pageTitle)
         )
         TextViewStyler.bindText(
             allConsentLabel,
-            details.allConsentTextStyle,
-            details.secondaryTextColor,
+            details.meta,
+            details.format,
             otSettings
         )
 
@@ -264,25 +265,25 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             VendorListAdapter(
                 details,
                 otSettings,
-                { id, type -> showVendorDetails(id, type) },
-                { id, isChecked, type -> onVendorConsentChanged(id, isChecked, type) }
+                ConsentToggleListener(this),
+                PurposeSelectionHandler(this)
             )
 
         // purposesAdapter is only initialised under this flag, and bindPurposes assigns it to the
         // list, so the purposes tab relies on the same flag.
-        if (viewModel.dataManager.preferences.getSharedPreferences()
+        if (viewModel.store.store.getPrefs()
                 .getBoolean(purposesTabKey, false)
         ) {
             purposesAdapter =
                 ActionListAdapter(
                     details,
                     otSettings,
-                    { id, type -> showVendorDetails(id, type) },
-                    { id, isChecked, type -> onVendorConsentChanged(id, isChecked, type) }
+                    AllowAllToggleListener(this),
+                    VendorFilterHandler(this)
                 )
         }
 
-        if (viewModel.dataManager.consentLogging.isEnabled()) {
+        if (viewModel.store.isIabTypeEnabled()) {
             val consentReader = VendorConsentReader(requireContext()).loadConsentText()
 
             binding.content.legitimateTabButton.text =
@@ -290,7 +291,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
 
             // With the consent-text flag off, filterType is forced to allowAllFilter, so the
             // branch below opens the legitimate tab.
-            if (!BooleanChecker.isEnabled(viewModel.dataManager.getConsentText())) {
+            if (!BooleanUtils.isTrue(VendorConsentReader(requireContext()).loadConsentText().consentText)) {
                 viewModel.filterType.value = allowAllFilter
             }
 
@@ -298,10 +299,10 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 SwitchListAdapter(
                     details,
                     otSettings,
-                    viewModel.dataManager.consentLogging.preferences.getSharedPreferences()
+                    viewModel.store.store.getPrefs()
                         .getBoolean(StringDecoder.decode("5uCF"), false),
-                    { id, type -> showVendorDetails(id, type) },
-                    { id, isChecked, type -> onVendorConsentChanged(id, isChecked, type) }
+                    LegIntToggleListener(this),
+                    VendorSelectionHandler(this)
                 )
         }
 
@@ -466,7 +467,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         value.refreshFilteredList()
         handleConsentTint(
             selection.isNotEmpty(),
-            LiveDataUtils.requireValue(viewModel.vendorListData)
+            LiveDataUtils.requireValue(viewModel.screenState)
         )
     }
 
@@ -482,11 +483,11 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                     StringDecoder.decode("5uCe") + isChecked
                 )
                 val toggleSection = binding.content
-                val trackColor = if (isChecked) details.toggleTrackOnColor else details.toggleTrackOffColor
+                val trackColor = if (isChecked) details.artist else details.album
                 ConsentUiHelper.tintSwitch(
                     requireContext(),
                     toggleSection.allConsentToggle,
-                    details.toggleThumbColor,
+                    details.year,
                     trackColor
                 )
             }
@@ -523,7 +524,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             }
             filterButton.setOnClickListener {
                 if (!vendorDetailsSheet.isAdded) {
-                    vendorDetailsSheet.filterType = LiveDataUtils.requireValue(viewModel.filterType)
+                    vendorDetailsSheet.filterMode = LiveDataUtils.requireValue(viewModel.filterType)
                     vendorDetailsSheet.show(
                         requireActivity().supportFragmentManager.beginTransaction().remove(vendorDetailsSheet),
                         StringDecoder.decode("5uCI")
@@ -548,15 +549,15 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
     ) {
         val content = binding.content
         val selectedBackgroundColor =
-            details.confirmButtonProperty.backgroundColor
-        val data = LiveDataUtils.requireValue(viewModel.vendorListData)
+            details.cover.id
+        val data = LiveDataUtils.requireValue(viewModel.screenState)
         val selectedTextColor =
-            data.confirmButtonProperty.getButtonTextColor()?.takeIf { it.isNotEmpty() } ?: data.textColor
+            data.cover.getCode()?.takeIf { it.isNotEmpty() } ?: data.note
 
-        val unselectedData = LiveDataUtils.requireValue(viewModel.vendorListData)
+        val unselectedData = LiveDataUtils.requireValue(viewModel.screenState)
         val unselectedTextColor =
-            unselectedData.inactiveTabProperty.textColor?.takeIf { it.isNotEmpty() }
-                ?: unselectedData.secondaryTextColor
+            unselectedData.stats.cache.name?.takeIf { it.isNotEmpty() }
+                ?: unselectedData.format
 
         // Selected tab
         ButtonStyler.applyTextColor(
@@ -597,9 +598,9 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
     private fun handleConsentTint(hasSelection: Boolean, details: ItemDetails) {
         val content = binding.content
         val color = if (hasSelection) {
-            details.filterOnColor
+            details.url
         } else {
-            details.filterOffColor
+            details.label
         }
         // A null color leaves the current tint unchanged.
         if (color != null) {
@@ -621,7 +622,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             }
             val sdk = otSdk!!
             consentManager = sdk
-            preferenceView = sdk.otVendorUtils
+            preferenceView = sdk.getOtVendorUtils()
 
             if (!loadPreferenceData(mode)) return false
 
@@ -634,7 +635,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             ) { if (!isFilterDefault()) createFilterSheet(it) }
             // Registered before the item observers, so when values are already present
             // applyContent creates the adapters before submitList is called.
-            vendorListData.observe(
+            screenState.observe(
                 viewLifecycleOwner
             ) { applyContent(it) }
             vendorItems.observe(
@@ -650,7 +651,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
             // bulk consent update.
             selectAllChecked.observe(
                 viewLifecycleOwner
-            ) { binding.content.allConsentToggle.isChecked = it }
+            ) { binding.content.allConsentToggle.isChecked = it == true }
             return true
         }
     }
@@ -695,71 +696,71 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         }
 
         val searchBar = binding.content.searchView
-        val property = details.searchBarProperty
+        val property = details.source
 
-        val placeholder = property.placeholderText
+        val placeholder = property.queryHint
         if (placeholder.length > 0) {
-            searchBar.queryHint = property.placeholderText
+            searchBar.queryHint = property.queryHint
         }
 
-        if (!property.textColor.isNullOrEmpty()) {
-            searchBar.findViewById<EditText>(
+        if (!property.text.isNullOrEmpty()) {
+            searchBar.requireViewById<EditText>(
                 androidx.appcompat.R.id.search_src_text
             ).setTextColor(
-                Color.parseColor(property.textColor)
+                Color.parseColor(property.text)
             )
         }
 
-        if (!property.hintTextColor.isNullOrEmpty()) {
-            searchBar.findViewById<EditText>(
+        if (!property.primary.isNullOrEmpty()) {
+            searchBar.requireViewById<EditText>(
                 androidx.appcompat.R.id.search_src_text
             ).setHintTextColor(
-                Color.parseColor(property.hintTextColor)
+                Color.parseColor(property.primary)
             )
         }
 
-        val searchText = searchBar.findViewById<View>(androidx.appcompat.R.id.search_src_text) as TextView
+        val searchText = searchBar.requireViewById<View>(androidx.appcompat.R.id.search_src_text) as TextView
         // In RTL, query text is aligned to the view start rather than to the left.
         if (RtlHelper.isRtl(searchText.context)) {
             searchText.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
 
-        val queryText = searchBar.findViewById<View>(androidx.appcompat.R.id.search_src_text) as TextView
+        val queryText = searchBar.requireViewById<View>(androidx.appcompat.R.id.search_src_text) as TextView
         TextViewStyler.applyTypeface(
             queryText,
-            property.textStyle.fontProperty,
+            property.node.profile.targeting,
             otSettings
         )
 
-        if (!property.searchIconColor.isNullOrEmpty()) {
-            searchBar.findViewById<ImageView>(
+        if (!property.accent.isNullOrEmpty()) {
+            searchBar.requireViewById<ImageView>(
                 androidx.appcompat.R.id.search_mag_icon
             ).setColorFilter(
-                Color.parseColor(property.searchIconColor),
+                Color.parseColor(property.accent),
                 PorterDuff.Mode.SRC_IN
             )
         }
 
-        if (!property.closeIconColor.isNullOrEmpty()) {
-            searchBar.findViewById<ImageView>(
+        if (!property.highlight.isNullOrEmpty()) {
+            searchBar.requireViewById<ImageView>(
                 androidx.appcompat.R.id.search_close_btn
             ).setColorFilter(
-                Color.parseColor(property.closeIconColor),
+                Color.parseColor(property.highlight),
                 PorterDuff.Mode.SRC_IN
             )
         }
 
         // borderWidth and cornerRadius must be non-null here. Both color strings must be parseable
         // by Color.parseColor.
-        searchBar.findViewById<View>(
+        searchBar.requireViewById<View>(
             androidx.appcompat.R.id.search_edit_frame
         ).apply {
             setBackgroundResource(R.drawable.ot_search_border)
 
-            val borderWidth = property.borderWidth
-            val borderColor = property.borderColor
-            val backgroundColor = property.backgroundColor
-            val cornerRadius = property.cornerRadius
+            val borderWidth = property.secondary
+            val borderColor = property.border
+            val backgroundColor = property.background
+            val cornerRadius = property.tertiary
 
             val drawable = GradientDrawable()
             drawable.setStroke(
@@ -794,7 +795,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
 
         content.vendorsRecyclerView.adapter = legitimateAdapter
 
-        val showAllToggle = details.showAllToggle
+        val showAllToggle = details.favorite
         content.allConsentToggle.isVisible = showAllToggle
         content.allConsentLabel.isVisible = showAllToggle
         content.divider.isVisible = showAllToggle
@@ -933,8 +934,8 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
                 // confirm or the key listener below.
                 bottomSheetDialog.setCancelable(false)
                 bottomSheetDialog.setCanceledOnTouchOutside(false)
-                viewModel.vendorListData.value?.headerProperty?.titleStyle?.let {
-                    bottomSheetDialog.setTitle(it.text)
+                viewModel.screenState.value?.quality?.let {
+                    bottomSheetDialog.setTitle(it.value)
                 }
                 // Acts on ACTION_UP only, so one back press sends one event and one dismiss.
                 // Returning true consumes the key.
@@ -963,7 +964,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the select-all listener from the view being destroyed.
-        viewModel.preferenceView?.setSelectAllButtonListener(null)
+        viewModel.preferenceView?.setSelectAllButtonListener(null as PreferenceView.SelectAllListener?)
         dispatcher = null
     }
 
@@ -995,7 +996,7 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
 
             val purposesConfig = otSettings
             purposesSheet =
-                JsonPrefsWriter().apply {
+                CookieGroup().apply {
                     arguments = Bundle().apply {
                         putString(
                             typeKey,
