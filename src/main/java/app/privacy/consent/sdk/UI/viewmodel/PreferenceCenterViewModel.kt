@@ -17,13 +17,12 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
 import app.sdk.consent.core.UI.model.ConsentStatus
 import app.sdk.consent.core.UI.model.DisplayConfig
 import app.sdk.consent.core.UI.model.StatusInfo
-import app.privacy.consent.sdk.core.repository.CategoryFilter
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2
 import com.app.privacy.sdk.internal.storage.PreferenceStore
-import app.privacy.consent.sdk.core.repository.SettingsRepository
 import com.sdk.platform.privacy.core.status.StatusResolver
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 import com.app.privacy.sdk.internal.storage.SharedStore
-import app.privacy.consent.sdk.api.ConsentManager
+import com.valvatec.consent.sdk.api.ConsentManager
 
 class PreferenceCenterViewModel(application: Application, val consentChecker: ConsentPreferenceManager) : AndroidViewModel(application) {
 
@@ -34,7 +33,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
     var consentSdk: ConsentManager? = null
 
     val preferenceStore = PreferenceStore(getApplication<Application>())
-    val settingsRepository = SettingsRepository(getApplication<Application>())
+    val settingsRepository = ConsentPreferenceManager(getApplication<Application>())
 
     val pendingSdkIds = arrayListOf<String>()
 
@@ -67,7 +66,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
 
         // Returning early leaves itemsLiveData and the flag at their previous values.
         val manager = consentSdk ?: return
-        val prefData = manager.getPreferenceCenterData() ?: return
+        val prefData = manager.preferenceCenterData ?: return
 
         // A missing or malformed section becomes an empty array, which publishes an empty list.
         val prefSection = try {
@@ -76,7 +75,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
             JSONArray()
         } ?: return
 
-        val sdkIds = CategoryFilter.filterCategories(LiveDataUtils.requireValue(sdkIdsLiveData), prefSection)
+        val sdkIds = ConsentManager2.filterCategories(LiveDataUtils.requireValue(sdkIdsLiveData), prefSection)
 
         val statusByService: (String) -> Int = ::getConsentStatus
 

@@ -341,7 +341,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
                 // Resolve the parent group id, falling back to the group itself
                 domain = try {
                     val map = vm.settingsRepository
-                        .consentStore.prefsProvider.getPreferences()
+                        .store.getPrefs()
                         .getString("DOMAIN_PARENT_ID_MAP", StringDecoder.decode("5uxj"))
                     val json = JSONObject(map)
                     val parentId = if (json.has(domain)) json.getString(domain) else null
