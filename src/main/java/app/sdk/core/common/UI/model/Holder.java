@@ -5,4 +5,6 @@ public final class Holder
 {
     // 缓存
     public AdSetting cache = new AdSetting();
+    public Node header = new Node();
+    public AdSlot targeting = new AdSlot();
 }

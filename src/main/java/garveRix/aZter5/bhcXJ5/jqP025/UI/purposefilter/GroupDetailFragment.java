@@ -527,7 +527,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void onEnterPressed() {
         ((TvPreferenceCenterFragment) listener).dispatchAction(24);
     }
 

@@ -32,7 +32,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.sdk.core.common.UI.model.AdSetting;
 import app.sdk.core.common.UI.model.Order;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.IllustrationAdapter;
-import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.ItemAdapter;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.lvJkN5.vendors.GroupItemAdapter;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
@@ -43,7 +43,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
  * Detail screen for one group: title, subgroup title, an image list from groupJson, and a back
  * icon. Keys are routed to the host fragments.
  */
-public class IllustrationDetailFragment extends Fragment implements ItemAdapter.ItemListener,
+public class IllustrationDetailFragment extends Fragment implements GroupItemAdapter.ItemListener,
         View.OnKeyListener, View.OnFocusChangeListener {
 
     public TextView titleTv;
@@ -317,5 +317,6 @@ public class IllustrationDetailFragment extends Fragment implements ItemAdapter.
     }
 
     public interface OnDetailActionListener {
+        void showChildFragment(JSONObject groupData, boolean hasChild, boolean isIabOption);
     }
 }

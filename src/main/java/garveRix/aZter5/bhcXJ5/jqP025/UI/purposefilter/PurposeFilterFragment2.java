@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.telnemex.sdk.core.R;
-import com.telnemex.sdk.core.UI.helper.GroupListHelper;
+import privacy.cmp.sdk.core.UI.loader.UiConfigLoader;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ViewStyleUtils;
 import app.privacy.consent.sdk.UI.tv.strings.AppConfig;
 import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
@@ -104,7 +104,7 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
                 if (groups == null) groups = new JSONArray();
                 // The adapter is built on this fragment's selections map, so choices made in the
                 // list are what Apply sends.
-                adapter = new com.telnemex.sdk.core.UI.tv.vendors.GroupAdapter(GroupListHelper.toList(groups), settings.getTextColor(), selections, this);
+                adapter = new com.telnemex.sdk.core.UI.tv.vendors.GroupAdapter(UiConfigLoader.buildFilterList(groups), settings.getTextColor(), selections, this);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                 list.setLayoutManager(layoutManager);
                 list.setAdapter(adapter);

@@ -163,7 +163,7 @@ public class SdkConsentFragment extends Fragment implements View.OnKeyListener, 
         offCard.setVisibility(View.GONE);
         consentCard.setVisibility(View.GONE);
 
-        boolean showSdkLevelConsent = BooleanUtils.isTrue(settings.uiProperties.showSdkConsent);
+        boolean showSdkLevelConsent = BooleanUtils.isTrue(settings.showSdkConsent);
         ConsentLogHelper.logBoolean(
                 StringDecoder.decode("5g5X"),
                 showSdkLevelConsent,

@@ -447,7 +447,7 @@ public class TvBannerFragment extends Fragment implements
         }
 
         // logo: either the provider's logo or an image loaded from the settings' URL
-        if (controller.bannerSettings.options.hasLogo()) {
+        if (controller.bannerSettings.options.isEnabled()) {
             // The flag read from a second preferences file decides whether the settings are read
             // through a DualSharedPreferences wrapper or directly.
             Context appContext = thisActivity;
@@ -530,7 +530,7 @@ public class TvBannerFragment extends Fragment implements
                 if((!checksConnection)
                     || (checksConnection && isConnectionAvailable)
                 ) {
-                    String PCPageLink = controller.bannerSettings.options.getLogoUrl();
+                    String PCPageLink = controller.bannerSettings.options.getValue();
                     String HtmlPageData = null;
                     // On a malformed URL, HtmlPageData stays null, and loadImage still runs with
                     // that null and the raw link.
@@ -660,7 +660,7 @@ public class TvBannerFragment extends Fragment implements
                 );
 
                 // url is reused here to hold the label shown under the QR code.
-                url = agree.profile.label;
+                url = agree.label;
 
                 if(!ConsentPrefsUtil.isBlank(url)) {
                     qrCodeText.setText(url);

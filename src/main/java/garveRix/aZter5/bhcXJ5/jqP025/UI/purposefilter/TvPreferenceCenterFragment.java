@@ -108,12 +108,12 @@ public class TvPreferenceCenterFragment extends Fragment implements GroupListAda
             try {
                 // A null label is replaced by the decoded default so the entry always has both
                 // keys.
-                String val1 = controller.appConfig.policyLabel.text;
+                String val1 = controller.policyLabel;
                 if (val1 == null) {
                     val1 = StringDecoder.decode("5g5g");
                 }
                 privacyItem.put(key2, val1);
-                String val2 = controller.appConfig.cookieLabel.text;
+                String val2 = controller.cookieLabel;
                 if (val2 == null) {
                     val2 = StringDecoder.decode("5g5g");
                 }

@@ -213,7 +213,7 @@ public class VendorDetailFragment extends Fragment implements View.OnKeyListener
         if (v.getId() == R.id.tv_vd_card_consent) {
             if (hasFocus) {
                 AdSlot highlight = themeConfig.order.reserves;
-                applyColors(highlight.textColor, highlight.backgroundColor);
+                applyColors(highlight.placement, highlight.network);
                 consentCard.setCardElevation(6);
             } else {
                 applyColors(themeConfig.getTextColor(), contrastColor);

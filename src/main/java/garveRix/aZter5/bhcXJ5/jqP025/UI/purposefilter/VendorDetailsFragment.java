@@ -45,6 +45,7 @@ import app.privacy.consent.sdk.UI.tv.strings.ThemeConfig;
 import app.sdk.core.common.UI.model.AdSlot;
 import com.valvatec.consent.sdk.api.ConsentManager;
 import privacy.cmp.sdk.core.internal.BooleanUtils;
+import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
 import privacy.cmp.sdk.core.internal.JsonUtils;
 import privacy.cmp.sdk.core.internal.events.ConsentEvent;
 import privacy.cmp.sdk.core.internal.events.EventDispatcher;

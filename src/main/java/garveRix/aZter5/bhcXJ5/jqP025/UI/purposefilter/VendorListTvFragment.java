@@ -68,7 +68,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
  * TV screen with two vendor tabs, the vendor list of the selected tab and
  * alphabet and purpose filters for that list.
  */
-public class VendorListTvFragment extends Fragment implements VendorListAdapter.NavigationHost, VendorDetailsFragment.DetailsCallback, PurposeFilterFragment2.FilterListener, PreferenceView.Listener, View.OnKeyListener, View.OnFocusChangeListener, VendorDetailFragment.OnVendorActionListener, VendorGroupAdapter.VendorGroupListener {
+public class VendorListTvFragment extends Fragment implements VendorListAdapter.NavigationHost, VendorDetailsFragment.DetailsCallback, PurposeFilterFragment2.FilterListener, View.OnKeyListener, View.OnFocusChangeListener, VendorDetailFragment.OnVendorActionListener, VendorGroupAdapter.VendorGroupListener {
     public RecyclerView vendorRecyclerView;
     public Button iabTabButton;
     public Button googleTabButton;

@@ -39,6 +39,11 @@ public final class ThemeConfig {
     public String iabTabLabel;
     public String googleTabLabel;
     public String prefKey;
+    public String expiryKey;
+    public String policyLabel;
+    public String cookieLabel;
+    public String showSdkConsent;
+    public boolean showExpiry;
     public boolean showLegalDescription = true;
     public boolean showLegitInterest = true;
     public boolean showPartnersLink;

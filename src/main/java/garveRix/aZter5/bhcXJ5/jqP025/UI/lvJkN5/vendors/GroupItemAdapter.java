@@ -90,7 +90,7 @@ public final class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapte
                 holder.alwaysActiveView.setVisibility(View.VISIBLE);
                 TextView textView = holder.alwaysActiveView;
                 ThemeConfig instance = ThemeConfig.getInstance();
-                String str = instance.uiConfig.textStyle.text;
+                String str = instance.alwaysActiveText;
                 // If the style has no text, defaultText is used.
                 if (str == null) {
                     str = instance.defaultText;
@@ -131,7 +131,7 @@ public final class GroupItemAdapter extends RecyclerView.Adapter<GroupItemAdapte
     public final void applyFocusStyle(ItemViewHolder holder,String baseColor,View v,boolean hasFocus){
         if (hasFocus){
             Details colorScheme = this.settings.order.audit;
-            applyHolderColors(holder,colorScheme.focusedTextColor,colorScheme.focusedBackgroundColor);
+            applyHolderColors(holder,settings.order.reserves.placement,settings.order.reserves.network);
         }else {
             applyHolderColors(holder,settings.getTextColor(),baseColor);
         }

@@ -93,13 +93,13 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
                 ((TvPreferenceCenterFragment) selectListener).hasDetailView = false;
             }
 
-            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.focusedBackgroundColor));
-            holder.nameView.setTextColor(Color.parseColor(colorScheme.focusedTextColor));
-            holder.countView.setTextColor(Color.parseColor(colorScheme.focusedTextColor));
+            holder.layout.setBackgroundColor(Color.parseColor(settings.order.reserves.network));
+            holder.nameView.setTextColor(Color.parseColor(settings.order.reserves.placement));
+            holder.countView.setTextColor(Color.parseColor(settings.order.reserves.placement));
         } else {
-            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.backgroundColor));
-            holder.nameView.setTextColor(Color.parseColor(colorScheme.textColor));
-            holder.countView.setTextColor(Color.parseColor(colorScheme.textColor));
+            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.id));
+            holder.nameView.setTextColor(Color.parseColor(colorScheme.note));
+            holder.countView.setTextColor(Color.parseColor(colorScheme.note));
         }
     }
 
@@ -127,9 +127,9 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
             args.putInt(StringDecoder.decode("5Lb"), adapterPosition);
             centerFragment.setArguments(args);
             // The row keeps its selected colors while focus is in the detail pane.
-            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.selectedBackgroundColor));
-            holder.nameView.setTextColor(Color.parseColor(colorScheme.selectedTextColor));
-            holder.countView.setTextColor(Color.parseColor(colorScheme.selectedTextColor));
+            holder.layout.setBackgroundColor(Color.parseColor(settings.order.reserves.network));
+            holder.nameView.setTextColor(Color.parseColor(settings.order.reserves.placement));
+            holder.countView.setTextColor(Color.parseColor(settings.order.reserves.placement));
             return true;
         } else {
             // This branch does not return, so the same event is still tested against the checks
@@ -170,14 +170,14 @@ public final class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapte
             final Details colorScheme = this.settings.order.audit;
             // The row reads the holder's current adapter position, not the bind argument.
             final JSONObject groupJson = this.groups.getJSONObject(holder.getAdapterPosition());
-            holder.nameView.setTextColor(Color.parseColor(this.settings.order.audit.textColor));
-            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.backgroundColor));
+            holder.nameView.setTextColor(Color.parseColor(this.settings.order.audit.note));
+            holder.layout.setBackgroundColor(Color.parseColor(colorScheme.id));
 
             String groupName = groupJson.optString(str1);
             // If the decoded key's value is blank, the literal "GroupName" key is used instead.
             String str= !ConsentPrefsUtil.isBlank(groupName) ? str1 : "GroupName";
             ConsentUiHelper.setHtmlTextWithLinks(holder.layout.getContext(), holder.nameView, groupJson.optString(str));
-            holder.countView.setTextColor(Color.parseColor(this.settings.order.audit.textColor));
+            holder.countView.setTextColor(Color.parseColor(this.settings.order.audit.note));
             String cookieExpiryText = ConsentUiHelper.getCookieExpiryText(holder.layout.getContext(),config, groupJson, this.settings.expiryKey, this.settings.showExpiry);
             // Blank expiry text hides the second line, so the row shows only the name.
             if (ConsentPrefsUtil.isBlank(cookieExpiryText)) {

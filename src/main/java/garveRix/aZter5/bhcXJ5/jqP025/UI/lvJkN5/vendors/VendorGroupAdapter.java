@@ -86,10 +86,10 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
         this.theme = ThemeConfig.getInstance();
         this.filterByPurpose = filterByPurpose;
         this.purposeNames = purposeNames;
-        vendorsView.refreshList(StringDecoder.decode("5LB"));
+        vendorsView.updateVendorObjectLocalState(StringDecoder.decode("5LB"));
         // loadVendors reads filterByPurpose, purposeNames and vendorStore, so these fields are
         // assigned above before this call.
-        vendorsView.setVendorsListObject(StringDecoder.decode("5LB"), loadVendors(), false);
+        vendorsView.setFilteredList(StringDecoder.decode("5LB"), loadVendors(), false);
     }
 
     /**
@@ -223,9 +223,9 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void reloadVendorList() {
         // Stores the freshly loaded vendors, then reads them back under the same key. bindItem
         // later checks names() on this vendorsJson.
-        vendorsView.setVendorsListObject(StringDecoder.decode("5L5y"), loadVendors(), false);
+        vendorsView.setFilteredList(StringDecoder.decode("5L5y"), loadVendors(), false);
         vendorsJson = new JSONObject();
-        vendorsJson = vendorsView.getVendorsJson(StringDecoder.decode("5L5y"));
+        vendorsJson = vendorsView.getVendorListWithUserSelection(StringDecoder.decode("5L5y"));
         vendorList = new ArrayList();
         // An empty filter list means no filtering, so every readable vendor is added.
         if (purposeFilters == null)

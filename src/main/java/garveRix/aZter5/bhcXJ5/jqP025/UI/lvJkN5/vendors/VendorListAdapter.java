@@ -54,8 +54,8 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
         this.navigationHost = navigationHost;
         this.preferences = preferences;
         theme = ThemeConfig.getInstance();
-        listener.refreshList(StringDecoder.decode("5L59"));
-        listener.setVendorsListObject(StringDecoder.decode("5L59"), getVendorList(), false);
+        listener.updateVendorObjectLocalState(StringDecoder.decode("5L59"));
+        listener.setFilteredList(StringDecoder.decode("5L59"), getVendorList(), false);
     }
 
     /**
@@ -182,9 +182,9 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
      * but non-null, so the item count is 0.
      */
     public final void loadVendors() {
-        listener.setVendorsListObject(StringDecoder.decode("5L5U"), getVendorList(), false);
+        listener.setFilteredList(StringDecoder.decode("5L5U"), getVendorList(), false);
         vendorsObject = new JSONObject();
-        vendorsObject = listener.getVendorsListObject(StringDecoder.decode("5L5U"));
+        vendorsObject = listener.getVendorListWithUserSelection(StringDecoder.decode("5L5U"));
         vendors = new ArrayList();
 
         if (filters == null) {
@@ -270,5 +270,6 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
     }
 
     public interface NavigationHost {
+        void onItemClick(String clickObId, boolean selected);
     }
 }
