@@ -1,9 +1,13 @@
 package garveRix.aZter5.bhcXJ5.jqP025.UI.color
 
+import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import runtime.strings.StringDecoder
 import app.privacy.sdk.core.internal.logging.Logger2
 
@@ -92,5 +96,20 @@ object ImageLoader {
                 "${StringDecoder.decode("5h5v")}$adImageLabel${StringDecoder.decode("5h5F")}$e"
             )
         }
+    }
+
+    /**
+     * Shows a QR code of the address (the TV screens' privacy-notice and banner codes) in the given
+     * background and foreground colours; a colour that does not parse falls back to white / black.
+     * The last argument (false at every call) says nothing the callers show, so it is not read.
+     */
+    @JvmStatic
+    fun load(url: String, activity: Activity?, backgroundColor: String?, foregroundColor: String?, imageView: ImageView, flag: Boolean) {
+        val size = 400
+        val bits = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size)
+        val bg = runCatching { Color.parseColor(backgroundColor) }.getOrDefault(Color.WHITE)
+        val fg = runCatching { Color.parseColor(foregroundColor) }.getOrDefault(Color.BLACK)
+        val pixels = IntArray(size * size) { if (bits.get(it % size, it / size)) fg else bg }
+        imageView.setImageBitmap(Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888))
     }
 }

@@ -650,7 +650,7 @@ public class TvBannerFragment extends Fragment implements
             )
             ) {
                 qrCodeLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadQrCode(
+                ImageLoader.load(
                         url,
                         getActivity(),
                         controller.bannerSettings.title != null ? controller.bannerSettings.title : StringDecoder.decode("5gCw"),
