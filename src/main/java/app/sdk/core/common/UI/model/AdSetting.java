@@ -9,6 +9,7 @@ public final class AdSetting {
     public String value;
     public TextStyle targeting;
     public int weight;
+    public String textColor;
 
     /**
      * Targeting is never null after construction; weight starts at 0 and the string fields start

@@ -82,6 +82,10 @@ public final class Order
 
     // 预订
     public AdSlot reserves = new AdSlot();
+    // 标题样式
+    public AdSetting titleStyle = new AdSetting();
+    // 副标题样式
+    public AdSetting subtitleStyle = new AdSetting();
 
     // 罚金
     public AdInfo penalties = new AdInfo();

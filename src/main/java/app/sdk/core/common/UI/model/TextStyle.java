@@ -17,6 +17,8 @@ public final class TextStyle {
 
 	public String path;
 
+	public String size;
+
 	public TextStyle() {
 		// -1 is a sentinel that resolveStyle replaces with the view's current typeface style.
 		style = -1;

@@ -132,11 +132,11 @@ public class IllustrationDetailFragment extends Fragment implements GroupItemAda
 
         // A size is applied only when it is non-blank. Float.parseFloat throws
         // NumberFormatException on non-numeric text.
-        if (!ConsentPrefsUtil.isBlank(titleStyle.font.size)) {
-            titleTv.setTextSize(Float.parseFloat(titleStyle.font.size));
+        if (!ConsentPrefsUtil.isBlank(titleStyle.targeting.size)) {
+            titleTv.setTextSize(Float.parseFloat(titleStyle.targeting.size));
         }
-        if (!ConsentPrefsUtil.isBlank(subtitleStyle.font.size)) {
-            subgroupTitleTv.setTextSize(Float.parseFloat(subtitleStyle.font.size));
+        if (!ConsentPrefsUtil.isBlank(subtitleStyle.targeting.size)) {
+            subgroupTitleTv.setTextSize(Float.parseFloat(subtitleStyle.targeting.size));
         }
 
         // A blank style color falls back to the theme text color.

@@ -46,6 +46,7 @@ public final class ConsentStrings2 {
     public String pcPolicyText = StringDecoder.decode("5aO");
     public String pcFullText = StringDecoder.decode("5aO");
     public String pcVendorsLabel = StringDecoder.decode("5aO");
+    public String pcFeaturesLabel = StringDecoder.decode("5aO");
     public String pcSearchHint = StringDecoder.decode("5aO");
     public String pcLabel = StringDecoder.decode("5aO");
     public String pcButtonText = StringDecoder.decode("5aO");
