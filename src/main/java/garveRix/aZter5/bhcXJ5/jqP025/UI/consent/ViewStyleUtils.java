@@ -359,8 +359,8 @@ public final class ViewStyleUtils {
     public static void applyConsentButtonStyle(boolean highlightSelected, Button button, ThemeConfig themeConfig, String elevationF,
                                                boolean paddingScaled) {
         Order theme = themeConfig.order;
-        AdSlot config = theme.buttonConfig;
-        Details close = theme.details;
+        AdSlot config = theme.reserves;
+        Details close = theme.audit;
         GradientDrawable background = new GradientDrawable();
 
         background.setShape(GradientDrawable.RECTANGLE);
