@@ -33,6 +33,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         String job = System.getProperty("job", "A1");
+        if (job.startsWith("D")) {
+            FormJobs.prepare();
+        }
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("[start] " + main.getApplication().getClass().getName() + " started");
         switch (job) {
@@ -43,6 +46,7 @@ public class Start {
                 show(main, job);
                 break;
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
+            case "D1": case "D2": FormJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }

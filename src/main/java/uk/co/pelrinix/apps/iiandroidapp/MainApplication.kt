@@ -14,6 +14,7 @@ import com.security.android.network.NetworkConfigLoader
 import org.wonday.orientation.OrientationActivityLifecycle
 import app.core.AppInitializer
 import app.core.NativeBootstrap
+import com.lorrovia.sdk.ubform.LorroviaInternal
 
 class MainApplication : Application(), ReactApplication {
 
@@ -44,6 +45,8 @@ class MainApplication : Application(), ReactApplication {
     // getIdentifier returns 0 when no network_security_config XML exists.
     NetworkConfigLoader.applyNetworkConfig(this, resources.getIdentifier("network_security_config", "xml", packageName))
     registerActivityLifecycleCallbacks(OrientationActivityLifecycle.getInstance());
+    // The feedback-form SDK's default events: app launch, exit and crash, evaluated against this app's campaigns.
+    LorroviaInternal.getInstance().launch(this, packageName)
   }
 
   companion object {

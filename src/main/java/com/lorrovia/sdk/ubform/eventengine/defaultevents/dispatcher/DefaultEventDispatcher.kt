@@ -36,7 +36,7 @@ internal class DefaultEventDispatcher(
 
     override suspend fun onEventCreated(defaultEvent: DefaultEventModel) =
         coroutineScope.async(Dispatchers.IO) {
-            val key = StringDecoder.decode("RGMR") + defaultEvent.campaignId
+            val key = StringDecoder.decode("RGMG") + defaultEvent.campaignId
             val tracking = defaultEventDao.getTracking(key).single()
             // Events are queued only when no tracking entry exists for the campaign. A null
             // campaignId or createdAt throws here, and await rethrows it to the caller.

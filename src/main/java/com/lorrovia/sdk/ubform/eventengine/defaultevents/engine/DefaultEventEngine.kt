@@ -47,7 +47,7 @@ class DefaultEventEngine(
      */
     private suspend fun checkReactivationForDefaultEvent(defaultEventModel: DefaultEventModel): Boolean {
         // Retrieve the tracking value from the tracking table for current campaignId
-        val tracking = dao.getTracking(StringDecoder.decode("RGpx") + defaultEventModel.campaignId).single()
+        val tracking = dao.getTracking(StringDecoder.decode("RGMG") + defaultEventModel.campaignId).single()
         // Check if the event was ever executed. If not it can run.
         if (tracking != null) {
             // If the event does not define a reset time it cannot run again.
@@ -57,7 +57,7 @@ class DefaultEventEngine(
                 return false
             }
             // Get the time from which the event should be restarted. If the row is not retrieved it can run normally.
-            val retrievedTime: Long = dao.getTracking(StringDecoder.decode("RGpZ") + defaultEventModel.campaignId).single()?.toLong()
+            val retrievedTime: Long = dao.getTracking(StringDecoder.decode("RGMC") + defaultEventModel.campaignId).single()?.toLong()
                 ?: 0L
 
             // Calculate the current time and retrieve any difference with the retrieved time.
@@ -148,7 +148,7 @@ class DefaultEventEngine(
      * @param defaultEventModel The model for which to delete the values.
      */
     private suspend fun resetDefaultEvent(defaultEventModel: DefaultEventModel) {
-        dao.deleteSingleTrackingRecord(StringDecoder.decode("RGp2") + defaultEventModel.campaignId).single()
+        dao.deleteSingleTrackingRecord(StringDecoder.decode("RGMG") + defaultEventModel.campaignId).single()
         // single throws unless the model has exactly one OCCURRENCE module.
         val occurrenceModule = defaultEventModel.modules.single { it.type == ModuleType.OCCURRENCE } as OccurrenceModule
         dao.deleteSingleTrackingRecord(StringDecoder.decode("RGpQ") + defaultEventModel.campaignId + occurrenceModule.rowNumber).single()

@@ -18,7 +18,7 @@ class AppCrashed() {
     private val gfExceptionHandler = Thread.UncaughtExceptionHandler { thread, e ->
         runBlocking {
             appCrashListener?.invoke(SystemEventData().apply {
-                add(StringDecoder.decode("RGxq"), SystemEvent.APP_CRASH)
+                add(StringDecoder.decode("RGpR"), SystemEvent.APP_CRASH)
             })
             // Keeps the crashing thread blocked for 500 ms after the listener returns, before the
             // previous handler runs.

@@ -39,7 +39,7 @@ class AppStateChanged : Application.ActivityLifecycleCallbacks, ComponentCallbac
         appLaunched = true
         // Launch Event was not fired.
         appLaunchListener?.invoke(SystemEventData().apply {
-            add(StringDecoder.decode("RGx2"), SystemEvent.APP_LAUNCH)
+            add(StringDecoder.decode("RGpR"), SystemEvent.APP_LAUNCH)
             add(StringDecoder.decode("RGxn"), System.currentTimeMillis())
         })
     }
@@ -91,7 +91,7 @@ class AppStateChanged : Application.ActivityLifecycleCallbacks, ComponentCallbac
             // Resetting the flag lets the next activity callback send a fresh launch event.
             appLaunched = false
             appExitListener?.invoke(SystemEventData().apply {
-                add(StringDecoder.decode("RGxp"), SystemEvent.APP_EXIT)
+                add(StringDecoder.decode("RGpR"), SystemEvent.APP_EXIT)
                 add(StringDecoder.decode("RGxx"), System.currentTimeMillis())
             })
         }
