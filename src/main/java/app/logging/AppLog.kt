@@ -9,6 +9,9 @@ class AppLog private constructor() {
 
     companion object Forest {
         private const val TAG = "AppLog"
+        @Volatile private var nextTag: String? = null
+        /** Tags the next message only. */
+        @JvmStatic fun tag(tag: String) { nextTag = tag }
 
         @JvmStatic fun e(t: Throwable?) = log(Log.ERROR, t, null)
         @JvmStatic fun e(message: String?, vararg args: Any?) = log(Log.ERROR, null, message, *args)
@@ -22,7 +25,8 @@ class AppLog private constructor() {
             if (t != null) {
                 text = if (text.isEmpty()) Log.getStackTraceString(t) else text + "\n" + Log.getStackTraceString(t)
             }
-            Log.println(priority, TAG, text)
+            Log.println(priority, nextTag ?: TAG, text)
+            nextTag = null
         }
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.config2.capture.Clock
 import app.config2.capture.camera.CameraTypes.LensFacing
 
-class ThrottledImageAnalyzer @Inject constructor(
+internal class ThrottledImageAnalyzer @Inject constructor(
     private val timeProvider: Clock
 ) {
     /**
@@ -25,7 +25,7 @@ class ThrottledImageAnalyzer @Inject constructor(
      * Because this starts at construction time, the first frame is analyzed only after one full
      * period.
      */
-    private var lastProcessedTime: Long = timeProvider.getCurrentTimestamp()
+    private var lastProcessedTime: Long = timeProvider.currentTimestamp
 
     private fun createImageAnalysis(): ImageAnalysis {
         return ImageAnalysis.Builder()
@@ -61,7 +61,7 @@ class ThrottledImageAnalyzer @Inject constructor(
     ): ImageAnalysis {
         val uiParameters = previewView.scaleType
         imageAnalysis.setAnalyzer(executor) { image ->
-            val currentTimestamp = timeProvider.getCurrentTimestamp()
+            val currentTimestamp = timeProvider.currentTimestamp
             val frequencyInMillis = imageAnalysisConfig.imageAnalysisFrequency.inWholeMilliseconds
             val elapsedTime = currentTimestamp - lastProcessedTime
             // With 100 ms and the last analysis at 0, frames at 40 and 80 ms are dropped and 120

@@ -11,7 +11,7 @@ import runtime.strings.StringDecoder
 
 import javax.inject.Inject
 import app.config2.R
-import app.vendor.android.sdk.capture.di.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import app.config2.capture.ImageProcessor
 import app.config2.capture.flipHorizontally
 import app.config2.capture.hide
@@ -22,7 +22,7 @@ import app.ui.binding.SelfieBinding
 import app.vendor.android.sdk.capture.ui.face.ConfirmationView
 import capture.flow.ui.BaseFragment
 
-internal class SelfieFragment :
+class SelfieFragment :
   BaseFragment(),
   ConfirmationView {
   private var _binding: SelfieBinding? = null
@@ -54,14 +54,14 @@ internal class SelfieFragment :
         // Decodes at the view's measured size, so this must run only after layout.
         setImageBitmap(
           imageUtils.roundBitmap(
-            bitmap = imageUtils.decodeBitmap(
-              bytes = image.data,
+            bitmap = imageUtils.decodeScaledResource(
+              data = image.data,
               dstWidth = measuredWidth,
               dstHeight = measuredHeight,
-              transform = { matrix, bitmap -> flipHorizontally(matrix, bitmap.width, bitmap.height) }
+              updateMatrixBlock = { matrix, bitmap -> matrix.flipHorizontally(bitmap.width, bitmap.height) }
             ),
             resources = this@SelfieFragment.resources,
-            cornerRadius = this@SelfieFragment.resources.getDimension(R.dimen.ixsafen_spacing_1x)
+            cornerRadiusInPx = this@SelfieFragment.resources.getDimension(R.dimen.ixsafen_spacing_1x)
           )
         )
       }
@@ -123,7 +123,7 @@ internal class SelfieFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Injection must come before setupView, because loadPreviewImage uses imageUtils.
-    CaptureComponent.getInstance().getComponent(requireContext()).inject(this)
+    CaptureComponent.getInstance().getAppComponent(requireContext()).inject(this)
 
     super.onViewCreated(view, savedInstanceState)
     setupView()

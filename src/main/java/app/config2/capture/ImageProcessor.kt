@@ -11,6 +11,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -26,7 +27,7 @@ import javax.inject.Inject
 import com.app.client.sdk.capture.core.camera.CameraFrame
 import app.common.Dimension
 import app.common.ImageData
-import com.app.client.sdk.capture.core.common.logging.Logger
+import app.logging.AppLog.Forest as Logger
 import com.app.client.sdk.capture.ui.camera.CaptureFrame
 import app.capture.Rect2
 import com.app.client.sdk.capture.ui.camera.copy
@@ -354,7 +355,7 @@ open class ImageProcessor @Inject constructor() {
         return try {
             ImageData(
                 imageContent = FileUtils.fileToByteArray(tempCroppedImageFile),
-                dimensions = Dimension(width = cropBitmapWidth, height = cropBitmapHeight)
+                dimension = Dimension(width = cropBitmapWidth, height = cropBitmapHeight)
             )
         } finally {
             // Both temp files are deleted even when reading the cropped file throws.
@@ -386,7 +387,7 @@ open class ImageProcessor @Inject constructor() {
         val imageData = b.toJpegBytes().also { b.recycle() }
         return ImageData(
             imageContent = imageData,
-            dimensions = Dimension(width = b.width, height = b.height)
+            dimension = Dimension(width = b.width, height = b.height)
         )
     }
 

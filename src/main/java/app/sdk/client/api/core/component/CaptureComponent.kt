@@ -4,6 +4,11 @@ import android.content.Context
 import app.sdk.client.api.FlowConfig
 import app.sdk.client.api.core.SdkConfig
 import com.dallavex.client.core.sdk.flow.di.AppComponent
+import app.capture.selfie.SelfieCaptureFragment
+import app.capture.selfie.SelfieFragment
+import app.config2.capture.DefaultClock
+import app.config2.capture.ImageProcessor
+import camera.analysis.ThrottledImageAnalyzer
 
 /**
  * The SDK's entry to its object graph: FlowActivity hands it the flow's config, and the flow's
@@ -26,6 +31,12 @@ class CaptureComponent private constructor() {
         return object : AppComponent {
             override fun sdkConfig(): SdkConfig = config
             override fun flowConfig(): FlowConfig? = flow
+            override fun inject(fragment: SelfieFragment) {
+                fragment.imageUtils = ImageProcessor()
+            }
+            override fun inject(fragment: SelfieCaptureFragment) {
+                fragment.frameAnalyzer = ThrottledImageAnalyzer(DefaultClock())
+            }
         }
     }
 

@@ -1,13 +1,18 @@
 package com.dallavex.client.core.sdk.flow.di
 
+import app.capture.selfie.SelfieCaptureFragment
+import app.capture.selfie.SelfieFragment
 import app.sdk.client.api.FlowConfig
 import app.sdk.client.api.core.SdkConfig
 
 /**
  * The SDK's root component: what it provides to the components that depend on it (the flow and
- * workflow components). CaptureComponent builds it from the config FlowActivity hands over.
+ * workflow components), and the capture screens it injects. CaptureComponent builds it from the
+ * config FlowActivity hands over.
  */
 interface AppComponent {
     fun sdkConfig(): SdkConfig
     fun flowConfig(): FlowConfig?
+    fun inject(fragment: SelfieFragment)
+    fun inject(fragment: SelfieCaptureFragment)
 }

@@ -1,0 +1,14 @@
+package com.app.client.sdk.capture.ui.camera
+
+import android.media.ExifInterface
+import java.io.ByteArrayInputStream
+
+/** The EXIF orientation of these JPEG bytes, or ORIENTATION_UNDEFINED when they carry none. */
+fun ByteArray.getExifOrientation(): Int =
+    ExifInterface(ByteArrayInputStream(this))
+        .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+
+/** Copies each of [tags] that this EXIF holds to [target]. */
+fun ExifInterface.copy(target: ExifInterface, vararg tags: String) {
+    tags.forEach { tag -> getAttribute(tag)?.let { target.setAttribute(tag, it) } }
+}

@@ -1,0 +1,93 @@
+package uk.co.pelrinix.apps.iiandroidapp.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import app.capture.selfie.SelfieCaptureFragment;
+import app.config2.R;
+import app.sdk.client.api.core.flow.step.Flow;
+import app.sdk.client.api.core.flow.step.WorkflowConfig;
+import flow.ui.FlowActivity;
+import runtime.strings.StringDecoder;
+
+/**
+ * The host's part of the camera jobs (B5), as the app's JavaScript side would do it. The camera
+ * stand-in's frames come from the image named by -Dimage (default start/images/selfie.jpg).
+ */
+final class CameraJobs {
+
+    private CameraJobs() {
+    }
+
+    /** The host's flow for a selfie step: the SDK's selfie capture screen. */
+    static final class SelfieFlow extends Flow {
+        @Override
+        public Fragment createFragment(Flow.FlowResult previousFlowResult) {
+            return new SelfieCaptureFragment();
+        }
+    }
+
+    static void run(String job, Activity main) throws Exception {
+        if (System.getProperty("image") == null) {
+            System.setProperty("image", "start/images/selfie.jpg");
+        }
+        System.out.println("[" + job + "] camera image: " + System.getProperty("image"));
+        switch (job) {
+            case "B5":
+                selfie(main);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown job " + job);
+        }
+    }
+
+    /**
+     * Starts FlowActivity as the launcher does (its FlowConfig extra) with one selfie flow, then
+     * drives the screen as a user: take the photo, retake, take it again and upload.
+     */
+    static FlowActivity startFlow(Flow flow) {
+        Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"),
+                new WorkflowConfig(System.getProperty("token", "sdk-token"), List.of(flow)));
+        return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+    }
+
+    /** Taps the capture button until the camera has shown a frame and the confirmation is up. */
+    static boolean takePhoto(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.captureButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (activity.findViewById(R.id.uploadPhotoButton) != null) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private static void selfie(Activity main) throws Exception {
+        FlowActivity activity = startFlow(new SelfieFlow());
+        Start.show(activity, "B5-camera");
+        System.out.println("[B5] photo taken: " + takePhoto(activity));
+        Start.show(activity, "B5-confirm");
+        activity.findViewById(R.id.retakePhotoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[B5] after retake, confirmation shown: " + (activity.findViewById(R.id.uploadPhotoButton) != null));
+        System.out.println("[B5] photo taken again: " + takePhoto(activity));
+        activity.findViewById(R.id.uploadPhotoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[B5] upload button shown after upload: "
+                + (activity.findViewById(R.id.uploadPhotoButton).getVisibility() == View.VISIBLE));
+        Start.show(activity, "B5");
+    }
+}
