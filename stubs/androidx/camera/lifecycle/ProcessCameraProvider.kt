@@ -34,6 +34,7 @@ class ProcessCameraProvider private constructor() {
     private val main = Handler(Looper.getMainLooper())
     private var ticker: ScheduledExecutorService? = null
     private var ticks: ScheduledFuture<*>? = null
+    @Volatile private var current: Source? = null
 
     /** The frame as the sensor gives it, and the turn (EXIF orientation) that makes it upright. */
     private class Source(val frame: Bitmap, val rotationDegrees: Int)
@@ -63,10 +64,13 @@ class ProcessCameraProvider private constructor() {
         useCases.filterIsInstance<Preview>().forEach { preview ->
             main.post { preview.surfaceProvider?.onFrame(upright) }
         }
+        // The newest bind's image is the one the camera sees.
+        current = source
         if (ticks == null) {
             val executor = ticker ?: Executors.newSingleThreadScheduledExecutor().also { ticker = it }
             ticks = executor.scheduleAtFixedRate({
-                bound.filterIsInstance<ImageAnalysis>().forEach { it.offer(source.frame, source.rotationDegrees) }
+                val frame = current ?: return@scheduleAtFixedRate
+                bound.filterIsInstance<ImageAnalysis>().forEach { it.offer(frame.frame, frame.rotationDegrees) }
             }, 0, 33, TimeUnit.MILLISECONDS)
         }
     }

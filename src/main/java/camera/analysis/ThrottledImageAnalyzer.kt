@@ -44,7 +44,8 @@ internal class ThrottledImageAnalyzer @Inject constructor(
         val rotatedBitmap = Bitmap.createBitmap(
             imageBitmap, 0, 0, imageBitmap.width, imageBitmap.height, rotatedBitmapCreator, true
         )
-        imageBitmap.recycle()
+        // With no turn and no mirroring createBitmap hands back the same instance, which must stay.
+        if (rotatedBitmap !== imageBitmap) imageBitmap.recycle()
         return rotatedBitmap
     }
 

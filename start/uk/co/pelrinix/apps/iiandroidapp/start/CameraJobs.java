@@ -13,6 +13,13 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+
+import java.io.ByteArrayInputStream;
+
+import app.capture.DocumentCaptureFragment;
 import app.capture.selfie.SelfieCaptureFragment;
 import app.config2.R;
 import app.sdk.client.api.core.flow.step.Flow;
@@ -21,8 +28,9 @@ import flow.ui.FlowActivity;
 import runtime.strings.StringDecoder;
 
 /**
- * The host's part of the camera jobs (B5), as the app's JavaScript side would do it. The camera
- * stand-in's frames come from the image named by -Dimage (default start/images/selfie.jpg).
+ * The host's part of the camera jobs (B4, B5), as the app's JavaScript side would do it. The camera
+ * stand-in's frames come from the image named by -Dimage (default start/images/document.jpg for B4,
+ * start/images/selfie.jpg for B5).
  */
 final class CameraJobs {
 
@@ -37,12 +45,23 @@ final class CameraJobs {
         }
     }
 
+    /** The host's flow for a document side: the SDK's document capture screen. */
+    static final class DocumentFlow extends Flow {
+        @Override
+        public Fragment createFragment(Flow.FlowResult previousFlowResult) {
+            return new DocumentCaptureFragment();
+        }
+    }
+
     static void run(String job, Activity main) throws Exception {
         if (System.getProperty("image") == null) {
-            System.setProperty("image", "start/images/selfie.jpg");
+            System.setProperty("image", job.equals("B4") ? "start/images/document.jpg" : "start/images/selfie.jpg");
         }
         System.out.println("[" + job + "] camera image: " + System.getProperty("image"));
         switch (job) {
+            case "B4":
+                documentSide();
+                break;
             case "B5":
                 selfie(main);
                 break;
@@ -73,6 +92,29 @@ final class CameraJobs {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** B4: the user fits the document in the outline and takes the photo; the cropped side is shown. */
+    private static void documentSide() throws Exception {
+        FlowActivity activity = startFlow(new DocumentFlow());
+        Start.show(activity, "B4-camera");
+        DocumentCaptureFragment capture = (DocumentCaptureFragment) activity.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && capture.getCroppedImage() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.captureButton).performClick();
+        }
+        byte[] cropped = capture.getCroppedImage();
+        if (cropped == null) {
+            System.out.println("[B4] no camera frame arrived");
+            return;
+        }
+        Bitmap side = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
+        ExifInterface exif = new ExifInterface(new ByteArrayInputStream(cropped));
+        System.out.println("[B4] cropped side: " + side.getWidth() + "x" + side.getHeight() + ", " + cropped.length + " bytes");
+        System.out.println("[B4] EXIF maker note: " + exif.getAttribute(ExifInterface.TAG_MAKER_NOTE));
+        Start.show(activity, "B4");
     }
 
     private static void selfie(Activity main) throws Exception {

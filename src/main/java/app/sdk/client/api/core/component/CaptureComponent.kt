@@ -4,7 +4,10 @@ import android.content.Context
 import app.sdk.client.api.FlowConfig
 import app.sdk.client.api.core.SdkConfig
 import com.dallavex.client.core.sdk.flow.di.AppComponent
+import app.capture.DocumentCaptureFragment
 import app.capture.selfie.SelfieCaptureFragment
+import app.common.core.environment.DeviceIntegrityChecker
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 import app.capture.selfie.SelfieFragment
 import app.config2.capture.DefaultClock
 import app.config2.capture.ImageProcessor
@@ -35,6 +38,12 @@ class CaptureComponent private constructor() {
                 fragment.imageUtils = ImageProcessor()
             }
             override fun inject(fragment: SelfieCaptureFragment) {
+                fragment.frameAnalyzer = ThrottledImageAnalyzer(DefaultClock())
+            }
+            override fun inject(fragment: DocumentCaptureFragment) {
+                fragment.imageUtils = ImageProcessor()
+                fragment.ixsafenRemoteConfig = RemoteConfig()
+                fragment.environmentIntegrityChecker = DeviceIntegrityChecker()
                 fragment.frameAnalyzer = ThrottledImageAnalyzer(DefaultClock())
             }
         }

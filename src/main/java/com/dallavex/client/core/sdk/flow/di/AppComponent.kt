@@ -1,5 +1,6 @@
 package com.dallavex.client.core.sdk.flow.di
 
+import app.capture.DocumentCaptureFragment
 import app.capture.selfie.SelfieCaptureFragment
 import app.capture.selfie.SelfieFragment
 import app.sdk.client.api.FlowConfig
@@ -15,4 +16,5 @@ interface AppComponent {
     fun flowConfig(): FlowConfig?
     fun inject(fragment: SelfieFragment)
     fun inject(fragment: SelfieCaptureFragment)
+    fun inject(fragment: DocumentCaptureFragment)
 }

@@ -1,0 +1,24 @@
+package app.capture
+
+import android.graphics.RectF
+import app.config2.capture.ImageProcessor
+import com.app.client.sdk.capture.core.camera.CameraFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame
+
+/**
+ * The document capture screen's state: the frame taken for the document ([docFrame]) and the
+ * camera path it came through (CameraX; the band crop, not the 4:3 one).
+ */
+internal class CapturePresenter(
+    private val imageUtils: ImageProcessor,
+    val isCameraXEnabled: Boolean = true,
+    val isFourByThreeEnabled: Boolean = false,
+) {
+    lateinit var docFrame: CaptureFrame
+        private set
+
+    /** Takes [frame] as the document's frame, with the overlay's outline [outerLimits] in view pixels. */
+    fun capture(frame: CameraFrame, outerLimits: RectF) {
+        docFrame = imageUtils.getDocumentDetectionFrame(frame, outerLimits)
+    }
+}

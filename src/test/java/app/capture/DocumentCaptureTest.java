@@ -1,0 +1,82 @@
+package app.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.config2.R;
+import app.sdk.client.api.core.flow.step.Flow;
+import app.sdk.client.api.core.flow.step.WorkflowConfig;
+import flow.ui.FlowActivity;
+import runtime.strings.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentCaptureTest {
+
+    static final class DocumentFlow extends Flow {
+        @Override
+        public Fragment createFragment(Flow.FlowResult previousFlowResult) {
+            return new DocumentCaptureFragment();
+        }
+    }
+
+    @After
+    public void clearImage() {
+        System.clearProperty("image");
+    }
+
+    @Test
+    public void capturedSideIsCroppedToTheOutlinedBandWithItsMakerNote() throws Exception {
+        Bitmap image = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(image).drawColor(Color.GREEN);
+        File file = File.createTempFile("document", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        System.setProperty("image", file.getAbsolutePath());
+        Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"),
+                new WorkflowConfig("token", List.of(new DocumentFlow())));
+        FlowActivity activity = Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocumentCaptureFragment capture = (DocumentCaptureFragment) activity.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && capture.getCroppedImage() == null; i++) {
+            Thread.sleep(50);
+            activity.findViewById(R.id.captureButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        byte[] cropped = capture.getCroppedImage();
+        assertNotNull(cropped);
+        Bitmap side = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
+        int outlineHeight = capture.getPresenter$iiandroidapp().getDocFrame().getOuterFrame().getHeight();
+        // The full frame width, and a band 1.15 times the outline's height in frame pixels.
+        assertEquals(300, side.getWidth());
+        assertEquals((int) (outlineHeight * 1.15), side.getHeight());
+        assertEquals("CameraX: native",
+                new ExifInterface(new ByteArrayInputStream(cropped)).getAttribute(ExifInterface.TAG_MAKER_NOTE));
+    }
+}
