@@ -1,16 +1,21 @@
 package app.capture
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.addCallback
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import app.common.core.environment.IntegrityChecker
+import app.config2.ExitCode
 import app.config2.R
+import app.config2.capture.AlertDialogHelper
 import app.config2.capture.ImageProcessor
 import app.config2.capture.camera.CameraTypes.LensFacing
 import app.config2.capture.hide
@@ -23,11 +28,13 @@ import com.app.client.sdk.capture.core.camera.CameraFrame
 import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
+import runtime.strings.StringDecoder
 import kotlin.math.max
 
 /**
  * The document capture screen: the back camera's preview with the document outline and a capture
- * button. A capture is cropped to the outlined band (with its EXIF note) and shown.
+ * button. A capture is cropped to the outlined band (with its EXIF note) and shown. Back asks whether
+ * to leave the flow.
  */
 class DocumentCaptureFragment :
     BaseFragment(R.layout.ixsafen_fragment_document_capture),
@@ -56,6 +63,34 @@ class DocumentCaptureFragment :
         ProcessCameraProvider.getInstance(requireContext()).get()
             .bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
         view.requireViewById<View>(R.id.captureButton).setOnClickListener { capture(view) }
+        presenter.view = exitView
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            FlowUserExitAction(this@DocumentCaptureFragment)()
+        }
+    }
+
+    private val alertDialogHelper by lazy { AlertDialogHelper(this) }
+
+    /** Asks before leaving; leaving ends the flow as the user's exit. */
+    private val exitView = object : CapturePresenter.View {
+        override fun showExitConfirmation() = alertDialogHelper.show(
+            titleResId = R.string.ixsafen_generic_close_sdk_title,
+            messageResId = R.string.ixsafen_generic_close_sdk_subtitle,
+            positiveButtonResId = R.string.ixsafen_generic_close_sdk_exit,
+            negativeButtonResId = R.string.ixsafen_generic_close_sdk_cancel,
+            negativeButtonAction = FlowExitCancelListener(this@DocumentCaptureFragment),
+            positiveButtonAction = FlowExitConfirmListener(this@DocumentCaptureFragment),
+        )
+
+        override fun hideExitConfirmation() = alertDialogHelper.dismiss()
+
+        override fun exitFlow() {
+            alertDialogHelper.dismiss()
+            requireActivity().apply {
+                setResult(Activity.RESULT_CANCELED, Intent().putExtra(StringDecoder.decode("Rf8F"), ExitCode.USER_LEFT_ACTIVITY))
+                finish()
+            }
+        }
     }
 
     override fun analyze(bitmap: Bitmap, previewView: PreviewView, scaleType: PreviewView.ScaleType) {

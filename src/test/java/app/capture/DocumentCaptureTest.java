@@ -1,9 +1,13 @@
 package app.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +16,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
@@ -20,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import app.config2.ExitCode;
 import app.config2.R;
 import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
@@ -46,6 +53,27 @@ public class DocumentCaptureTest {
     @After
     public void clearImage() {
         System.clearProperty("image");
+    }
+
+    @Test
+    public void backAsksFirstThenLeavingEndsTheFlowAsTheUsersExit() {
+        Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"),
+                new WorkflowConfig("token", List.of(new DocumentFlow())));
+        FlowActivity activity = Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(ExitCode.USER_LEFT_ACTIVITY,
+                shadowOf(activity).getResultIntent().getSerializableExtra(StringDecoder.decode("Rf8F")));
     }
 
     @Test

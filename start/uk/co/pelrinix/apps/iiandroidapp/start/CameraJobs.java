@@ -3,13 +3,17 @@ package uk.co.pelrinix.apps.iiandroidapp.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -21,9 +25,11 @@ import java.io.ByteArrayInputStream;
 
 import app.capture.DocumentCaptureFragment;
 import app.capture.selfie.SelfieCaptureFragment;
+import app.config2.ExitCode;
 import app.config2.R;
 import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
+import app.sdk.workflow.WorkflowLauncher;
 import flow.ui.FlowActivity;
 import runtime.strings.StringDecoder;
 
@@ -115,6 +121,32 @@ final class CameraJobs {
         System.out.println("[B4] cropped side: " + side.getWidth() + "x" + side.getHeight() + ", " + cropped.length + " bytes");
         System.out.println("[B4] EXIF maker note: " + exif.getAttribute(ExifInterface.TAG_MAKER_NOTE));
         Start.show(activity, "B4");
+        // The user goes back: the screen asks first, then the flow ends as the user's exit.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("[B4] dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText() + " ["
+                + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
+                + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WorkflowLauncher.create(activity).handleActivityResult(shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent(), new WorkflowLauncher.ResultListener() {
+                    @Override
+                    public void onUserCompleted() {
+                        System.out.println("[B4] result: completed");
+                    }
+
+                    @Override
+                    public void onUserExited(ExitCode exitCode) {
+                        System.out.println("[B4] result: exited " + exitCode);
+                    }
+
+                    @Override
+                    public void onException(WorkflowLauncher.LauncherException exception) {
+                        System.out.println("[B4] result: exception " + exception);
+                    }
+                });
     }
 
     private static void selfie(Activity main) throws Exception {
