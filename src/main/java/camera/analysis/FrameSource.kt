@@ -11,7 +11,7 @@ import kotlin.time.Duration
  *
  * Use [onPreviewAvailable] to start sampling frames from a preview.
  */
-interface FrameSource<T> {
+interface FrameSource<T : Any> {
 
     /**
      * Starts sampling frames from [previewView] every [frameSamplingPeriod].

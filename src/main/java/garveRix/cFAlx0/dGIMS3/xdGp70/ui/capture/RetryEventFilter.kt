@@ -1,7 +1,7 @@
 package garveRix.cFAlx0.dGIMS3.xdGp70.ui.capture
 
 import io.reactivex.rxjava3.functions.Predicate
-import app.sdk.document.workflow.ui.state.CaptureFlowState.Action.RetryState
+import app.sdk.document.workflow.ui.state.CaptureFlowState.HostResultState.RetryState
 
 /**
  * Keeps only RetryState events, so the following cast cannot throw.

@@ -8,7 +8,7 @@ import com.sdk.workflow.core.workflow.DocumentTask
 import com.sdk.workflow.core.workflow.DocumentTask.RetryTask
 import com.dallavex.workflow.internal.ui.DialogScreen
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import app.sdk.document.workflow.ui.state.CaptureFlowState.Action.RetryState
+import app.sdk.document.workflow.ui.state.CaptureFlowState.HostResultState.RetryState
 import app.sdk.document.workflow.ui.dialog.DialogContent
 import javax.inject.Inject
 import com.dallavex.android.sdk.core.R
