@@ -14,20 +14,20 @@ fun <T : Any> T.asSingle(): Single<T> = Single.just(this)
 
 fun <T : Any> T.defer(): Single<T> = Single.just(this)
 
-inline fun <reified T> Observable<*>.cast() = cast(T::class.java)
-inline fun <reified T> Observable<*>.filterIsInstance(): Observable<T> =
+inline fun <reified T : Any> Observable<*>.cast() = cast(T::class.java)
+inline fun <reified T : Any> Observable<*>.filterIsInstance(): Observable<T> =
     filter { it is T }.cast()
 
-inline fun <reified T> Observable<*>.filterIsNotInstance(): Observable<T> =
+inline fun <reified T : Any> Observable<*>.filterIsNotInstance(): Observable<T> =
     filter { it !is T }.cast()
 
-inline fun <reified T> Flowable<*>.filterIsInstance(): Flowable<T> =
+inline fun <reified T : Any> Flowable<*>.filterIsInstance(): Flowable<T> =
     ofType(T::class.java)
 
 /**
  * Resubscribes at most retryCount times, each time after retryDelay on the given scheduler.
  */
-fun <T> Single<T>.retryWithDelay(
+fun <T : Any> Single<T>.retryWithDelay(
     retryCount: Long,
     retryDelay: Long,
     timeUnit: TimeUnit = TimeUnit.MILLISECONDS,
@@ -45,7 +45,7 @@ fun <T> Single<T>.retryWithDelay(
  * @param retryFactor Factor to multiply delay for each successive retry.
  * @param maxNumberOfRetries Max number of retries before giving up and propagating the exception.
  */
-fun <T> Observable<T>.retryWithBackoff(
+fun <T : Any> Observable<T>.retryWithBackoff(
     retryFactor: Int = 2,
     maxNumberOfRetries: Int = 3,
     scheduler: Scheduler,
@@ -55,7 +55,7 @@ fun <T> Observable<T>.retryWithBackoff(
     // the attempt that gives up, and skipRetry rethrows at once.
     it.zipWith(Observable.range(1, maxNumberOfRetries + 1)) { t1: Throwable, t2: Int -> t1 to t2 }
         .flatMap { (e, t) ->
-            if (t == maxNumberOfRetries + 1 || skipRetry(e)) Observable.error(e)
+            if (t == maxNumberOfRetries + 1 || skipRetry(e)) Observable.error<Long>(e)
             else Observable.timer(retryFactor.toDouble().pow(t).roundToLong(), TimeUnit.SECONDS, scheduler)
         }
 
