@@ -1,15 +1,15 @@
 package com.sdk.workflow.core.ui
 
-import com.app.core.common.shared.ui.page.result.shared.PageResultTypes
+import com.verification.core.document.common.ui.host.capture.common.PageResultTypes
 import io.reactivex.rxjava3.functions.Function
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 
-internal object ResultMapperA : Function<CaptureFlowState.HostResultState.HostPageResultState, PageResultTypes.PageResult>
+internal object ResultMapperA : Function<CaptureFlowState.HostResultState.PageHostState, PageResultTypes.PageResult>
 {
     /**
      * Unwraps the page result, so later steps see PageResult, not the state wrapper.
      */
-    override fun apply(state: CaptureFlowState.HostResultState.HostPageResultState): PageResultTypes.PageResult
+    override fun apply(state: CaptureFlowState.HostResultState.PageHostState): PageResultTypes.PageResult
     {
         return state.result
     }

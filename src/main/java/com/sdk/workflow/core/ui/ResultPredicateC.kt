@@ -8,6 +8,6 @@ object ResultPredicateC : Predicate<Any>
     override fun test(o: Any): Boolean
     {
         // Type check only; any ChunkResultEvent matches, whatever its payload.
-        return o is AvcHost.Events.ChunkResultEvent
+        return o is AvcHost.Result.ChunkResultEvent
     }
 }

@@ -6,7 +6,7 @@ import app.sdk.document.workflow.ui.state.CaptureFlowState
 object ResultPredicateE : Predicate<Any>
 {
     override fun test(o: Any): Boolean {
-        // Keeps only HostPageResultState, which is the input type ResultMapperA expects.
-        return o is CaptureFlowState.HostResultState.HostPageResultState
+        // Keeps only PageHostState, which is the input type ResultMapperA expects.
+        return o is CaptureFlowState.HostResultState.PageHostState
     }
 }

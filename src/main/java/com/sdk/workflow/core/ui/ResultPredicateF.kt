@@ -1,6 +1,6 @@
 package com.sdk.workflow.core.ui
 
-import com.app.core.common.shared.ui.page.result.shared.PageResultTypes
+import com.verification.core.document.common.ui.host.capture.common.PageResultTypes
 import io.reactivex.rxjava3.functions.Predicate
 
 object ResultPredicateF : Predicate<Any>

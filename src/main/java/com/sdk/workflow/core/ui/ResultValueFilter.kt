@@ -8,6 +8,6 @@ import ixsafen.capture.ui.document.CaptureEvent
  */
 object ResultValueFilter : Predicate<Any> {
   override fun test(t: Any): Boolean {
-    return t is CaptureEvent.CaptureResult.ResultValueKind
+    return t is CaptureEvent.ResultValue.ResultValueKind
   }
 }

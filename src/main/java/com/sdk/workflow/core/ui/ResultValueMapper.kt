@@ -8,8 +8,8 @@ import app.sdk.document.workflow.ui.state.CaptureFlowState
  * Unwraps the result. The input must already be narrowed to SelfieOutcomeState, for example by
  * ResultSuccessFilter.
  */
-internal object ResultValueMapper : Function<CaptureFlowState.HostResultState.SelfieOutcomeState, CaptureEvent.CaptureResult> {
-  override fun apply(t: CaptureFlowState.HostResultState.SelfieOutcomeState): CaptureEvent.CaptureResult {
+internal object ResultValueMapper : Function<CaptureFlowState.HostResultState.SelfieOutcomeState, CaptureEvent.ResultValue> {
+  override fun apply(t: CaptureFlowState.HostResultState.SelfieOutcomeState): CaptureEvent.ResultValue {
     return t.result
   }
 }

@@ -39,7 +39,7 @@ import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.A
 import app.capture.errors.MessageRuntimeException
 import app.capture.errors.MessageException
 import app.capture.errors.StatelessException
-import app.sdk.mobile.kit.capture.ui.screens.proof.capture.PageResultTypes
+import com.verification.core.document.common.ui.host.capture.common.PageResultTypes
 import ui.capture.DocumentHost
 import ixsafen.capture.ui.document.CaptureEvent
 import app.config2.flow.navigation.Navigator
@@ -74,7 +74,7 @@ internal class WorkflowViewModel @Inject constructor(
      * replays its latest state to each new subscriber, so every handler bound in init sees the
      * current task at once.
      */
-    internal val currentTask: BehaviorSubject<WorkflowState> by lazy { workflowTaskDataSource.getFlowTask() }
+    internal val currentTask: BehaviorSubject<WorkflowState> by lazy { workflowTaskDataSource.flowTask }
 
     private val _uiEvents = PublishSubject.create<CaptureFlowState>()
     private var customBridgeUrl: String? = null
@@ -127,7 +127,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .cast(CaptureFlowState.HostResultState::class.java)
                 .filter { it is CaptureFlowState.HostResultState.SelfieOutcomeState }
                 .cast(CaptureFlowState.HostResultState.SelfieOutcomeState::class.java)
-                .map { it.resultValue }
+                .map { it.result }
                 .filter { it is CaptureEvent.ResultValue.ResultValueKind }
                 .cast(CaptureEvent.ResultValue.ResultValueKind::class.java)
                 .map { result -> mapToFlowError(result.exception) }
@@ -228,9 +228,9 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.HostResultState.AvcHostState }
                 .cast(CaptureFlowState.HostResultState.AvcHostState::class.java)
-                .map { it.chunkResult }
-                .filter { it is AvcHost.ChunkResult.ChunkResultEvent }
-                .cast(AvcHost.ChunkResult.ChunkResultEvent::class.java)
+                .map { it.avcHostResult }
+                .filter { it is AvcHost.Result.ChunkResultEvent }
+                .cast(AvcHost.Result.ChunkResultEvent::class.java)
                 .subscribe(
                     {
                         _oneOffUiEvents.onNext(
@@ -253,7 +253,7 @@ internal class WorkflowViewModel @Inject constructor(
                 .cast(CaptureFlowState.HostResultState::class.java)
                 .filter { it is CaptureFlowState.HostResultState.DocumentOutcomeState }
                 .cast(CaptureFlowState.HostResultState.DocumentOutcomeState::class.java)
-                .map { it.errorResult }
+                .map { it.result }
                 .filter { it is DocumentHost.ErrorResult.ErrorResultKind }
                 .cast(DocumentHost.ErrorResult.ErrorResultKind::class.java)
                 .map { result -> mapToFlowError(result.exception) }
@@ -271,8 +271,8 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.HostResultState }
                 .cast(CaptureFlowState.HostResultState::class.java)
-                .filter { it is CaptureFlowState.HostResultState.ProcessingState }
-                .cast(CaptureFlowState.HostResultState.ProcessingState::class.java)
+                .filter { it is CaptureFlowState.HostResultState.PageHostState }
+                .cast(CaptureFlowState.HostResultState.PageHostState::class.java)
                 .map { it.result }
                 .filter { it is PageResultTypes.PageResult.PageResultEvent }
                 .cast(PageResultTypes.PageResult.PageResultEvent::class.java)
@@ -289,7 +289,7 @@ internal class WorkflowViewModel @Inject constructor(
      * MessageRuntimeException reports its cause's message. Any other exception keeps both its
      * localized message and the exception itself. The fallback strings cover a null message.
      */
-    private fun mapToFlowError(exception: Exception): WorkflowLauncher.LauncherException = when (exception) {
+    private fun mapToFlowError(exception: Throwable): WorkflowLauncher.LauncherException = when (exception) {
         StatelessException ->
             WorkflowLauncher.LauncherException.MessageIssue(StringDecoder.decode("RfWR4"))
 
@@ -318,7 +318,7 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.CaptureResultState }
                 .cast(CaptureFlowState.CaptureResultState::class.java)
-                .map { it.result }
+                .map { it.captureResult }
                 .filter { it is UploadState.Completed }
                 .cast(UploadState.Completed::class.java)
                 .subscribe(
@@ -334,7 +334,7 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.CaptureResultState }
                 .cast(CaptureFlowState.CaptureResultState::class.java)
-                .map { it.result }
+                .map { it.captureResult }
                 .filter { it is UploadState.Failure }
                 .cast(UploadState.Failure::class.java)
                 .subscribe(
@@ -352,7 +352,7 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.CaptureResultState }
                 .cast(CaptureFlowState.CaptureResultState::class.java)
-                .map { it.result }
+                .map { it.captureResult }
                 .filter { it is UploadState.Idle }
                 .cast(UploadState.Idle::class.java)
                 .subscribe(
@@ -385,7 +385,7 @@ internal class WorkflowViewModel @Inject constructor(
     }
 
     // Holds back the given stream until the screen is resumed
-    private fun <T> startSwitchTransformer(): ObservableTransformer<T, T> =
+    private fun <T : Any> startSwitchTransformer(): ObservableTransformer<T, T> =
         ObservableTransformer { stepObservable ->
             _uiEvents
                 .filter { it is CaptureFlowState.ResumedState }
@@ -736,7 +736,7 @@ internal class WorkflowViewModel @Inject constructor(
         disposables.plusAssign(
             _uiEvents.filter { it is CaptureFlowState.HostResultState.BelmeTraModuleState }
                 .cast(CaptureFlowState.HostResultState.BelmeTraModuleState::class.java)
-                .map { it.messageEvent }
+                .map { it.belmeTraModuleResult }
                 .filter { it is TaskBody }
                 .cast(TaskBody::class.java)
                 .subscribe(

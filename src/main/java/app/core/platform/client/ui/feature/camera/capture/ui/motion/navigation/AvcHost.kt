@@ -10,5 +10,8 @@ interface AvcHost {
     sealed class Result {
         /** The recorded video was uploaded as [uploadedArtifact]. */
         data class Uploaded(val uploadedArtifact: Document) : Result()
+
+        /** The motion host ended with an error [message]. */
+        data class ChunkResultEvent(val message: String) : Result()
     }
 }
