@@ -11,9 +11,9 @@ import com.dallavex.workflow.internal.workflow.SubmitTaskCompletionUseCase
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.NfcDocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.PlainDocumentUploadPayload
-import com.dallavex.workflow.internal.workflow.model.CaptureResult.DocumentCaptured
+import app.verification.capture.internal.capture.upload.UploadState.DocumentCaptured
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import app.sdk.document.workflow.ui.state.CaptureFlowState.ScreenResult.SelfieOutcomeState
+import app.sdk.document.workflow.ui.state.CaptureFlowState.HostResultState.SelfieOutcomeState
 import app.sdk.document.workflow.ui.state.MediaUpload
 import app.sdk.document.workflow.ui.state.MediaUpload.MediaUploadType
 import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction

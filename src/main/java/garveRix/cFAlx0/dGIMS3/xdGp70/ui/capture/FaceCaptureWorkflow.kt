@@ -10,8 +10,8 @@ import app.config2.flow.navigation.Navigator
 import app.logging.AppLog
 import com.verification.core.document.common.step.CaptureStepDataBundle
 import capture.flow.ui.CaptureType
-import sdk.identity.android.core.capture.ui.camera.liveness.CaptureHost
-import sdk.identity.android.core.capture.ui.camera.liveness.capture.PageResultTypes
+import com.verification.core.document.common.ui.host.capture.CaptureHost
+import com.verification.core.document.common.ui.host.capture.common.PageResultTypes
 import app.ui.liveness.ChallengeSet
 
 import runtime.strings.StringDecoder
@@ -109,8 +109,8 @@ internal class FaceCaptureWorkflow @Inject constructor(
             .fromAction { navigator.navigateTo(PageResultTypes) }
             .andThen(
                 filter { state ->
-                    state is CaptureFlowState.HostResultState.PageState
-                }.cast(CaptureFlowState.HostResultState.PageState::class.java)
+                    state is CaptureFlowState.HostResultState.PageHostState
+                }.cast(CaptureFlowState.HostResultState.PageHostState::class.java)
             )
             .map { it.result }
             .filter { it is PageResultTypes.PageResult.Completed }

@@ -31,8 +31,8 @@ class MotionSubmitHandler @Inject constructor(
         Completable.fromAction { navigator.navigate(OptionsScreen(motionTask.options)) }
             .andThen(
                 uiEvents
-                    .filter { it is CaptureFlowState.HostEvent.AvcHostState }
-                    .cast(CaptureFlowState.HostEvent.AvcHostState::class.java)
+                    .filter { it is CaptureFlowState.HostResultState.AvcHostState }
+                    .cast(CaptureFlowState.HostResultState.AvcHostState::class.java)
                     .map { hostState -> hostState.avcHostResult }
                     .filter { it is AvcHost.Result.Uploaded }
                     .cast(AvcHost.Result.Uploaded::class.java)

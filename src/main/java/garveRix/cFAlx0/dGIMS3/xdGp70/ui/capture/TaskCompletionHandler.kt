@@ -9,7 +9,7 @@ import com.sdk.workflow.core.workflow.DocumentTask
 import com.app.domain.driver.ui.WalkingMergeRequest
 import app.sdk.document.workflow.ui.state.CaptureFlowState
 import javax.inject.Inject
-import com.app.platform.shared.common.ui.injection.host.DocumentComponentOwner
+import com.verification.core.document.common.ui.poa.model.DocumentComponentOwner
 import app.config2.flow.navigation.Navigator
 
 /**
@@ -28,8 +28,8 @@ class TaskCompletionHandler @Inject constructor(
         Completable.fromAction { navigator.navigate(WalkingMergeRequest()) }
             .andThen(
                 uiEvents
-                    .filter { it is CaptureFlowState.HostEvent.PoaHostState }
-                    .cast(CaptureFlowState.HostEvent.PoaHostState::class.java)
+                    .filter { it is CaptureFlowState.HostResultState.PoaHostState }
+                    .cast(CaptureFlowState.HostResultState.PoaHostState::class.java)
                     .map { hostState -> hostState.poaResult }
             )
 
