@@ -41,7 +41,7 @@ internal class NfcPassportService : DocumentReaderService {
      * launch here; callbacks run on the main thread.
      */
     private val nfcServiceScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-    private val reader = PassportReader(PassportNfcReader(NFC_SCAN_TAG_TIMEOUT, {}, false))
+    private val reader: PassportReader = PassportNfcReader(NFC_SCAN_TAG_TIMEOUT, {}, false)
     /**
      * Progress is scaled to 0..100 and truncated, so a progress of 0.425 becomes 42.
      */
