@@ -110,13 +110,13 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
      */
     private fun handleResult(result: ExternalLinkResult) {
         when {
-            result == ResultError -> {
+            result == ExternalLinkError -> {
                 dismiss()
             }
             result == ResultLoading -> {
                 setProgressVisible(true)
             }
-            result is ResultJS -> {
+            result is JsExternalLink -> {
                 loadContent(true) {
                     // Progress stays visible until the injected script has returned.
                     binding.ixsafenBottomSheetWebView.evaluateJavascript(result.jsCode) {

@@ -32,7 +32,7 @@ internal class ExternalLinkCallback(
                 val jsExternalLink = JsExternalLink(jsCode = StringDecoder.decode("Rfaq") + encodedBody + StringDecoder.decode("RfaX"))
                 Result.success(value = jsExternalLink)
             } ?: Result.failure(IOException(StringDecoder.decode("Rfar")))
-            else -> Result.success(ExternalLinkOtherContent)
+            else -> Result.success(ResultLoaded)
         }
 
         continuation.resume(result)

@@ -2,7 +2,7 @@ package app.externallink
 
 import java.net.URL
 
-interface ExternalLinkFetcher {
+internal interface ExternalLinkFetcher {
     /**
      * Failures are returned inside Result rather than thrown.
      */

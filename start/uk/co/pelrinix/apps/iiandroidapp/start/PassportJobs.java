@@ -13,6 +13,11 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +26,13 @@ import app.config2.api.DocumentData;
 import app.config2.api.DocumentInfo;
 import app.config2.api.ReadDelegate;
 import app.config2.api.VerificationType;
+import app.externallink.ExternalLinkViewModel;
+import app.externallink.HttpClientFactory;
+import app.externallink.RepositoryFactory;
+import app.externallink.ResultLoading;
 import app.nfc.NfcPassportService;
+import okhttp3.OkHttpClient;
+import server.WebServer;
 
 /** The host's part of the NFC passport, web module and analytics jobs (B8, B10, B11). */
 public final class PassportJobs {
@@ -33,6 +44,12 @@ public final class PassportJobs {
         switch (job) {
             case "B8":
                 readChip(main);
+                break;
+            case "B10":
+                try (WebServer server = new WebServer(webRoot())) {
+                    String link = System.getProperty("link", server.url() + "terms.html");
+                    System.out.println("[B10] external link " + link + ": " + fetchExternalLink(new URL(link)).getClass().getSimpleName());
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
@@ -50,6 +67,30 @@ public final class PassportJobs {
         for (String event : events) {
             System.out.println("[B8] " + event);
         }
+    }
+
+    /** The stand-in web server's folder, holding the page the start's external link opens. */
+    private static Path webRoot() throws Exception {
+        Path root = Paths.get("target/web");
+        Files.createDirectories(root);
+        Files.write(root.resolve("terms.html"),
+                "<html><body><h1>Terms</h1><p>Served by the stand-in web server.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        return root.toAbsolutePath();
+    }
+
+    /**
+     * B10: the external-link sheet's view model, as the sheet's component builds it (the tree's factories over an OkHttp
+     * client), fetches the link; returns the result it ends with.
+     */
+    public static Object fetchExternalLink(URL link) throws Exception {
+        ExternalLinkViewModel viewModel = RepositoryFactory.newInstance(HttpClientFactory.newInstance(new OkHttpClient()));
+        viewModel.onExternalLinkReceived(link);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && viewModel.getResult$iiandroidapp().getValue() == ResultLoading.INSTANCE) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return viewModel.getResult$iiandroidapp().getValue();
     }
 
     /** Starts a chip read, holds a tag to the reader and returns what the delegate heard, up to the read's end. */

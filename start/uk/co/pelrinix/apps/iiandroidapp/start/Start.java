@@ -43,7 +43,7 @@ public class Start {
                 show(main, job);
                 break;
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
-            case "B8": PassportJobs.run(job, main); break;
+            case "B8": case "B10": PassportJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
