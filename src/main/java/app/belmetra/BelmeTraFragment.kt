@@ -189,14 +189,14 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
 
     private fun setFragmentResult(result: ParcelItem) {
         // If the caller gave no request key, the fallback key is used.
-        val requestKey = requireArguments().getString(StringDecoder.decode("Rf2fw")) ?: StringDecoder.decode("Rf2fJ")
-        parentFragmentManager.setFragmentResult(requestKey, bundleOf(StringDecoder.decode("Rf2fb") to result))
+        val requestKey = requireArguments().getString(REQUEST_KEY) ?: StringDecoder.decode("Rf2fJ")
+        parentFragmentManager.setFragmentResult(requestKey, bundleOf(WEB_VIEW_RESULT_KEY to result))
     }
 
     private val moduleInfo: ModuleInfo
         get() {
             val bundle = requireArguments()
-            val key = StringDecoder.decode("Rf2fV")
+            val key = KEY_CAPTURE_SDK_MODULE_INFO
             // The typed getParcelable overload exists from API 33 on
             val moduleInfo = if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getParcelable(key, ModuleInfo::class.java)
@@ -208,7 +208,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
         }
 
     private fun setupWebView() {
-        val bridgeUrl = requireArguments().getString(StringDecoder.decode("Rf2fk")) ?: StringDecoder.decode("Rf2fI")
+        val bridgeUrl = requireArguments().getString(KEY_CAPTURE_SDK_BRIDGE_URL) ?: StringDecoder.decode("Rf2fI")
         // The bridge is added before loadUrl because WebView injects JavaScript interfaces only on
         // the next page load.
         val jsBridge = JsBridge(viewModel)
@@ -249,7 +249,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
     }
 
     private fun injectCaptureSdkConfig() {
-        val isDarkMode = requireArguments().getBoolean(StringDecoder.decode("Rf2fU"))
+        val isDarkMode = requireArguments().getBoolean(KEY_DARK_MODE_ENABLED)
         val jsConfig = ConfigBuilder.build(requireContext(), isDarkMode)
 
         viewModel.getCaptureSDKConfigScript(moduleInfo, jsConfig).let { js ->
@@ -275,10 +275,10 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
             },
             confirm = {
                 viewModel.flowUserExitConfirmed(moduleInfo)
-                val requestKey = requireArguments().getString(StringDecoder.decode("Rf2P")) ?: StringDecoder.decode("Rf254")
+                val requestKey = requireArguments().getString(REQUEST_KEY) ?: StringDecoder.decode("Rf254")
                 parentFragmentManager.setFragmentResult(
                     requestKey,
-                    bundleOf(StringDecoder.decode("Rf255") to SimpleParcelable()),
+                    bundleOf(WEB_VIEW_RESULT_KEY to SimpleParcelable()),
                 )
             },
         )
@@ -301,7 +301,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
             // goes to the system ACTION_VIEW handler.
             if (externalNavigationLink.target == null || externalNavigationLink.target == EventSchemas.Schema.OVERLAY) {
                 val bottomSheetDialogFragment = BelmeTraBottomSheet.newInstance(externalNavigationLink.url, externalNavigationLink.fullscreen)
-                bottomSheetDialogFragment.show(requireActivity().supportFragmentManager, "BOTTOM_SHEET_DIALOG")
+                bottomSheetDialogFragment.show(requireActivity().supportFragmentManager, StringDecoder.decode("Rf2fa"))
             } else {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(externalNavigationLink.url)))
             }
@@ -352,10 +352,10 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
             isDarkMode: Boolean,
         ) = BelmeTraFragment().apply {
             arguments = bundleOf(
-                StringDecoder.decode("Rf2fF") to isDarkMode,
-                StringDecoder.decode("Rf2fM") to moduleInfo,
-                StringDecoder.decode("Rf2fp") to captureSDKBridgeUrl,
-                StringDecoder.decode("Rf2fx") to requestKey,
+                KEY_DARK_MODE_ENABLED to isDarkMode,
+                KEY_CAPTURE_SDK_MODULE_INFO to moduleInfo,
+                KEY_CAPTURE_SDK_BRIDGE_URL to captureSDKBridgeUrl,
+                REQUEST_KEY to requestKey,
             )
         }
 
@@ -363,7 +363,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
          * Throws IllegalArgumentException when the bundle holds no ParcelItem under the key.
          */
         fun getResult(bundle: Bundle): ParcelItem {
-            val key = StringDecoder.decode("Rf2ff")
+            val key = WEB_VIEW_RESULT_KEY
             // The typed getParcelable overload exists from API 33 on
             val result = if (Build.VERSION.SDK_INT >= 33) {
                 bundle.getParcelable(key, ParcelItem::class.java)

@@ -60,7 +60,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
     /**
      * Throws if the arguments are missing, or if the string is absent or is not a valid URL.
      */
-    private fun getUrl(): URL = URL(requireArguments().getString(StringDecoder.decode("RfaU")))
+    private fun getUrl(): URL = URL(requireArguments().getString(KEY_URL))
 
     private fun loadContent(isPdf: Boolean, pageFinished: () -> Unit) {
         with(binding.ixsafenBottomSheetWebView) {
@@ -170,7 +170,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
     /**
      * A missing key or a stored null both give false.
      */
-    private fun isFullscreen() = requireArguments().getBoolean(StringDecoder.decode("Rfag"), false)
+    private fun isFullscreen() = requireArguments().getBoolean(KEY_FULLSCREEN, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme)
@@ -211,8 +211,8 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(url: String, fullscreen: Boolean?): BelmeTraBottomSheet =
             BelmeTraBottomSheet().apply {
                 arguments = bundleOf(
-                    StringDecoder.decode("Rfav") to url,
-                    StringDecoder.decode("RfaF") to fullscreen
+                    KEY_URL to url,
+                    KEY_FULLSCREEN to fullscreen
                 )
             }
     }
