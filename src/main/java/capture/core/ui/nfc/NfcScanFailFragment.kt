@@ -39,7 +39,7 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
      * throws there.
      */
     private val documentType: DocumentType by lazy {
-        requireArguments().getSerializable(StringDecoder.decode("RCf7")) as DocumentType
+        requireArguments().getSerializable(DOCUMENT_TYPE_KEY) as DocumentType
     }
 
     private val primaryButtonText: Int
@@ -58,7 +58,7 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
         super.onStart()
         // Falls back to a fixed error state when the argument is absent, so tracking always gets a
         // value.
-        val errorState = arguments?.getString(StringDecoder.decode("RCfRZ")) ?: StringDecoder.decode("RCfRy")
+        val errorState = arguments?.getString(ERROR_STATE_KEY) ?: StringDecoder.decode("RCfRy")
         screenTracker.trackNfcReadError(errorState, nfcViewModel.expectedNfcFlowType, nfcViewModel.nfcOptions)
     }
 
@@ -68,9 +68,9 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
         super.onViewCreated(view, savedInstanceState)
 
         val primaryFailureAction =
-            requireArguments().getParcelable<NfcFailPrimaryAction>(StringDecoder.decode("RCfRn"))!!
+            requireArguments().getParcelable<NfcFailPrimaryAction>(PRIMARY_ACTION_KEY)!!
         val secondaryFailureAction =
-            requireArguments().getParcelable<NfcFailSecondaryAction>(StringDecoder.decode("RCfR9"))!!
+            requireArguments().getParcelable<NfcFailSecondaryAction>(SECONDARY_ACTION_KEY)!!
 
         NfcFailBinding.bind(view).apply {
             primaryAction.setText(primaryFailureAction.title)
@@ -128,11 +128,11 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
         ): NfcScanFailFragment = NfcScanFailFragment()
             .apply {
                 arguments = bundleOf(
-                    StringDecoder.decode("RCf5e") to documentType,
-                    StringDecoder.decode("RCf52") to failureReason,
-                    StringDecoder.decode("RCf5n") to errorState,
-                    StringDecoder.decode("RCf5Q") to primaryAction,
-                    StringDecoder.decode("RCf59") to secondaryAction
+                    DOCUMENT_TYPE_KEY to documentType,
+                    FAILURE_REASON_KEY to failureReason,
+                    ERROR_STATE_KEY to errorState,
+                    PRIMARY_ACTION_KEY to primaryAction,
+                    SECONDARY_ACTION_KEY to secondaryAction
                 )
             }
     }
