@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.sdk.android.capture.core.R
 import app.logging.AppLog
-import app.sdk.android.capture.core.component.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import app.ui.binding.WebModuleBinding
 import com.dallavex.client.core.sdk.capture.step.StepFragment
 import app.config2.capture.AlertDialogHelper
@@ -51,7 +51,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
      */
     private val component: BelmeTraComponent by lazy {
         ComponentFactoryHolder.factory().create(
-            CaptureComponent.getInstance().create(requireContext()),
+            CaptureComponent.getInstance().getAppComponent(requireContext()),
         )
     }
 

@@ -23,7 +23,7 @@ import app.di.ComponentFactoryHolder
 import app.belmetra.utils.collectSharedFlow
 import app.sdk.common.android.capture.R
 import app.ui.binding.BelmeTraBottomSheetBinding
-import app.sdk.common.android.capture.injection.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -40,7 +40,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
      */
     private val component by lazy {
         ComponentFactoryHolder.factory().create(
-            CaptureComponent.getInstance().getApplicationComponent(requireContext())
+            CaptureComponent.getInstance().getAppComponent(requireContext())
         )
     }
 

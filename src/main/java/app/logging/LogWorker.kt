@@ -13,8 +13,8 @@ import api.client.JsonDefaults
 import api.error.SdkConfiguration
 
 import app.sdk.android.capture.core.common.analytics.tracking.flow.FlowTracker
-import app.sdk.android.capture.core.injection.CaptureComponent
-import app.sdk.android.capture.core.SdkConfig
+import app.sdk.client.api.core.component.CaptureComponent
+import app.sdk.client.api.core.SdkConfig
 import app.privacy.sdk.core.internal.logging.Logger2
 import ui.steps.CaptureStep
 import ui.steps.CaptureType

@@ -16,7 +16,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import app.kit.android.core.module.SdkConfig
+import app.sdk.client.api.core.SdkConfig
 import app.config2.ThemeMode
 import ui.steps.ScreenOrientation
 import com.google.android.gms.common.ConnectionResult

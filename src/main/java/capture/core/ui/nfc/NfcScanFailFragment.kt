@@ -9,7 +9,7 @@ import com.sdk.api.client.model.DocumentType
 import app.vendor.mobile.sdk.capture.R
 import app.vendor.mobile.sdk.capture.core.analytics.screen.tracking.ScreenTracker
 import app.vendor.mobile.sdk.capture.databinding.NfcFailBinding
-import app.vendor.mobile.sdk.capture.di.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.ErrorState
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.FailureAction.NfcFailPrimaryAction
