@@ -23,7 +23,7 @@ import app.di.ComponentFactoryHolder
 import app.belmetra.utils.collectSharedFlow
 import app.sdk.common.android.capture.R
 import app.ui.binding.BelmeTraBottomSheetBinding
-import app.sdk.common.android.capture.injection.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -40,7 +40,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
      */
     private val component by lazy {
         ComponentFactoryHolder.factory().create(
-            CaptureComponent.getInstance().getApplicationComponent(requireContext())
+            CaptureComponent.getInstance().getAppComponent(requireContext())
         )
     }
 
@@ -60,7 +60,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
     /**
      * Throws if the arguments are missing, or if the string is absent or is not a valid URL.
      */
-    private fun getUrl(): URL = URL(requireArguments().getString(StringDecoder.decode("RfaU")))
+    private fun getUrl(): URL = URL(requireArguments().getString(KEY_URL))
 
     private fun loadContent(isPdf: Boolean, pageFinished: () -> Unit) {
         with(binding.ixsafenBottomSheetWebView) {
@@ -110,13 +110,13 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
      */
     private fun handleResult(result: ExternalLinkResult) {
         when {
-            result == ResultError -> {
+            result == ExternalLinkError -> {
                 dismiss()
             }
             result == ResultLoading -> {
                 setProgressVisible(true)
             }
-            result is ResultJS -> {
+            result is JsExternalLink -> {
                 loadContent(true) {
                     // Progress stays visible until the injected script has returned.
                     binding.ixsafenBottomSheetWebView.evaluateJavascript(result.jsCode) {
@@ -170,7 +170,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
     /**
      * A missing key or a stored null both give false.
      */
-    private fun isFullscreen() = requireArguments().getBoolean(StringDecoder.decode("Rfag"), false)
+    private fun isFullscreen() = requireArguments().getBoolean(KEY_FULLSCREEN, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme)
@@ -211,8 +211,8 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(url: String, fullscreen: Boolean?): BelmeTraBottomSheet =
             BelmeTraBottomSheet().apply {
                 arguments = bundleOf(
-                    StringDecoder.decode("Rfav") to url,
-                    StringDecoder.decode("RfaF") to fullscreen
+                    KEY_URL to url,
+                    KEY_FULLSCREEN to fullscreen
                 )
             }
     }

@@ -1,0 +1,137 @@
+package uk.co.pelrinix.apps.iiandroidapp.start;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config2.api.AccessControl;
+import app.config2.api.DocumentData;
+import app.config2.api.DocumentInfo;
+import app.config2.api.ReadDelegate;
+import app.config2.api.VerificationType;
+import app.externallink.ExternalLinkViewModel;
+import app.externallink.HttpClientFactory;
+import app.externallink.RepositoryFactory;
+import app.externallink.ResultLoading;
+import app.nfc.NfcPassportService;
+import okhttp3.OkHttpClient;
+import server.WebServer;
+
+/** The host's part of the NFC passport, web module and analytics jobs (B8, B10, B11). */
+public final class PassportJobs {
+
+    private PassportJobs() {
+    }
+
+    static void run(String job, Activity main) throws Exception {
+        switch (job) {
+            case "B8":
+                readChip(main);
+                break;
+            case "B10":
+                try (WebServer server = new WebServer(webRoot())) {
+                    String link = System.getProperty("link", server.url() + "terms.html");
+                    System.out.println("[B10] external link " + link + ": " + fetchExternalLink(new URL(link)).getClass().getSimpleName());
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("unknown job " + job);
+        }
+        Start.show(main, job);
+    }
+
+    /**
+     * B8: reads the passport chip from the MRZ fields (-DdocumentNumber, -DdateOfBirth, -DexpiryDate) once a tag is held to
+     * the reader. The device is Robolectric's NFC adapter and IsoDep; no chip answers on this host.
+     */
+    private static void readChip(Activity main) throws Exception {
+        List<String> events = readPassport(main, new DocumentInfo(System.getProperty("documentNumber", "L898902C3"),
+                System.getProperty("dateOfBirth", "740812"), System.getProperty("expiryDate", "120415")));
+        for (String event : events) {
+            System.out.println("[B8] " + event);
+        }
+    }
+
+    /** The stand-in web server's folder, holding the page the start's external link opens. */
+    private static Path webRoot() throws Exception {
+        Path root = Paths.get("target/web");
+        Files.createDirectories(root);
+        Files.write(root.resolve("terms.html"),
+                "<html><body><h1>Terms</h1><p>Served by the stand-in web server.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        return root.toAbsolutePath();
+    }
+
+    /**
+     * B10: the external-link sheet's view model, as the sheet's component builds it (the tree's factories over an OkHttp
+     * client), fetches the link; returns the result it ends with.
+     */
+    public static Object fetchExternalLink(URL link) throws Exception {
+        ExternalLinkViewModel viewModel = RepositoryFactory.newInstance(HttpClientFactory.newInstance(new OkHttpClient()));
+        viewModel.onExternalLinkReceived(link);
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && viewModel.getResult$iiandroidapp().getValue() == ResultLoading.INSTANCE) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return viewModel.getResult$iiandroidapp().getValue();
+    }
+
+    /** Starts a chip read, holds a tag to the reader and returns what the delegate heard, up to the read's end. */
+    public static List<String> readPassport(Activity activity, DocumentInfo info) throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        Shadows.shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        List<String> events = new ArrayList<>();
+        ReadDelegate delegate = new ReadDelegate() {
+            public void documentLost() { events.add("document lost"); }
+            public void readFailed(Throwable error) { events.add("read failed: " + error); }
+            public void readProgress(int progress) { events.add("progress " + progress); }
+            public void readFinished(DocumentData data) { events.add("read finished: DG1 " + data.getDg1().length + " bytes"); }
+            public void accessControlStarted(AccessControl accessControl) { events.add(accessControl + " started"); }
+            public void accessControlFinished(AccessControl accessControl) { events.add(accessControl + " finished"); }
+            public void accessControlFailed(AccessControl accessControl, Throwable error) {
+                events.add(accessControl + " failed: " + error);
+            }
+            public void verificationStarted(VerificationType type) { events.add(type + " started"); }
+            public void verificationFinished(VerificationType type, boolean result, Throwable error) {
+                events.add(type + " finished: " + result);
+            }
+        };
+        new NfcPassportService().read(activity, info, null, null, null, true, delegate);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[] {TagTechnology.ISO_DEP}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
+                ClassParameter.from(long.class, 0L));
+        ShadowNfcAdapter adapter = Shadows.shadowOf(NfcAdapter.getDefaultAdapter(activity));
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && !adapter.isInReaderMode()) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        adapter.dispatchTagDiscovered(tag);
+        while (System.currentTimeMillis() < end && events.stream().noneMatch(
+                e -> e.startsWith("read failed") || e.startsWith("read finished") || e.equals("document lost"))) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return events;
+    }
+}
