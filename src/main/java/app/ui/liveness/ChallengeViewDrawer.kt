@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.updateLayoutParams
 
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -24,13 +25,11 @@ import java.util.Locale
 
 import app.accessibility.AccessibilityAnnouncer
 import app.config2.R
-import app.extensions.fontLineHeight
-import app.config2.capture.updateLayoutParams
 import app.ui.binding.MovementChallengeBinding
 import app.ui.binding.ReciteBinding
 import app.ui.binding.ReviewDigitsBinding
 import app.ui.binding.ReviewMovementBinding
-import app.widget.LivenessErrorsBubble
+import app.document.fields.AlertMessages
 
 import runtime.strings.StringDecoder
 
@@ -63,13 +62,13 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
                 movementTitleSecond.text = title2
                 root.applyFrameRect(frameRect)
                 arrow.setMovementType(query)
-                livenessErrorsBubble.showErrorAlert(
-                    LivenessErrorsBubble.Alert.ErrorMessage(R.string.ixsafen_video_capture_alert_wrong_side)
+                livenessErrorsBubble.setMessage(
+                    AlertMessages.Alert.ErrorMessage(R.string.ixsafen_video_capture_alert_wrong_side)
                 )
             }
         // blockingAwait stalls the calling thread until the announcement completes, so the binding
         // is returned only afterwards.
-        announcementService.announceMessage("$title1 $title2").blockingAwait()
+        announcementService.announceString(arrayOf("$title1 $title2")).blockingAwait()
         return view
     }
 
@@ -108,7 +107,7 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
 
     private fun announceDigitChallenge(subtitleString: String) {
         val title = context.getString(R.string.ixsafen_video_capture_header_challenge_digit_instructions)
-        announcementService.announceMessage("$title $subtitleString").blockingAwait()
+        announcementService.announceString(arrayOf("$title $subtitleString")).blockingAwait()
     }
 
     fun drawRecording(challenge: Challenge, frameRect: RectF, container: ViewGroup) {
@@ -123,8 +122,8 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
     private fun View.applyFrameRect(frameRect: RectF) {
         // The cast requires a RelativeLayout parent. Fractions are truncated, so a top of 120.7
         // gives a 120 margin.
-        updateLayoutParams { params ->
-            params as RelativeLayout.LayoutParams
+        updateLayoutParams {
+            val params = this as RelativeLayout.LayoutParams
             params.height = frameRect.height().toInt()
             params.topMargin = frameRect.top.toInt()
         }
@@ -142,7 +141,7 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
     ) {
         // Fit the title into the height left after the layout padding and the subtitle
         title.maxLines =
-            (viewMaxHeight - challengeLayout.paddingTop - challengeLayout.paddingBottom - subtitle.height - (subtitle.layoutParams as LinearLayout.LayoutParams).topMargin) / titleView.fontLineHeight
+            (viewMaxHeight - challengeLayout.paddingTop - challengeLayout.paddingBottom - subtitle.height - (subtitle.layoutParams as LinearLayout.LayoutParams).topMargin) / titleView.lineHeight
         title.ellipsize = TextUtils.TruncateAt.END
     }
 
@@ -159,7 +158,7 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
         // A maxHeight of zero or less leaves the title's line count unlimited.
         if (maxHeight > 0) {
             limitSubtitleLines(
-                challengeLayout = binding.root.findViewById(R.id.reviewChallenge),
+                challengeLayout = binding.root.findViewById<View>(R.id.reviewChallenge)!!,
                 viewMaxHeight = maxHeight,
                 title = binding.reviewDigitsTitle,
                 titleView = binding.reviewDigitsTitle,
@@ -181,7 +180,7 @@ internal class ChallengeViewDrawer @AssistedInject constructor(
         binding.reviewArrow.setImageDrawable(AppCompatResources.getDrawable(context, arrow))
         if (maxHeight > 0) {
             limitSubtitleLines(
-                challengeLayout = binding.root.findViewById(R.id.reviewChallenge),
+                challengeLayout = binding.root.findViewById<View>(R.id.reviewChallenge)!!,
                 viewMaxHeight = maxHeight,
                 title = binding.reviewMovementTitle,
                 titleView = binding.reviewMovementTitle,
