@@ -22,6 +22,23 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import android.graphics.RectF;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import api.error.ChallengeEnvelope;
+import app.accessibility.AccessibilityAnnouncer;
+import app.ui.liveness.Challenge;
+import app.ui.liveness.ChallengeViewDrawer;
+import app.ui.liveness.MovementChallenge;
+import app.ui.liveness.MovementType;
+import app.ui.liveness.ReciteChallenge;
+import kotlinx.serialization.json.Json;
 
 import app.capture.DocumentCaptureFragment;
 import app.capture.selfie.SelfieCaptureFragment;
@@ -60,16 +77,21 @@ final class CameraJobs {
     }
 
     static void run(String job, Activity main) throws Exception {
-        if (System.getProperty("image") == null) {
+        if (System.getProperty("image") == null && !job.equals("B6")) {
             System.setProperty("image", job.equals("B4") ? "start/images/document.jpg" : "start/images/selfie.jpg");
         }
-        System.out.println("[" + job + "] camera image: " + System.getProperty("image"));
+        if (!job.equals("B6")) {
+            System.out.println("[" + job + "] camera image: " + System.getProperty("image"));
+        }
         switch (job) {
             case "B4":
                 documentSide();
                 break;
             case "B5":
                 selfie(main);
+                break;
+            case "B6":
+                liveness();
                 break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
@@ -163,5 +185,54 @@ final class CameraJobs {
         System.out.println("[B5] upload button shown after upload: "
                 + (activity.findViewById(R.id.uploadPhotoButton).getVisibility() == View.VISIBLE));
         Start.show(activity, "B5");
+    }
+
+    /**
+     * The challenge data as the server sends it (ChallengeEnvelope), read from -Dchallenges (default
+     * start/data/liveness-challenges.json), since the SDK's own fetch can't be made (see README). No
+     * file of the SDK turns its items into challenges: the host hands the drawer each item's query.
+     */
+    static java.util.List<Challenge> challenges(String file) throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        ChallengeEnvelope envelope = Json.Default.decodeFromString(ChallengeEnvelope.Companion.serializer(), text);
+        java.util.List<Challenge> challenges = new java.util.ArrayList<>();
+        for (ChallengeEnvelope.ChallengeItem item : envelope.getData().getChallenge()) {
+            if (item instanceof ChallengeEnvelope.ChallengeItem.ReciteChallenge) {
+                java.util.List<Integer> digits = ((ChallengeEnvelope.ChallengeItem.ReciteChallenge) item).getQuery();
+                challenges.add(new ReciteChallenge(digits.stream().mapToInt(Integer::intValue).toArray()));
+            } else {
+                String movement = ((ChallengeEnvelope.ChallengeItem.MovementChallenge) item).getQuery();
+                challenges.add(new MovementChallenge(MovementType.valueOf(movement)));
+            }
+        }
+        return challenges;
+    }
+
+    /**
+     * B6: each challenge drawn by the SDK's ChallengeViewDrawer as while recording (over the
+     * camera frame), then its review.
+     */
+    private static void liveness() throws Exception {
+        String file = System.getProperty("challenges", "start/data/liveness-challenges.json");
+        System.out.println("[B6] challenge data: " + file);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout recording = new RelativeLayout(activity);
+        FrameLayout review = new FrameLayout(activity);
+        screen.addView(recording, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2));
+        screen.addView(review, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        activity.setContentView(screen);
+        ChallengeViewDrawer drawer = new ChallengeViewDrawer(activity, new AccessibilityAnnouncer(activity));
+        RectF frame = new RectF(0, 40, 480, 400);
+        int n = 0;
+        for (Challenge challenge : challenges(file)) {
+            n++;
+            System.out.println("[B6] challenge " + n + ": " + challenge.getType());
+            drawer.drawRecording(challenge, frame, recording);
+            drawer.drawReview(challenge, review, 300);
+            Start.show(activity, "B6-" + n);
+        }
+        System.out.println("[B6] challenges drawn: " + n);
     }
 }

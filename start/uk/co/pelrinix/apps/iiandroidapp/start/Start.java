@@ -48,6 +48,7 @@ public class Start {
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
             case "D1": case "D2": FormJobs.run(job, main); break;
             case "B4": case "B5": CameraJobs.run(job, main); break;
+            case "B6": case "B7": CameraJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
