@@ -53,10 +53,10 @@ class VideoUploader @Inject constructor(
             }
             .retryWithDelay(
                 retryCount = RETRY_COUNT,
-                delayMills = RETRY_DELAY_MS,
-                timer = schedulersProvider.timer,
+                retryDelay = RETRY_DELAY_MS,
+                scheduler = schedulersProvider.timer,
             )
-            .onErrorReturn { error }
+            .onErrorReturn { error!! }
 
         return toReturn
     }

@@ -1,0 +1,9 @@
+package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.fPqOq4.qDKzw9.aEqc55.xkKD41.zImgl1.quifT1
+
+/**
+ * The outcome of one video upload as the repository reports it: VideoUploader retries a failed one.
+ */
+sealed class UploadResult {
+    object Success : UploadResult()
+    object Failed : UploadResult()
+}
