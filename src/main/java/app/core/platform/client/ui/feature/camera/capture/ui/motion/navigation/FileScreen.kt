@@ -2,9 +2,10 @@ package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.config2.flow.navigation.Screen
 import capture.motion.upload.MotionUploadFragment
 
-data class FileScreen(private val filePath: String) : Destination {
+data class FileScreen(private val filePath: String) : Screen {
 
     companion object {
         @JvmField
