@@ -49,6 +49,7 @@ public class Start {
             case "D1": case "D2": FormJobs.run(job, main); break;
             case "B4": case "B5": CameraJobs.run(job, main); break;
             case "B8": case "B10": PassportJobs.run(job, main); break;
+            case "B6": case "B7": CameraJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
