@@ -21,7 +21,7 @@ import org.json.JSONObject
 
 import com.valvatec.consent.sdk.R
 import app.sdk.core.common.UI.model.Info
-import com.valvatec.consent.sdk.UI.config.UiConfigLoader
+import app.sdk.core.common.UI.model.OtConfigLoader
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.AppStartupHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentDialogLauncher
 import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentInitializer
@@ -31,11 +31,11 @@ import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.AgeGateDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment
-import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterDetailsFragment
-import com.valvatec.consent.sdk.UI.preferencecenter.PreferenceCenterFragment
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PreferenceCenterDialog
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentPreferencesFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.SdkListFragment
-import com.valvatec.consent.sdk.UI.preferencecenter.SecondaryBannerFragment
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.CookieGroup
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment
 import garveRix.aZter5.bhcXJ5.jqP025.UI.purposefilter.TvConsentDialog
 import privacy.consent.sdk.core.UI.util.DialogUtils
@@ -355,8 +355,8 @@ class ConsentManager(context: Context) {
             if (fragment is ConsentFragment) {
                 fragment.dispatcher = dispatcher
             }
-            if (fragment is PreferenceCenterDetailsFragment) {
-                fragment.dispatcher = dispatcher
+            if (fragment is PreferenceCenterDialog) {
+                fragment.eventTracker = dispatcher
             }
             if (fragment is VendorListDialogFragment) {
                 fragment.dispatcher = dispatcher
@@ -538,7 +538,7 @@ class ConsentManager(context: Context) {
                 }
                 if (ConsentPrefsUtil.isTagAllowed(activity, tag_f)) {
                     val fragment = activity.supportFragmentManager.findFragmentByTag(tag_f)
-                    if (fragment is PreferenceCenterDetailsFragment) {
+                    if (fragment is PreferenceCenterDialog) {
                         fragment.dismiss()
                     }
                 }
@@ -550,7 +550,7 @@ class ConsentManager(context: Context) {
                 }
                 if (ConsentPrefsUtil.isTagAllowed(activity, tag_t)) {
                     val fragment = activity.supportFragmentManager.findFragmentByTag(tag_t)
-                    if (fragment is SecondaryBannerFragment) {
+                    if (fragment is CookieGroup) {
                         fragment.dismiss()
                     }
                 }
@@ -580,7 +580,7 @@ class ConsentManager(context: Context) {
                 }
                 if (ConsentPrefsUtil.isTagAllowed(activity, preferenceCenter)) {
                     val fragment = activity.supportFragmentManager.findFragmentByTag(preferenceCenter)
-                    if (fragment is PreferenceCenterFragment) {
+                    if (fragment is ConsentPreferencesFragment) {
                         fragment.dismiss()
                     }
                 }
@@ -1953,7 +1953,7 @@ class ConsentManager(context: Context) {
         // Only UI type 0 with stored data is handled; every other case logs an error.
         if (!isDataBlank && uiType == 0) {
             val uiConfig: Info? = try {
-                UiConfigLoader(activity).load()
+                OtConfigLoader(activity).loadProfile()
             } catch (e: JSONException) {
                 ExceptionLogger2.logException(e, StringBuilder(StringDecoder.decode("5rCX")), logTag, Log.ERROR)
                 null
@@ -1961,8 +1961,8 @@ class ConsentManager(context: Context) {
             val fragmentTag = StringDecoder.decode("5rCr")
             // When isTagAllowed reports this tag, nothing is shown and nothing is logged.
             if (!ConsentPrefsUtil.isTagAllowed(activity, fragmentTag)) {
-                if (uiConfig != null && !ConsentPrefsUtil.isBlank(uiConfig.mode) &&
-                    StringDecoder.decode("5rC0") == uiConfig.mode
+                if (uiConfig != null && !ConsentPrefsUtil.isBlank(uiConfig.key) &&
+                    StringDecoder.decode("5rC0") == uiConfig.key
                 ) {
                     val fragment = AgeGateDialogFragment()
                     val bundle = Bundle()

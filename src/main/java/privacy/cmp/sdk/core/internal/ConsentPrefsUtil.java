@@ -26,10 +26,10 @@ import org.json.JSONObject;
 
 import privacy.consent.sdk.core.UI.util.DialogUtils;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment;
-import com.valvatec.sdk.core.UI.preferencecenter.BannerFragment2;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.CookieGroup;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.FilterDialogFragment;
-import com.valvatec.sdk.core.UI.preferencecenter.PreferenceCenterDetailsFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PreferenceCenterDialog;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PurposeFilterSheet;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.SdkListFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment;
@@ -386,9 +386,9 @@ public final class ConsentPrefsUtil {
             return (!(fragment instanceof BannerFragment) && !(fragment instanceof ConsentFragment) && !(fragment instanceof TvConsentDialog)) ? false : true;
         }
         if (group.equals(StringDecoder.decode("5p5q"))) {
-            return (!(fragment instanceof PreferenceCenterDetailsFragment) && !(fragment instanceof VendorListDialogFragment)) ? false : true;
+            return (!(fragment instanceof PreferenceCenterDialog) && !(fragment instanceof VendorListDialogFragment)) ? false : true;
         } else if (group.equals(StringDecoder.decode("5p5X"))) {
-            return (!(fragment instanceof BannerFragment2) && !(fragment instanceof SdkListFragment) && !(fragment instanceof PurposeFilterSheet) && !(fragment instanceof FilterDialogFragment)) ? false : true;
+            return (!(fragment instanceof CookieGroup) && !(fragment instanceof SdkListFragment) && !(fragment instanceof PurposeFilterSheet) && !(fragment instanceof FilterDialogFragment)) ? false : true;
         } else {
             return false;
         }

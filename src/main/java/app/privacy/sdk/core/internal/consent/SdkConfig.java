@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import java.util.Iterator;
 
 import runtime.strings.StringDecoder;
+import garveRix.aZter5.bhcXJ5.jqP025.consent.ConsentHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -55,7 +55,7 @@ public final class StyleParser {
             if (context == null) {
                adSetting.value = json.getString(StringDecoder.decode("5UK"));
             } else {
-               adSetting.value = HtmlLinkifier.replaceLinkPlaceholder(context, json.getString(StringDecoder.decode("5UK")));
+               adSetting.value = HtmlLinkifier.applyTextReplacement(context, json.getString(StringDecoder.decode("5UK")));
             }
          }
       }

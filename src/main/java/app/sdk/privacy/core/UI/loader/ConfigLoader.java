@@ -96,28 +96,28 @@ public final class ConfigLoader {
         return copy;
     }
 
-    // Copies the set values; blank mode, type and format get decoded defaults.
+    // Copies the set values; a blank border width, background or corner radius gets its decoded default.
     public static AdColors copyBidInfo(AdColors source,
                                               String fallback) {
         final AdColors copy = new AdColors();
-        if (!ConsentPrefsUtil.isBlank(source.title)) {
-            copy.title = source.title;
+        if (!ConsentPrefsUtil.isBlank(source.primary)) {
+            copy.primary = source.primary;
         }
-        if (!ConsentPrefsUtil.isBlank(source.country)) {
-            copy.country = source.country;
+        if (!ConsentPrefsUtil.isBlank(source.queryHint)) {
+            copy.queryHint = source.queryHint;
         }
-        if (!ConsentPrefsUtil.isBlank(source.description)) {
-            copy.description = source.description;
+        if (!ConsentPrefsUtil.isBlank(source.accent)) {
+            copy.accent = source.accent;
         }
-        if (!ConsentPrefsUtil.isBlank(source.label)) {
-            copy.label = source.label;
+        if (!ConsentPrefsUtil.isBlank(source.highlight)) {
+            copy.highlight = source.highlight;
         }
-        if (!ConsentPrefsUtil.isBlank(source.link)) {
-            copy.link = source.link;
+        if (!ConsentPrefsUtil.isBlank(source.border)) {
+            copy.border = source.border;
         }
 
-        copy.mode = ConsentPrefsUtil.isBlank(source.mode)
-                ? StringDecoder.decode("5H5u") : source.mode;
+        copy.secondary = ConsentPrefsUtil.isBlank(source.secondary)
+                ? StringDecoder.decode("5H5u") : source.secondary;
         // A non-blank source text takes priority over the fallback argument; if both are blank,
         // copy.text is left unset.
         if (!ConsentPrefsUtil.isBlank(source.text)) {
@@ -127,12 +127,12 @@ public final class ConfigLoader {
             copy.text = fallback;
         }
 
-        copy.type = ConsentPrefsUtil.isBlank(source.type)
-                ? StringDecoder.decode("5H5H") : source.type;
-        copy.format = ConsentPrefsUtil.isBlank(source.format)
-                ? StringDecoder.decode("5H5c") : source.format;
+        copy.background = ConsentPrefsUtil.isBlank(source.background)
+                ? StringDecoder.decode("5H5H") : source.background;
+        copy.tertiary = ConsentPrefsUtil.isBlank(source.tertiary)
+                ? StringDecoder.decode("5H5c") : source.tertiary;
         // Options are shared by reference with the source, not copied.
-        copy.options = source.options;
+        copy.node = source.node;
         return copy;
     }
 

@@ -68,7 +68,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements OptionLis
         this.enabled = enabled;
         // On JSONException the error is logged and dataProvider stays null.
         try {
-            dataProvider = new OtConfigLoader(context).loadPurposeConsents(
+            dataProvider = new OtConfigLoader(context).loadGroup(
                     this.consentStore, ConsentUiHelper.resolveThemeMode(context, consentCallback));
         } catch (JSONException e) {
             String erMsg = StringDecoder.decode("5d5i") + e.getMessage();

@@ -71,7 +71,7 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
         try {
             // Loading runs before typefaceProvider is assigned, so it uses the constructor
             // argument directly.
-            this.config = new OtConfigLoader(context).loadPurposeConsents(consentStore, ConsentUiHelper.resolveThemeMode(context, typeface));
+            this.config = new OtConfigLoader(context).loadGroup(consentStore, ConsentUiHelper.resolveThemeMode(context, typeface));
         } catch (JSONException e) {
             Logger2.logError(decode("5dv"), decode("5dC") + e.getMessage());
         }

@@ -28,7 +28,7 @@ public final class ConsentDialogLauncher {
         try {
             OtConfigLoader loader = new OtConfigLoader(activity);
             ConsentStore ucpStore = config.ucpHandler;
-            group = loader.loadPurposeConsents(ucpStore, 22);
+            group = loader.loadGroup(ucpStore, 22);
         } catch (JSONException e) {
             // A JSON failure is logged and leaves group null, which skips the sheet and reaches
             // the final error log instead of throwing.

@@ -52,7 +52,7 @@ import org.xml.sax.XMLReader;
 
 import com.consentsdk.client.library.R;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
-import com.consentsdk.client.library.UI.fragment.PreferenceCenterDetailsFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.PreferenceCenterDialog;
 import app.sdk.core.common.UI.model.AdSlot;
 import app.sdk.core.common.UI.model.TextStyle;
 import privacy.cmp.sdk.core.internal.ConsentPrefsUtil;
@@ -666,7 +666,7 @@ public final class ConsentUiHelper {
                     Logger2.log(logTag, Log.INFO, "OTPcFragment not attached to the activity, refreshUI call failed.");
                 }
 
-                PreferenceCenterDetailsFragment pcDetailsFragment = (PreferenceCenterDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag(detailsTag);
+                PreferenceCenterDialog pcDetailsFragment = (PreferenceCenterDialog) activity.getSupportFragmentManager().findFragmentByTag(detailsTag);
                 if (pcDetailsFragment != null) {
                     pcDetailsFragment.refreshUI();
                 } else {

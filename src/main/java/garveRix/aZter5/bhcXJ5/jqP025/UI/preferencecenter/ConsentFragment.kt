@@ -27,9 +27,9 @@ import runtime.strings.StringDecoder
  */
 class ConsentFragment : BottomSheetDialogFragment() {
 
-    var dispatcher: EventDispatcher? = null
-    var logoProvider: PcLogoProvider? = null
-    var manager: ConsentManager? = null
+    @JvmField var dispatcher: EventDispatcher? = null
+    @JvmField var logoProvider: PcLogoProvider? = null
+    @JvmField var manager: ConsentManager? = null
     var listener: OptionListener? = null
 
     private var rows: LinearLayout? = null

@@ -155,7 +155,7 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
 
         try {
             OtConfigLoader loader = new OtConfigLoader(ctx);
-            this.centerData = loader.loadPurposeConsents(ucpHandler, themeColor);
+            this.centerData = loader.loadGroup(ucpHandler, themeColor);
             this.uiStyle = loader.loadBannerConfig(themeColor);
 
         } catch (JSONException e) {

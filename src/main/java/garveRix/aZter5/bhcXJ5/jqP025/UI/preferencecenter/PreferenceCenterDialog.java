@@ -84,7 +84,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
     public PcLogoProvider themeData;
     public ConsentStore consentSettings;
     public ConsentUiHelper dialogHelper;
-    public final EventDispatcher eventTracker = new EventDispatcher();
+    public EventDispatcher eventTracker = new EventDispatcher();
     public Order uiConfig;
 
     /**
@@ -108,6 +108,13 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         }
     }
     
+
+	/** Redraws the options after consent changed elsewhere (ConsentUiHelper's refresh of the open screens). */
+	public final void refreshUI() {
+	    if (adapter != null) {
+	        adapter.notifyDataSetChanged();
+	    }
+	}
 
 	/**
     * Set the listener of the back button.
