@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import runtime.strings.StringDecoder
 
 import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.JsonHelper
 import garveRix.aZter5.bhcXJ5.jqP025.UI.color.LiveDataUtils
@@ -23,6 +25,7 @@ import com.sdk.platform.privacy.core.status.StatusResolver
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager
 import com.app.privacy.sdk.internal.storage.SharedStore
 import com.valvatec.consent.sdk.api.ConsentManager
+import app.privacy.sdk.core.internal.consent.SdkConfig
 
 class PreferenceCenterViewModel(application: Application, val consentChecker: ConsentPreferenceManager) : AndroidViewModel(application) {
 
@@ -37,7 +40,11 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
 
     val pendingSdkIds = arrayListOf<String>()
 
-    val cachedResults = linkedMapOf<String, String>()
+    val cachedResults = linkedMapOf<String, List<String>>()
+
+    /** The SDKs allow-all last applied to, and the purposes they belong to (rolled up on close). */
+    val selectedFilters = arrayListOf<String>()
+    val filterSet = linkedMapOf<String, List<String>>()
 
     var sdkIds: Array<String> = emptyArray()
 
@@ -143,6 +150,25 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
         // surrounding whitespace.
         val list = sdkIdsLiveData.value.takeIf { !it.isNullOrEmpty() } ?: sdkIds.toList()
         return list.any { !consentChecker.hasKeyInStoredJson(it) }
+    }
+
+    /** The SDK ids stored under each group (SdkConfig.buildConsentJson); empty when none is stored. */
+    private fun groups(): JSONObject = try {
+        JSONObject(SdkConfig(getApplication<Application>()).buildConsentJson())
+    } catch (e: JSONException) {
+        JSONObject()
+    }
+
+    /** The ids listed under the group, empty when the group lists none. */
+    fun getChildIds(groupId: String): JSONArray = groups().optJSONArray(groupId) ?: JSONArray()
+
+    /** The group that lists the id, or null when no group does. */
+    fun getParentId(id: String): String? {
+        val groups = groups()
+        return groups.keys().asSequence().firstOrNull { name ->
+            val ids = groups.optJSONArray(name) ?: JSONArray()
+            (0 until ids.length()).any { ids.optString(it) == id }
+        }
     }
 
     fun getConsentStatus(sdkId: String): Int {

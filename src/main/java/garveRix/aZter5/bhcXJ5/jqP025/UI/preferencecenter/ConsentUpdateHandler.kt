@@ -11,7 +11,7 @@ internal class ConsentUpdateHandler(private val fragment: SdkListFragment) : (St
         // group.
         vm.pendingSdkIds.add(sdkId)
         // SDKs without a group id skip caching.
-        vm.preferenceStore.findGroupId(sdkId)?.let { vm.cachedResults.put(it, vm.pendingSdkIds) }
+        vm.getParentId(sdkId)?.let { vm.cachedResults.put(it, vm.pendingSdkIds) }
         vm.loadPreferenceItems()
         // Unchecking sets the flag to false directly; checking recomputes it.
         if (isChecked) vm.updateUnconsentedFlag() else vm.hasUnconsentedLiveData.value = false

@@ -50,7 +50,7 @@ import app.sdk.privacy.core.UI.loader.ConfigLoader
 import privacy.consent.sdk.core.UI.util.DialogUtils
 import vendor.privacy.sdk.core.UI.helpers.PreferenceTextFormatter
 import app.sdk.consent.core.UI.model.DisplayConfig
-import vendor.privacy.sdk.core.UI.models.SdkItem
+import app.sdk.consent.core.UI.model.StatusInfo
 import app.privacy.consent.sdk.UI.viewmodel.PreferenceCenterViewModel
 import com.valvatec.consent.sdk.api.ConsentManager
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider
@@ -135,17 +135,17 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val fix  = StringDecoder.decode("5uZt")
         if (filterApplied != null) {
             updateToggleIcon(filterApplied)
-            val pref = if (filterApplied) hint.activeText else hint.inactiveText
+            val pref = if (filterApplied) hint.secondary else hint.tertiary
             val finalStr = pref ?: fix
-            content.filterButton.contentDescription = finalStr.plus(hint.suffix ?: fix)
+            content.filterButton.contentDescription = finalStr.plus(hint.primary ?: fix)
         } else {
-            updateToggleIcon(viewModel.savedFilterState)
-            val finalStr = if (viewModel.savedFilterState) {
-                hint.inactiveText ?: fix
+            updateToggleIcon(viewModel.hasSavedState)
+            val finalStr = if (viewModel.hasSavedState) {
+                hint.tertiary ?: fix
             } else {
-                hint.activeText ?: fix
+                hint.secondary ?: fix
             }
-            content.filterButton.contentDescription = finalStr.plus(hint.suffix ?: fix)
+            content.filterButton.contentDescription = finalStr.plus(hint.primary ?: fix)
         }
     }
 
@@ -195,8 +195,8 @@ class SdkListFragment : BottomSheetDialogFragment() {
         viewModel.filterSet.clear()
         val filterObjs = LiveDataUtils.requireValue(viewModel.itemsLiveData)
         for (item in filterObjs){
-            viewModel.selectedFilters.add(item.id)
-            val purposeID: String? = viewModel.preferenceStore.getParentId(item.id)
+            viewModel.selectedFilters.add(item.name)
+            val purposeID: String? = viewModel.getParentId(item.name)
             if (purposeID != null){
                 // Every purpose key maps to the same selectedFilters list. Only the keys are read
                 // later, in saveConsentAndDismiss.
@@ -223,7 +223,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         showFilterFragment(list)
     }
 
-    fun submitSdkList(list: List<SdkItem>) {
+    fun submitSdkList(list: List<StatusInfo>) {
         sdkAdapter?.submitList(list)
     }
 
@@ -254,11 +254,11 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val fallback = StringDecoder.decode("5uZO")
         // Each override applies only when its key is present. Otherwise the value from the loaded
         // config stays.
-        if (data.has(StringDecoder.decode("5uZ8"))) ui.suffix = JsonHelper.optString(StringDecoder.decode("5uZ8"), fallback, data)
-        if (data.has(StringDecoder.decode("5uZA"))) ui.activeText = JsonHelper.optString(StringDecoder.decode("5uZA"), fallback, data)
-        if (data.has(StringDecoder.decode("5uZm"))) ui.inactiveText = JsonHelper.optString(StringDecoder.decode("5uZm"), fallback, data)
+        if (data.has(StringDecoder.decode("5uZ8"))) ui.primary = JsonHelper.optString(StringDecoder.decode("5uZ8"), fallback, data)
+        if (data.has(StringDecoder.decode("5uZA"))) ui.secondary = JsonHelper.optString(StringDecoder.decode("5uZA"), fallback, data)
+        if (data.has(StringDecoder.decode("5uZm"))) ui.tertiary = JsonHelper.optString(StringDecoder.decode("5uZm"), fallback, data)
         if (data.has(StringDecoder.decode("5uZW"))) card.panel.queryHint = JsonHelper.optString(StringDecoder.decode("5uZW"), fallback, data)
-        if (data.has(StringDecoder.decode("5uZw"))) card.tooltip.description = JsonHelper.optString(StringDecoder.decode("5uZw"), fallback, data)
+        if (data.has(StringDecoder.decode("5uZw"))) card.tooltip.value = JsonHelper.optString(StringDecoder.decode("5uZw"), fallback, data)
 
         val ageVerifier = AgeGateVerifier()
         val cm = vm.consentSdk
@@ -267,10 +267,9 @@ class SdkListFragment : BottomSheetDialogFragment() {
 
         val textFormatter = PreferenceTextFormatter(theme)
         val sdkConfig = cfgLoader.loadCookieConfig(theme)
-        val configLoader = ConfigLoader()
 
         val mainTextColor = vm.infoLiveData
-        val isMobile = JsonHelper.readBoolean(data, StringDecoder.decode("5uZz"))
+        val isMobile = JsonHelper.optBoolean(data, StringDecoder.decode("5uZz"))
 
         // A text is formatted only when its card field is non-empty. Otherwise it stays null.
         val badge   = if (!card.badge.isNullOrEmpty())   textFormatter.format(card.badge!!,   JsonHelper.optString(StringDecoder.decode("5uZT"), fallback, data), StringDecoder.decode("5uZi"), StringDecoder.decode("5uZ7"))    else null
@@ -285,10 +284,10 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val url  = sdkConfig?.sdkVersion
         val lang = JsonHelper.optString(StringDecoder.decode("5uZ6"), fallback, data)
 
-        val lineA = configLoader.copyAdSettings(data, card.lineA, StringDecoder.decode("5uZS"),        true)
-        val lineB = configLoader.copyAdSettings(data, card.lineB, StringDecoder.decode("5uy4"),       true)
-        val bid   = configLoader.copyBidInfo(card.panel, card.headline)
-        val end   = configLoader.copyAdSettings(data, card.lineC, StringDecoder.decode("5uyf"),      false)
+        val lineA = ConfigLoader.copyAdSettings(data, card.lineA, StringDecoder.decode("5uZS"),        true)
+        val lineB = ConfigLoader.copyAdSettings(data, card.lineB, StringDecoder.decode("5uy4"),       true)
+        val bid   = ConfigLoader.copyBidInfo(card.panel, card.headline)
+        val end   = ConfigLoader.copyAdSettings(data, card.lineC, StringDecoder.decode("5uyf"),      false)
 
         val customColor = ageVerifier.uiColors
         mainTextColor.value = DisplayConfig(
@@ -320,32 +319,32 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val views = binding!!
 
         // root
-        ViewBackground.applyBackgroundColor(config.backgroundColor, views.root)
+        ViewBackground.applyBackgroundColor(config.hint, views.root)
         // main layout
-        ViewBackground.applyBackgroundColor(config.backgroundColor, views.content.mainLayout)
+        ViewBackground.applyBackgroundColor(config.hint, views.content.mainLayout)
         // allow-all title
-        TextViewStyler.applyTextStyle(views.content.allowAllTitle, config.allowAllTitleStyle, null, null, true)
-        TextViewStyler.bindLinkText(views.content.allowAllTitle, config.first.font, sdkCallback)
+        TextViewStyler.bindText(views.content.allowAllTitle, config.first, null, null, true)
+        TextViewStyler.applyTypeface(views.content.allowAllTitle, config.first.targeting, sdkCallback)
 
         // The tint matches the state at bind time. onAllowAllToggled keeps it in step afterwards.
         if (views.content.allowAllToggle.isChecked) {
-            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
+            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.description, config.placeholder)
         } else {
-            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
+            ConsentUiHelper.tintSwitch(requireContext(), views.content.allowAllToggle, config.description, config.caption)
         }
 
         val vm = viewModel
         if (vm.countryCode.toBoolean()) {
-            var domain = vm.groupId
+            var domain = vm.lastTrimmedName
             if (domain != null) {
                 // Resolve the parent group id, falling back to the group itself
                 domain = try {
                     val map = vm.settingsRepository
-                        .store.getPrefs()
-                        .getString("DOMAIN_PARENT_ID_MAP", StringDecoder.decode("5uxj"))
+                        .store.prefs
+                        .getString("DOMAIN_PARENT_ID_MAP", StringDecoder.decode("5uxj")) ?: StringDecoder.decode("5uxj")
                     val json = JSONObject(map)
                     val parentId = if (json.has(domain)) json.getString(domain) else null
-                    parentId?.takeIf { it.isNotEmpty() } ?: vm.groupId
+                    parentId?.takeIf { it.isNotEmpty() } ?: vm.lastTrimmedName
                 } catch (e: Exception) {
                     ExceptionLogger.logException(
                         e,
@@ -356,7 +355,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
             }
             // Allow-all is shown when there is no group, the group is not locked, or some SDK
             // lacks consent.
-            val unconsented = domain == null || !vm.consentChecker.isLocked(domain) || vm.hasUnconsentedSdks()
+            val unconsented = domain == null || !vm.consentChecker.hasKeyInStoredJson(domain) || vm.hasUnconsentedSdks()
             setAllowAllVisibility(unconsented)
         } else {
             setAllowAllVisibility(false)
@@ -364,14 +363,14 @@ class SdkListFragment : BottomSheetDialogFragment() {
 
         // titles and back button
         val content = views.content
-        content.sdkTitle.setBackgroundColor(Color.parseColor(config.backgroundColor))
+        content.sdkTitle.setBackgroundColor(Color.parseColor(config.hint))
         content.pageTitle.apply {
-            setTextColor(Color.parseColor(config.first.textColor))
-            ViewBackground.applyBackgroundColor(config.backgroundColor, this)
+            setTextColor(Color.parseColor(config.first.name))
+            ViewBackground.applyBackgroundColor(config.hint, this)
         }
         content.backButton.apply {
-            contentDescription = config.layout.tooltip.description ?: StringDecoder.decode("5uxj")
-            ImageLoader.setImageTint(this, config.backIconColor)
+            contentDescription = config.layout.tooltip.value ?: StringDecoder.decode("5uxj")
+            ImageLoader.setImageTint(this, config.code)
         }
         updateAllowAllDescription(null)
         setupSearchView()
@@ -379,34 +378,34 @@ class SdkListFragment : BottomSheetDialogFragment() {
         // search view
         val searchView = views.content.searchView
         if (config.mode.queryHint.isNotEmpty()) searchView.queryHint = config.mode.queryHint
-        val et = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
-        if (!config.mode.textColor.isNullOrEmpty()) et.setTextColor(Color.parseColor(config.mode.textColor))
-        if (!config.mode.hintColor.isNullOrEmpty()) et.setHintTextColor(Color.parseColor(config.mode.hintColor))
-        val message = StringBuilder(StringDecoder.decode("5uxB")).append(config.mode.textStyle).toString()
+        val et = searchView.requireViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+        if (!config.mode.text.isNullOrEmpty()) et.setTextColor(Color.parseColor(config.mode.text))
+        if (!config.mode.primary.isNullOrEmpty()) et.setHintTextColor(Color.parseColor(config.mode.primary))
+        val message = StringBuilder(StringDecoder.decode("5uxB")).append(config.mode.node).toString()
         Logger2.log(StringDecoder.decode("5uxI"), Log.DEBUG, message)
-        TextViewStyler.bindLinkText(et, config.mode.textStyle.font, sdkCallback)
+        TextViewStyler.applyTypeface(et, config.mode.node.profile.targeting, sdkCallback)
         // In RTL locales the query text aligns to the start of the view.
         if (RtlHelper.isRtl(et.context)) {
             et.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
-        if (!config.mode.searchIconColor.isNullOrEmpty()) {
-            searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)
-                .setColorFilter(Color.parseColor(config.mode.searchIconColor), PorterDuff.Mode.SRC_IN)
+        if (!config.mode.accent.isNullOrEmpty()) {
+            searchView.requireViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)
+                .setColorFilter(Color.parseColor(config.mode.accent), PorterDuff.Mode.SRC_IN)
         }
-        if (!config.mode.closeIconColor.isNullOrEmpty()) {
-            searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
-                .setColorFilter(Color.parseColor(config.mode.closeIconColor), PorterDuff.Mode.SRC_IN)
+        if (!config.mode.highlight.isNullOrEmpty()) {
+            searchView.requireViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
+                .setColorFilter(Color.parseColor(config.mode.highlight), PorterDuff.Mode.SRC_IN)
         }
-        val searchFrame = searchView.findViewById<View>(androidx.appcompat.R.id.search_edit_frame)
+        val searchFrame = searchView.requireViewById<View>(androidx.appcompat.R.id.search_edit_frame)
         searchFrame.setBackgroundResource(R.drawable.ot_search_border)
         val searchStyle = config.mode
         // Border width must be integer text and the radius must be float text, or toInt/toFloat
         // throw NumberFormatException. Colours must be valid for Color.parseColor, which throws
         // IllegalArgumentException otherwise.
-        val strokeWidth = searchStyle.borderWidth?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uxN")
-        val strokeColor = searchStyle.borderColor?.takeIf { it.isNotEmpty() } ?: config.backgroundColor
-        val bg          = searchStyle.backgroundColor?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uxS")
-        val radius      = searchStyle.cornerRadius?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uZ4")
+        val strokeWidth = searchStyle.secondary?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uxN")
+        val strokeColor = searchStyle.border?.takeIf { it.isNotEmpty() } ?: config.hint
+        val bg          = searchStyle.background?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uxS")
+        val radius      = searchStyle.tertiary?.takeIf { it.isNotEmpty() } ?: StringDecoder.decode("5uZ4")
         val drawable = GradientDrawable().apply {
             setStroke(strokeWidth.toInt(), Color.parseColor(strokeColor))
             shape = GradientDrawable.RECTANGLE
@@ -421,16 +420,16 @@ class SdkListFragment : BottomSheetDialogFragment() {
 
     fun bindAllowAllSwitch(config: DisplayConfig) {
         val toggle = binding!!.content.allowAllToggle
-        toggle.contentDescription = config.allowAllDescription
+        toggle.contentDescription = config.source
         toggle.setOnCheckedChangeListener { button, isChecked -> onAllowAllToggled(config, button, isChecked) }
     }
 
     fun onAllowAllToggled(config: DisplayConfig, button: CompoundButton, isChecked: Boolean) {
         val content = binding!!.content
         if (isChecked) {
-            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOnColor)
+            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.description, config.placeholder)
         } else {
-            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.toggleThumbColor, config.toggleOffColor)
+            ConsentUiHelper.tintSwitch(requireContext(), content.allowAllToggle, config.description, config.caption)
         }
     }
 
@@ -471,7 +470,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val searchView = binding!!.content.searchView
         // Expanding the view focuses the field. clearFocus afterwards keeps the keyboard from
         // opening when the sheet appears.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.onActionViewExpanded()
         searchView.clearFocus()
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -520,7 +519,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         // is updated here.
         val keys = vm.filterSet.keys
         for (purposeID in keys) {
-            val subSDKArray: JSONArray = vm.preferenceStore.getChildIds(purposeID)
+            val subSDKArray: JSONArray = vm.getChildIds(purposeID)
             var numSubSDKsAccepted = 0
             var numSubSDKsRejected = 0
             // A purpose is updated only when all its children share one status. For children
@@ -552,7 +551,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         val img = binding!!.content.filterButton
         // Tinting is skipped until DisplayConfig has been posted.
         val config = viewModel.infoLiveData.value ?: return
-        val color = if (filterApplied) config.filterOnIconColor else config.filterOffIconColor
+        val color = if (filterApplied) config.text else config.prefix
         ImageLoader.setImageTint(img, color)
     }
 
@@ -561,7 +560,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         // The instance is kept across configuration changes, so consentSdk, sdkCallback and the
         // listeners survive rotation.
         retainInstance = true
-        viewModel.loadProfile(arguments)
+        viewModel.restoreFromBundle(arguments)
         DialogUtils.setupFragment(this as BottomSheetDialogFragment, getActivity() as Context?, StringDecoder.decode("5uyF"))
     }
 
@@ -625,7 +624,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, bundle)
         // The saved flag is removed after it is read, so it is applied only once.
         if (bundle?.containsKey(StringDecoder.decode("5uyn")) == true) {
-            viewModel.savedFilterState = (bundle.getInt(StringDecoder.decode("5uyn")) == 1)
+            viewModel.hasSavedState = (bundle.getInt(StringDecoder.decode("5uyn")) == 1)
             bundle.remove(StringDecoder.decode("5uyn"))
         }
         val theme = ConsentUiHelper.resolveThemeMode(requireContext(), sdkCallback)
