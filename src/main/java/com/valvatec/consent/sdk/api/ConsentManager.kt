@@ -1048,6 +1048,7 @@ class ConsentManager(context: Context) {
     }
 
     val preferenceCenterData: JSONObject?
+        @Throws(JSONException::class)
         get() {
             val prefs =
                 context.getSharedPreferences(StringDecoder.decode("5rRd"), Context.MODE_PRIVATE)

@@ -339,7 +339,7 @@ public final class ConsentPrefsUtil {
     /**
      * Reads and logs the TCF flag on every call. All clearing happens only when expired is true.
      */
-    public static void applyDataRetention(JSONArray jsonArray, Context context, boolean expired) {
+    public static void applyDataRetention(JSONArray jsonArray, Context context, boolean expired) throws JSONException {
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode("5p5M"), 0);
         SharedPreferences dualPreferences = null;
         boolean useDual = false;

@@ -172,7 +172,7 @@ public class AgeGateDialogFragment  extends BottomSheetDialogFragment implements
      * Does nothing when config is null. Each blank config value falls back to a resource color or
      * default text.
      */
-    public final void applyContent() {
+    public final void applyContent() throws JSONException {
         // Check if the config file exist and apply all content
         if (config != null) {
            // Set background color of Age Gate

@@ -22,8 +22,12 @@ public final class UiConfigLoader {
 
     public void load(int themeMode, Context context, ConsentManager manager) {
         card = new OtConfigLoader(context, themeMode).loadSdkConfig(themeMode);
-        if (manager != null && manager.getPreferenceCenterData() != null) {
-            groupsJson = manager.getPreferenceCenterData();
+        try {
+            if (manager != null && manager.getPreferenceCenterData() != null) {
+                groupsJson = manager.getPreferenceCenterData();
+            }
+        } catch (org.json.JSONException e) {
+            // A malformed stored value leaves the filter without groups.
         }
     }
 
