@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import runtime.strings.StringDecoder;
 
 import org.json.JSONArray;
+
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentManager2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -100,8 +102,10 @@ public final class ConsentPreferenceManager {
         return getSavedData();
     }
 
+    /** The configuration's groups (each with its ids and sub-groups), as SdkConfig seeds the group ids from them. */
     public JSONArray getGroups() {
-        return getSavedData().names() == null ? new JSONArray() : getSavedData().names();
+        JSONArray groups = getPreferenceJson().optJSONArray(ConsentManager2.GROUPS);
+        return groups == null ? new JSONArray() : groups;
     }
 
     /** 1 consented, 0 not, -1 when the group has no stored status. */

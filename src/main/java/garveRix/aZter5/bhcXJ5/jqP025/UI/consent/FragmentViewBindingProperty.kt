@@ -21,7 +21,7 @@ public class FragmentViewBindingProperty<T : ViewBinding>(val fragment: Fragment
     init {
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             // Clears the cached binding once the fragment's view lifecycle is destroyed
-            val observer = Observer<LifecycleOwner> { viewLifecycleOwner ->
+            val observer = Observer<LifecycleOwner?> { viewLifecycleOwner ->
                 val viewLifecycle =
                     viewLifecycleOwner?.lifecycle ?: return@Observer
                 // Each new view lifecycle gets its own observer, so a view recreated from the back
