@@ -43,6 +43,7 @@ public class Start {
                 show(main, job);
                 break;
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
+            case "C1": case "C9": ConsentJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }

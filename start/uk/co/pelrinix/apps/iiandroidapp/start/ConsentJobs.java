@@ -1,0 +1,110 @@
+package uk.co.pelrinix.apps.iiandroidapp.start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import org.json.JSONObject;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.telnemex.sdk.core.api.model.ConsentResult;
+import com.valvatec.consent.sdk.api.ConsentManager;
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
+
+/**
+ * The host's part of the consent jobs (C1, C9): the app's JavaScript side calls the facade
+ * ConsentManager and prints what it answers and what is stored.
+ */
+final class ConsentJobs {
+
+    private ConsentJobs() {
+    }
+
+    static void run(String job, Activity main) throws Exception {
+        Context context = main.getApplicationContext();
+        ConsentManager sdk = new ConsentManager(context);
+        switch (job) {
+            case "C1":
+                start(sdk, System.getProperty("domainId", ""), System.getProperty("domainUrl", "cdn.example"));
+                start(sdk, System.getProperty("domainId2", "domain-1"), System.getProperty("domainUrl", "cdn.example"));
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                break;
+            case "C9":
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                change(sdk, context, System.getProperty("purpose", "C0002"), Boolean.parseBoolean(System.getProperty("consent", "true")),
+                        System.getProperty("consentType", "5rGU"));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown job " + job);
+        }
+        Start.show(main, job);
+    }
+
+    /** C1: startSDK as the JavaScript side calls it; the callback's result is printed. */
+    static ConsentResult[] start(ConsentManager sdk, String domainId, String domainUrl) throws Exception {
+        ConsentResult[] result = new ConsentResult[2];
+        try {
+            sdk.startSDK(domainId, domainUrl, "en", null, new Callback2() {
+                @Override
+                public void onSuccess(ConsentResult r) {
+                    result[0] = r;
+                }
+
+                @Override
+                public void onFailure(ConsentResult r) {
+                    result[1] = r;
+                }
+            });
+        } catch (RuntimeException e) {
+            // With a domain id the start asks for system services under hidden names (README).
+            System.out.println("[C1] startSDK(" + domainId + ", " + domainUrl + ") stops: " + e + " at " + e.getStackTrace()[0]);
+            return result;
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ConsentResult r = result[0] != null ? result[0] : result[1];
+        System.out.println("[C1] startSDK(" + domainId + ", " + domainUrl + "): "
+                + (result[0] != null ? "success" : result[1] != null ? "failure" : "no answer")
+                + (r == null ? "" : " code " + r.code + " " + r.status + " " + r.message));
+        return result;
+    }
+
+    /** C1: the offline data the host hands in, then what the facade reads back. */
+    static void offline(ConsentManager sdk, Context context, String file) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        sdk.setOTOfflineData(data);
+        System.out.println("[C1] offline data from " + file);
+        System.out.println("[C1] banner data: " + sdk.getBannerData());
+        System.out.println("[C1] preference centre data: " + sdk.getPreferenceCenterData());
+        System.out.println("[C1] should show banner: " + sdk.shouldShowBanner());
+        printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+    }
+
+    /** C9: the host reads, changes and saves consent through the facade. */
+    static void change(ConsentManager sdk, Context context, String purpose, boolean consent, String consentType) {
+        System.out.println("[C9] " + purpose + " before: " + sdk.getConsentStatusForGroupId(purpose));
+        sdk.updatePurposeConsent(purpose, consent);
+        System.out.println("[C9] " + purpose + " pending after updatePurposeConsent(" + consent + "): " + sdk.getPurposeConsentLocal(purpose));
+        sdk.saveConsent(consentType);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[C9] " + purpose + " after saveConsent(" + consentType + "): " + sdk.getConsentStatusForGroupId(purpose));
+        printPrefs("default preferences", PreferenceManager.getDefaultSharedPreferences(context));
+        printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+    }
+
+    /** The stored values of a preferences file, sorted by key. */
+    static void printPrefs(String title, SharedPreferences prefs) {
+        Map<String, ?> all = new TreeMap<>(prefs.getAll());
+        System.out.println("[store] " + title + " (" + all.size() + " values)");
+        for (Map.Entry<String, ?> e : all.entrySet()) {
+            System.out.println("  " + e.getKey() + " = " + e.getValue());
+        }
+    }
+}
