@@ -42,6 +42,20 @@ final class ConsentJobs {
                 change(sdk, context, System.getProperty("purpose", "C0002"), Boolean.parseBoolean(System.getProperty("consent", "true")),
                         System.getProperty("consentType", "5rGU"));
                 break;
+            case "C3":
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                androidx.appcompat.app.AppCompatActivity host = hostActivity();
+                sdk.addEventListener(printingListener(job));
+                sdk.showPreferenceCenterUI(host);
+                android.view.View sheet = screen(host, job);
+                Start.show(host, job);
+                if (sheet != null) {
+                    // The user confirms their choices.
+                    click(sheet, System.getProperty("button", "Confirm my choices"), job);
+                    screen(host, job);
+                    printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+                }
+                return;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -97,6 +111,55 @@ final class ConsentJobs {
         System.out.println("[C9] " + purpose + " after saveConsent(" + consentType + "): " + sdk.getConsentStatusForGroupId(purpose));
         printPrefs("default preferences", PreferenceManager.getDefaultSharedPreferences(context));
         printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+    }
+
+    /** The activity the consent screens open over: AppCompat, as React Native's ReactActivity is. */
+    static androidx.appcompat.app.AppCompatActivity hostActivity() {
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> controller =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** Prints the consent screens on show and returns the top one's view. */
+    static android.view.View screen(androidx.appcompat.app.AppCompatActivity host, String job) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.view.View top = null;
+        System.out.println("[" + job + "] screens: " + host.getSupportFragmentManager().getFragments().size());
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            System.out.println("[" + job + "] on screen: " + f.getClass().getName() + " tag " + f.getTag());
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                top = ((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+                Start.print(top, "  ");
+            }
+        }
+        return top;
+    }
+
+    /** Taps the button showing the text, as a user would. */
+    static void click(android.view.View root, String text, String job) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        System.out.println("[" + job + "] tap \"" + text + "\"" + (found.isEmpty() ? ": not on screen" : ""));
+        if (!found.isEmpty()) {
+            found.get(0).performClick();
+        }
+    }
+
+    /** The host's event listener: prints each consent event the SDK sends. */
+    static garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener printingListener(String job) {
+        return (garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener) java.lang.reflect.Proxy.newProxyInstance(
+                ConsentJobs.class.getClassLoader(),
+                new Class<?>[] {garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener.class},
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "listener";
+                    }
+                    System.out.println("[" + job + "] event " + method.getName()
+                            + (args == null ? "" : java.util.Arrays.toString(args)));
+                    return null;
+                });
     }
 
     /** The stored values of a preferences file, sorted by key. */

@@ -43,7 +43,7 @@ public class Start {
                 show(main, job);
                 break;
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
-            case "C1": case "C9": ConsentJobs.run(job, main); break;
+            case "C1": case "C3": case "C9": ConsentJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -67,7 +67,7 @@ public class Start {
         System.out.println("[screenshot] " + file.getAbsolutePath());
     }
 
-    private static void print(View view, String indent) {
+    static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

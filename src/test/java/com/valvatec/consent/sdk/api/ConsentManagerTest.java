@@ -5,22 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.telnemex.sdk.core.api.model.ConsentResult;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
+import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 
-/** The consent facade as the host calls it: start (C1) and purpose consent changes (C9). */
+/** The consent facade as the host calls it: start (C1), purpose consent changes (C9), the preference centre (C3). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
 
@@ -68,5 +81,35 @@ public class ConsentManagerTest {
         sdk.updatePurposeConsent("C0001", false);
         assertEquals(1, sdk.getPurposeConsentLocal("C0001"));
         assertEquals(0, sdk.getConsentStatusForGroupId("C0002"));
+    }
+
+    @Test
+    public void preferenceCentreOpensThroughTheFacadeAndConfirmCloses() throws Exception {
+        ConsentManager sdk = withOfflineData();
+        List<String> events = new ArrayList<>();
+        sdk.addEventListener((ConsentEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ConsentEventListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("hashCode") ? 1 : method.getName().equals("equals") ? proxy == args[0] : "";
+                    }
+                    events.add(method.getName());
+                    return null;
+                }));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity host = controller.setup().get();
+
+        sdk.showPreferenceCenterUI(host);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) host.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(sheet instanceof ConsentFragment);
+        ArrayList<View> confirm = new ArrayList<>();
+        sheet.getDialog().getWindow().getDecorView().findViewsWithText(confirm, "Confirm my choices", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(List.of("onShowPreferenceCenter", "onPreferenceCenterConfirmChoices", "allSDKViewsDismissed",
+                "onHidePreferenceCenter"), events);
     }
 }
