@@ -1,9 +1,9 @@
 package ui.di
 
 import com.dallavex.client.core.sdk.flow.di.FragmentScope
-import com.quanenix.android.sdk.capture.flow.navigation.NavigationController
+import com.sdk.android.library.core.internal.navigation.AppNavigation
 import app.config2.flow.navigation.Navigator
-import com.quanenix.android.sdk.capture.flow.navigation.manager.NavigationManagerHolder
+import com.sdk.android.library.core.internal.navigation.manager.NavigationManagerHolder
 import app.common.SchedulerProvider
 import dagger.Module
 import dagger.Provides
@@ -17,11 +17,11 @@ class NavigationModule {
      */
     @FragmentScope
     @Provides
-    fun provideNavigation(schedulersProvider: SchedulerProvider): NavigationController = NavigationController(schedulersProvider)
+    fun provideNavigation(schedulersProvider: SchedulerProvider): AppNavigation = AppNavigation(schedulersProvider)
 
     @Provides
-    fun provideNavigator(ixsafenNavigation: NavigationController): Navigator = ixsafenNavigation.navigator
+    fun provideNavigator(ixsafenNavigation: AppNavigation): Navigator = ixsafenNavigation.navigator
 
     @Provides
-    fun provideNavigationManagerHolder(ixsafenNavigation: NavigationController): NavigationManagerHolder = ixsafenNavigation.navigationManagerHolder
+    fun provideNavigationManagerHolder(ixsafenNavigation: AppNavigation): NavigationManagerHolder = ixsafenNavigation.navigationManagerHolder
 }

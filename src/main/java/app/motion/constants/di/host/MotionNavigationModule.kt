@@ -2,8 +2,8 @@ package app.motion.constants.di.host
 
 import app.common.SchedulerProvider
 import app.config2.flow.navigation.Navigator
-import app.internal.navigation.CaptureNavigation
-import app.internal.navigation.manager.NavigationManagerHolder
+import com.sdk.android.library.core.internal.navigation.AppNavigation
+import com.sdk.android.library.core.internal.navigation.manager.NavigationManagerHolder
 import dagger.Module
 import dagger.Provides
 
@@ -12,20 +12,20 @@ object MotionNavigationModule {
 
     /**
      * Scoped so the Navigator and NavigationManagerHolder below always come from the same
-     * CaptureNavigation instance.
+     * AppNavigation instance.
      */
     @Provides
     @FeatureScope
-    fun provideCaptureNavigation(schedulersProvider: SchedulerProvider): CaptureNavigation =
-        CaptureNavigation(schedulersProvider)
+    fun provideCaptureNavigation(schedulersProvider: SchedulerProvider): AppNavigation =
+        AppNavigation(schedulersProvider)
 
     @Provides
     fun provideNavigator(
-        ixsafenNavigation: CaptureNavigation
-    ): Navigator = ixsafenNavigation.getNavigator()
+        ixsafenNavigation: AppNavigation
+    ): Navigator = ixsafenNavigation.navigator
 
     @Provides
     fun provideNavigationManagerHolder(
-        ixsafenNavigation: CaptureNavigation
-    ): NavigationManagerHolder = ixsafenNavigation.getNavigationManagerHolder()
+        ixsafenNavigation: AppNavigation
+    ): NavigationManagerHolder = ixsafenNavigation.navigationManagerHolder
 }

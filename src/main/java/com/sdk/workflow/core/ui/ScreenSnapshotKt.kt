@@ -1,6 +1,7 @@
 package com.sdk.workflow.core.ui
 
 import app.sdk.shared.common.base.workflow.screen.stack.ScreenStack
+import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.HomeScreen
 
 /**
  * Returns true if every screen in the current snapshot is a [HomeScreen].

@@ -10,7 +10,7 @@ import app.sdk.document.workflow.ui.state.CaptureFlowState
 import javax.inject.Inject
 import app.config2.flow.navigation.Navigator
 import app.config2.flow.navigation.Screen
-import com.app.shared.platform.android.core.config.RemoteConfig
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 
 class BackstackEventHandler @Inject constructor(
   private val remoteConfig: RemoteConfig,

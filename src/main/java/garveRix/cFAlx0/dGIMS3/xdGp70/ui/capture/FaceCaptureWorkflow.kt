@@ -60,7 +60,7 @@ internal class FaceCaptureWorkflow @Inject constructor(
             // The exit screen is opened when this stream is subscribed, before any state is read.
             // Each later CancelledState then emits one Unit, which restarts the permission check
             // below.
-            Completable.fromAction { navigator.navigateTo(ExitCaptureFlow()) }
+            Completable.fromAction { navigator.navigate(ExitCaptureFlow()) }
                 .andThen(
                     filter { it is CaptureFlowState.HostResultState.CancelledState }
                         .cast(CaptureFlowState.HostResultState.CancelledState::class.java)
@@ -106,7 +106,7 @@ internal class FaceCaptureWorkflow @Inject constructor(
         // Only Completed page results go on to upload; any other page result is dropped, and the
         // stream keeps waiting.
         return Completable
-            .fromAction { navigator.navigateTo(PageResultTypes) }
+            .fromAction { navigator.navigate(PageResultTypes) }
             .andThen(
                 filter { state ->
                     state is CaptureFlowState.HostResultState.PageHostState
@@ -173,7 +173,7 @@ internal class FaceCaptureWorkflow @Inject constructor(
     ): Observable<CaptureHost.LivenessResult> = run {
         val observablesVideoConfirmation =
             Completable.fromAction {
-                navigator.navigateTo(
+                navigator.navigate(
                     RecordedVideoConfirm(
                         faceUploadVideo.first,
                         faceUploadVideo.second,

@@ -54,7 +54,7 @@ class RetryFeedbackPresenter @Inject constructor(
           DialogContent.Texts(texts.title, texts.description, texts.buttonText)
         }
       )
-      navigator.navigateTo(DialogScreen(dialogContent))
+      navigator.navigate(DialogScreen(dialogContent))
     }
   }
 

@@ -7,6 +7,8 @@ package com.dallavex.android.sdk.capture.internal.remoteconfig
 class RemoteConfig(
     private val documentCropDisabled: Boolean = false,
     val documentCapture: DocumentCapture = DocumentCapture(),
+    /** Whether the workflow's toolbar offers to leave the flow. */
+    val isStudioUserFlowExitEnabled: Boolean = false,
 ) {
     /** Document capture settings: the JPEG quality a cropped side is saved with. */
     data class DocumentCapture(val imageCompressionQuality: Int = 100)

@@ -1,10 +1,11 @@
 package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
+import app.config2.flow.navigation.Screen
 import android.os.Parcel
 import android.os.Parcelable
 import capture.motion.upload.MotionUploadFragment
 
-data class FileScreen(private val filePath: String) : Destination {
+data class FileScreen(private val filePath: String) : Screen {
 
     companion object {
         @JvmField

@@ -1,5 +1,6 @@
 package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
+import app.config2.flow.navigation.Screen
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,7 +11,7 @@ import app.motion.uploaderror.UploadErrorFragment
  *
  * @property filePath The path of the file.
  */
-data class FileSource(private val filePath: String) : Destination {
+data class FileSource(private val filePath: String) : Screen {
 
     override fun createFragment(): UploadErrorFragment {
         return UploadErrorFragment.newInstance(filePath)

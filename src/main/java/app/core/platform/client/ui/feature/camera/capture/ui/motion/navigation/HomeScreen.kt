@@ -1,10 +1,11 @@
 package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
+import app.config2.flow.navigation.Screen
 import android.os.Parcel
 import android.os.Parcelable
 import app.capture.motion.nofacedetected.NoFaceDetectedFragment
 
-object HomeScreen : Destination {
+object HomeScreen : Screen {
 
     @JvmField
     val CREATOR: Parcelable.Creator<HomeScreen> = HomeScreenCreator()

@@ -1,10 +1,11 @@
 package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
+import app.config2.flow.navigation.Screen
 import android.os.Parcel
 import android.os.Parcelable
 import app.motion.viewmodel.SettingsFragment
 
-object SettingsScreen : Destination {
+object SettingsScreen : Screen {
 
     @JvmField
     val CREATOR: Parcelable.Creator<SettingsScreen> = SettingsScreenCreator()

@@ -1,0 +1,6 @@
+package app.config2.flow.navigation
+
+/**
+ * Leaves the screen on top of the stack.
+ */
+object Back : NavigationCommand()
