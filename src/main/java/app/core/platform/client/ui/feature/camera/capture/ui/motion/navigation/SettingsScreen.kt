@@ -1,6 +1,5 @@
 package app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation
 
-import app.config2.flow.navigation.Screen
 import android.os.Parcel
 import android.os.Parcelable
 import app.config2.flow.navigation.Screen
