@@ -56,6 +56,10 @@ final class ConsentJobs {
                     printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
                 }
                 return;
+            case "C11":
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                profiles(sdk, System.getProperty("profile", "user-2"), System.getProperty("newName", "user-3"));
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -160,6 +164,28 @@ final class ConsentJobs {
                             + (args == null ? "" : java.util.Arrays.toString(args)));
                     return null;
                 });
+    }
+
+    /** C11: the host switches to a profile, renames it and deletes it. */
+    static void profiles(ConsentManager sdk, String profile, String newName) {
+        sdk.switchUserProfile(profile, answer("switchUserProfile(" + profile + ")"));
+        sdk.renameProfile(profile, newName, answer("renameProfile(" + profile + ", " + newName + ")"));
+        sdk.deleteProfile(newName, answer("deleteProfile(" + newName + ")"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Callback2 answer(String call) {
+        return new Callback2() {
+            @Override
+            public void onSuccess(ConsentResult r) {
+                System.out.println("[C11] " + call + ": success code " + r.code + " " + r.message);
+            }
+
+            @Override
+            public void onFailure(ConsentResult r) {
+                System.out.println("[C11] " + call + ": failure code " + r.code + " " + r.message);
+            }
+        };
     }
 
     /** The stored values of a preferences file, sorted by key. */

@@ -46,7 +46,7 @@ public class Start {
                 show(main, job);
                 break;
             case "B1": case "B2": case "B12": CaptureJobs.run(job, main); break;
-            case "C1": case "C3": case "C9": ConsentJobs.run(job, main); break;
+            case "C1": case "C3": case "C9": case "C11": ConsentJobs.run(job, main); break;
             case "D1": case "D2": FormJobs.run(job, main); break;
             case "B4": case "B5": CameraJobs.run(job, main); break;
             default:

@@ -33,7 +33,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
 
-/** The consent facade as the host calls it: start (C1), purpose consent changes (C9), the preference centre (C3). */
+/** The consent facade as the host calls it: start (C1), purpose consent changes (C9), the preference centre (C3), profiles (C11). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
 
@@ -111,5 +111,25 @@ public class ConsentManagerTest {
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(List.of("onShowPreferenceCenter", "onPreferenceCenterConfirmChoices", "allSDKViewsDismissed",
                 "onHidePreferenceCenter"), events);
+    }
+
+    @Test
+    public void profileSwitchIsRefusedUntilEnabledAndDeleteAnswers() throws Exception {
+        ConsentManager sdk = withOfflineData();
+        List<Integer> codes = new ArrayList<>();
+        Callback2 answer = new Callback2() {
+            @Override
+            public void onSuccess(ConsentResult r) {
+                codes.add(r.code);
+            }
+
+            @Override
+            public void onFailure(ConsentResult r) {
+                codes.add(-r.code);
+            }
+        };
+        sdk.switchUserProfile("user-2", answer);
+        sdk.deleteProfile("user-3", answer);
+        assertEquals(List.of(-12, 14), codes);
     }
 }
