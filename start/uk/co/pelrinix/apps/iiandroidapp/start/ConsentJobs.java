@@ -60,6 +60,15 @@ final class ConsentJobs {
                 offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
                 profiles(sdk, System.getProperty("profile", "user-2"), System.getProperty("newName", "user-3"));
                 break;
+            case "C10":
+                com.telnemex.sdk.core.server.ConsentReceiptServer server = new com.telnemex.sdk.core.server.ConsentReceiptServer();
+                try {
+                    receipt(sdk, context, server, System.getProperty("offlineData", "src/test/resources/consent/receipt-data.json"),
+                            System.getProperty("purpose", "C0002"));
+                } finally {
+                    server.stop();
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -115,6 +124,45 @@ final class ConsentJobs {
         System.out.println("[C9] " + purpose + " after saveConsent(" + consentType + "): " + sdk.getConsentStatusForGroupId(purpose));
         printPrefs("default preferences", PreferenceManager.getDefaultSharedPreferences(context));
         printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+    }
+
+    /**
+     * WorkManager as work-testing's test set-up makes it (that artifact is not served here): an
+     * in-memory database and every task run on the calling thread, so that a job's receipt is
+     * posted before the host reads the server.
+     */
+    static void workManager(Context context) {
+        // The device's network is up and validated, as WorkManager's CONNECTED constraint asks.
+        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        java.util.concurrent.Executor direct = Runnable::run;
+        androidx.work.Configuration configuration = new androidx.work.Configuration.Builder()
+                .setExecutor(direct).setTaskExecutor(direct).build();
+        androidx.work.impl.WorkManagerImpl.setDelegate(new androidx.work.impl.WorkManagerImpl(context, configuration,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(direct), true));
+    }
+
+    /**
+     * C10: the host hands in consent data whose receipt configuration names the receipt server,
+     * changes a purpose and saves; the receipt goes out through WorkManager.
+     */
+    static void receipt(ConsentManager sdk, Context context, com.telnemex.sdk.core.server.ConsentReceiptServer server,
+                        String file, String purpose) throws Exception {
+        workManager(context);
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        data.getJSONObject("5nS").getJSONObject("5yo4").put("5yoC", server.baseUrl());
+        sdk.setOTOfflineData(data);
+        System.out.println("[C10] offline data from " + file + ", receipt URL " + server.baseUrl());
+        sdk.updatePurposeConsent(purpose, true);
+        sdk.saveConsent("5rGU");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (Map.Entry<String, String[]> r : new TreeMap<>(server.receipts()).entrySet()) {
+            System.out.println("[C10] server stored receipt " + r.getKey() + ": POST " + r.getValue()[0] + " " + r.getValue()[1]);
+        }
+        printPrefs("receipts waiting", context.getSharedPreferences("5n5i", 0));
     }
 
     /** The activity the consent screens open over: AppCompat, as React Native's ReactActivity is. */
