@@ -1,6 +1,8 @@
 package com.telnemex.sdk.core.internal.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +11,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -74,5 +78,45 @@ public class ConsentReceiptTest {
         SharedPreferences waiting = context.getSharedPreferences("5n5i", 0);
         assertEquals("only the server's receipt id stays", 1, waiting.getAll().size());
         assertEquals("1", waiting.getString("5nd", null));
+    }
+
+    /** The worker's answers: 4xx drops the receipt, a flagged send keeps it on failure, no answer retries and keeps it. */
+    @Test
+    public void workerDropsRejectedReceiptsAndRetriesWhenTheServerDoesNotAnswer() throws Exception {
+        SharedPreferences waiting = context.getSharedPreferences("5n5i", 0);
+        ConsentSyncManager sync = new ConsentSyncManager(context);
+
+        waiting.edit().putString("rejected", "not json").apply();
+        sync.enqueueSync("5n5I", server.baseUrl(), "rejected", false, null);
+        assertEquals(WorkInfo.State.FAILED, lastWork().getState());
+        assertFalse(waiting.contains("rejected"));
+
+        waiting.edit().putString("flagged", "not json").apply();
+        sync.enqueueSync("5n5I", server.baseUrl(), "flagged", true, null);
+        assertEquals(WorkInfo.State.FAILED, lastWork().getState());
+        assertTrue(waiting.contains("flagged"));
+
+        server.stop();
+        waiting.edit().putString("unsent", "{}").apply();
+        sync.enqueueSync("5n5I", server.baseUrl(), "unsent", false, null);
+        WorkInfo retried = lastWork();
+        assertEquals(WorkInfo.State.ENQUEUED, retried.getState());
+        assertEquals(1, retried.getRunAttemptCount());
+        assertTrue(waiting.contains("unsent"));
+        assertTrue(server.receipts().isEmpty());
+    }
+
+    /** The work enqueued since the last call. */
+    private final java.util.Set<java.util.UUID> seen = new java.util.HashSet<>();
+
+    private WorkInfo lastWork() throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WorkInfo last = null;
+        for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosByTag(ReceiptWorker.class.getName()).get()) {
+            if (seen.add(info.getId())) {
+                last = info;
+            }
+        }
+        return last;
     }
 }
