@@ -69,6 +69,10 @@ final class ConsentJobs {
                     server.stop();
                 }
                 break;
+            case "C13":
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                events(sdk, context, System.getProperty("action", "5ypt"), System.getProperty("consentType", "5rGU"));
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -163,6 +167,23 @@ final class ConsentJobs {
             System.out.println("[C10] server stored receipt " + r.getKey() + ": POST " + r.getValue()[0] + " " + r.getValue()[1]);
         }
         printPrefs("receipts waiting", context.getSharedPreferences("5n5i", 0));
+    }
+
+    /**
+     * C13: the host listens to the SDK's events and to its consent broadcast (the action is the
+     * code the SDK sends, see README), then saves consent.
+     */
+    static void events(ConsentManager sdk, Context context, String action, String consentType) {
+        sdk.addEventListener(printingListener("C13"));
+        context.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, android.content.Intent intent) {
+                System.out.println("[C13] broadcast " + intent.getAction() + " for " + intent.getPackage());
+            }
+        }, new android.content.IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        sdk.saveConsent(consentType);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[C13] saveConsent(" + consentType + ") done");
     }
 
     /** The activity the consent screens open over: AppCompat, as React Native's ReactActivity is. */
