@@ -3,7 +3,7 @@ package capture.detection
 import io.reactivex.rxjava3.core.Single
 
 import app.passport.mrz.DetectionResult
-import app.sdk.android.capture.core.ui.camera.DocumentFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame as DocumentFrame
 
 internal interface DocumentDetector {
 

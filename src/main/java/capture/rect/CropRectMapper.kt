@@ -1,7 +1,7 @@
 package capture.rect
 
 import javax.inject.Inject
-import app.sdk.android.capture.core.common.camera.CameraFrame
+import com.app.client.sdk.capture.core.camera.CameraFrame
 import document.model.BoundingBox
 
 class CropRectMapper @Inject constructor() {

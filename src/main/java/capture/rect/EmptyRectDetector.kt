@@ -1,7 +1,7 @@
 package capture.rect
 
 import javax.inject.Inject
-import app.core.feature.document.capture.ui.overlay.DocumentFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame as DocumentFrame
 import app.capture.OverlayMetrics
 import io.reactivex.rxjava3.core.Observable
 

@@ -2,7 +2,7 @@ package capture.rect
 
 import io.reactivex.rxjava3.core.Observable
 
-import app.sdk.android.capture.core.ui.camera.DocumentFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame as DocumentFrame
 import app.capture.OverlayMetrics
 
 interface RectDetectionSource {

@@ -1,7 +1,8 @@
 package ui.capture
 
 import app.config2.capture.hide
-import com.quanenix.android.sdk.capture.utils.show
+import app.config2.capture.show
+import ixsafen.capture.ui.document.CaptureFragment
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun CaptureFragment.collectCaptureButtonVisibility() {

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,10 @@ import app.config2.R;
 import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import flow.ui.FlowActivity;
+import api.error.DocumentSide;
+import capture.flow.ui.CaptureType;
+import com.sdk.api.client.model.DocumentType;
+import com.verification.core.document.common.step.CaptureStepDataBundle;
 import runtime.strings.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +51,9 @@ public class DocumentCaptureTest {
     static final class DocumentFlow extends Flow {
         @Override
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
-            return new DocumentCaptureFragment();
+            return DocumentCaptureFragment.newInstance(new DocumentCaptureFragment.Arguments.CaptureArgs(
+                    new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.NATIONAL_IDENTITY_CARD, null,
+                            DocumentSide.FRONT, null, null)));
         }
     }
 
@@ -106,5 +113,10 @@ public class DocumentCaptureTest {
         assertEquals((int) (outlineHeight * 1.15), side.getHeight());
         assertEquals("CameraX: native",
                 new ExifInterface(new ByteArrayInputStream(cropped)).getAttribute(ExifInterface.TAG_MAKER_NOTE));
+        // The screen shows the side in place of the preview's outline and button.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmationImage).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ixsafen_capture_frame).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.captureButton).getVisibility());
     }
 }

@@ -198,14 +198,14 @@ fun MotionEvent.isTouchWithinHeldButton(view: View): Boolean =
  * Sets the view's own text size in sp before measuring, because the measurement reads the same
  * paint. The width is truncated.
  */
-fun TextView.measureTextWidth(textSizeSp: Float = textSize / getScaledDensity(context)): Int {
+fun TextView.measureTextWidth(textSizeSp: Float = textSize / context.scaledDensity): Int {
     val textPaint = paint
     setTextSize(textSizeSp)
     return textPaint.measureText(text.toString()).toInt()
 }
 
 fun TextView.measureTextHeight(
-        textSizeSp: Float = textSize / getScaledDensity(context),
+        textSizeSp: Float = textSize / context.scaledDensity,
         width: Int,
         lineSpacingAdd: Float = lineSpacingExtra
 ): Int {

@@ -1,7 +1,7 @@
 package ixsafen.capture.ui.document
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.sdk.android.capture.internal.frames.camera.CameraFrame
+import com.app.client.sdk.capture.core.camera.CameraFrame
 
 internal class ApplyValidationsCollector(private val fragment: CaptureFragment) : FlowCollector<CameraFrame> {
     /**

@@ -1,7 +1,7 @@
 package ixsafen.capture.ui.document
 
-import com.sdk.android.capture.internal.util.hideView
-import com.sdk.android.capture.internal.util.showView
+import app.config2.capture.hide as hideView
+import app.config2.capture.show as showView
 
 /**
  * Shows or hides the capture button.

@@ -48,6 +48,10 @@ import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import app.sdk.workflow.WorkflowLauncher;
 import flow.ui.FlowActivity;
+import api.error.DocumentSide;
+import capture.flow.ui.CaptureType;
+import com.sdk.api.client.model.DocumentType;
+import com.verification.core.document.common.step.CaptureStepDataBundle;
 import runtime.strings.StringDecoder;
 
 /**
@@ -72,7 +76,9 @@ final class CameraJobs {
     static final class DocumentFlow extends Flow {
         @Override
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
-            return new DocumentCaptureFragment();
+            return DocumentCaptureFragment.newInstance(new DocumentCaptureFragment.Arguments.CaptureArgs(
+                    new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.NATIONAL_IDENTITY_CARD, null,
+                            DocumentSide.FRONT, null, null)));
         }
     }
 
@@ -142,6 +148,11 @@ final class CameraJobs {
         ExifInterface exif = new ExifInterface(new ByteArrayInputStream(cropped));
         System.out.println("[B4] cropped side: " + side.getWidth() + "x" + side.getHeight() + ", " + cropped.length + " bytes");
         System.out.println("[B4] EXIF maker note: " + exif.getAttribute(ExifInterface.TAG_MAKER_NOTE));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[B4] screen: captured side shown "
+                + (activity.findViewById(R.id.confirmationImage).getVisibility() == View.VISIBLE)
+                + ", outline shown " + (activity.findViewById(R.id.ixsafen_capture_frame).getVisibility() == View.VISIBLE)
+                + ", capture button shown " + (activity.findViewById(R.id.captureButton).getVisibility() == View.VISIBLE));
         Start.show(activity, "B4");
         // The user goes back: the screen asks first, then the flow ends as the user's exit.
         activity.getOnBackPressedDispatcher().onBackPressed();

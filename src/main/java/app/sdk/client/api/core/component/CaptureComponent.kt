@@ -12,6 +12,10 @@ import app.capture.selfie.SelfieFragment
 import app.config2.capture.DefaultClock
 import app.config2.capture.ImageProcessor
 import camera.analysis.ThrottledImageAnalyzer
+import app.common.SchedulerProvider
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.WaitingScreenTracker
+import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ScreenPresenterFactory
+import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ScreenPresenterProviderFactory
 
 /**
  * The SDK's entry to its object graph: FlowActivity hands it the flow's config, and the flow's
@@ -45,6 +49,9 @@ class CaptureComponent private constructor() {
                 fragment.ixsafenRemoteConfig = RemoteConfig()
                 fragment.environmentIntegrityChecker = DeviceIntegrityChecker()
                 fragment.frameAnalyzer = ThrottledImageAnalyzer(DefaultClock())
+                fragment.loadingViewModelFactory = ScreenPresenterProviderFactory.create(ScreenPresenterFactory.create(
+                    { RemoteConfig() }, { SchedulerProvider.default }, { WaitingScreenTracker() },
+                )).get()
             }
         }
     }

@@ -1,8 +1,9 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets;
 
-import app.config2.capture.CaptureFragment;
+import app.capture.DocumentCaptureFragment;
+import ixsafen.capture.ui.document.CaptureViewModel;
 import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.WaitingScreenTracker;
-import com.quanenix.client.mobile.sdk.internal.config.RemoteConfig;
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig;
 import app.common.SchedulerProvider;
 import javax.inject.Provider;
 
@@ -27,7 +28,7 @@ public final class ScreenPresenterFactory {
    * All three providers are queried on every call, so whether view models share a RemoteConfig,
    * scheduler or tracker depends on how those bindings are scoped.
    */
-  public CaptureViewModel get(CaptureFragment.Arguments.CaptureArgs args) {
+  public CaptureViewModel get(DocumentCaptureFragment.Arguments.CaptureArgs args) {
     return newInstance(remoteConfigProvider.get(), schedulersProvider.get(), waitingScreenTrackerProvider.get(), args);
   }
 
@@ -36,7 +37,7 @@ public final class ScreenPresenterFactory {
   }
 
   public static CaptureViewModel newInstance(RemoteConfig remoteConfig, SchedulerProvider schedulersProvider,
-      WaitingScreenTracker waitingScreenTracker, CaptureFragment.Arguments.CaptureArgs args) {
+      WaitingScreenTracker waitingScreenTracker, DocumentCaptureFragment.Arguments.CaptureArgs args) {
     return new CaptureViewModel(remoteConfig, schedulersProvider, waitingScreenTracker, args);
   }
 }

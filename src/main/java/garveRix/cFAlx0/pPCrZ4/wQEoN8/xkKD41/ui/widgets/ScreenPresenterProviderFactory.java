@@ -1,6 +1,7 @@
 package garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets;
 
-import app.config2.capture.CaptureFragment;
+import app.capture.DocumentCaptureFragment;
+import ixsafen.capture.ui.document.CaptureViewModel;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
@@ -8,7 +9,7 @@ public final class ScreenPresenterProviderFactory implements CaptureViewModel.Fa
   private final ScreenPresenterFactory delegateFactory;
 
   @Override
-  public CaptureViewModel create(CaptureFragment.Arguments.CaptureArgs args) {
+  public CaptureViewModel create(DocumentCaptureFragment.Arguments.CaptureArgs args) {
     return delegateFactory.get(args);
   }
 

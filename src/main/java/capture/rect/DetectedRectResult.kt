@@ -5,7 +5,7 @@ import document.model.BoundingBox
 /**
  * Either a detected bounding box or no detection; Undetected carries no data.
  */
-sealed class RectResult {
-    data class Detected(val rect: BoundingBox) : RectResult()
-    object Undetected : RectResult()
+sealed class DetectedRectResult {
+    data class Found(val rect: BoundingBox) : DetectedRectResult()
+    object Undetected : DetectedRectResult()
 }
