@@ -445,6 +445,34 @@ open class ImageProcessor @Inject constructor() {
         }
     }
 
+    /**
+     * The NV21 frame [yuv] ([width] x [height]: the Y plane, then interleaved V and U for each 2 x 2
+     * block) as a bitmap, converted with the same BT.601 video-range coefficients as [getNV21].
+     */
+    open fun yuvToBitmap(
+        yuv: ByteArray,
+        width: Int,
+        height: Int,
+        config: Bitmap.Config = Bitmap.Config.ARGB_8888
+    ): Bitmap {
+        val frameSize = width * height
+        val argb = IntArray(frameSize)
+        for (j in 0 until height) {
+            val uvRow = frameSize + (j shr 1) * width
+            for (i in 0 until width) {
+                val y = ((yuv[j * width + i].toInt() and 0xFF) - 16).coerceAtLeast(0)
+                val uvIndex = uvRow + (i and 1.inv())
+                val v = (yuv[uvIndex].toInt() and 0xFF) - 128
+                val u = (yuv[uvIndex + 1].toInt() and 0xFF) - 128
+                val r = (298 * y + 409 * v + 128 shr 8).coerceIn(0, 255)
+                val g = (298 * y - 100 * u - 208 * v + 128 shr 8).coerceIn(0, 255)
+                val b = (298 * y + 516 * u + 128 shr 8).coerceIn(0, 255)
+                argb[j * width + i] = (0xFF shl 24) or (r shl 16) or (g shl 8) or b
+            }
+        }
+        return Bitmap.createBitmap(argb, width, height, config)
+    }
+
     open fun getNV21(inputWidth: Int, inputHeight: Int, scaled: Bitmap): ByteArray {
         val argb = IntArray(inputWidth * inputHeight)
         // scaled must be at least inputWidth x inputHeight, or getPixels throws.

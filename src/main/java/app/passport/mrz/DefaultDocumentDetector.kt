@@ -1,6 +1,6 @@
 package app.passport.mrz
 
-import app.ui.capture.DocumentDetectionFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame as DocumentDetectionFrame
 import javax.inject.Inject
 
 /**

@@ -31,7 +31,7 @@ class TextDetector @Inject constructor(): FrameDetector {
                 ImageProcessor().yuvToBitmap(
                     frame.yuv,
                     frame.frameWidth,
-                    frame.frameWidth
+                    frame.frameHeight
                 )
 
             // The region is cut in raw bitmap pixels without scaling; if it lies outside the
