@@ -258,6 +258,25 @@ final class ConsentJobs {
     }
 
     /** The stored values of a preferences file, sorted by key. */
+    /**
+     * C12's version upgrade: the stores an older SDK version left (its data-subject identifier in file 5X58, no
+     * version code) are upgraded when the SDK starts; prints the files the upgrade wrote.
+     */
+    static void upgrade(String job, Activity main) throws Exception {
+        Context context = main.getApplicationContext();
+        context.getSharedPreferences("5X58", 0).edit()
+                .putString("OTT_DATA_SUBJECT_IDENTIFIER", System.getProperty("identifier", "user-from-old-version")).commit();
+        start(new ConsentManager(context), System.getProperty("domainId", "domain-1"), System.getProperty("domainUrl", "cdn.example"));
+        printPrefs("upgrade store (5X58)", context.getSharedPreferences("5X58", 0));
+        java.io.File[] files = new java.io.File(context.getDataDir(), "shared_prefs").listFiles();
+        for (java.io.File file : files == null ? new java.io.File[0] : files) {
+            if (file.getName().endsWith("OTT_DEFAULT_USER.xml")) {
+                printPrefs("default user", context.getSharedPreferences(file.getName().replace(".xml", ""), 0));
+            }
+        }
+        Start.show(main, job);
+    }
+
     static void printPrefs(String title, SharedPreferences prefs) {
         Map<String, ?> all = new TreeMap<>(prefs.getAll());
         System.out.println("[store] " + title + " (" + all.size() + " values)");
