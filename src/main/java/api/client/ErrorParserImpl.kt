@@ -1,5 +1,6 @@
 package api.client
 
+import api.client.JsonDefaults.jsonParser
 import api.error.ErrorResponse
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json

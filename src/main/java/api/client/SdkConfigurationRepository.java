@@ -2,7 +2,7 @@ package api.client;
 
 import io.reactivex.rxjava3.core.Single;
 
-import api.error.SystemRecord;
+import api.error.SdkMetadata;
 import api.error.SdkInfo;
 import api.error.SdkConfiguration;
 
@@ -17,7 +17,7 @@ public class SdkConfigurationRepository {
      * Bundles version, origin and system record into one SdkInfo, so the service receives them in
      * a single request.
      */
-    Single<SdkConfiguration> getConfiguration(String sdkVersion, String sdkOrigin, SystemRecord systemRecord) {
+    Single<SdkConfiguration> getConfiguration(String sdkVersion, String sdkOrigin, SdkMetadata systemRecord) {
         SdkInfo sdkInfo = new SdkInfo(sdkVersion, sdkOrigin, systemRecord);
         return ixsafenService.getSdkConfiguration(sdkInfo);
     }

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class SdkInfo(
     val sdkSource: String,
     val sdkVersion: String,
-    val sdkMetadata: SystemRecord
+    val sdkMetadata: SdkMetadata
 )

@@ -28,7 +28,7 @@ internal class LogWorker(
     workerParams: WorkerParameters,
 ) : Worker(appContext, workerParams) {
 	
-	private val json: Json = JsonDefaults.getJsonParser()
+	private val json: Json = JsonDefaults.jsonParser
 	
 	@Inject
 	internal lateinit var flowTracker: FlowTracker

@@ -77,7 +77,7 @@ object NetworkModule {
     }
 
     @Provides
-    internal fun provideJson(): Json = JsonDefaults.getJsonParser()
+    internal fun provideJson(): Json = JsonDefaults.jsonParser
 
     /**
      * Not scoped, so each injection asks ApiClient for the API again; the same holds for the other

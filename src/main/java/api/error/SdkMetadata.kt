@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * DeviceProfile must be serializable too, and system is required when decoding.
  */
 @Serializable
-data class SystemRecord(
+data class SdkMetadata(
     val system: DeviceProfile
 )
