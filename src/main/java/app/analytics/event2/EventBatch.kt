@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * EventUuid must itself be serializable, or the generated serializer won't compile.
  */
 @Serializable
-data class EventBatch(val events: List<EventUuid>)
+internal data class EventBatch(val events: List<EventUuid>)

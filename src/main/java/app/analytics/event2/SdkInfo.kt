@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * sdkEnvironment may be null; platform and version are non-null strings.
  */
 @Serializable
-internal data class SdkInfo(
+data class SdkInfo(
     val platform: String,
     val version: String,
     val sdkEnvironment: String?,

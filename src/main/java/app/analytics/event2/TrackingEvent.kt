@@ -3,6 +3,7 @@ package app.analytics.event2
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import runtime.strings.StringDecoder
+import app.analytics.event2.DeviceType as SdkConfig
 
 /**
  * Fields with defaults may be missing from decoded input; kotlinx.serialization skips them when

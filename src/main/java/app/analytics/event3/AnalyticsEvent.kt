@@ -3,6 +3,8 @@ package app.analytics.event3
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import runtime.strings.StringDecoder
+import app.analytics.event2.SdkInfo as SourceMetadata
+import app.analytics.event3.TypeWrapper as SdkConfig
 
 /**
  * Serialized with kotlinx.serialization; source, properties and eventMetadata have defaults, so

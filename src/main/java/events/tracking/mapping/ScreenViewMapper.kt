@@ -4,7 +4,7 @@ import analytics.event.AnalyticsEvent
 import app.config2.model.MappedEvent
 import analytics.event.ParamKey
 import runtime.strings.StringDecoder
-import core.util.Equality
+import runtime.util.ObjectEquality as Equality
 
 class ScreenViewMapper : EventMapper {
 
