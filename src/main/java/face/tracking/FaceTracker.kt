@@ -1,6 +1,6 @@
 package face.tracking
 
-import app.client.vision.capture.core.ui.model.FaceDetection
+import app.vision.face.FaceDetection2
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -11,6 +11,6 @@ interface FaceTracker {
      * PublishSubject replays nothing, so subscribers miss detections emitted before they
      * subscribe.
      */
-    val faceDetectionSubject: PublishSubject<FaceDetection>
+    val faceDetectionSubject: PublishSubject<FaceDetection2>
 
 }

@@ -1,6 +1,7 @@
 package face.tracking
 
-import app.client.vision.capture.core.frame.model.CameraFrame
+import android.graphics.Rect
+import com.app.client.sdk.capture.core.camera.CameraFrame
 import runtime.strings.StringDecoder
 
 /**

@@ -31,7 +31,7 @@ class UploadErrorFragment : Fragment(R.layout.ixsafen_motion_fragment_upload_err
      * Read lazily on the first retry tap; it throws there if arguments or the path are missing.
      */
     private val filePath: String by lazy {
-        requireArguments().getString(StringDecoder.decode("R5ue"))!!
+        requireArguments().getString(KEY_FILE_PATH)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class UploadErrorFragment : Fragment(R.layout.ixsafen_motion_fragment_upload_err
          */
         internal fun newInstance(filePath: String): UploadErrorFragment {
             return UploadErrorFragment().apply {
-                arguments = bundleOf(StringDecoder.decode("R5un") to filePath)
+                arguments = bundleOf(KEY_FILE_PATH to filePath)
             }
         }
     }

@@ -1,7 +1,9 @@
 package capture.flow.ui
 
+import android.app.AlertDialog
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import app.sdk.android.core.capture.dialog.DialogMode
 
 /**
  * Base of the capture flow's fragments; a layout given here is inflated by Fragment itself.
@@ -10,4 +12,23 @@ abstract class BaseFragment : Fragment {
 
     constructor() : super()
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
+
+    private var loadingDialog: AlertDialog? = null
+
+    /** Shows [mode]'s message in a dialog the user can't cancel, replacing one already shown. */
+    fun showLoadingDialog(mode: DialogMode.Loading) {
+        val message = when (val text = mode.message) {
+            is DialogMode.Loading.Message.Text -> text.text
+        }
+        dismissLoadingDialog()
+        loadingDialog = AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setCancelable(false)
+            .show()
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
 }

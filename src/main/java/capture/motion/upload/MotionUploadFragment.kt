@@ -26,7 +26,7 @@ internal class MotionUploadFragment : BaseFragment(R.layout.ixsafen_motion_fragm
   @Inject
   lateinit var viewModelProvider: Provider<UploadViewModel>
 
-  private val filePath: String by lazy { requireArguments().getString(StringDecoder.decode("R5h5"))!! }
+  private val filePath: String by lazy { requireArguments().getString(KEY_FILE_PATH)!! }
 
   private val viewModel: UploadViewModel by viewModels(
       ownerProducer = { this },
@@ -79,7 +79,7 @@ internal class MotionUploadFragment : BaseFragment(R.layout.ixsafen_motion_fragm
     private val KEY_FILE_PATH = StringDecoder.decode("R5hQ")
 
     internal fun newInstance(filePath: String) = MotionUploadFragment().apply {
-      arguments = bundleOf(StringDecoder.decode("R5hx") to filePath)
+      arguments = bundleOf(KEY_FILE_PATH to filePath)
     }
   }
 }

@@ -32,6 +32,7 @@ class CaptureComponent private constructor() {
         val config = checkNotNull(sdkConfig) { "CaptureComponent.init was not called" }
         val flow = flowConfig
         return object : AppComponent {
+            override fun context(): Context = context.applicationContext
             override fun sdkConfig(): SdkConfig = config
             override fun flowConfig(): FlowConfig? = flow
             override fun inject(fragment: SelfieFragment) {

@@ -1,5 +1,6 @@
 package com.dallavex.client.core.sdk.flow.di
 
+import android.content.Context
 import app.capture.DocumentCaptureFragment
 import app.capture.selfie.SelfieCaptureFragment
 import app.capture.selfie.SelfieFragment
@@ -12,6 +13,7 @@ import app.sdk.client.api.core.SdkConfig
  * config FlowActivity hands over.
  */
 interface AppComponent {
+    fun context(): Context
     fun sdkConfig(): SdkConfig
     fun flowConfig(): FlowConfig?
     fun inject(fragment: SelfieFragment)

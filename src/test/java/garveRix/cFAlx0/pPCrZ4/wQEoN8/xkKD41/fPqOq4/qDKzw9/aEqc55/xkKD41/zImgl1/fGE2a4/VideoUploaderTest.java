@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Date;
+import app.config2.shared.mapper.Document;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -54,12 +56,14 @@ public class VideoUploaderTest {
 
     @Test
     public void retriesFailedUploadsThenDeletesTheFilesOnSuccess() {
+        UploadResult success = new UploadResult.Success(new Document.BasicDocument("video-1", new Date(0), "video.mp4",
+                "video/mp4", 1, "href", "download"));
         TestObserver<UploadResult> result = uploader(UploadResult.Failed.INSTANCE, UploadResult.Failed.INSTANCE,
-                UploadResult.Success.INSTANCE).invoke(new File("video.mp4"), true).test();
+                success).invoke(new File("video.mp4"), true).test();
         timer.advanceTimeBy(1499, TimeUnit.MILLISECONDS);
         assertEquals(1, uploads);
         timer.advanceTimeBy(10, TimeUnit.SECONDS);
-        result.assertValue(UploadResult.Success.INSTANCE);
+        result.assertValue(success);
         assertEquals(3, uploads);
         assertEquals(1, deletes);
     }

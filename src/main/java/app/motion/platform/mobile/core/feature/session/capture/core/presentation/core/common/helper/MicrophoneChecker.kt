@@ -7,7 +7,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 
 import javax.inject.Inject
-import app.motion.platform.mobile.core.extensions.isApiLevelAtLeast
+import app.config2.capture.isSdkAtLeast
 
 import runtime.strings.StringDecoder
 
@@ -45,7 +45,7 @@ class MicrophoneChecker @Inject constructor(private val context: Context) {
         get() {
             // From API 29 the probe is skipped and reports no failure, so only mode and mute
             // decide.
-            if (isApiLevelAtLeast(29)) {
+            if (isSdkAtLeast(29)) {
                 return false
             }
             val record = createAudioRecord()
