@@ -8,13 +8,13 @@ import java.util.concurrent.Executor
 /**
  * Disposing the Single does not cancel the Task; it only stops the result from being emitted.
  */
-fun <T> Task<T>.toSingle(executor: Executor): Single<T> {
+fun <T : Any> Task<T>.toSingle(executor: Executor): Single<T> {
     return Single.create { emitter ->
         bindTaskListeners(this@toSingle, executor, emitter)
     }
 }
 
-private fun <T> bindTaskListeners(task: Task<T>, executor: Executor, emitter: SingleEmitter<T>) {
+private fun <T : Any> bindTaskListeners(task: Task<T>, executor: Executor, emitter: SingleEmitter<T>) {
     // Listeners run on executor, and a disposed subscriber receives nothing.
     val onSuccess = { result: T ->
         if (!emitter.isDisposed) emitter.onSuccess(result)

@@ -42,7 +42,7 @@ class ScreenFragment : Fragment() {
     // Injection has to come first: the viewModels factory reads viewModelProvider, which is
     // uninitialised until here, and viewModel is first touched by the collector below or by
     // onResume.
-    WorkflowComponent.get(requireContext()).inject(target = this)
+    WorkflowComponent.get(requireContext()).inject(this)
     binding = ScreenBinding.inflate(inflater, container, false)
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
       // Collection stops when the view drops below STARTED and restarts on return, so renderState

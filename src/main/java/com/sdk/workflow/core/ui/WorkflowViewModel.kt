@@ -770,8 +770,8 @@ internal class WorkflowViewModel @Inject constructor(
                         _oneOffUiEvents.onNext(
                             OneOffUiEvent.FlowEvent.FlowError(
                                 WorkflowLauncher.LauncherException.WrappedFault(
-                                    taskName = StringDecoder.decode("RfWGa") + it.taskName,
-                                    reason = it.reason,
+                                    StringDecoder.decode("RfWGa") + it.taskName,
+                                    Exception(it.reason),
                                 )
                             )
                         )

@@ -4,6 +4,8 @@ import app.config2.capture.CountryCode
 import app.config2.state.SessionState
 import com.sdk.api.client.model.DocumentType
 import ui.steps.ScreenOptions
+import app.sdk.workflow.WorkflowLauncher
+import kotlinx.serialization.json.JsonObject
 
 /**
  * One task of a workflow run, as the poller hands it to the view model; taskDefId names the
@@ -12,7 +14,8 @@ import ui.steps.ScreenOptions
 sealed class DocumentTask {
     abstract val taskDefId: String
 
-    data class WorkflowTaskStarted(override val taskDefId: String, val error: Throwable?) : DocumentTask()
+    /** The run's end as the server reports it: finished, or stopped with [error]. */
+    data class WorkflowTaskStarted(override val taskDefId: String, val error: WorkflowLauncher.LauncherException?) : DocumentTask()
 
     data class WorkflowTask(
         override val taskDefId: String,
@@ -47,11 +50,23 @@ sealed class DocumentTask {
         data class CustomTexts(val title: String, val description: String, val buttonText: String)
     }
 
-    data class BiometricTask(override val taskDefId: String) : DocumentTask()
+    /** Keep the [biometricToken] the server made for the user [customerUserHash]. */
+    data class BiometricTask(
+        override val taskDefId: String,
+        val customerUserHash: String,
+        val biometricToken: String
+    ) : DocumentTask()
 
-    data class BiometricTokenRetrievalTask(override val taskDefId: String) : DocumentTask()
+    /** Hand the server the token kept for the user [customerUserHash]. */
+    data class BiometricTokenRetrievalTask(override val taskDefId: String, val customerUserHash: String) : DocumentTask()
 
-    data class BelmeTraModuleTask(override val taskDefId: String) : DocumentTask()
+    /** Run the hosted web module [moduleName] as task [taskId], with its [configuration]. */
+    data class BelmeTraModuleTask(
+        override val taskDefId: String,
+        val taskId: String,
+        val moduleName: String,
+        val configuration: JsonObject
+    ) : DocumentTask()
 
     data class TaskFailure(override val taskDefId: String, val taskName: String, val reason: String) : DocumentTask()
 

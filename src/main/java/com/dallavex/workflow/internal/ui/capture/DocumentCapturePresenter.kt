@@ -7,7 +7,7 @@ import runtime.strings.StringDecoder
 
 import com.dallavex.workflow.internal.common.openNfcErrorScreen
 import com.sdk.workflow.core.workflow.DocumentTask
-import com.dallavex.workflow.internal.workflow.SubmitTaskCompletionUseCase
+import com.app.domain.driver.domain.CompletionUseCase
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.NfcDocumentUploadPayload
 import app.verification.capture.internal.capture.upload.DocumentUploadPayload.PlainDocumentUploadPayload
@@ -16,10 +16,10 @@ import app.sdk.document.workflow.ui.state.CaptureFlowState
 import app.sdk.document.workflow.ui.state.CaptureFlowState.HostResultState.SelfieOutcomeState
 import app.sdk.document.workflow.ui.state.MediaUpload
 import app.sdk.document.workflow.ui.state.MediaUpload.MediaUploadType
-import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction
-import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction.LaunchCaptureAction
-import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction.CaptureCompletedAction
-import com.dallavex.workflow.internal.ui.capture.CaptureFlowContract.CaptureFlowAction.CaptureCancelledAction
+import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction
+import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.LaunchCaptureAction
+import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.CaptureCompletedAction
+import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.CaptureCancelledAction
 import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper
 import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper.ProcessResult
 import javax.inject.Inject
@@ -36,7 +36,7 @@ import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
 import ixsafen.capture.ui.document.CaptureEvent
 import ixsafen.capture.ui.document.CaptureEvent.ResultValue
 import app.config2.flow.navigation.Navigator
-import com.dallavex.android.sdk.capture.internal.config.RemoteConfig
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 import document.model.DocumentConfigurationManager
 import app.logging.AppLog
 
@@ -44,7 +44,7 @@ class DocumentCapturePresenter @Inject constructor(
     private val documentConfigurationManager: DocumentConfigurationManager,
     private val nfcFlowHelper: NfcFlowHelper,
     private val navigator: Navigator,
-    private val submitTaskCompletionUseCase: SubmitTaskCompletionUseCase,
+    private val submitTaskCompletionUseCase: CompletionUseCase,
     private val ixsafenRemoteConfig: RemoteConfig,
 ) {
 

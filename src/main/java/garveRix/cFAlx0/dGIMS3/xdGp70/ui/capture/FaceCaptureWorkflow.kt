@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 
-import sdk.identity.android.core.capture.internal.config.RemoteConfig
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 import app.config2.shared.mapper.Document
 import app.config2.flow.navigation.Navigator
 import app.logging.AppLog
@@ -17,11 +17,11 @@ import app.ui.liveness.ChallengeSet
 import runtime.strings.StringDecoder
 
 import javax.inject.Inject
-import sdk.identity.workflow.internal.navigation.finishFlow
+import app.sdk.workflow.core.utils.finishFlow
 import sdk.identity.workflow.internal.ui.ExitCaptureFlow
 import sdk.identity.workflow.internal.ui.RecordedVideoConfirm
 import app.sdk.document.workflow.ui.state.CaptureFlowState
-import sdk.identity.workflow.internal.workflow.CompletionUseCase
+import com.app.domain.driver.domain.CompletionUseCase
 import com.sdk.workflow.core.workflow.DocumentTask
 import com.sdk.workflow.core.workflow.DocumentTask.WorkflowTask
 import app.verification.capture.internal.capture.upload.UploadState

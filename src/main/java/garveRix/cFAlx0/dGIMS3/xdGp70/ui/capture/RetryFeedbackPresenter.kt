@@ -2,8 +2,8 @@ package garveRix.cFAlx0.dGIMS3.xdGp70.ui.capture
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import com.dallavex.workflow.internal.utils.showLoading
-import com.dallavex.workflow.internal.workflow.CompletionUseCase
+import app.sdk.workflow.core.utils.showLoading
+import com.app.domain.driver.domain.CompletionUseCase
 import com.sdk.workflow.core.workflow.DocumentTask
 import com.sdk.workflow.core.workflow.DocumentTask.RetryTask
 import com.dallavex.workflow.internal.ui.DialogScreen
