@@ -236,7 +236,7 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
                     openErrorLayout()
                 },
             )
-            ixsafenWebView.addJavascriptInterface(jsBridge, StringDecoder.decode("Rf2fT"))
+            ixsafenWebView.addJavascriptInterface(jsBridge, CAPTURE_SDK_INTERFACE_NAME)
             ixsafenWebView.loadUrl(parsedBridgeUrl)
         }
     }
@@ -264,16 +264,16 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
         // The exit is reported as soon as the dialog opens. Exactly one of canceled or confirmed
         // follows, from the button pressed. Confirm posts a result but neither dismisses nor pops.
         viewModel.flowUserExit(moduleInfo)
-        lifecycleAwareDialog.showConfirmation(
-            topResourceId = R.string.ixsafen_generic_close_sdk_title,
-            messageResourceId = R.string.ixsafen_generic_close_sdk_subtitle,
-            confirmationResourceId = R.string.ixsafen_generic_close_sdk_exit,
-            cancelResourceId = R.string.ixsafen_generic_close_sdk_cancel,
-            cancel = {
+        lifecycleAwareDialog.show(
+            titleResId = R.string.ixsafen_generic_close_sdk_title,
+            messageResId = R.string.ixsafen_generic_close_sdk_subtitle,
+            positiveButtonResId = R.string.ixsafen_generic_close_sdk_exit,
+            negativeButtonResId = R.string.ixsafen_generic_close_sdk_cancel,
+            negativeButtonAction = {
                 viewModel.flowUserExitCanceled(moduleInfo)
                 lifecycleAwareDialog.dismiss()
             },
-            confirm = {
+            positiveButtonAction = {
                 viewModel.flowUserExitConfirmed(moduleInfo)
                 val requestKey = requireArguments().getString(REQUEST_KEY) ?: StringDecoder.decode("Rf254")
                 parentFragmentManager.setFragmentResult(

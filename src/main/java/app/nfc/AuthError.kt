@@ -1,5 +1,7 @@
 package app.nfc
 
+import app.config2.api.AccessControl as AuthAccess
+
 /**
  * Both fields are module-internal; authAccess is null unless the caller supplies it.
  */

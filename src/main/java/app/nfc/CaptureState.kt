@@ -1,6 +1,7 @@
 package app.nfc
 
-import app.nfc.capture.CaptureData
+import app.config2.api.AccessControl as AuthAccess
+import app.config2.api.DocumentData as CaptureData
 import runtime.strings.StringDecoder
 
 sealed class CaptureState {

@@ -5,7 +5,7 @@ import android.animation.FloatEvaluator
 import android.animation.ValueAnimator
 import android.graphics.Paint
 import android.view.View
-import com.app.client.android.core.util.resolveColorAttr
+import app.config2.capture.getThemeColor as resolveColorAttr
 
 class ViewAnimator(private val view: View) {
 

@@ -2,7 +2,7 @@ package app.belmetra.utils
 
 import android.content.Context
 import androidx.annotation.AttrRes
-import app.config2.utils.resolveThemeColor
+import app.config2.capture.getThemeColor as resolveThemeColor
 import runtime.strings.StringDecoder
 
 /**

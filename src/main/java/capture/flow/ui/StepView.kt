@@ -10,7 +10,7 @@ import app.ui.binding.StepViewBinding
 import app.config2.capture.hide
 import app.config2.capture.measureTextHeight
 import app.config2.capture.runOnNextLayout
-import capture.flow.extensions.show
+import app.config2.capture.setVisible as show
 import app.config2.capture.updateLayoutParams
 import capture.flow.ui.widgets.text.setHtml
 import kotlin.math.ceil
@@ -94,7 +94,7 @@ class StepView
             sizeOfSquare = ceil(sqrt((width * width + height * height).toDouble()) / 2 * 2).toInt()
         } else {
             // Margins are read from the current stepNumber params, before they are replaced below.
-            sizeOfSquare = binding.stepNumber.measureTextHeight() + horizontalMarginOfStepNumber()
+            sizeOfSquare = binding.stepNumber.measureTextHeight(width = Int.MAX_VALUE) + horizontalMarginOfStepNumber()
         }
 
         binding.stepNumber.updateLayoutParams {

@@ -7,9 +7,13 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -19,8 +23,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.belmetra.BelmeTraFragment;
+import app.belmetra.model.ModuleInfo;
+import app.belmetra.model.ParcelItem;
+import app.belmetra.model.TaskBody;
 import app.config2.api.AccessControl;
 import app.config2.api.DocumentData;
 import app.config2.api.DocumentInfo;
@@ -31,6 +40,8 @@ import app.externallink.HttpClientFactory;
 import app.externallink.RepositoryFactory;
 import app.externallink.ResultLoading;
 import app.nfc.NfcPassportService;
+import app.sdk.client.api.core.SdkConfig;
+import app.sdk.client.api.core.component.CaptureComponent;
 import okhttp3.OkHttpClient;
 import server.WebServer;
 
@@ -49,8 +60,14 @@ public final class PassportJobs {
                 try (WebServer server = new WebServer(webRoot())) {
                     String link = System.getProperty("link", server.url() + "terms.html");
                     System.out.println("[B10] external link " + link + ": " + fetchExternalLink(new URL(link)).getClass().getSimpleName());
+                    AppCompatActivity host = ConsentJobs.hostActivity();
+                    String page = System.getProperty("module", server.url() + "module.html");
+                    for (String event : openWebModule(host, page, System.getProperty("taskBody", "{\"status\":\"done\"}"))) {
+                        System.out.println("[B10] " + event);
+                    }
+                    Start.show(host, job);
                 }
-                break;
+                return;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -75,7 +92,46 @@ public final class PassportJobs {
         Files.createDirectories(root);
         Files.write(root.resolve("terms.html"),
                 "<html><body><h1>Terms</h1><p>Served by the stand-in web server.</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(root.resolve("module.html"), String.join("\n",
+                "<html><body><h1>Web module</h1>",
+                "<button onclick='" + BelmeTraFragment.CAPTURE_SDK_INTERFACE_NAME + ".complete(JSON.stringify({status: \"done\"}))'>Done</button>",
+                "<script>function onCaptureSdkConfig(config) { document.title = config.server.name; }</script>",
+                "</body></html>").getBytes(StandardCharsets.UTF_8));
         return root.toAbsolutePath();
+    }
+
+    /**
+     * B10: opens the hosted web module on the page at pageUrl over the host activity, as the SDK's workflow would, lets
+     * the web view report the page loaded, and has the page's script call the bridge's complete(taskBody), as the page's
+     * Done button does. Returns what the host saw: the page, the config script, the bridge and the fragment result.
+     */
+    public static List<String> openWebModule(AppCompatActivity host, String pageUrl, String taskBody) throws Exception {
+        CaptureComponent.getInstance().init(host, SdkConfig.builder(host).withSdkToken(System.getProperty("token", "host-token")).build(), null);
+        List<String> events = new ArrayList<>();
+        String requestKey = "webModule";
+        host.getSupportFragmentManager().setFragmentResultListener(requestKey, host, (key, bundle) -> {
+            ParcelItem result = BelmeTraFragment.Companion.getResult(bundle);
+            events.add("result: " + (result instanceof TaskBody ? "TaskBody " + ((TaskBody) result).getBody() : result.getClass().getSimpleName()));
+        });
+        BelmeTraFragment fragment = BelmeTraFragment.Companion.newInstance(requestKey,
+                new ModuleInfo("web-module", Collections.emptyMap(), null), pageUrl, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = fragment.requireView().findViewById(app.config2.R.id.ixsafenWebView);
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+        events.add("page: " + shadow.getLastLoadedUrl());
+        // The web view reports the page's load, as a real one does once the page is in.
+        webView.getWebViewClient().onPageStarted(webView, pageUrl, null);
+        webView.getWebViewClient().onPageFinished(webView, pageUrl);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        events.add("config script: " + shadow.getLastEvaluatedJavascript());
+        Object bridge = shadow.getJavascriptInterface(BelmeTraFragment.CAPTURE_SDK_INTERFACE_NAME);
+        events.add("bridge " + BelmeTraFragment.CAPTURE_SDK_INTERFACE_NAME + ": " + (bridge == null ? "none" : "added"));
+        if (bridge != null) {
+            bridge.getClass().getMethod("complete", String.class).invoke(bridge, taskBody);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return events;
     }
 
     /**

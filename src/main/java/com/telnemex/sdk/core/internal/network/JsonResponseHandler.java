@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.telnemex.sdk.core.UI.preferencecenter.CookieGroup;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.CookieGroup;
 import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ExceptionLogger2;
 import app.privacy.sdk.core.internal.logging.Logger2;
 

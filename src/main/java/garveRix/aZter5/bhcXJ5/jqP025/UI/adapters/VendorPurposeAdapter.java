@@ -79,8 +79,8 @@ public final class VendorPurposeAdapter extends RecyclerView.Adapter {
 
 
         // apply consent text Size if available
-        if (!ConsentPrefsUtil.isBlank(this.styleConfig.languages.family.name)) {
-            psViewHolder.text.setTextSize(Float.parseFloat(this.styleConfig.languages.family.name));
+        if (!ConsentPrefsUtil.isBlank(this.styleConfig.languages.targeting.name)) {
+            psViewHolder.text.setTextSize(Float.parseFloat(this.styleConfig.languages.targeting.name));
         }
 
 
@@ -89,7 +89,7 @@ public final class VendorPurposeAdapter extends RecyclerView.Adapter {
             // The alignment string is parsed and passed unchanged as an alignment constant.
             psViewHolder.text.setTextAlignment(Integer.parseInt(this.styleConfig.languages.name));
         }
-        TextStyle fontSettings = this.styleConfig.languages.family;
+        TextStyle fontSettings = this.styleConfig.languages.targeting;
         TextView textView = psViewHolder.text;
         PcLogoProvider fontProvider = this.typefaces;
         String fontPath = fontSettings.path;

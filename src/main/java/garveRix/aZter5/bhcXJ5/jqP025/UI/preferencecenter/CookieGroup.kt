@@ -17,6 +17,7 @@ import privacy.cmp.sdk.core.internal.ConsentPrefsUtil
 import privacy.cmp.sdk.core.internal.events.EventDispatcher
 import app.privacy.sdk.core.R
 import runtime.strings.StringDecoder
+import org.json.JSONObject
 
 /**
  * A vendor's details, opened from a row of the vendor list: the vendor's name, the purposes it serves and
@@ -55,5 +56,10 @@ class CookieGroup : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         onDismissed?.invoke()
+    }
+
+    /** Receives a fetched JSON answer; an empty object when it could not be read. */
+    fun interface JsonCallback {
+        fun onResult(json: JSONObject)
     }
 }

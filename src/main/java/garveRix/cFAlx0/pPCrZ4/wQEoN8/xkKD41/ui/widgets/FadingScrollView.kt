@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 
 import app.config2.R
-import app.sdk.mobile.capture.flow.extensions.getDimensionPixelSize2
+import app.config2.capture.getDimensionPixelSize as getDimensionPixelSize2
 
 /**
  * Notify the user that there is more content using a gradient.
