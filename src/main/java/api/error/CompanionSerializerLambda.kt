@@ -1,5 +1,6 @@
 package api.error
 
+import com.sdk.api.client.model.DocumentType
 import kotlinx.serialization.KSerializer
 
 // Supplies the generated serializer of DocumentType to its companion.

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class DocumentBundle(
-    val docs: List<Document>,
+    val docs: List<DocumentRecord>,
     val issuers: Map<String, Country>
 )

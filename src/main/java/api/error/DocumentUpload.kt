@@ -1,6 +1,7 @@
 package api.error
 
 import app.serial.codec.DateSerializer
+import com.sdk.api.client.model.DocumentType
 import java.util.Date
 import kotlinx.serialization.Serializable
 

@@ -9,7 +9,7 @@ interface RejectionResultSource {
      * The returned validations depend on the rejection count as well as document type and side.
      */
     fun fetchRejectionResults(
-        documentType: DocumentType,
+        documentType: DocumentType?,
         documentSide: DocumentSide,
         rejectionCount: Int,
     ): List<ValidationSpec>

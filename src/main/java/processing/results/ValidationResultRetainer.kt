@@ -1,7 +1,7 @@
 package processing.results
 
 import app.document.fields.DetectionType
-import sdk.capture.core.flow.document.fields.validation.ValidationResult
+import app.document.fields.ValidationResult
 import java.util.concurrent.ConcurrentHashMap
 
 /**

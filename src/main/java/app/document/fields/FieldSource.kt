@@ -9,6 +9,6 @@ interface FieldSource {
      * Result is an Array, so comparing two results needs contentEquals, not ==.
      */
     fun readFields(
-        documentType: DocumentType, countryCode: CountryCode, documentSide: DocumentSide,
+        documentType: DocumentType, countryCode: CountryCode?, documentSide: DocumentSide?,
     ): Array<DetectionType>
 }

@@ -1,6 +1,9 @@
 package com.sdk.api.client.model
 
+import kotlinx.serialization.Serializable
+
 /** The kinds of document a capture flow accepts: identity documents, then proof-of-address documents. */
+@Serializable
 enum class DocumentType {
     PASSPORT,
     DRIVING_LICENCE,

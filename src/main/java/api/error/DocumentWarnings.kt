@@ -1,0 +1,10 @@
+package api.error
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The warnings the server returns with an uploaded document. No caller reads its fields, so it
+ * holds none; the keys the server sends are passed over when decoding.
+ */
+@Serializable
+class DocumentWarnings

@@ -1,0 +1,6 @@
+package capture.document.model
+
+import java.io.Serializable
+
+/** The video recorded with a captured document. */
+class CapturedVideo : Serializable

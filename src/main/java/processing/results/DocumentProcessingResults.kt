@@ -1,0 +1,4 @@
+package processing.results
+
+/** The results of processing one document frame, handed to a DocumentProcessingAnalyzer. */
+class DocumentProcessingResults
