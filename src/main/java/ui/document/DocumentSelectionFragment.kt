@@ -123,7 +123,7 @@ internal class DocumentSelectionFragment :
             }
             // Missing argument reads as false, which hides the warning.
             tvNfcRequiredWarning.visibility =
-                if (requireArguments().getBoolean(StringDecoder.decode("RG6v"))) View.VISIBLE else View.GONE
+                if (requireArguments().getBoolean(KEY_NFC_WARNING_VISIBLE)) View.VISIBLE else View.GONE
         }
     }
 
@@ -175,7 +175,7 @@ internal class DocumentSelectionFragment :
             DocumentSelectionFragment().apply {
                 arguments =
                     bundleOf(
-                        StringDecoder.decode("RG6O") to nfcRequiredWarningVisible,
+                        KEY_NFC_WARNING_VISIBLE to nfcRequiredWarningVisible,
                     )
             }
     }

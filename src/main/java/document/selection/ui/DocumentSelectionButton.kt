@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.config2.R
+import app.sdk.android.capture.core.R
 import com.dallavex.android.sdk.capture.databinding.DocumentSelectionButtonBinding
 import app.config2.capture.hide
 

@@ -9,7 +9,7 @@ import app.ui.binding.PoaSelectionBinding
 import capture.flow.ui.BaseFragment
 import com.sdk.android.capture.core.ui.poa.host.DocumentComponentOwner
 import app.config2.capture.CountryCode
-import app.config2.capture.setVisible
+import app.config2.capture.hide
 import com.sdk.api.client.model.DocumentType
 import com.sdk.api.client.model.DocumentType.ADDRESS_CARD
 import com.sdk.api.client.model.DocumentType.BANK_BUILDING_SOCIETY_STATEMENT
@@ -43,8 +43,8 @@ class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_
         val binding = PoaSelectionBinding.bind(view)
 
         // Both arguments come from createInstance; a missing bundle or value throws here.
-        val countryCode = requireArguments().getSerializable(StringDecoder.decode("RRdO")) as CountryCode
-        val supportedDocs = requireArguments().getSerializable(StringDecoder.decode("RRdm")) as ArrayList<DocumentType>
+        val countryCode = requireArguments().getSerializable(COUNTRY_CODE) as CountryCode
+        val supportedDocs = requireArguments().getSerializable(SUPPORTED_DOCS) as ArrayList<DocumentType>
         setupDocumentOptions(binding, countryCode, supportedDocs)
     }
 
@@ -60,40 +60,40 @@ class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_
                 setDocumentResult(BANK_BUILDING_SOCIETY_STATEMENT)
             }
         } else {
-            binding.poaBank.setVisible()
-            binding.poaBankSeparator.setVisible()
+            binding.poaBank.hide()
+            binding.poaBankSeparator.hide()
         }
         if (supportedPoaDocumentTypes.contains(UTILITY_BILL)) {
             binding.poaUtilityBill.setOnClickListener {
                 setDocumentResult(UTILITY_BILL)
             }
         } else {
-            binding.poaUtilityBill.setVisible()
-            binding.poaUtilityBillSeparator.setVisible()
+            binding.poaUtilityBill.hide()
+            binding.poaUtilityBillSeparator.hide()
         }
         if (supportedPoaDocumentTypes.contains(COUNCIL_TAX_LETTER)) {
             binding.poaCouncilTaxLetter.setOnClickListener {
                 setDocumentResult(COUNCIL_TAX_LETTER)
             }
         } else {
-            binding.poaCouncilTaxLetter.setVisible()
-            binding.poaCouncilTaxLetterSeparator.setVisible()
+            binding.poaCouncilTaxLetter.hide()
+            binding.poaCouncilTaxLetterSeparator.hide()
         }
         if (supportedPoaDocumentTypes.contains(BENEFITS_LETTER)) {
             binding.poaBenefitsLetter.setOnClickListener {
                 setDocumentResult(BENEFITS_LETTER)
             }
         } else {
-            binding.poaBenefitsLetter.setVisible()
-            binding.poaBenefitsLetterSeparator.setVisible()
+            binding.poaBenefitsLetter.hide()
+            binding.poaBenefitsLetterSeparator.hide()
         }
         if (supportedPoaDocumentTypes.contains(ADDRESS_CARD)) {
             binding.poaAddressCard.setOnClickListener {
                 setDocumentResult(ADDRESS_CARD)
             }
         } else {
-            binding.poaAddressCard.setVisible()
-            binding.poaAddressCardSeparator.setVisible()
+            binding.poaAddressCard.hide()
+            binding.poaAddressCardSeparator.hide()
         }
 
         // Outside the UK the title and bank statement label use the generic wording
@@ -104,10 +104,10 @@ class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_
     }
 
     private fun setDocumentResult(documentType: DocumentType) {
-        val resultBundle = bundleOf(StringDecoder.decode("RRdu") to documentType)
+        val resultBundle = bundleOf(KEY_DOCUMENT_TYPE to documentType)
         // The result goes to whichever listener the parent fragment manager has registered under
         // this key; a missing key throws.
-        val resultKey = requireArguments().getString(StringDecoder.decode("RRdh"))!!
+        val resultKey = requireArguments().getString(KEY_RESULT)!!
         parentFragmentManager.setFragmentResult(resultKey, resultBundle)
     }
 
@@ -130,9 +130,9 @@ class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_
         ): PoaDocumentSelectionFragment {
             val fragment = PoaDocumentSelectionFragment()
             fragment.arguments = bundleOf(
-                StringDecoder.decode("RRdC") to resultKey,
-                StringDecoder.decode("RRdv") to countryCode,
-                StringDecoder.decode("RRdF") to supportedDocs
+                KEY_RESULT to resultKey,
+                COUNTRY_CODE to countryCode,
+                SUPPORTED_DOCS to supportedDocs
             )
             return fragment
         }
@@ -140,7 +140,7 @@ class PoaDocumentSelectionFragment : BaseFragment(R.layout.ixsafen_fragment_poa_
         /**
          * Reads the chosen type from a result bundle; the cast throws if the entry is absent.
          */
-        fun getDocumentType(bundle: Bundle) = bundle.getSerializable(StringDecoder.decode("RRdp")) as DocumentType
+        fun getDocumentType(bundle: Bundle) = bundle.getSerializable(KEY_DOCUMENT_TYPE) as DocumentType
 
     }
 
