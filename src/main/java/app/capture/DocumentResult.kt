@@ -1,7 +1,7 @@
 package app.capture
 
 import api.error.DocumentWarnings
-import app.sdk.feature.document.capture.ui.nfc.model.NfcProperties
+import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
 import capture.document.model.DocumentKey
 
 /**
