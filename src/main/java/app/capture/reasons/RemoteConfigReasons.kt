@@ -6,7 +6,7 @@ import api.error.DocumentSide
 import com.sdk.api.client.model.DocumentType
 import app.sdk.capture.document.validation.detector.NativeDetector
 import app.document.fields.ValidationSpec
-import app.sdk.capture.document.validation.rules.config.RemoteConfig
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
 import processing.results.RejectionResultSource
 import javax.inject.Inject
 
