@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 import api.client.JsonDefaults
 import api.error.SdkConfiguration
 
-import app.sdk.android.capture.core.common.analytics.tracking.flow.FlowTracker
+import app.sdk.mobile.kit.capture.core.analytics.tracking.flow.FlowTracker
 import app.sdk.client.api.core.component.CaptureComponent
 import app.sdk.client.api.core.SdkConfig
 import app.privacy.sdk.core.internal.logging.Logger2

@@ -18,7 +18,7 @@ class AuthErrorTransformer(private val errorParser: ErrorResponseParser) {
     /**
      * Same mapping for Singles; emitted values pass through unchanged.
      */
-    fun <T> handleSingleError() = SingleTransformer<T, T> {
+    fun <T : Any> handleSingleError() = SingleTransformer<T, T> {
         it.onErrorResumeNext { e -> Single.error<T>(mapError(e)) }
     }
 

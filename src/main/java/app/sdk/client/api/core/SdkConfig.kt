@@ -7,6 +7,7 @@ import app.config2.EnterpriseFeatures
 import app.config2.ThemeMode
 import app.sdk.client.api.FlowConfig
 import java.io.Serializable
+import ui.steps.CaptureStep
 import java.util.Locale
 
 /**
@@ -23,7 +24,9 @@ class SdkConfig private constructor(
     val tokenExpirationHandler: Serializable?,
     val biometricTokenCallback: ResultReceiver?,
     val mediaCallback: ResultReceiver?,
-    val apiCertificatePinningPKHashes: Array<String>?
+    val apiCertificatePinningPKHashes: Array<String>?,
+    /** The capture steps of a flow the host lists itself. */
+    val customFlow: Array<CaptureStep> = emptyArray(),
 ) {
 
     class Builder(private val context: Context) {
@@ -34,12 +37,18 @@ class SdkConfig private constructor(
         private var theme = ThemeMode.AUTOMATIC
         private var workflowConfig: FlowConfig? = null
         private var exitWhenSentToBackground = false
+        private var customFlow: Array<CaptureStep> = emptyArray()
 
         @JvmOverloads
         fun withSdkToken(sdkToken: String, tokenExpirationHandler: Serializable? = null) = apply {
             token = object : ApiToken(sdkToken) {}
             this.tokenExpirationHandler = tokenExpirationHandler
         }
+
+        /** The token for an API key: the same value, without an expiration handler. */
+        fun withApiKey(apiKey: String) = withSdkToken(apiKey)
+
+        fun withCustomFlow(vararg steps: CaptureStep) = apply { customFlow = arrayOf(*steps) }
 
         fun withLocale(locale: Locale) = apply { this.locale = locale }
 
@@ -54,7 +63,7 @@ class SdkConfig private constructor(
 
         fun build(): SdkConfig = SdkConfig(
             checkNotNull(token) { "SDK token not set" }, locale, enterpriseFeatures, theme, workflowConfig,
-            exitWhenSentToBackground, tokenExpirationHandler, null, null, null
+            exitWhenSentToBackground, tokenExpirationHandler, null, null, null, customFlow
         )
     }
 
