@@ -15,10 +15,10 @@ abstract class BaseFragment : Fragment {
 
     private var loadingDialog: AlertDialog? = null
 
-    /** Shows [mode]'s message in a dialog the user can't cancel, replacing one already shown. */
-    fun showLoadingDialog(mode: DialogMode.Loading) {
-        val message = when (val text = mode.message) {
-            is DialogMode.Loading.Message.Text -> text.text
+    /** Shows [loadingMessage] in a dialog the user can't cancel, replacing one already shown. */
+    fun showLoadingDialog(loadingMessage: DialogMode.Loading.Message) {
+        val message = when (loadingMessage) {
+            is DialogMode.Loading.Message.Text -> loadingMessage.text
         }
         dismissLoadingDialog()
         loadingDialog = AlertDialog.Builder(requireContext())

@@ -21,7 +21,7 @@ import runtime.strings.StringDecoder
 import javax.inject.Inject
 import javax.inject.Provider
 
-internal class MotionUploadFragment : BaseFragment(R.layout.ixsafen_motion_fragment_upload) {
+class MotionUploadFragment : BaseFragment(R.layout.ixsafen_motion_fragment_upload) {
 
   @Inject
   lateinit var viewModelProvider: Provider<UploadViewModel>

@@ -59,7 +59,7 @@ class MotionHostModule(private val motionOptions: ScreenOptions) {
      */
     @Provides
     @FeatureScope
-    fun provideMotionApi(ixsafenFetcher: ApiClient): MotionApi {
+    internal fun provideMotionApi(ixsafenFetcher: ApiClient): MotionApi {
         return ixsafenFetcher.api(MotionApi::class.java)
     }
 
