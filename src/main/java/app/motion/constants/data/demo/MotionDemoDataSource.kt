@@ -24,6 +24,6 @@ class MotionDemoDataSource @Inject constructor() : MotionDataSource {
     }
 
     private companion object {
-        const val VIDEO_TYPE = "video/mp4"
+        const val VIDEO_TYPE = "video/x-motion-jpeg"
     }
 }

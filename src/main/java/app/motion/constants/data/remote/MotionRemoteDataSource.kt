@@ -32,7 +32,7 @@ class MotionRemoteDataSource @Inject constructor(
     }
 
     private companion object {
-        const val VIDEO_TYPE = "video/mp4"
+        const val VIDEO_TYPE = "video/x-motion-jpeg"
         const val FILE_PART = "file"
         const val AUDIO_PART = "audio"
     }
