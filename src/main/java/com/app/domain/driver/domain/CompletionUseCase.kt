@@ -6,13 +6,14 @@ import com.sdk.workflow.core.workflow.DocumentTask
 import com.sdk.workflow.internal.network.WorkflowApi
 import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
+import javax.inject.Provider
 
 /**
  * Tells the server that a task of the workflow run is done, with the uploads it produced; the
  * poller then gets the run's next task.
  */
 class CompletionUseCase @Inject constructor(
-    private val workflowApi: WorkflowApi,
+    private val workflowApi: Provider<WorkflowApi>,
     private val workflowConfig: WorkflowConfig
 ) {
 
@@ -26,7 +27,7 @@ class CompletionUseCase @Inject constructor(
         execute(task, uploadIds.map { MediaUpload(it, mediaTypeOf(task)) })
 
     fun execute(task: DocumentTask, mediaUploads: List<MediaUpload>): Completable =
-        workflowApi.completeTask(workflowConfig.workflowRunId, task, mediaUploads)
+        Completable.defer { workflowApi.get().completeTask(workflowConfig.workflowRunId, task, mediaUploads) }
 
     private fun mediaTypeOf(task: DocumentTask): MediaUpload.MediaUploadType = when (task) {
         is DocumentTask.MotionTask -> MediaUpload.MediaUploadType.MOTION_VIDEO

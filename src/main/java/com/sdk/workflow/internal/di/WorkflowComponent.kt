@@ -2,7 +2,7 @@ package com.sdk.workflow.internal.di
 
 import android.content.Context
 
-import com.sdk.android.library.core.app.CaptureComponent
+import app.sdk.client.api.core.component.CaptureComponent
 import com.dallavex.client.core.sdk.flow.di.AppComponent
 import com.sdk.workflow.core.ui.ScreenFragment
 import com.sdk.workflow.internal.ui.WorkflowFragment

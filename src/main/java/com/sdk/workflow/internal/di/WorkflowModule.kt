@@ -16,7 +16,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-interface WorkflowModule {
+internal interface WorkflowModule {
 
     @Binds
     fun bindWorkflowIntentLauncherFactory(impl: WorkflowIntentLauncherFactoryImpl): WorkflowIntentLauncher.Factory

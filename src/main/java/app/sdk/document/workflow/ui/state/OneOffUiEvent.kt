@@ -28,9 +28,9 @@ sealed class OneOffUiEvent {
 
     data class DocumentSelected(
         val docType: DocumentType,
-        val country: CountryCode,
+        val country: CountryCode?,
         val docSide: DocumentSide,
-        val docFormat: DocumentFormat,
+        val docFormat: DocumentFormat?,
         val data: CaptureData
     ) : OneOffUiEvent()
 

@@ -26,8 +26,8 @@ class DocumentTaskProcessor @Inject constructor(private val documentCapturePrese
         data class LaunchCaptureAction(
             val documentType: DocumentType,
             val docSide: DocumentSide,
-            val countrySelection: CountryCode,
-            val documentFormat: DocumentFormat,
+            val countrySelection: CountryCode?,
+            val documentFormat: DocumentFormat?,
             val captureData: CaptureData
         ) : CaptureFlowAction()
     }

@@ -20,8 +20,8 @@ import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction
 import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.LaunchCaptureAction
 import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.CaptureCompletedAction
 import app.sdk.workflow.core.ui.capture.DocumentTaskProcessor.CaptureFlowAction.CaptureCancelledAction
-import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper
-import com.dallavex.workflow.internal.ui.capture.nfc.NfcFlowHelper.ProcessResult
+import com.sdk.android.internal.ui.capture.document.DocumentCapturePresenter as NfcFlowHelper
+import com.sdk.android.internal.ui.capture.document.DocumentCapturePresenter.ProcessResult
 import javax.inject.Inject
 import api.error.DocumentSide
 import app.config2.capture.CountryCode
@@ -149,14 +149,14 @@ class DocumentCapturePresenter @Inject constructor(
         // Emits no items. Navigation runs at subscription and completion then lets concat move on
         // to the back-side results.
         return Completable.fromAction {
-            navigator.navigate(CaptureEvent(captureStepDataBundle, autoCapture = false, nfcArguments))
+            navigator.navigate(DocumentCaptureScreen(captureStepDataBundle, autoCapture = false, nfcArguments))
         }.toObservable()
     }
 
     private fun launchCapture(
         documentType: DocumentType,
-        capturedCountryCode: CountryCode,
-        captureDocumentFormat: DocumentFormat,
+        capturedCountryCode: CountryCode?,
+        captureDocumentFormat: DocumentFormat?,
         nfcArguments: CaptureData,
     ): Observable<CaptureFlowAction> {
         return Observable.just(
@@ -209,7 +209,7 @@ class DocumentCapturePresenter @Inject constructor(
         uiEventObservable: Observable<CaptureFlowState>,
         documentTask: DocumentTask.DocumentTaskDetails,
         documentType: DocumentType,
-        countryCode: CountryCode,
+        countryCode: CountryCode?,
         backSideResult: DocumentCaptured,
     ): Completable {
 
@@ -222,7 +222,7 @@ class DocumentCapturePresenter @Inject constructor(
             // NFC is optional and neither side has NFC data, so the error screen opens and both
             // sides are submitted as plain uploads. Otherwise the NFC flow runs, using
             // DEFAULT_NFC_PROPERTIES when neither side has properties.
-            !isRequired(documentTask.nfcOptions) && nfcProperties == null -> {
+            !documentTask.nfcOptions.isRequired() && nfcProperties == null -> {
                 navigateToNfcError()
                 submitTaskWithUploads(
                     documentTask,
@@ -249,7 +249,7 @@ class DocumentCapturePresenter @Inject constructor(
         uiEventObservable: Observable<CaptureFlowState>,
         documentTask: DocumentTask.DocumentTaskDetails,
         documentType: DocumentType,
-        countryCode: CountryCode,
+        countryCode: CountryCode?,
         mediaUploads: List<MediaUpload>,
         nfcProperties: NfcProperties,
         nfcOptions: SessionState,
@@ -287,13 +287,13 @@ class DocumentCapturePresenter @Inject constructor(
         uiEventObservable: Observable<CaptureFlowState>,
         documentTask: DocumentTask.DocumentTaskDetails,
         documentType: DocumentType,
-        countryCode: CountryCode,
+        countryCode: CountryCode?,
     ): Observable<CaptureFlowAction> {
         fun submitWithNfc(
             observable: Observable<CaptureFlowState>,
             task: DocumentTask.DocumentTaskDetails,
             type: DocumentType,
-            country: CountryCode,
+            country: CountryCode?,
             payload: DocumentUploadPayload,
             properties: NfcProperties,
         ): Observable<CaptureFlowAction> =
@@ -310,7 +310,7 @@ class DocumentCapturePresenter @Inject constructor(
         return when {
             // NFC is required but the front payload has no NFC data, so the NFC flow still runs.
             // It gets placeholder properties with requiresNfc false and an empty document number.
-            firstSideDocumentPayload !is NfcDocumentUploadPayload && isRequired(documentTask.nfcOptions) -> submitWithNfc(
+            firstSideDocumentPayload !is NfcDocumentUploadPayload && documentTask.nfcOptions.isRequired() -> submitWithNfc(
                 uiEventObservable,
                 documentTask,
                 documentType,

@@ -17,7 +17,7 @@ import app.config2.state.SessionState
 import app.config2.state.isRequired
 import capture.document.model.DocumentKey
 import capture.core.ui.nfc.DocumentAction.NfcFlowResult
-import com.sdk.common.core.api.ui.document.model.NfcProperties
+import com.dallavex.android.sdk.capture.ui.nfc.model.NfcProperties
 import app.config2.flow.navigation.Navigator
 
 class DocumentCapturePresenter
@@ -36,7 +36,7 @@ constructor(private val navigator: Navigator, private val createDocumentUseCase:
         return when {
             // Any state other than EnabledState always skips NFC and creates the document
             // directly, even when the document supports NFC.
-            nfcOptions is SessionState.EnabledState && (nfcOptions.isRequired || (nfcProperties.isNfcSupported && nfcProperties.nfcKey.isNotEmpty())) ->
+            nfcOptions is SessionState.EnabledState && (nfcOptions.isRequired() || (nfcProperties.isNfcSupported && nfcProperties.nfcKey.isNotEmpty())) ->
                 openNfcFlow(
                     uiEventsObservable,
                     nfcProperties,
