@@ -6,8 +6,8 @@ import com.sdk.workflow.core.ui.LoadingScreen
 /** Opens the workflow's start: its loading screen, shown while the first task is polled. */
 fun navigateToStart(navigator: Navigator) = navigator.replace(LoadingScreen)
 
-/** Shows the loading screen in place of the task's screen while the task is completed. */
-fun Navigator.showLoading() = replace(LoadingScreen)
+/** Goes back from the task's screens to the loading screen while the task is completed. */
+fun Navigator.showLoading() = backTo(LoadingScreen)
 
 /** Leaves a task's capture screens, back to the loading screen the next task starts from. */
 fun finishFlow(navigator: Navigator) = navigator.backTo(LoadingScreen)

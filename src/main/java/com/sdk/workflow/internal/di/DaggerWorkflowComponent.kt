@@ -1,6 +1,14 @@
 package com.sdk.workflow.internal.di
 
+import android.content.Context
 import api.client.ApiClient
+import api.client.JsonDefaults
+import app.core.AppContextHolder
+import com.dallavex.android.sdk.capture.internal.remoteconfig.RemoteConfig
+import com.dallavex.mobile.sdk.capture.impl.analytics.core.Analytics
+import com.fentenia.android.sdk.capture.common.analytics.tracking.NoOpAnalyticsTracker
+import com.fentenia.android.sdk.capture.common.analytics.tracking.mapping.PublicEventMapper
+import kotlinx.serialization.json.Json
 import app.common.SchedulerProvider
 import app.sdk.features.workflow.data.FlowTaskStore
 import app.sdk.mobile.kit.capture.core.analytics.tracking.flow.FlowTracker
@@ -47,6 +55,15 @@ internal class DaggerWorkflowComponent(
 
     private val schedulerProvider: SchedulerProvider get() = SchedulerProvider.default
 
+    // What the SDK component's modules provide, made here as CaptureComponent makes them (its
+    // AppComponent provides only the configs): the app's context, the SDK's Json, the remote
+    // config's defaults, and the analytics tracker for when nothing can be sent (the API client
+    // can't be made, see apiClient).
+    private val context: Context get() = AppContextHolder.get()
+    private val json: Json get() = JsonDefaults.jsonParser
+    private val remoteConfig by lazy { RemoteConfig() }
+    private val analytics: Analytics by lazy { NoOpAnalyticsTracker(PublicEventMapper(), null) }
+
     private val navigation by lazy { NavigationModule.provideNavigation(schedulerProvider) }
 
     private val flowTaskStore by lazy { FlowTaskStore() }
@@ -66,21 +83,20 @@ internal class DaggerWorkflowComponent(
         val sdkConfig = appComponent.sdkConfig()
         return WorkflowModule.provideRepository(
             sdkConfig,
-            BiometricTokenStorage(appComponent.context(), appComponent.json()),
+            BiometricTokenStorage(context, json),
             ExternalTokenStorage(WorkflowModule.provideBiometricTokenCallback(sdkConfig))
         )
     }
 
     private fun newViewModel(): WorkflowViewModel {
         val navigator = NavigationModule.provideNavigator(navigation)
-        val remoteConfig = appComponent.remoteConfig()
         return WorkflowViewModel(
             WorkflowPoller(workflowApi, workflowConfig, schedulerProvider),
             schedulerProvider,
             navigator,
             BackstackEventHandler(remoteConfig, navigator),
             FaceTaskProcessor(
-                FaceCaptureWorkflow(navigator, completionUseCase(), PermissionsFlowHelper(appComponent.context()), remoteConfig)
+                FaceCaptureWorkflow(navigator, completionUseCase(), PermissionsFlowHelper(context), remoteConfig)
             ),
             MotionSubmitHandler(navigator, completionUseCase()),
             BiometricRetrievalProcessor(tokenStorage(), completionUseCase()),
@@ -97,8 +113,8 @@ internal class DaggerWorkflowComponent(
             RetryFeedbackPresenter(navigator, completionUseCase()),
             TaskCompletionHandler(navigator, completionUseCase()),
             BelmeTraModuleProcessor(navigator),
-            FlowTracker(appComponent.analytics()),
-            JsonParser(appComponent.json()),
+            FlowTracker(analytics),
+            JsonParser(json),
             flowTaskStore,
             workflowConfig
         )
