@@ -72,8 +72,14 @@ internal class DaggerWorkflowComponent(
 
     private val workflowApi: Provider<WorkflowApi> = workflowApi ?: Provider { WorkflowModule.provideApi(apiClient()) }
 
-    /** The SDK's API client, as the SDK component's network module makes it. */
-    private fun apiClient(): ApiClient = TODO("network module")
+    /**
+     * The SDK's API client is made by the SDK component's network module
+     * (NetworkModule.provideIxsafenFetcher), over a token provider and SDK identity that no file
+     * provides and that module is out of the build (README, B9); so there is no client to ask, and
+     * the first poll ends the workflow with this error.
+     */
+    private fun apiClient(): ApiClient =
+        throw IllegalStateException("the SDK component provides no API client (its network module is not built)")
 
     private val viewModel by lazy { newViewModel() }
 
