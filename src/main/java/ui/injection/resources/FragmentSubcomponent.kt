@@ -2,9 +2,9 @@ package ui.injection.resources
 
 import com.dallavex.client.core.sdk.flow.di.FragmentScope
 import ui.injection.poa.PoaVerifyAddressFragment
-import ui.injection.tracker.DocumentCaptureFragment
-import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.xxoxD4.jpeg.SelfieCaptureFragment
-import com.verify.android.sdk.capture.ui.poa.document.DocumentComponentOwner
+import app.capture.DocumentCaptureFragment
+import app.capture.selfie.SelfieCaptureFragment
+import com.verification.core.document.common.ui.poa.model.DocumentComponentOwner
 import app.ixsafen.ui.poa.PoaDocumentSelectionFragment
 import dagger.Subcomponent
 
