@@ -91,7 +91,7 @@ class BelmeTraBottomSheet : BottomSheetDialogFragment() {
                 if (isPdf) {
                     StringDecoder.decode("RfaV")
                 } else {
-                    getUrl().toString()
+                    this@BelmeTraBottomSheet.getUrl().toString()
                 }
             )
         }

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import app.externallink.BelmeTraBottomSheet;
 import server.WebServer;
 import uk.co.pelrinix.apps.iiandroidapp.start.PassportJobs;
 
@@ -55,9 +56,9 @@ public class BelmeTraFragmentTest {
         }
     }
 
-    /** Closing from the page asks the user first: the result comes only after Leave. */
+    /** Closing from the page asks the user first: the result comes only after Leave; an overlay link opens the sheet, which loads the link once fetched. */
     @Test
-    public void closeWaitsForTheUsersConfirmation() throws Exception {
+    public void closeWaitsForConfirmationAndOverlayLinkLoadsInTheSheet() throws Exception {
         try (WebServer server = new WebServer(webRoot())) {
             AppCompatActivity host = host();
             PassportJobs.openWebModule(host, server.url() + "module.html", "{}");
@@ -76,6 +77,19 @@ public class BelmeTraFragmentTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertEquals("SimpleParcelable", result[0]);
 
+            String link = server.url() + "terms.html";
+            bridge.getClass().getMethod("openLink", String.class, String.class, boolean.class).invoke(bridge, link, "overlay", true);
+            String loaded = null;
+            for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && loaded == null; Thread.sleep(20)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment shown : host.getSupportFragmentManager().getFragments()) {
+                    if (shown instanceof BelmeTraBottomSheet && shown.getView() != null) {
+                        loaded = Shadows.shadowOf((WebView) shown.requireView().findViewById(app.config2.R.id.ixsafenBottomSheetWebView))
+                                .getLastLoadedUrl();
+                    }
+                }
+            }
+            assertEquals(link, loaded);
         }
     }
 }
