@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import app.config2.R
 import app.ui.binding.WatermarkBinding
 import app.config2.api.EnterpriseFeaturesHolder
-import app.sdk.mobile.capture.flow.extensions.resolveColorAttr
-import app.sdk.mobile.capture.flow.extensions.setViewVisible
+import app.config2.capture.getThemeColor as resolveColorAttr
+import app.config2.capture.setVisible as setViewVisible
 import app.config2.capture.toBitmap
 
 /**
