@@ -20,7 +20,7 @@ import com.valvatec.consent.sdk.api.ConsentManager;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 
 /**
- * The host's part of the consent jobs (C1, C9): the app's JavaScript side calls the facade
+ * The host's part of the consent jobs (C1-C3, C9-C13): the app's JavaScript side calls the facade
  * ConsentManager and prints what it answers and what is stored.
  */
 final class ConsentJobs {
@@ -53,6 +53,26 @@ final class ConsentJobs {
                     // The user confirms their choices.
                     click(sheet, System.getProperty("button", "Confirm my choices"), job);
                     screen(host, job);
+                    printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+                }
+                return;
+            case "C2":
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                // The host's UI settings: colours, border and corners of the banner's buttons.
+                String ux = System.getProperty("uxParams", "src/test/resources/consent/ux-params.json");
+                sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(
+                        new JSONObject(new String(Files.readAllBytes(Paths.get(ux)), StandardCharsets.UTF_8)), null));
+                androidx.appcompat.app.AppCompatActivity bannerHost = hostActivity();
+                sdk.addEventListener(printingListener(job));
+                sdk.showBannerUI(bannerHost);
+                android.view.View banner = screen(bannerHost, job);
+                Start.show(bannerHost, job);
+                if (banner != null) {
+                    // The user accepts all, rejects all or closes the banner.
+                    click(banner, System.getProperty("button", "Accept all"), job);
+                    screen(bannerHost, job);
+                    System.out.println("[C2] group status C0001 " + sdk.getConsentStatusForGroupId("C0001")
+                            + ", C0002 " + sdk.getConsentStatusForGroupId("C0002") + ", C0004 " + sdk.getConsentStatusForGroupId("C0004"));
                     printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
                 }
                 return;

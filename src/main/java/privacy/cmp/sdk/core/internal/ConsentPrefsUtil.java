@@ -57,6 +57,7 @@ import app.privacy.sdk.core.internal.logging.Logger2;
 import app.privacy.sdk.core.internal.storage.ProfileManager;
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
 import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
+import com.app.privacy.sdk.internal.storage.DefaultStore;
 import com.app.privacy.sdk.internal.storage.PreferenceStore;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 
@@ -199,12 +200,12 @@ public final class ConsentPrefsUtil {
     }
 
     /**
-     * Replaces the whole stored JSON with the current text of config.
+     * Replaces the whole stored JSON with the current text of config, where SettingsStore reads it.
      */
     public static void saveConfigJson(Context context, JSONObject config) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(StringDecoder.decode("5p5C"), 0).edit();
+        SharedPreferences.Editor edit = new DefaultStore(context).getPrefs().edit();
         String json = config.toString();
-        edit.putString(StringDecoder.decode("5p5v"), json);
+        edit.putString(StringDecoder.decode("5UGh"), json);
         edit.apply();
     }
 

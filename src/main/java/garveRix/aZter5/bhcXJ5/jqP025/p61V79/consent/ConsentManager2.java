@@ -10,7 +10,10 @@ import org.json.JSONObject;
 import java.util.Iterator;
 import java.util.List;
 
+import runtime.strings.StringDecoder;
+
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
+import com.app.privacy.sdk.internal.storage.DualSharedPreferences;
 import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.telnemex.sdk.core.api.model.ConsentResult;
 import com.valvatec.consent.sdk.api.ConsentManager;
@@ -19,12 +22,30 @@ import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 /**
  * Stores a downloaded consent configuration and keeps the stored consent status of its groups:
  * each top-level entry of the download is kept under its own key, and every group of the
- * configuration's "Groups" gets a status (1 or 0) by its "CustomGroupId".
+ * configuration's "Groups" gets a status (1 or 0) by its "CustomGroupId". The sections the facade's
+ * getters read from files of their own are also written there.
  */
 public final class ConsentManager2 {
     public static final String GROUPS = "Groups";
     public static final String GROUP_ID = "CustomGroupId";
     public static final String STATUS = "Status";
+
+    /**
+     * Where the facade's getters read the download's sections: file, key (the section's key in the
+     * download), and the profile id's key and default in that file (multi-profile mode). Taken from
+     * bannerData, commonData, domainGroupData, domainInfo, preferenceCenterData,
+     * getVendorListData, getVendorCount and getOTGoogleConsentModeData.
+     */
+    private static final String[][] SECTIONS = {
+            {"5r5L", "5r5U", "5r5a", "5r5g"},
+            {"5r5d", "5r5H", "5r5u", "5r5h"},
+            {"5r5b", "5r5j", "5r5I", "5r5k"},
+            {"5r57", "5r5s", "5r5B", "5r5i"},
+            {"5rRd", "5rRH", "5rRh", "5rRu"},
+            {"5rfr", "5rfY", "5rfD", "5rf0"},
+            {"5rRN", "5rRP", "5rRS", "5rR6"},
+            {"5rRp", "5rR2", "5rRy", "5rRe"},
+    };
 
     public final Context context;
     public final SharedStore store;
@@ -65,6 +86,17 @@ public final class ConsentManager2 {
             }
         }
         editor.apply();
+        for (String[] section : SECTIONS) {
+            String key = StringDecoder.decode(section[1]);
+            if (data.has(key)) {
+                SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(section[0]), Context.MODE_PRIVATE);
+                if (SettingsCheck.isAvailable(context)) {
+                    prefs = new DualSharedPreferences(context, prefs,
+                            prefs.getString(StringDecoder.decode(section[2]), StringDecoder.decode(section[3])));
+                }
+                prefs.edit().putString(key, String.valueOf(data.opt(key))).apply();
+            }
+        }
         JSONArray groups = new ConsentPreferenceManager(store).getPreferenceJson().optJSONArray(GROUPS);
         if (groups != null) {
             try {
