@@ -14,7 +14,7 @@ if (@ARGV == 2 && $ARGV[0] eq '--r') { patch_r($ARGV[1]); exit 0 }
 my $target = shift or die "usage: aar-res.pl TARGET | --r RDIR\n";
 my $out = "$target/aar-res"; rmtree($out); make_path($out);
 my @names = qw(appcompat appcompat-resources core fragment activity lifecycle-runtime lifecycle-viewmodel savedstate
-  recyclerview cardview coordinatorlayout transition viewpager2 drawerlayout constraintlayout material work-runtime glide);
+  recyclerview cardview coordinatorlayout transition viewpager2 drawerlayout constraintlayout material work-runtime glide customview-poolingcontainer);
 sub slurp { local $/; open my $f, '<', $_[0] or die "$_[0]: $!"; my $s = <$f>; close $f; $s }
 sub spew { open my $f, '>', $_[0] or die "$_[0]: $!"; print $f $_[1]; close $f }
 sub vkey { my @p = ($_[0] =~ /-([0-9][0-9.]*)\.aar$/)[0] =~ /(\d+)/g; sprintf('%05d' x @p, @p) }
