@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.client.JsonDefaultsKt;
+import api.client.JsonDefaults;
 import app.capture.selfie.SelfieCaptureStep;
 import app.capture.selfie.SelfieVariant;
 import app.capture.selfie.VideoOptions;
@@ -82,7 +82,7 @@ final class CaptureJobs {
      */
     private static void biometricToken(Activity main) {
         String hash = System.getProperty("customerUserHash", "customer-hash");
-        TokenStorage storage = new BiometricTokenStorage(main.getApplicationContext(), JsonDefaultsKt.getJsonParser());
+        TokenStorage storage = new BiometricTokenStorage(main.getApplicationContext(), JsonDefaults.INSTANCE.getJsonParser());
         storage.storeToken(hash, System.getProperty("biometricToken", "biometric-token")).blockingAwait();
         System.out.println("[B12] stored in " + storage.getType() + " storage for " + hash);
         System.out.println("[B12] retrieved: " + storage.retrieveToken(hash).blockingFirst());

@@ -12,6 +12,16 @@ import app.capture.selfie.SelfieFragment
 import app.config2.capture.DefaultClock
 import app.config2.capture.ImageProcessor
 import camera.analysis.ThrottledImageAnalyzer
+import app.logging.InMemoryLogStore
+import app.logging.LogStore
+import app.logging.LogWorker
+import app.logging.RemoteLoggerTree
+import app.sdk.mobile.kit.capture.core.analytics.tracking.flow.FlowTracker
+import com.fentenia.android.sdk.capture.common.analytics.tracking.NoOpAnalyticsTracker
+import com.fentenia.android.sdk.capture.common.analytics.tracking.mapping.PublicEventMapper
+import events.tracking.mapping.ScreenViewMapper
+import events.tracking.mapping.StepActionMapper
+import runtime.strings.StringDecoder
 
 /**
  * The SDK's entry to its object graph: FlowActivity hands it the flow's config, and the flow's
@@ -22,16 +32,21 @@ class CaptureComponent private constructor() {
     private var sdkConfig: SdkConfig? = null
     private var flowConfig: FlowConfig? = null
 
+    /** The remote logger's records, waiting for the logger endpoint. */
+    val logStore: LogStore = InMemoryLogStore()
+
     fun init(context: Context, config: SdkConfig, flowConfig: FlowConfig?) {
         sdkConfig = config
         this.flowConfig = flowConfig
     }
 
     /** A new SDK component over the config given to [init]. */
-    fun createSdkComponent(context: Context): AppComponent {
+    fun createSdkComponent(context: Context): AppComponent = sdkComponent(context)
+
+    private fun sdkComponent(context: Context): SdkComponent {
         val config = checkNotNull(sdkConfig) { "CaptureComponent.init was not called" }
         val flow = flowConfig
-        return object : AppComponent {
+        return object : SdkComponent {
             override fun context(): Context = context.applicationContext
             override fun sdkConfig(): SdkConfig = config
             override fun flowConfig(): FlowConfig? = flow
@@ -47,7 +62,39 @@ class CaptureComponent private constructor() {
                 fragment.environmentIntegrityChecker = DeviceIntegrityChecker()
                 fragment.frameAnalyzer = ThrottledImageAnalyzer(DefaultClock())
             }
+            override fun inject(worker: LogWorker) {
+                worker.flowTracker = FlowTracker(NoOpAnalyticsTracker(publicEventMapper(), null))
+                worker.remoteLoggerTree = RemoteLoggerTree(logStore)
+            }
         }
+    }
+
+    /** A new SDK component over [config], as [init] and [createSdkComponent] make it. */
+    internal fun getSdkComponent(context: Context, config: SdkConfig): SdkComponent {
+        init(context, config, null)
+        return sdkComponent(context)
+    }
+
+    /** The SDK component with the injection of the SDK's own (internal) worker. */
+    internal interface SdkComponent : AppComponent {
+        fun inject(worker: LogWorker)
+    }
+
+    /**
+     * The public event mappers of the SDK module's `provideEventMapper` (its `ViewActionMapper` is in
+     * no file). The SDK's uploading tracker sends through a repository made over `ApiClient`, which
+     * is out of the build (README, B11), so the component's analytics pass events to the host only.
+     */
+    private fun publicEventMapper() = PublicEventMapper().apply {
+        addMappers(
+            listOf(
+                StringDecoder.decode("5lj") to ScreenViewMapper(),
+                StringDecoder.decode("5lz") to ScreenViewMapper(),
+                StringDecoder.decode("5lT") to ScreenViewMapper(),
+                StringDecoder.decode("5l7") to ScreenViewMapper(),
+                StringDecoder.decode("5li") to StepActionMapper()
+            )
+        )
     }
 
     fun getAppComponent(context: Context): AppComponent = createSdkComponent(context)

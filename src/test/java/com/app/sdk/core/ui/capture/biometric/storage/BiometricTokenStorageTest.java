@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileNotFoundException;
 import java.util.NoSuchElementException;
 
-import api.client.JsonDefaultsKt;
+import api.client.JsonDefaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiometricTokenStorageTest {
@@ -21,12 +21,12 @@ public class BiometricTokenStorageTest {
 
     @Test
     public void storedTokensAreRetrievedByTheirHash() {
-        TokenStorage storage = new BiometricTokenStorage(context, JsonDefaultsKt.getJsonParser());
+        TokenStorage storage = new BiometricTokenStorage(context, JsonDefaults.INSTANCE.getJsonParser());
         storage.storeToken("hash-a", "token-1").blockingAwait();
         storage.storeToken("hash-b", "token-2").blockingAwait();
         storage.storeToken("hash-a", "token-3").blockingAwait();
 
-        TokenStorage reopened = new BiometricTokenStorage(context, JsonDefaultsKt.getJsonParser());
+        TokenStorage reopened = new BiometricTokenStorage(context, JsonDefaults.INSTANCE.getJsonParser());
         assertEquals("token-3", reopened.retrieveToken("hash-a").blockingFirst());
         assertEquals("token-2", reopened.retrieveToken("hash-b").blockingFirst());
         reopened.retrieveToken("hash-c").test().assertError(NoSuchElementException.class);
@@ -34,7 +34,7 @@ public class BiometricTokenStorageTest {
 
     @Test
     public void retrievingBeforeAnyStoreFails() {
-        new BiometricTokenStorage(context, JsonDefaultsKt.getJsonParser())
+        new BiometricTokenStorage(context, JsonDefaults.INSTANCE.getJsonParser())
                 .retrieveToken("hash-a").test().assertError(FileNotFoundException.class);
     }
 }
