@@ -1,7 +1,8 @@
 package api.client
 
 import com.example.android.sdk.capture.internal.token.TokenProvider
-import api.client.token.ApiToken
+import com.example.api.client.token.ApiToken
+import app.logging.AppLog.Forest as Logger
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import network.api.version.SdkHeadersInterceptor

@@ -2,6 +2,7 @@ package api.client
 
 import api.client.demo.DemoApiService
 import com.example.android.sdk.capture.internal.token.TokenProvider
+import app.sdk.api.client.SdkDataSource
 import kotlinx.serialization.json.Json
 
 internal object ApiClientFactory {
@@ -13,30 +14,30 @@ internal object ApiClientFactory {
         sdkSource: String?,
         sdkVersion: String?,
         json: Json
-    ): ApiService {
+    ): SdkDataSource {
         return when {
             // The token is read once, here: a demo token yields DemoApiService, built without the
             // client or token provider, and later tokens never change that choice.
-            tokenProvider.provideToken().isDemoToken() -> DemoApiService(
+            tokenProvider.provideToken().isDemoToken -> DemoApiService(
                 json = json
             )
 
             else -> {
                 // One client instance is shared by the authenticator and every endpoint.
-                val client = ixsafenFetcher.applicants
+                val client = ixsafenFetcher.applicants()
 
                 ApiServiceImpl(
                     tokenAuthenticator = TokenAuthenticator(
                         tokenProvider = tokenProvider,
                         httpClient = client
                     ),
-                    livePhotoEndpoint = LivePhotoUploader(httpClient = client),
+                    livePhotoEndpoint = LivePhotoUploader(client),
                     documentsEndpoint = DocumentsEndpoint(httpClient = client),
                     checksEndpoint = ChecksEndpoint(httpClient = client),
-                    sdkConfigurationRepository = SdkConfigurationRepository(httpClient = client),
+                    sdkConfigurationRepository = SdkConfigurationRepository(client),
                     workflowsEndpoint = WorkflowsEndpoint(httpClient = client),
-                    supportedDocumentsRepository = SupportedDocumentsRepository(httpClient = client),
-                    errorParser = ErrorParserFactory.create(),
+                    supportedDocumentsRepository = SupportedDocumentsRepository(client),
+                    errorParser = ErrorParserImpl.newInstance(),
                     sdkSource = sdkSource,
                     sdkVersion = sdkVersion,
                 )

@@ -1,12 +1,14 @@
 package api.client
 
 import api.error.Attachment
+import api.error.DocumentBundle
 import api.error.SdkConfiguration
 import api.error.SdkInfo
 import io.reactivex.rxjava3.core.Single
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 
 /**
@@ -20,4 +22,7 @@ interface ApiService {
 
     @POST("RR65x")
     fun getSdkConfiguration(@Body sdkInfo: SdkInfo): Single<SdkConfiguration>
+
+    @GET("RR655")
+    fun getSupportedDocuments(): Single<DocumentBundle>
 }

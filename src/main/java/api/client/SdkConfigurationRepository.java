@@ -18,7 +18,7 @@ public class SdkConfigurationRepository {
      * a single request.
      */
     Single<SdkConfiguration> getConfiguration(String sdkVersion, String sdkOrigin, SdkMetadata systemRecord) {
-        SdkInfo sdkInfo = new SdkInfo(sdkVersion, sdkOrigin, systemRecord);
+        SdkInfo sdkInfo = new SdkInfo(sdkOrigin, sdkVersion, systemRecord);
         return ixsafenService.getSdkConfiguration(sdkInfo);
     }
 }

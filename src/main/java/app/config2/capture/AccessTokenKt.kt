@@ -1,10 +1,10 @@
 package app.config2.capture
 
-import app.kit.api.client.auth.AccessToken
+import com.example.api.client.token.AccessToken
 import api.client.token.ApiToken
 import app.kit.api.client.auth.login.LoginAccessToken
 import app.kit.api.client.auth.login.LoginTokenSource
-import app.kit.api.client.auth.login.url.TokenMetadata
+import com.example.api.client.token.sdk.metadata.TokenMetadata
 
 /**
  * Login tokens keep their own type; others get an AccessToken whose URL comes from TokenMetadata.

@@ -1,7 +1,7 @@
 package com.dallavex.client.core.sdk.flow.di;
 
 import javax.inject.Provider;
-import com.dallavex.network.api.token.core.TokenStore;
+import com.fentenia.api.client.token.sdk.TokenStore;
 import com.example.android.sdk.capture.internal.token.TokenProvider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;

@@ -4,8 +4,8 @@ import app.exceptions.MessageException
 import app.config2.capture.toAccessToken
 import com.example.api.client.token.AccessToken
 import com.example.api.client.token.ApiTokenProvider
-import com.example.api.client.token.Token
-import api.client.token.ApiToken
+import api.client.token.ApiToken as Token
+import com.example.api.client.token.ApiToken
 import com.example.api.client.token.sdk.metadata.TokenMetadata
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -357,7 +357,7 @@ class SdkModule(
 
     @Provides
     internal fun provideErrorParser(): ErrorResponseParser {
-        return ErrorParserImpl.create()
+        return ErrorParserImpl.newInstance()
     }
     @Provides
     fun provideApiToken(): ApiToken {

@@ -147,12 +147,12 @@ object NetworkModule {
             okHttpClient = okHttpClient,
             tokenProvider = tokenProvider,
             baseUrl = token.buildUrl(),
-            certificatePinningPKHashes = ixsafenConfig.apiCertificatePinningPKHashes,
+            certificatePinningPKs = ixsafenConfig.apiCertificatePinningPKHashes,
             sdkVersion = identityInteractor.sdkVersion,
             sdkVariant = identityInteractor.sdkVariant,
-            wrapperSdkPlatform = identityInteractor.wrapperSdkPlatform,
-            wrapperSdkVersion = identityInteractor.wrapperSdkVersion,
-            jsonParser = json,
+            sdkWrapperPlatform = identityInteractor.wrapperSdkPlatform,
+            sdkWrapperVersion = identityInteractor.wrapperSdkVersion,
+            json = json,
         )
     }
 
