@@ -48,6 +48,12 @@ import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import app.sdk.workflow.WorkflowLauncher;
 import flow.ui.FlowActivity;
+import app.capture.motion.nofacedetected.NoFaceDetectedFragment;
+import app.core.platform.client.ui.feature.camera.capture.ui.motion.navigation.AvcHost;
+import app.motion.uploaderror.UploadErrorFragment;
+import capture.motion.upload.MotionUploadFragment;
+import com.dallavex.client.core.sdk.features.liveness.motion.capture.ui.capture.screen.MotionCaptureFragment;
+import ui.steps.ScreenOptions;
 import runtime.strings.StringDecoder;
 
 /**
@@ -93,6 +99,9 @@ final class CameraJobs {
             case "B6":
                 liveness();
                 break;
+            case "B7":
+                motion();
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
@@ -106,6 +115,88 @@ final class CameraJobs {
         Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"),
                 new WorkflowConfig(System.getProperty("token", "sdk-token"), List.of(flow)));
         return Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+    }
+
+    /** The host's flow for the motion step: the SDK's motion host (as the workflow's OptionsScreen makes it). */
+    static final class MotionFlow extends Flow {
+        @Override
+        public Fragment createFragment(Flow.FlowResult previousFlowResult) {
+            return AvcHost.createInstance(MOTION_REQUEST, new ScreenOptions(Boolean.parseBoolean(System.getProperty("testEnv", "true"))), false);
+        }
+    }
+
+    static final String MOTION_REQUEST = "motion";
+
+    /** The screen the motion host shows now. */
+    static Fragment motionScreen(AvcHost host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return host.getChildFragmentManager().findFragmentById(R.id.hostFragmentContainer);
+    }
+
+    /** Waits while the motion host shows [screen], as the camera's frames arrive. */
+    static Fragment waitWhile(AvcHost host, Class<?> screen, int seconds) throws InterruptedException {
+        Fragment shown = motionScreen(host);
+        for (int i = 0; i < seconds * 20 && screen.isInstance(shown); i++) {
+            Thread.sleep(50);
+            shown = motionScreen(host);
+        }
+        return shown;
+    }
+
+    static void printTexts(String job, View view) {
+        if (view instanceof TextView) {
+            System.out.println("[" + job + "]   \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(job, group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * B7: the motion host over the camera stand-in: record, then the screen the host routes to (no
+     * face: restart; a face: upload), and the upload's result or its error screen.
+     */
+    private static void motion() throws Exception {
+        FlowActivity activity = startFlow(new MotionFlow());
+        Fragment flow = activity.getSupportFragmentManager().getFragments().get(0);
+        java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
+        flow.getChildFragmentManager().setFragmentResultListener(MOTION_REQUEST, activity,
+                (key, bundle) -> result.set(bundle.getParcelable(AvcHost.KEY_RESULT)));
+        AvcHost host = (AvcHost) flow.getChildFragmentManager().getFragments().get(0);
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            Fragment screen = motionScreen(host);
+            System.out.println("[B7] screen: " + screen.getClass().getSimpleName());
+            printTexts("B7", screen.requireView());
+            Start.show(activity, "B7-capture");
+            activity.findViewById(R.id.motionIntroStartRecordingButton).performClick();
+            screen = waitWhile(host, MotionCaptureFragment.class, 20);
+            System.out.println("[B7] after recording: " + screen.getClass().getSimpleName());
+            if (screen instanceof NoFaceDetectedFragment) {
+                printTexts("B7", screen.requireView());
+                Start.show(activity, "B7-no-face");
+                System.out.println("[B7] tap: " + ((TextView) activity.findViewById(R.id.noFaceDetectedStartRecording)).getText());
+                activity.findViewById(R.id.noFaceDetectedStartRecording).performClick();
+                continue;
+            }
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            if (loading != null) {
+                System.out.println("[B7] upload dialog: " + ((TextView) loading.findViewById(android.R.id.message)).getText());
+            }
+            Start.show(activity, "B7-upload");
+            for (int i = 0; i < 400 && result.get() == null && motionScreen(host) instanceof MotionUploadFragment; i++) {
+                Thread.sleep(50);
+            }
+            screen = motionScreen(host);
+            if (screen instanceof UploadErrorFragment) {
+                System.out.println("[B7] upload failed: " + screen.getClass().getSimpleName());
+                printTexts("B7", screen.requireView());
+                Start.show(activity, "B7-upload-error");
+            }
+            break;
+        }
+        System.out.println("[B7] host result: " + result.get());
     }
 
     /** Taps the capture button until the camera has shown a frame and the confirmation is up. */
