@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-internal class ApiClient private constructor(
+class ApiClient private constructor(
     okHttpClient: OkHttpClient,
     tokenProvider: TokenProvider,
     baseUrl: String,
