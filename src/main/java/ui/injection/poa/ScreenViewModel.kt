@@ -1,7 +1,7 @@
 package ui.injection.poa
 
 import androidx.lifecycle.ViewModel
-import com.verify.android.sdk.capture.internal.analytics.screen.trackers.ScreenTracker
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import javax.inject.Inject
 
 /**

@@ -2,13 +2,14 @@ package ui.injection.tracker;
 
 import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker;
 import dagger.internal.Factory;
+import ui.injection.poa.ScreenViewModel;
 import javax.inject.Provider;
 
-public final class TrackedViewModelProvider implements Factory<TrackedViewModel> {
+public final class TrackedViewModelProvider implements Factory<ScreenViewModel> {
   private final Provider<ScreenTracker> screenTrackerProvider;
 
   @Override
-  public TrackedViewModel get() {
+  public ScreenViewModel get() {
     return newInstance(screenTrackerProvider.get());
   }
 
@@ -22,9 +23,9 @@ public final class TrackedViewModelProvider implements Factory<TrackedViewModel>
   }
 
   /**
-   * Static so a TrackedViewModel can be built directly from a given tracker.
+   * Static so a ScreenViewModel can be built directly from a given tracker.
    */
-  public static TrackedViewModel newInstance(ScreenTracker screenTracker) {
-    return new TrackedViewModel(screenTracker);
+  public static ScreenViewModel newInstance(ScreenTracker screenTracker) {
+    return new ScreenViewModel(screenTracker);
   }
 }

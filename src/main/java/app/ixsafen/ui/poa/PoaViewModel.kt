@@ -2,7 +2,7 @@ package app.ixsafen.ui.poa
 
 import androidx.lifecycle.ViewModel
 import app.config2.capture.CountryCode
-import com.verify.android.sdk.capture.internal.analytics.screen.trackers.ScreenTracker
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import javax.inject.Inject
 
 /** The proof-of-address type choice: tracks the screen and tells UK wording from the rest. */
