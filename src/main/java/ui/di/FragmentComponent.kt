@@ -2,7 +2,7 @@ package ui.di
 
 import com.dallavex.client.core.sdk.flow.di.FragmentScope
 import ui.document.DocumentSelectionFragment
-import com.quanenix.android.sdk.capture.ui.document.screen.NavigableScreenFragment
+import app.sdk.android.capture.core.ui.document.host.NavigableScreenFragment
 import dagger.Subcomponent
 
 @FragmentScope
@@ -13,7 +13,7 @@ import dagger.Subcomponent
  * Fragments share one navigation controller only when injected from the same instance returned by
  * create().
  */
-interface FragmentComponent {
+internal interface FragmentComponent {
 
     fun inject(fragment: DocumentSelectionFragment)
     fun inject(fragment: NavigableScreenFragment)

@@ -28,6 +28,6 @@ public final class ResourcesProvider implements Factory<Resources> {
    * whichever Context the provider supplies.
    */
   public static Resources provideResources(Context context) {
-    return Preconditions.cdDly9(ResourceLookup.Companion.getResources(context));
+    return Preconditions.checkNotNullFromProvides(ResourcesModule.Companion.provideResources(context));
   }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import com.sdk.android.capture.core.R
 import app.ui.binding.PoaSelectionBinding
 import capture.flow.ui.BaseFragment
-import com.sdk.android.capture.core.ui.poa.host.DocumentComponentOwner
+import com.verification.core.document.common.ui.poa.model.DocumentComponentOwner
 import app.config2.capture.CountryCode
 import app.config2.capture.hide
 import com.sdk.api.client.model.DocumentType
