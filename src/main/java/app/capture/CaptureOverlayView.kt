@@ -2,8 +2,6 @@ package app.capture
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
@@ -24,14 +22,8 @@ class CaptureOverlayView @JvmOverloads constructor(
     var onViewLaidOutListener: OnViewLaidOutListener? = null
 
     internal val strokeWidth: () -> Float = StrokeWidthSupplier(this)
-    private val strokePaint by lazy {
-        Paint().apply {
-            isAntiAlias = true
-            color = Color.WHITE
-            strokeWidth = strokeWidth()
-            style = Paint.Style.STROKE
-        }
-    }
+    internal val dashLength: () -> Float = DashLengthSupplier(this)
+    private val strokePaint by lazy { DocumentOverlayStrokePaint(this)() }
 
     /** The outline in this view's coordinates, as last laid out. */
     var overlayFrame = RectF()

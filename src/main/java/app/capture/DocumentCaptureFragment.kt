@@ -24,6 +24,7 @@ import app.config2.capture.ImageProcessor
 import app.config2.capture.camera.CameraTypes.LensFacing
 import app.config2.capture.StateObserverCoroutine
 import app.ui.binding.DocumentCaptureBinding
+import app.sdk.android.core.capture.dialog.DialogMode
 import app.sdk.client.api.core.component.CaptureComponent
 import camera.analysis.AnalysisFrequency
 import camera.analysis.ImageAnalyzer
@@ -37,6 +38,8 @@ import ixsafen.capture.ui.document.CameraState
 import ixsafen.capture.ui.document.CameraStateObserver
 import ixsafen.capture.ui.document.CaptureButtonVisibilityObserver
 import ixsafen.capture.ui.document.CaptureViewModel
+import ixsafen.capture.ui.document.DocFormatObserver
+import ixsafen.capture.ui.document.ImageProcessingObserver
 import ixsafen.capture.ui.document.OverlayVisibilityCollectingLambda
 import ixsafen.capture.ui.document.StartCaptureObserver
 import ixsafen.capture.ui.document.validCaptureLauncher
@@ -76,6 +79,10 @@ class DocumentCaptureFragment :
     val croppedImage: ByteArray?
         get() = (viewModel.state.value as? CaptureViewModel.State.Captured)?.image
 
+    /** Whether a captured side is shown. */
+    internal val hasCapturedResult: Boolean
+        get() = croppedImage != null
+
     /** What the screen captures: the capture step's data (type, country, side). */
     object Arguments {
         @Parcelize
@@ -106,6 +113,8 @@ class DocumentCaptureFragment :
             launch { StartCaptureObserver(fragment).observe() }
             launch { applyValidationsLauncher() }
             launch { validCaptureLauncher() }
+            launch { DocFormatObserver(fragment).observe() }
+            launch { ImageProcessingObserver(fragment).observe() }
         }
     }
 
@@ -155,6 +164,7 @@ class DocumentCaptureFragment :
 
     /** Takes [frame] as the document's frame within the outline; its side is cropped next. */
     internal fun capture(frame: CameraFrame) {
+        showLoadingDialog(DialogMode.Loading.Message.Text(getString(R.string.ixsafen_doc_capture_header_capturing)))
         presenter.capture(frame, binding.ixsafenCaptureFrame.overlayFrame)
         viewModel.applyValidations(frame)
     }
@@ -163,6 +173,11 @@ class DocumentCaptureFragment :
     internal fun handleCameraFrame(frame: CameraFrame) {
         viewModel.onImageProcessed(CropImageLambda(this, frame.data).cropJpeg())
     }
+
+    internal fun onImageProcessingFinished() = dismissLoadingDialog()
+
+    /** The header names the folded document's side ([title]). */
+    internal fun notifyDocFormat(title: Int) = binding.headerText.setText(title)
 
     internal fun setCaptureAccepted(accepted: Boolean) {
         if (accepted) viewModel.onCaptureAccepted() else viewModel.onCaptureDiscarded()

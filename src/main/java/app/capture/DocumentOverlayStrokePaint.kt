@@ -2,7 +2,7 @@ package app.capture
 
 import android.graphics.Paint
 import com.app.mobile.sdk.core.R
-import com.app.mobile.sdk.core.utils.getColorFromAttr
+import app.config2.capture.getThemeColor as getColorFromAttr
 
 internal class DocumentOverlayStrokePaint(
     private val overlay: CaptureOverlayView

@@ -3,8 +3,8 @@ package app.capture
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import com.app.mobile.sdk.core.R
-import com.app.mobile.sdk.core.utils.getColorFromAttr
-import com.app.mobile.sdk.core.utils.getDimensionFromRes
+import app.config2.capture.getThemeColor as getColorFromAttr
+import app.config2.capture.getDimensionFromRes
 
 internal class OvalDashPaint(
     private val overlay: CaptureOverlayView

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,7 @@ import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import flow.ui.FlowActivity;
 import api.error.DocumentSide;
+import app.config2.DocumentFormat;
 import capture.flow.ui.CaptureType;
 import com.sdk.api.client.model.DocumentType;
 import com.verification.core.document.common.step.CaptureStepDataBundle;
@@ -53,7 +55,7 @@ public class DocumentCaptureTest {
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
             return DocumentCaptureFragment.newInstance(new DocumentCaptureFragment.Arguments.CaptureArgs(
                     new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.NATIONAL_IDENTITY_CARD, null,
-                            DocumentSide.FRONT, null, null)));
+                            DocumentSide.FRONT, DocumentFormat.FOLDED, null)));
         }
     }
 
@@ -98,6 +100,9 @@ public class DocumentCaptureTest {
         shadowOf(Looper.getMainLooper()).idle();
         DocumentCaptureFragment capture = (DocumentCaptureFragment) activity.getSupportFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        // A folded document's header names its side.
+        assertEquals(activity.getString(R.string.ixsafen_doc_capture_header_folded_doc_front),
+                ((TextView) activity.findViewById(R.id.headerText)).getText().toString());
         for (int i = 0; i < 100 && capture.getCroppedImage() == null; i++) {
             Thread.sleep(50);
             activity.findViewById(R.id.captureButton).performClick();
@@ -113,8 +118,9 @@ public class DocumentCaptureTest {
         assertEquals((int) (outlineHeight * 1.15), side.getHeight());
         assertEquals("CameraX: native",
                 new ExifInterface(new ByteArrayInputStream(cropped)).getAttribute(ExifInterface.TAG_MAKER_NOTE));
-        // The screen shows the side in place of the preview's outline and button.
+        // The screen shows the side in place of the preview's outline and button, once processing is over.
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmationImage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ixsafen_capture_frame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.captureButton).getVisibility());

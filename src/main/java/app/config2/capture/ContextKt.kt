@@ -165,6 +165,8 @@ internal fun Context.getDimensionPixelOffset(id: Int): Int = resources.getDimens
 
 internal fun Context.getDimensionPixelSize(id: Int): Int = resources.getDimensionPixelSize(id)
 
+internal fun Context.getDimensionFromRes(id: Int): Float = resources.getDimension(id)
+
 /**
  * Example: at density 2.0, 16 dp gives 32f pixels.
  */

@@ -1,6 +1,9 @@
 package ixsafen.capture.ui.document
 
 import androidx.lifecycle.ViewModel
+import api.error.DocumentSide
+import app.config2.DocumentFormat
+import app.config2.R
 import app.capture.DocumentCaptureFragment
 import app.common.SchedulerProvider
 import com.app.client.sdk.capture.core.camera.CameraFrame
@@ -65,6 +68,20 @@ class CaptureViewModel(
         camera == CameraState.READY && state is State.Preview && capture == null
     }
 
+    /** The header's title for a folded document's side; null for other formats, whose header stays. */
+    val docFormatDialogTitleFlow: StateFlow<Int?> = MutableStateFlow(
+        when {
+            args.captureStepDataBundle.documentFormat != DocumentFormat.FOLDED -> null
+            args.captureStepDataBundle.docSide == DocumentSide.BACK -> R.string.ixsafen_doc_capture_header_folded_doc_back
+            else -> R.string.ixsafen_doc_capture_header_folded_doc_front
+        }
+    ).asStateFlow()
+
+    private val processingFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Each captured frame's processing (its crop) has ended, with or without a side. */
+    val imageProcessingFinished: Flow<Unit> = processingFinished.asSharedFlow()
+
     /** The outline is hidden while a captured side is shown. */
     val shouldHideOverlay: Flow<Boolean> = _state.map { it is State.Captured }
 
@@ -88,6 +105,7 @@ class CaptureViewModel(
     fun onImageProcessed(image: ByteArray?) {
         processedImage = image
         validCapture.tryEmit(ValidationResult(image != null && image.isNotEmpty()))
+        processingFinished.tryEmit(Unit)
     }
 
     fun onCaptureAccepted() {

@@ -14,6 +14,8 @@ import org.junit.Test;
 
 import api.error.DocumentSide;
 import app.capture.DocumentCaptureFragment;
+import app.config2.DocumentFormat;
+import app.config2.R;
 import app.common.SchedulerProvider;
 import capture.flow.ui.CaptureType;
 import com.verification.core.document.common.step.CaptureStepDataBundle;
@@ -25,6 +27,16 @@ public class CaptureViewModelTest {
                     new CaptureStepDataBundle(CaptureType.DOCUMENT, null, null, DocumentSide.FRONT, null, null)));
 
     private final CameraFrame frame = new CameraFrame(new byte[] {1}, 4, 3, 0, new CameraFrame.CropRect(0, 0, 4, 4), null);
+
+    @Test
+    public void onlyAFoldedDocumentGetsItsSidesHeader() {
+        CaptureViewModel back = new CaptureViewModel(new RemoteConfig(), SchedulerProvider.Companion.getDefault(),
+                new WaitingScreenTracker(), new DocumentCaptureFragment.Arguments.CaptureArgs(new CaptureStepDataBundle(
+                        CaptureType.DOCUMENT, null, null, DocumentSide.BACK, DocumentFormat.FOLDED, null)));
+        assertEquals(Integer.valueOf(R.string.ixsafen_doc_capture_header_folded_doc_back),
+                back.getDocFormatDialogTitleFlow().getValue());
+        assertNull(viewModel.getDocFormatDialogTitleFlow().getValue());
+    }
 
     @Test
     public void captureTakesOneFrameAtATimeAndOnlyOnceTheCameraIsLive() {

@@ -49,6 +49,7 @@ import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import app.sdk.workflow.WorkflowLauncher;
 import flow.ui.FlowActivity;
 import api.error.DocumentSide;
+import app.config2.DocumentFormat;
 import capture.flow.ui.CaptureType;
 import com.sdk.api.client.model.DocumentType;
 import com.verification.core.document.common.step.CaptureStepDataBundle;
@@ -78,7 +79,9 @@ final class CameraJobs {
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
             return DocumentCaptureFragment.newInstance(new DocumentCaptureFragment.Arguments.CaptureArgs(
                     new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.NATIONAL_IDENTITY_CARD, null,
-                            DocumentSide.FRONT, null, null)));
+                            DocumentSide.valueOf(System.getProperty("side", "FRONT")),
+                            System.getProperty("documentFormat") == null ? null
+                                    : DocumentFormat.valueOf(System.getProperty("documentFormat")), null)));
         }
     }
 
@@ -132,6 +135,7 @@ final class CameraJobs {
     private static void documentSide() throws Exception {
         FlowActivity activity = startFlow(new DocumentFlow());
         Start.show(activity, "B4-camera");
+        System.out.println("[B4] header: " + ((TextView) activity.findViewById(R.id.headerText)).getText());
         DocumentCaptureFragment capture = (DocumentCaptureFragment) activity.getSupportFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().getFragments().get(0);
         for (int i = 0; i < 100 && capture.getCroppedImage() == null; i++) {
@@ -149,6 +153,7 @@ final class CameraJobs {
         System.out.println("[B4] cropped side: " + side.getWidth() + "x" + side.getHeight() + ", " + cropped.length + " bytes");
         System.out.println("[B4] EXIF maker note: " + exif.getAttribute(ExifInterface.TAG_MAKER_NOTE));
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[B4] processing dialog shown: " + ShadowDialog.getLatestDialog().isShowing());
         System.out.println("[B4] screen: captured side shown "
                 + (activity.findViewById(R.id.confirmationImage).getVisibility() == View.VISIBLE)
                 + ", outline shown " + (activity.findViewById(R.id.ixsafen_capture_frame).getVisibility() == View.VISIBLE)
