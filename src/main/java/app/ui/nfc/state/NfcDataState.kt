@@ -1,6 +1,6 @@
 package app.ui.nfc.state
 
-import app.domain.nfc.data.CaptureData
+import app.config2.api.DocumentData as CaptureData
 import analytics.event.NfcFlowType
 
 /**

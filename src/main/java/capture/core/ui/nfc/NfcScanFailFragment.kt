@@ -130,7 +130,7 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
                 arguments = bundleOf(
                     DOCUMENT_TYPE_KEY to documentType,
                     FAILURE_REASON_KEY to failureReason,
-                    ERROR_STATE_KEY to errorState,
+                    ERROR_STATE_KEY to errorState.name,
                     PRIMARY_ACTION_KEY to primaryAction,
                     SECONDARY_ACTION_KEY to secondaryAction
                 )
