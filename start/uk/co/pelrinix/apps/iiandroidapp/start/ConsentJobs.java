@@ -57,22 +57,25 @@ final class ConsentJobs {
                 }
                 return;
             case "C2":
-                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
-                // The host's UI settings: colours, border and corners of the banner's buttons.
-                String ux = System.getProperty("uxParams", "src/test/resources/consent/ux-params.json");
-                sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(
-                        new JSONObject(new String(Files.readAllBytes(Paths.get(ux)), StandardCharsets.UTF_8)), null));
                 androidx.appcompat.app.AppCompatActivity bannerHost = hostActivity();
-                sdk.addEventListener(printingListener(job));
-                sdk.showBannerUI(bannerHost);
-                android.view.View banner = screen(bannerHost, job);
-                Start.show(bannerHost, job);
+                android.view.View banner = banner(sdk, context, bannerHost, job, null);
                 if (banner != null) {
                     // The user accepts all, rejects all or closes the banner.
                     click(banner, System.getProperty("button", "Accept all"), job);
                     screen(bannerHost, job);
                     System.out.println("[C2] group status C0001 " + sdk.getConsentStatusForGroupId("C0001")
                             + ", C0002 " + sdk.getConsentStatusForGroupId("C0002") + ", C0004 " + sdk.getConsentStatusForGroupId("C0004"));
+                    printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+                }
+                return;
+            case "C4":
+                // The host's settings show the Confirm my choices button.
+                androidx.appcompat.app.AppCompatActivity listHost = hostActivity();
+                android.view.View partners = banner(sdk, context, listHost, job, new garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider(
+                        null, null, null, null, java.util.Collections.emptyMap(), true, false, false, false, false));
+                if (partners != null) {
+                    click(partners, "List of partners", job);
+                    vendorList(listHost, screen(listHost, job), job);
                     printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
                 }
                 return;
@@ -232,11 +235,46 @@ final class ConsentJobs {
     /** Taps the button showing the text, as a user would. */
     static void click(android.view.View root, String text, String job) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT | android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         System.out.println("[" + job + "] tap \"" + text + "\"" + (found.isEmpty() ? ": not on screen" : ""));
         if (!found.isEmpty()) {
             found.get(0).performClick();
         }
+    }
+
+    /**
+     * C2, C4: the host hands in the offline data and its UI settings (colours, sizes and labels of the
+     * banner and the vendor list), listens to the events and opens the banner; returns its view.
+     */
+    static android.view.View banner(ConsentManager sdk, Context context, androidx.appcompat.app.AppCompatActivity host, String job,
+                                    garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider settings) throws Exception {
+        offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+        String ux = System.getProperty("uxParams", "src/test/resources/consent/ux-params.json");
+        sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(
+                new JSONObject(new String(Files.readAllBytes(Paths.get(ux)), StandardCharsets.UTF_8)), null));
+        sdk.addEventListener(printingListener(job));
+        sdk.showBannerUI(host, settings);
+        android.view.View banner = screen(host, job);
+        Start.show(host, job);
+        return banner;
+    }
+
+    /** C4: on the vendor list the user switches tabs, searches, opens the filter, toggles all and confirms. */
+    static void vendorList(androidx.appcompat.app.AppCompatActivity host, android.view.View sheet, String job) {
+        click(sheet, System.getProperty("tab", "Purposes"), job);
+        click(sheet, "Vendors", job);
+        String query = System.getProperty("search", "partner");
+        System.out.println("[" + job + "] search \"" + query + "\"");
+        android.view.View search = sheet.findViewById(androidx.appcompat.R.id.search_src_text);
+        while (!(search instanceof androidx.appcompat.widget.SearchView)) {
+            search = (android.view.View) search.getParent();
+        }
+        ((androidx.appcompat.widget.SearchView) search).setQuery(query, true);
+        click(sheet, "Filter", job);
+        click(screen(host, job), "Apply", job);
+        click(sheet, "Consent to all partners", job);
+        click(sheet, System.getProperty("button", "Confirm my choices"), job);
+        screen(host, job);
     }
 
     /** The host's event listener: prints each consent event the SDK sends. */

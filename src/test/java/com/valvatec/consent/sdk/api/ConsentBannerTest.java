@@ -1,14 +1,15 @@
 package com.valvatec.consent.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,10 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
 
-/** The banner (C2) as the host opens it over the offline data it handed in. */
+/** The banner (C2) and the vendor list it opens (C4), as the host opens them over the offline data it handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentBannerTest {
 
@@ -39,14 +42,11 @@ public class ConsentBannerTest {
         return found;
     }
 
-    @Test
-    public void bannerShowsTheDownloadedTextsAndAcceptAllSavesAndCloses() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ConsentManager sdk = new ConsentManager(context);
+    /** The host hands in its offline data and UI settings, listens to the events and opens the banner. */
+    private static View openBanner(ConsentManager sdk, List<String> events, PcLogoProvider settings) throws Exception {
         sdk.setOTOfflineData(new JSONObject(Files.readString(Paths.get("src/test/resources/consent/offline-data.json"))));
         sdk.setOTUXParams(new UxParams(new JSONObject(Files.readString(Paths.get("src/test/resources/consent/ux-params.json"))), null));
-        List<String> events = new ArrayList<>();
-        sdk.addEventListener((ConsentEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        sdk.addEventListener((ConsentEventListener) Proxy.newProxyInstance(ConsentBannerTest.class.getClassLoader(),
                 new Class<?>[] {ConsentEventListener.class}, (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("hashCode") ? 1 : method.getName().equals("equals") ? proxy == args[0] : "";
@@ -56,19 +56,52 @@ public class ConsentBannerTest {
                 }));
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        AppCompatActivity host = controller.setup().get();
+        host = controller.setup().get();
+        sdk.showBannerUI(host, settings);
+        return top();
+    }
 
-        sdk.showBannerUI(host);
+    private static AppCompatActivity host;
+
+    private static View top() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment banner = (DialogFragment) host.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(banner instanceof BannerFragment);
-        View root = banner.getDialog().getWindow().getDecorView();
+        List<Fragment> screens = host.getSupportFragmentManager().getFragments();
+        return screens.isEmpty() ? null : ((DialogFragment) screens.get(screens.size() - 1)).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void bannerShowsTheDownloadedTextsAndAcceptAllSavesAndCloses() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        View root = openBanner(sdk, events, null);
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof BannerFragment);
         assertEquals(View.VISIBLE, find(root, "Test banner text").get(0).getVisibility());
         assertEquals(View.VISIBLE, find(root, "Reject all").get(0).getVisibility());
         find(root, "Accept all").get(0).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(top());
         assertEquals(List.of("onShowBanner", "onBannerClickedAcceptAll", "allSDKViewsDismissed"), events);
+    }
+
+    /** C4: the banner's list of partners opens the vendor list; its filter applies and Confirm my choices saves and closes. */
+    @Test
+    public void vendorListFromTheBannerFiltersAndConfirms() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        find(openBanner(sdk, events, new PcLogoProvider(null, null, null, null, java.util.Collections.emptyMap(),
+                true, false, false, false, false)), "List of partners").get(0).performClick();
+        View sheet = top();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(1) instanceof VendorListDialogFragment);
+        assertEquals(View.VISIBLE, find(sheet, "Our partners").get(0).getVisibility());
+        find(sheet, "Purposes").get(0).performClick();
+        sheet.findViewById(app.privacy.sdk.core.R.id.filter_vendors).performClick();
+        find(top(), "Apply").get(0).performClick();
+        assertEquals(sheet, top());
+        find(sheet, "Confirm my choices").get(0).performClick();
+
+        assertNull(top());
+        assertEquals(List.of("onShowBanner", "onShowVendorList", "onVendorConfirmChoices", "allSDKViewsDismissed"), events);
+        assertEquals("5uCV", new com.app.privacy.sdk.internal.storage.SharedStore(RuntimeEnvironment.getApplication())
+                .getPrefs().getString("INTERACTION_TYPE", null));
     }
 }
