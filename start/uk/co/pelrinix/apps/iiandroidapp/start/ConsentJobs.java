@@ -79,6 +79,37 @@ final class ConsentJobs {
                     printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
                 }
                 return;
+            case "C6":
+            case "C7":
+                // The host hands in its data and UI settings and opens the age gate (C6) or the
+                // universal consent preferences (C7); the user taps -Dbutton.
+                androidx.appcompat.app.AppCompatActivity promptHost = hostActivity();
+                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
+                sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(new JSONObject(new String(Files.readAllBytes(
+                        Paths.get(System.getProperty("uxParams", "src/test/resources/consent/ux-params.json"))), StandardCharsets.UTF_8)), null));
+                sdk.addEventListener(printingListener(job));
+                if (job.equals("C6")) {
+                    sdk.showConsentUI(promptHost, 0, null, () -> System.out.println("[C6] age gate completed"));
+                } else {
+                    sdk.showConsentPurposesUI(promptHost);
+                }
+                android.view.View prompt = screen(promptHost, job);
+                Start.show(promptHost, job);
+                if (prompt != null && job.equals("C7")) {
+                    // The user turns a purpose on or off before saving.
+                    String purpose = System.getProperty("purpose", "Offers");
+                    System.out.println("[C7] purposes P1 " + sdk.getUCPurposeConsent("P1") + ", P2 " + sdk.getUCPurposeConsent("P2"));
+                    toggle(prompt, purpose, job);
+                    System.out.println("[C7] purposes P1 " + sdk.getUCPurposeConsent("P1") + ", P2 " + sdk.getUCPurposeConsent("P2"));
+                }
+                if (prompt != null) {
+                    click(prompt, System.getProperty("button", job.equals("C6") ? "Yes, I am" : "Save my preferences"), job);
+                    screen(promptHost, job);
+                    System.out.println("[" + job + "] age gate prompt value " + sdk.getAgeGatePromptValue()
+                            + ", purposes P1 " + sdk.getUCPurposeConsent("P1") + ", P2 " + sdk.getUCPurposeConsent("P2"));
+                    printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
+                }
+                return;
             case "C11":
                 offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
                 profiles(sdk, System.getProperty("profile", "user-2"), System.getProperty("newName", "user-3"));
@@ -275,6 +306,23 @@ final class ConsentJobs {
         click(sheet, "Consent to all partners", job);
         click(sheet, System.getProperty("button", "Confirm my choices"), job);
         screen(host, job);
+    }
+
+    /** Taps the switch in the row that shows the text, as a user would. */
+    static void toggle(android.view.View root, String text, String job) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View row = found.isEmpty() ? null : found.get(0); row != null; row = (android.view.View) row.getParent()) {
+            java.util.ArrayList<android.view.View> switches = new java.util.ArrayList<>();
+            row.addTouchables(switches);
+            switches.removeIf(v -> !(v instanceof android.widget.CompoundButton));
+            if (!switches.isEmpty()) {
+                System.out.println("[" + job + "] toggle \"" + text + "\"");
+                switches.get(0).performClick();
+                return;
+            }
+        }
+        System.out.println("[" + job + "] toggle \"" + text + "\": not on screen");
     }
 
     /** The host's event listener: prints each consent event the SDK sends. */

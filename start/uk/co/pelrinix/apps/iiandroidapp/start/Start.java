@@ -53,7 +53,7 @@ public class Start {
             case "C12": ConsentJobs.upgrade(job, main); break;
             case "C1": case "C3": case "C9": case "C11": case "C10": case "C13": ConsentJobs.run(job, main); break;
             case "B3": DocumentJobs.run(job, main); break;
-            case "C2": case "C4": ConsentJobs.run(job, main); break;
+            case "C2": case "C4": case "C6": case "C7": ConsentJobs.run(job, main); break;
             case "B11": AnalyticsJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);

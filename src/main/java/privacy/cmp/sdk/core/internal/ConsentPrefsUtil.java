@@ -200,13 +200,16 @@ public final class ConsentPrefsUtil {
     }
 
     /**
-     * Replaces the whole stored JSON with the current text of config, where SettingsStore reads it.
+     * Replaces the whole stored JSON with the current text of config, where SettingsStore reads it
+     * and where OtConfigLoader.loadProfile reads it (key 5Uvn in its file 5Uv2 and in DefaultStore).
      */
     public static void saveConfigJson(Context context, JSONObject config) {
         SharedPreferences.Editor edit = new DefaultStore(context).getPrefs().edit();
         String json = config.toString();
         edit.putString(StringDecoder.decode("5UGh"), json);
+        edit.putString(StringDecoder.decode("5Uvn"), json);
         edit.apply();
+        context.getSharedPreferences(StringDecoder.decode("5Uv2"), 0).edit().putString(StringDecoder.decode("5Uvn"), json).apply();
     }
 
     /**

@@ -32,7 +32,7 @@ import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
 
-/** The banner (C2) and the vendor list it opens (C4), as the host opens them over the offline data it handed in. */
+/** The phone consent screens (banner C2, vendor list C4, age gate C6, purposes C7) as the host opens them over the data it handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentBannerTest {
 
@@ -44,6 +44,12 @@ public class ConsentBannerTest {
 
     /** The host hands in its offline data and UI settings, listens to the events and opens the banner. */
     private static View openBanner(ConsentManager sdk, List<String> events, PcLogoProvider settings) throws Exception {
+        handIn(sdk, events);
+        sdk.showBannerUI(host, settings);
+        return top();
+    }
+
+    private static void handIn(ConsentManager sdk, List<String> events) throws Exception {
         sdk.setOTOfflineData(new JSONObject(Files.readString(Paths.get("src/test/resources/consent/offline-data.json"))));
         sdk.setOTUXParams(new UxParams(new JSONObject(Files.readString(Paths.get("src/test/resources/consent/ux-params.json"))), null));
         sdk.addEventListener((ConsentEventListener) Proxy.newProxyInstance(ConsentBannerTest.class.getClassLoader(),
@@ -57,8 +63,6 @@ public class ConsentBannerTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         host = controller.setup().get();
-        sdk.showBannerUI(host, settings);
-        return top();
     }
 
     private static AppCompatActivity host;
@@ -102,6 +106,39 @@ public class ConsentBannerTest {
         assertNull(top());
         assertEquals(List.of("onShowBanner", "onShowVendorList", "onVendorConfirmChoices", "allSDKViewsDismissed"), events);
         assertEquals("5uCV", new com.app.privacy.sdk.internal.storage.SharedStore(RuntimeEnvironment.getApplication())
+                .getPrefs().getString("INTERACTION_TYPE", null));
+    }
+
+    /** C6: the age gate opens from the host's data and UI settings; the user's answer closes it and tells the host. */
+    @Test
+    public void ageGateOpensFromTheHostsDataAndClosesOnAnswer() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        handIn(sdk, events);
+        sdk.showConsentUI(host, 0, null, () -> events.add("onCompletion"));
+        View gate = top();
+        assertEquals(View.VISIBLE, find(gate, "Are you 16 or older?").get(0).getVisibility());
+        find(gate, "Not now").get(0).performClick();
+
+        assertNull(top());
+        assertEquals(List.of("onCompletion"), events);
+    }
+
+    /** C7: the universal consent preferences show the stored purposes with their topics and options; save closes. */
+    @Test
+    public void consentPurposesShowStoredPurposesAndSave() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        handIn(sdk, new ArrayList<>());
+        sdk.showConsentPurposesUI(host);
+        View sheet = top();
+        for (String text : List.of("Newsletter", "Sports", "Weekly digest")) {
+            assertEquals(text, View.VISIBLE, find(sheet, text).get(0).getVisibility());
+        }
+        assertEquals(1, sdk.getUCPurposeConsent("P1"));
+        find(sheet, "Save my preferences").get(0).performClick();
+
+        assertNull(top());
+        assertEquals("5uxL", new com.app.privacy.sdk.internal.storage.SharedStore(RuntimeEnvironment.getApplication())
                 .getPrefs().getString("INTERACTION_TYPE", null));
     }
 }

@@ -310,13 +310,14 @@ public final class OtConfigLoader {
 
 
         // Rules for the merge. Without a stored profile, the second source is returned as is. With
-        // one, title and active are always copied from pb, even when OT_MOBILE_DATA held neither.
+        // one, key, title and active are always copied from pb, even when OT_MOBILE_DATA held none.
         // In that case they take whatever a fresh Info holds. The descriptors and details go
         // through Merger with the stored profile as the first argument.
         if (pa == null) {
             pa = pb;
         } else {
 
+            pa.key = pb.key;
             pa.title = pb.title;
             pa.active = pb.active;
             if (pa.url != null && !ConsentPrefsUtil.isBlank(pa.url)) {

@@ -34,7 +34,8 @@ public final class ConsentManager2 {
      * Where the facade's getters read the download's sections: file, key (the section's key in the
      * download), and the profile id's key and default in that file (multi-profile mode). Taken from
      * bannerData, commonData, domainGroupData, domainInfo, preferenceCenterData,
-     * getVendorListData, getVendorCount and getOTGoogleConsentModeData.
+     * getVendorListData, getVendorCount and getOTGoogleConsentModeData; the mobile data section as
+     * OtConfigLoader.loadProfile reads it (the age gate's settings).
      */
     private static final String[][] SECTIONS = {
             {"5r5L", "5r5U", "5r5a", "5r5g"},
@@ -45,6 +46,7 @@ public final class ConsentManager2 {
             {"5rfr", "5rfY", "5rfD", "5rf0"},
             {"5rRN", "5rRP", "5rRS", "5rR6"},
             {"5rRp", "5rR2", "5rRy", "5rRe"},
+            {"5Uvt", "OT_MOBILE_DATA", "5Uv1", "5UvQ"},
     };
 
     public final Context context;
