@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.jmrtd.BACKey
 import runtime.strings.StringDecoder
@@ -99,6 +100,8 @@ internal class NfcPassportService : DocumentReaderService {
     ) {
         // If no data groups are given, all are read; if no access control is given, PACE is used.
         nfcServiceScope.launch {
+            // A read stopped by cancelSession turns reader mode off as it ends: wait for that, so it can't turn off this one's.
+            nfcServiceScope.coroutineContext.job.children.filter { it.isCancelled }.forEach { it.join() }
             var extractedValues: Map<DataGroup, ByteArray>? = null
             try {
                 // A newly detected tag cancels the read of the previous one and starts again,

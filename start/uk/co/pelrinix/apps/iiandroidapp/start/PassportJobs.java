@@ -7,9 +7,14 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -35,6 +40,12 @@ import app.config2.api.DocumentData;
 import app.config2.api.DocumentInfo;
 import app.config2.api.ReadDelegate;
 import app.config2.api.VerificationType;
+import app.config2.R;
+import app.config2.state.SessionState;
+import capture.core.ui.nfc.NfcHostFragment;
+import capture.core.ui.nfc.NfcScanFailFragment;
+import capture.core.ui.nfc.NfcSettingsViewModel;
+import com.sdk.api.client.model.DocumentType;
 import app.externallink.ExternalLinkViewModel;
 import app.externallink.HttpClientFactory;
 import app.externallink.RepositoryFactory;
@@ -79,11 +90,87 @@ public final class PassportJobs {
      * the reader. The device is Robolectric's NFC adapter and IsoDep; no chip answers on this host.
      */
     private static void readChip(Activity main) throws Exception {
-        List<String> events = readPassport(main, new DocumentInfo(System.getProperty("documentNumber", "L898902C3"),
-                System.getProperty("dateOfBirth", "740812"), System.getProperty("expiryDate", "120415")));
+        DocumentInfo info = new DocumentInfo(System.getProperty("documentNumber", "L898902C3"),
+                System.getProperty("dateOfBirth", "740812"), System.getProperty("expiryDate", "120415"));
+        List<String> events = readPassport(main, info);
         for (String event : events) {
             System.out.println("[B8] " + event);
         }
+        // The NFC flow as the document step opens it: the read's failure shows the scan-failed screen, whose buttons
+        // retry the read, then skip the chip (or exit, with -Dnfc=required).
+        AppCompatActivity host = ConsentJobs.hostActivity();
+        SessionState nfcOptions = "required".equals(System.getProperty("nfc"))
+                ? SessionState.EnabledState.RequiredState.INSTANCE : SessionState.EnabledState.DisabledState.INSTANCE;
+        for (String event : runNfcFlow(host, info, nfcOptions)) {
+            System.out.println("[B8] " + event);
+        }
+        Start.show(host, "B8-scan-failed");
+    }
+
+    /**
+     * B8: opens the NFC flow (NfcHostFragment) over the host activity, holds a tag to the reader until the scan-failed
+     * screen shows, taps its primary button (retry), holds the tag again, and taps the secondary one (skip or exit).
+     * Returns what the screens showed, what was tapped and the result the flow ended with.
+     */
+    public static List<String> runNfcFlow(AppCompatActivity host, DocumentInfo info, SessionState nfcOptions) throws Exception {
+        nfcOn(host);
+        CaptureComponent.getInstance().init(host, SdkConfig.builder(host).withSdkToken(System.getProperty("token", "host-token")).build(), null);
+        Fragment flow = NfcHostFragment.newInstance(DocumentType.PASSPORT, info, nfcOptions, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, flow).commitNow();
+        List<String> events = new ArrayList<>();
+        Fragment fail = failScreen(host, flow, null);
+        events.add("scan failed screen: " + String.join(" | ", texts(fail.requireView(), new ArrayList<>())));
+        events.add("tap " + tap(fail, R.id.primaryAction));
+        fail = failScreen(host, flow, fail);
+        events.add("scan failed screen: " + String.join(" | ", texts(fail.requireView(), new ArrayList<>())));
+        events.add("tap " + tap(fail, R.id.secondaryAction));
+        Object result = new ViewModelProvider(flow).get(NfcSettingsViewModel.class).getResult().getValue();
+        events.add("result: " + (result == null ? "none" : result.getClass().getSimpleName()));
+        return events;
+    }
+
+    private static String tap(Fragment screen, int id) {
+        TextView button = screen.requireView().findViewById(id);
+        button.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return button.getText().toString();
+    }
+
+    /**
+     * Holds a tag to the reader (again each second, as a user does while the reader is not yet listening) until a
+     * scan-failed screen other than shown is in the flow's container.
+     */
+    private static Fragment failScreen(Activity host, Fragment flow, Fragment shown) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        long again = 0;
+        while (System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() >= again) {
+                holdTag(host, end);
+                again = System.currentTimeMillis() + 1_000;
+            }
+            Fragment screen = flow.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+            if (screen instanceof NfcScanFailFragment && screen != shown && screen.getView() != null) {
+                return screen;
+            }
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new IllegalStateException("no scan failed screen");
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
     }
 
     /** The stand-in web server's folder, holding the page the start's external link opens. */
@@ -151,8 +238,7 @@ public final class PassportJobs {
 
     /** Starts a chip read, holds a tag to the reader and returns what the delegate heard, up to the read's end. */
     public static List<String> readPassport(Activity activity, DocumentInfo info) throws Exception {
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        Shadows.shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        nfcOn(activity);
         List<String> events = new ArrayList<>();
         ReadDelegate delegate = new ReadDelegate() {
             public void documentLost() { events.add("document lost"); }
@@ -170,6 +256,24 @@ public final class PassportJobs {
             }
         };
         new NfcPassportService().read(activity, info, null, null, null, true, delegate);
+        long end = System.currentTimeMillis() + 10_000;
+        holdTag(activity, end);
+        while (System.currentTimeMillis() < end && events.stream().noneMatch(
+                e -> e.startsWith("read failed") || e.startsWith("read finished") || e.equals("document lost"))) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return events;
+    }
+
+    /** The device has an NFC reader, switched on. */
+    private static void nfcOn(Activity activity) {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        Shadows.shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    }
+
+    /** Once the reader is waiting for a tag (reader mode), holds one to it: an ISO-DEP tag whose chip answers nothing. */
+    private static void holdTag(Activity activity, long end) throws Exception {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                 ClassParameter.from(byte[].class, new byte[] {1, 2, 3, 4}),
@@ -177,17 +281,10 @@ public final class PassportJobs {
                 ClassParameter.from(Bundle[].class, new Bundle[] {new Bundle()}),
                 ClassParameter.from(long.class, 0L));
         ShadowNfcAdapter adapter = Shadows.shadowOf(NfcAdapter.getDefaultAdapter(activity));
-        long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end && !adapter.isInReaderMode()) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         adapter.dispatchTagDiscovered(tag);
-        while (System.currentTimeMillis() < end && events.stream().noneMatch(
-                e -> e.startsWith("read failed") || e.startsWith("read finished") || e.equals("document lost"))) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        return events;
     }
 }

@@ -16,6 +16,9 @@ import app.common.SchedulerProvider
 import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.WaitingScreenTracker
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ScreenPresenterFactory
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ScreenPresenterProviderFactory
+import capture.core.ui.nfc.NfcDocumentNotSupportedFragment
+import capture.core.ui.nfc.NfcScanFailFragment
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import app.logging.InMemoryLogStore
 import app.logging.LogStore
 import app.logging.LogWorker
@@ -83,6 +86,12 @@ class CaptureComponent private constructor() {
                     { RemoteConfig() }, { SchedulerProvider.default }, { WaitingScreenTracker() },
                 )).get()
             }
+            override fun inject(fragment: NfcScanFailFragment) {
+                fragment.screenTracker = ScreenTracker(NoOpAnalyticsTracker(publicEventMapper(), null))
+            }
+            override fun inject(fragment: NfcDocumentNotSupportedFragment) {
+                fragment.screenTracker = ScreenTracker(NoOpAnalyticsTracker(publicEventMapper(), null))
+            }
             override fun inject(worker: LogWorker) {
                 worker.flowTracker = FlowTracker(NoOpAnalyticsTracker(publicEventMapper(), null))
                 worker.remoteLoggerTree = RemoteLoggerTree(logStore)
@@ -96,9 +105,16 @@ class CaptureComponent private constructor() {
         return sdkComponent(context)
     }
 
-    /** The SDK component with the injection of the SDK's own (internal) worker. */
+    /** The component the SDK's own (internal) screens inject themselves from. */
+    internal fun createFragmentComponent(context: Context): SdkComponent = sdkComponent(context)
+
+    internal fun getComponent(context: Context): SdkComponent = sdkComponent(context)
+
+    /** The SDK component with the injection of the SDK's own (internal) worker and screens. */
     internal interface SdkComponent : AppComponent {
         fun inject(worker: LogWorker)
+        fun inject(fragment: NfcScanFailFragment)
+        fun inject(fragment: NfcDocumentNotSupportedFragment)
     }
 
     /**

@@ -6,4 +6,11 @@ data class NfcProperties(
     val usingAppSdkKey: String,
     val documentNumber: ByteArray,
     val trackingId: String?,
-)
+) {
+    /** The chip step's names for them: whether the document's chip is to be read, and the key the app opens it with. */
+    val isNfcSupported: Boolean
+        get() = requiresNfc
+
+    val nfcKey: String
+        get() = usingAppSdkKey
+}
