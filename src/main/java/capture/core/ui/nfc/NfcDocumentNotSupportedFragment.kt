@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.sdk.android.capture.core.R
-import app.sdk.android.capture.core.common.analytics.tracking.screen.ScreenTracker
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import app.sdk.client.api.core.component.CaptureComponent
 import garveRix.cFAlx0.pPCrZ4.wQEoN8.xkKD41.ui.widgets.ActionButton
 import javax.inject.Inject

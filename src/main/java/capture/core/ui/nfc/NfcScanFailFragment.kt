@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.sdk.api.client.model.DocumentType
 import app.vendor.mobile.sdk.capture.R
-import app.vendor.mobile.sdk.capture.core.analytics.screen.tracking.ScreenTracker
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import app.vendor.mobile.sdk.capture.databinding.NfcFailBinding
 import app.sdk.client.api.core.component.CaptureComponent
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.ErrorState
