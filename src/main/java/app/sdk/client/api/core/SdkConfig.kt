@@ -3,6 +3,7 @@ package app.sdk.client.api.core
 import android.content.Context
 import android.os.ResultReceiver
 import api.client.token.ApiToken
+import app.kit.api.client.auth.login.LoginTokenSource
 import app.config2.EnterpriseFeatures
 import app.config2.ThemeMode
 import app.sdk.client.api.FlowConfig
@@ -41,7 +42,7 @@ class SdkConfig private constructor(
 
         @JvmOverloads
         fun withSdkToken(sdkToken: String, tokenExpirationHandler: Serializable? = null) = apply {
-            token = object : ApiToken(sdkToken) {}
+            token = object : ApiToken(sdkToken), LoginTokenSource {}
             this.tokenExpirationHandler = tokenExpirationHandler
         }
 
