@@ -2,7 +2,7 @@ package app.flow.steps
 
 import android.os.Parcel
 import android.os.Parcelable
-import capture.flow.ui.injection.document.DocumentComponentOwner
+import com.verification.core.document.common.ui.poa.model.DocumentComponentOwner
 import flow.ui.core.Flow2
 import flow.ui.core.FailureReason
 import com.dallavex.client.core.sdk.capture.step.StepFragment
