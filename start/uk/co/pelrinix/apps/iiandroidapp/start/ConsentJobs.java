@@ -268,8 +268,13 @@ final class ConsentJobs {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT | android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         System.out.println("[" + job + "] tap \"" + text + "\"" + (found.isEmpty() ? ": not on screen" : ""));
-        if (!found.isEmpty()) {
-            found.get(0).performClick();
+        // The tap lands on the nearest view that takes clicks (a row takes the taps on its texts).
+        android.view.View target = found.isEmpty() ? null : found.get(0);
+        while (target != null && !target.isClickable() && target.getParent() instanceof android.view.View) {
+            target = (android.view.View) target.getParent();
+        }
+        if (target != null) {
+            target.performClick();
         }
     }
 
@@ -302,7 +307,10 @@ final class ConsentJobs {
         }
         ((androidx.appcompat.widget.SearchView) search).setQuery(query, true);
         click(sheet, "Filter", job);
-        click(screen(host, job), "Apply", job);
+        android.view.View filter = screen(host, job);
+        click(filter, System.getProperty("filter", "Performance"), job);
+        click(filter, "Apply", job);
+        screen(host, job);
         click(sheet, "Consent to all partners", job);
         click(sheet, System.getProperty("button", "Confirm my choices"), job);
         screen(host, job);

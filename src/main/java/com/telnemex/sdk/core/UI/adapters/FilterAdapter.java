@@ -1,5 +1,7 @@
 package com.telnemex.sdk.core.UI.adapters;
 
+import runtime.strings.StringDecoder;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -59,8 +61,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         if (group == null) {
             return;
         }
-        String id = group.optString("CustomGroupId", "");
-        String name = group.optString("GroupName", "");
+        // Stored groups carry their own keys; the purposes ConsentUiHelper.filterPurposes lists carry its keys.
+        String id = group.optString("CustomGroupId", group.optString(StringDecoder.decode("51RD"), ""));
+        String name = group.optString("GroupName", group.optString(StringDecoder.decode("51Rr"), ""));
         holder.name.setText(name);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(currentFilters.containsKey(id));
