@@ -26,6 +26,11 @@ import com.fentenia.android.sdk.capture.common.analytics.tracking.mapping.Public
 import events.tracking.mapping.ScreenViewMapper
 import events.tracking.mapping.StepActionMapper
 import runtime.strings.StringDecoder
+import api.client.ApiClient
+import app.sdk.capture.core.main.common.di.network.NetworkModule
+import app.sdk.capture.core.main.data.network.InterceptorProvider
+import app.sdk.capture.core.main.identity.IdentityInteractor
+import com.example.android.sdk.capture.internal.token.TokenProvider
 
 /**
  * The SDK's entry to its object graph: FlowActivity hands it the flow's config, and the flow's
@@ -54,6 +59,15 @@ class CaptureComponent private constructor() {
             override fun context(): Context = context.applicationContext
             override fun sdkConfig(): SdkConfig = config
             override fun flowConfig(): FlowConfig? = flow
+            private val tokenProvider by lazy { TokenProvider(config.token) }
+            override fun tokenProvider(): TokenProvider = tokenProvider
+            private val apiClient by lazy {
+                NetworkModule.provideIxsafenFetcher(
+                    NetworkModule.provideOkHttpClient(InterceptorProvider), tokenProvider, config,
+                    IdentityInteractor(), NetworkModule.provideJson()
+                )
+            }
+            override fun apiClient(): ApiClient = apiClient
             override fun inject(fragment: SelfieFragment) {
                 fragment.imageUtils = ImageProcessor()
             }

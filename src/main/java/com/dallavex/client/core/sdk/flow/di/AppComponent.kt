@@ -1,6 +1,8 @@
 package com.dallavex.client.core.sdk.flow.di
 
 import android.content.Context
+import api.client.ApiClient
+import com.example.android.sdk.capture.internal.token.TokenProvider
 import app.capture.DocumentCaptureFragment
 import app.capture.selfie.SelfieCaptureFragment
 import app.capture.selfie.SelfieFragment
@@ -16,6 +18,9 @@ interface AppComponent {
     fun context(): Context
     fun sdkConfig(): SdkConfig
     fun flowConfig(): FlowConfig?
+    fun tokenProvider(): TokenProvider
+    /** The identity API's client (NetworkModule's); made at the first call. */
+    fun apiClient(): ApiClient
     fun inject(fragment: SelfieFragment)
     fun inject(fragment: SelfieCaptureFragment)
     fun inject(fragment: DocumentCaptureFragment)
