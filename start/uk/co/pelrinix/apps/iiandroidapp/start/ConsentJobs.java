@@ -84,10 +84,7 @@ final class ConsentJobs {
                 // The host hands in its data and UI settings and opens the age gate (C6) or the
                 // universal consent preferences (C7); the user taps -Dbutton.
                 androidx.appcompat.app.AppCompatActivity promptHost = hostActivity();
-                offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
-                sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(new JSONObject(new String(Files.readAllBytes(
-                        Paths.get(System.getProperty("uxParams", "src/test/resources/consent/ux-params.json"))), StandardCharsets.UTF_8)), null));
-                sdk.addEventListener(printingListener(job));
+                handIn(sdk, context, job);
                 if (job.equals("C6")) {
                     sdk.showConsentUI(promptHost, 0, null, () -> System.out.println("[C6] age gate completed"));
                 } else {
@@ -105,8 +102,8 @@ final class ConsentJobs {
                 if (prompt != null) {
                     click(prompt, System.getProperty("button", job.equals("C6") ? "Yes, I am" : "Save my preferences"), job);
                     screen(promptHost, job);
-                    System.out.println("[" + job + "] age gate prompt value " + sdk.getAgeGatePromptValue()
-                            + ", purposes P1 " + sdk.getUCPurposeConsent("P1") + ", P2 " + sdk.getUCPurposeConsent("P2"));
+                    System.out.println(job.equals("C6") ? "[C6] age gate prompt value " + sdk.getAgeGatePromptValue()
+                            : "[C7] purposes P1 " + sdk.getUCPurposeConsent("P1") + ", P2 " + sdk.getUCPurposeConsent("P2"));
                     printPrefs("SDK store", new com.app.privacy.sdk.internal.storage.SharedStore(context).getPrefs());
                 }
                 return;
@@ -279,16 +276,21 @@ final class ConsentJobs {
     }
 
     /**
-     * C2, C4: the host hands in the offline data and its UI settings (colours, sizes and labels of the
-     * banner and the vendor list), listens to the events and opens the banner; returns its view.
+     * C2, C4, C6, C7: the host hands in the offline data and its UI settings (colours, sizes and labels of
+     * the screens) and listens to the events.
      */
-    static android.view.View banner(ConsentManager sdk, Context context, androidx.appcompat.app.AppCompatActivity host, String job,
-                                    garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider settings) throws Exception {
+    static void handIn(ConsentManager sdk, Context context, String job) throws Exception {
         offline(sdk, context, System.getProperty("offlineData", "src/test/resources/consent/offline-data.json"));
         String ux = System.getProperty("uxParams", "src/test/resources/consent/ux-params.json");
         sdk.setOTUXParams(new garveRix.aZter5.bhcXJ5.jqP025.links.UxParams(
                 new JSONObject(new String(Files.readAllBytes(Paths.get(ux)), StandardCharsets.UTF_8)), null));
         sdk.addEventListener(printingListener(job));
+    }
+
+    /** C2, C4: the banner over the host's data; returns its view. */
+    static android.view.View banner(ConsentManager sdk, Context context, androidx.appcompat.app.AppCompatActivity host, String job,
+                                    garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider settings) throws Exception {
+        handIn(sdk, context, job);
         sdk.showBannerUI(host, settings);
         android.view.View banner = screen(host, job);
         Start.show(host, job);
@@ -320,7 +322,8 @@ final class ConsentJobs {
     static void toggle(android.view.View root, String text, String job) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (android.view.View row = found.isEmpty() ? null : found.get(0); row != null; row = (android.view.View) row.getParent()) {
+        for (android.view.View row = found.isEmpty() ? null : found.get(0); row != null;
+                row = row.getParent() instanceof android.view.View ? (android.view.View) row.getParent() : null) {
             java.util.ArrayList<android.view.View> switches = new java.util.ArrayList<>();
             row.addTouchables(switches);
             switches.removeIf(v -> !(v instanceof android.widget.CompoundButton));
