@@ -95,10 +95,10 @@ class LottiePlayerView : WebView {
      */
     private fun buildColorParams(): String = Uri.encode(JSONObject().apply {
         val highlightColor =
-            getThemeColor(context, R.attr.ixsafenColorMotionHeadTurnProgressCompleted)
-        val buttonColor = getThemeColor(context, R.attr.ixsafenColorActionMain)
-        val buttonPressedColor = getThemeColor(context, R.attr.ixsafenColorActionMainPressed)
-        val actionContentColor = getThemeColor(context, R.attr.ixsafenColorContentOnAction)
+            context.getThemeColor(R.attr.ixsafenColorMotionHeadTurnProgressCompleted)
+        val buttonColor = context.getThemeColor(R.attr.ixsafenColorActionMain)
+        val buttonPressedColor = context.getThemeColor(R.attr.ixsafenColorActionMainPressed)
+        val actionContentColor = context.getThemeColor(R.attr.ixsafenColorContentOnAction)
 
         put(StringDecoder.decode("R5Ep"), highlightColor.toHex())
         put(StringDecoder.decode("R5Ex"), buttonPressedColor.toHex())
