@@ -10,7 +10,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import app.config2.api.AccessControl;
+import app.config2.api.DataGroup;
+import app.config2.api.DocumentData;
+import app.config2.api.DocumentReaderService;
+import app.config2.api.ReadDelegate;
+import app.ui.nfc.state.NfcDataState;
+import app.ui.nfc.state.ProgressState;
+import app.ui.nfc.state.StartedState;
+import com.sdk.api.client.model.DocumentType;
 
 import app.config2.api.DocumentInfo;
 import app.config2.state.SessionState;
@@ -39,6 +53,35 @@ public class NfcFlowTest {
         List<String> events = PassportJobs.runNfcFlow(host(), MRZ, SessionState.EnabledState.RequiredState.INSTANCE);
         assertEquals("tap Exit", events.get(3));
         assertEquals("result: FinishFlow", events.get(4));
+    }
+
+    /**
+     * The read's reports as the view model keeps them: a read the flow stopped is no failure, and a finished read holds
+     * the chip's data with the access control that opened it and ends the flow with the result.
+     */
+    @Test
+    public void readReportsBecomeTheFlowsStates() {
+        List<ReadDelegate> reads = new ArrayList<>();
+        DocumentReaderService reader = new DocumentReaderService() {
+            public void read(Activity activity, DocumentInfo info, AccessControl accessControl, DataGroup[] groups,
+                    byte[] challenge, boolean chipAuthentication, ReadDelegate delegate) {
+                reads.add(delegate);
+            }
+            public void cancelSession(Activity activity) { }
+        };
+        NfcSettingsViewModel flow = new NfcSettingsViewModel(DocumentType.PASSPORT, MRZ,
+                SessionState.EnabledState.DisabledState.INSTANCE, false, reader);
+        flow.read(host());
+        reads.get(0).readFailed(new CancellationException());
+        assertEquals(StartedState.INSTANCE, flow.getState().getValue());
+        reads.get(0).accessControlStarted(AccessControl.BAC);
+        reads.get(0).readProgress(40);
+        assertEquals(new ProgressState(40, false), flow.getState().getValue());
+        DocumentData data = new DocumentData(new byte[] {1}, new byte[] {2}, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null);
+        reads.get(0).readFinished(data);
+        assertEquals(new NfcDataState(data, AccessControl.BAC), flow.getState().getValue());
+        assertTrue(flow.getResult().getValue() instanceof DocumentAction.NfcFlowResult.CreateWithResult);
     }
 
     private static AppCompatActivity host() {
