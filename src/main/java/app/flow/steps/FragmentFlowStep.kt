@@ -2,8 +2,8 @@ package app.flow.steps
 
 import android.os.Parcel
 import android.os.Parcelable
-import capture.flow.ui.injection.document.DocumentComponentOwner
-import flow.ui.core.Flow2
+import com.verification.core.document.common.ui.poa.model.DocumentComponentOwner
+import app.sdk.client.api.core.flow.step.Flow as Flow2
 import flow.ui.core.FailureReason
 import com.dallavex.client.core.sdk.capture.step.StepFragment
 

@@ -2,6 +2,7 @@ package app.sdk.client.api.core.flow.step
 
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import flow.ui.core.FailureReason
 import java.io.Serializable
 
 /**
@@ -14,5 +15,15 @@ abstract class Flow : Serializable {
     abstract fun createFragment(previousFlowResult: FlowResult? = null): Fragment
 
     /** The result a flow's fragment publishes when it ends. */
-    interface FlowResult : Parcelable
+    interface FlowResult : Parcelable {
+        /** A step that ended with uploaded media: their ids. */
+        interface MediaResult : FlowResult {
+            val mediaIds: List<String>
+        }
+
+        /** A step that ended without a result, and why. */
+        interface FailedResult : FlowResult {
+            val reason: FailureReason
+        }
+    }
 }
