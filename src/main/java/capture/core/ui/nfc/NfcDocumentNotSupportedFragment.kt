@@ -48,8 +48,8 @@ internal class NfcDocumentNotSupportedFragment : Fragment(R.layout.ixsafen_fragm
     super.onViewCreated(view, savedInstanceState)
 
     /* Setup CTAs */
-    view.findViewById<View>(R.id.btnExit).setOnClickListener { nfcViewModel.exitFlowAtDocumentNotSupportedClicked() }
-    val primaryButton = view.findViewById<ActionButton>(R.id.btnPrimary)
+    view.findViewById<View>(R.id.btnExit)!!.setOnClickListener { nfcViewModel.exitFlowAtDocumentNotSupportedClicked() }
+    val primaryButton = view.findViewById<ActionButton>(R.id.btnPrimary)!!
     primaryButton.setText(primaryButtonLabel)
     primaryButton.setOnClickListener { nfcViewModel.restartDocumentCapture() }
   }
