@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.sdk.api.client.model.DocumentType
 import app.vendor.mobile.sdk.capture.R
-import app.vendor.mobile.sdk.capture.core.analytics.screen.tracking.ScreenTracker
+import com.quanenix.client.mobile.sdk.internal.analytics.tracking.screen.ScreenTracker
 import app.vendor.mobile.sdk.capture.databinding.NfcFailBinding
 import app.sdk.client.api.core.component.CaptureComponent
 import app.vendor.mobile.sdk.capture.ui.nfc.NfcScanFailure.ErrorState
@@ -130,7 +130,7 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
                 arguments = bundleOf(
                     DOCUMENT_TYPE_KEY to documentType,
                     FAILURE_REASON_KEY to failureReason,
-                    ERROR_STATE_KEY to errorState,
+                    ERROR_STATE_KEY to errorState.name,
                     PRIMARY_ACTION_KEY to primaryAction,
                     SECONDARY_ACTION_KEY to secondaryAction
                 )
