@@ -24,8 +24,15 @@ import ui.steps.PassportAuthOptions;
 import ui.steps.DeprecatedMessageStep;
 import com.app.sdk.core.ui.capture.biometric.storage.BiometricTokenStorage;
 import com.app.sdk.core.ui.capture.biometric.storage.TokenStorage;
+import app.sdk.client.api.core.SdkConfig;
+import app.sdk.client.api.core.component.CaptureComponent;
+import com.sdk.workflow.core.workflow.DocumentTask;
+import com.sdk.workflow.internal.di.DaggerWorkflowComponent;
+import com.sdk.workflow.internal.di.WorkflowComponent;
+import com.sdk.workflow.internal.ui.WorkflowFragment;
+import server.WorkflowServer;
 
-/** The host's part of the identity-capture jobs (B1, B2, B12), as the app's JavaScript side would do it. */
+/** The host's part of the identity-capture jobs (B1, B2, B9, B12), as the app's JavaScript side would do it. */
 final class CaptureJobs {
 
     private CaptureJobs() {
@@ -42,10 +49,15 @@ final class CaptureJobs {
             case "B12":
                 biometricToken(main);
                 break;
+            case "B9":
+                workflow(main);
+                break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
-        Start.show(main, job);
+        if (!job.equals("B9")) {
+            Start.show(main, job);
+        }
     }
 
     /** B2: the host builds a flow's steps through the SDK's builders. */
@@ -120,5 +132,93 @@ final class CaptureJobs {
         };
         int resultCode = Integer.parseInt(System.getProperty("resultCode", String.valueOf(Activity.RESULT_CANCELED)));
         launcher.handleActivityResult(resultCode, new Intent(), listener);
+    }
+
+    /**
+     * B9: the host launches a server-driven workflow. The launch stops at a hidden class name and the SDK's API client
+     * at hidden strings (README), so the host then does what FlowActivity does with the config (the SDK config and
+     * component) and shows the SDK's workflow screen itself, with the workflow server stand-in in place of the API
+     * the client would reach. The poller hands each task of the run to the view model's routing; the host taps the
+     * screens' buttons and hands the activity's result back to the launcher.
+     */
+    private static void workflow(Activity main) throws Exception {
+        String runId = System.getProperty("workflowRunId", "run-1");
+        WorkflowConfig config = new WorkflowConfig(System.getProperty("token", "sdk-token"), runId);
+        WorkflowLauncher launcher = WorkflowLauncher.create(main);
+        try {
+            launcher.startActivityForResult(main, 9, config);
+        } catch (RuntimeException e) {
+            System.out.println("[B9] launch stopped: " + e.getClass().getSimpleName() + " " + e.getMessage());
+        }
+        WorkflowServer server = new WorkflowServer();
+        server.startRun(runId, workflowTasks(System.getProperty("tasks", "retry,store,retrieve")));
+        CaptureComponent.getInstance().init(main, SdkConfig.builder(main).withSdkToken(config.getSdkToken())
+                .withWorkflowConfig(config).build(), config);
+        WorkflowComponent.Companion.setComponent$iiandroidapp(new DaggerWorkflowComponent(
+                CaptureComponent.getInstance().getAppComponent(main), () -> server));
+        androidx.appcompat.app.AppCompatActivity host = ConsentJobs.hostActivity();
+        WorkflowFragment fragment = new WorkflowFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        fragment.getViewModel$iiandroidapp().getCurrentTask$iiandroidapp()
+                .subscribe(state -> System.out.println("[B9] task: " + state));
+        fragment.getViewModel$iiandroidapp().getToolbarState()
+                .subscribe(state -> System.out.println("[B9] toolbar: " + state));
+        int shown = 0;
+        for (int i = 0; i < 100 && !host.isFinishing(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            android.view.View retry = host.findViewById(app.config2.R.id.btnPrimary);
+            if (retry != null && retry.isShown()) {
+                Start.show(host, shown++ == 0 ? "B9" : "B9-" + shown);
+                System.out.println("[B9] tap: " + ((android.widget.TextView) retry).getText());
+                retry.performClick();
+            }
+        }
+        if (shown == 0) {
+            Start.show(host, "B9");
+        }
+        System.out.println("[B9] server completed: " + server.completedTasks(runId));
+        System.out.println("[B9] server stored: " + server.completionUploads(runId));
+        org.robolectric.shadows.ShadowActivity result = org.robolectric.Shadows.shadowOf(host);
+        launcher.handleActivityResult(result.getResultCode(), result.getResultIntent(), printingListener("B9"));
+    }
+
+    /** The run's tasks, named by -Dtasks= (retry, store, retrieve, face, document, motion, poa, web, failure). */
+    static List<DocumentTask> workflowTasks(String names) {
+        String hash = System.getProperty("customerUserHash", "customer-hash");
+        List<DocumentTask> tasks = new ArrayList<>();
+        for (String name : names.split(",")) {
+            switch (name.trim()) {
+                case "retry": tasks.add(new DocumentTask.RetryTask("retry", DocumentTask.RetryTask.Reason.EXPIRED_DOCUMENT, null)); break;
+                case "store": tasks.add(new DocumentTask.BiometricTask("token_storage", hash, System.getProperty("biometricToken", "biometric-token"))); break;
+                case "retrieve": tasks.add(new DocumentTask.BiometricTokenRetrievalTask("token_retrieval", hash)); break;
+                case "face": tasks.add(new DocumentTask.WorkflowTask("face_video", true, true)); break;
+                case "motion": tasks.add(new DocumentTask.MotionTask("motion", new ui.steps.ScreenOptions(false))); break;
+                case "poa": tasks.add(new DocumentTask.PoaTask("proof_of_address")); break;
+                case "web": tasks.add(new DocumentTask.BelmeTraModuleTask("web_module", "task-1", "module", new kotlinx.serialization.json.JsonObject(new java.util.HashMap<>()))); break;
+                case "failure": tasks.add(new DocumentTask.TaskFailure("failure", "document_check", "rejected")); break;
+                default: throw new IllegalArgumentException("unknown task " + name);
+            }
+        }
+        return tasks;
+    }
+
+    static WorkflowLauncher.ResultListener printingListener(String job) {
+        return new WorkflowLauncher.ResultListener() {
+            @Override
+            public void onUserCompleted() {
+                System.out.println("[" + job + "] result: completed");
+            }
+
+            @Override
+            public void onUserExited(ExitCode exitCode) {
+                System.out.println("[" + job + "] result: exited " + exitCode);
+            }
+
+            @Override
+            public void onException(WorkflowLauncher.LauncherException exception) {
+                System.out.println("[" + job + "] result: exception " + exception);
+            }
+        };
     }
 }

@@ -52,6 +52,7 @@ public class Start {
             case "B6": case "B7": CameraJobs.run(job, main); break;
             case "C12": ConsentJobs.upgrade(job, main); break;
             case "C1": case "C3": case "C9": case "C11": case "C10": case "C13": ConsentJobs.run(job, main); break;
+            case "B9": CaptureJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
