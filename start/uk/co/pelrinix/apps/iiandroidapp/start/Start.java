@@ -55,6 +55,7 @@ public class Start {
             case "B3": DocumentJobs.run(job, main); break;
             case "C2": case "C4": case "C6": case "C7": ConsentJobs.run(job, main); break;
             case "B11": AnalyticsJobs.run(job, main); break;
+            case "B9": CaptureJobs.run(job, main); break;
             default:
                 throw new IllegalArgumentException("unknown job " + job);
         }
