@@ -9,7 +9,7 @@ import runtime.strings.StringDecoder;
 public class AssetIndex {
     private static String simpleClassName() { return AssetIndex.class.getSimpleName(); }
 
-    private static List<String> encryptedAssets = null;
+    private static volatile List<String> encryptedAssets = null;
     private static final Object encryptedAssetsLock = new Object();
     private static void loadAssetList() {
         // Rechecked under the lock so only the first caller fetches the list from native code.
