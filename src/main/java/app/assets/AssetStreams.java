@@ -77,7 +77,7 @@ public class AssetStreams {
                     // AssetManager paths are relative to the assets folder, so "x/assets/a.bin"
                     // opens "a.bin".
                     int pos = fn.toLowerCase().indexOf("assets/");
-                    is = am.open(fn.substring(pos + 7));
+                    is = am.open(pos == -1 ? fn : fn.substring(pos + 7));
                 } catch (Exception e) {
                 }
                 // A failed open yields null, letting callers fall back to their other source.
