@@ -1,5 +1,6 @@
 package app.belmetra
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -306,6 +307,8 @@ class BelmeTraFragment : StepFragment(R.layout.ixsafen_hosted_web_module_fragmen
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(externalNavigationLink.url)))
             }
         } catch (e: MalformedURLException) {
+            AppLog.e("${StringDecoder.decode("Rf2fm")}${externalNavigationLink.url}")
+        } catch (e: ActivityNotFoundException) {
             AppLog.e("${StringDecoder.decode("Rf2fm")}${externalNavigationLink.url}")
         }
     }
