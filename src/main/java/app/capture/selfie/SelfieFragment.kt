@@ -139,7 +139,7 @@ class SelfieFragment :
 
   override fun showError(descriptor: TitleSubtitlePair) {
     binding.headerText.hide()
-    binding.captureValidationBubble.makeInvisible()
+    binding.captureValidationBubble.visibility = View.VISIBLE
     binding.captureValidationBubble.setMessage(
       AlertMessages.Alert.ErrorMessage(
         title = descriptor.title,
