@@ -22,6 +22,7 @@ internal fun ResponseBody.saveToFile(file: File): Single<File> {
   } catch (exception: IOException) {
     Single.error(exception)
   } finally {
+    close()
     sink.close()
   }
 }
