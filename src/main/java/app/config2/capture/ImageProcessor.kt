@@ -30,7 +30,6 @@ import app.common.ImageData
 import app.logging.AppLog.Forest as Logger
 import com.app.client.sdk.capture.ui.camera.CaptureFrame
 import app.capture.Rect2
-import com.app.client.sdk.capture.ui.camera.copy
 import com.app.client.sdk.capture.ui.camera.getExifOrientation
 
 open class ImageProcessor @Inject constructor() {
@@ -221,9 +220,8 @@ open class ImageProcessor @Inject constructor() {
         // The crop runs before this try, so its exceptions propagate. Only write failures return
         // null.
         try {
-            FileOutputStream(poaImage.path).apply {
-                write(poaImageData)
-                close()
+            FileOutputStream(poaImage.path).use {
+                it.write(poaImageData)
             }
 
             poaImage.path
@@ -330,16 +328,14 @@ open class ImageProcessor @Inject constructor() {
 
         val imageData = bitmap.toJpegBytes(jpegQuality).also { bitmap.recycle() }
 
-        // ExifInterface can only save attributes through a file path. Bitmap.compress writes no
-        // EXIF, so orientation is copied from the original.
-        val tempOriginalImageFile = FileUtils.saveToTempFile(jpegData)
-        val originalExifInterface = ExifInterface(tempOriginalImageFile.absolutePath)
+        // ExifInterface can only save attributes through a file path. The decode already applied
+        // the original orientation to the pixels, so the orientation tag is set to normal.
         val tempCroppedImageFile = FileUtils.saveToTempFile(imageData)
         val newExifInterface =  ExifInterface(tempCroppedImageFile.absolutePath)
         try {
             newExifInterface.apply {
-                // copy attributes
-                originalExifInterface.copy(this, ExifInterface.TAG_ORIENTATION)
+                // set attributes
+                setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL.toString())
 
                 // The maker note records which camera path and environment produced the image.
                 setAttribute(
@@ -358,9 +354,8 @@ open class ImageProcessor @Inject constructor() {
                 dimension = Dimension(width = cropBitmapWidth, height = cropBitmapHeight)
             )
         } finally {
-            // Both temp files are deleted even when reading the cropped file throws.
+            // The temp file is deleted even when reading it throws.
             tempCroppedImageFile.delete()
-            tempOriginalImageFile.delete()
         }
 
     }

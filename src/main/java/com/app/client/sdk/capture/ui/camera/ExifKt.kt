@@ -7,8 +7,3 @@ import java.io.ByteArrayInputStream
 fun ByteArray.getExifOrientation(): Int =
     ExifInterface(ByteArrayInputStream(this))
         .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
-
-/** Copies each of [tags] that this EXIF holds to [target]. */
-fun ExifInterface.copy(target: ExifInterface, vararg tags: String) {
-    tags.forEach { tag -> getAttribute(tag)?.let { target.setAttribute(tag, it) } }
-}
