@@ -125,7 +125,17 @@ public class AndroidHelper {
         destinationFile.delete();
         destinationFile.getParentFile().mkdirs();
 
-        copyStream(new FileInputStream(sourceFile), new FileOutputStream(destinationFile));
+        FileInputStream inputStream = new FileInputStream(sourceFile);
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(destinationFile);
+        }
+        catch (IOException e) {
+            try { inputStream.close(); } catch (Exception e1) { }
+            throw e;
+        }
+
+        copyStream(inputStream, outputStream);
     }
 
     /**
@@ -560,7 +570,15 @@ public class AndroidHelper {
     }
 
     public static void copyStreamToFile(FileInputStream inputStream, File destinationFile) throws IOException {
-        copyStream(inputStream,new FileOutputStream(destinationFile));
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(destinationFile);
+        }
+        catch (IOException e) {
+            try { inputStream.close(); } catch (Exception e1) { }
+            throw e;
+        }
+        copyStream(inputStream, outputStream);
     }
 
     private static String getDefaultEncodedString() {
