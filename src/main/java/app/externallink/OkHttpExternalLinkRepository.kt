@@ -14,16 +14,16 @@ internal class OkHttpExternalLinkRepository @Inject constructor(
         // The enqueued callback resumes this continuation exactly once, with either a success or a
         // failure.
         return suspendCancellableCoroutine { continuation ->
-            okHttpClient.newCall(Request.Builder().url(url).build())
-                    .enqueue(
+            val call = okHttpClient.newCall(Request.Builder().url(url).build())
+            call.enqueue(
                             ExternalLinkCallback(
                                     continuation = continuation
                             )
                     )
-            // Cancelling this coroutine cancels every queued and running call on the shared
-            // client's dispatcher, not just this request.
+            // Cancelling this coroutine cancels only this request, leaving other calls on the
+            // shared client untouched.
             continuation.invokeOnCancellation {
-                okHttpClient.dispatcher.cancelAll()
+                call.cancel()
             }
         }
     }
