@@ -20,7 +20,7 @@ internal class InMemoryLogStore @Inject constructor() : LogStore {
      * Returns a copy, so later adds or removes never change a list already handed out.
      */
     override val logs: List<LogEntry>
-        get() = entries.toList()
+        get() = synchronized(entries) { entries.toList() }
 
     override fun removeAll(logs: List<LogEntry>) {
         // Set lookup; removes every stored entry equal to a given one, duplicates included.
