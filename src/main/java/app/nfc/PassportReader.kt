@@ -12,6 +12,7 @@ import java.security.interfaces.ECPublicKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 
 import net.sf.scuba.smartcards.CardServiceException
 import net.sf.scuba.smartcards.ISO7816
@@ -115,7 +116,7 @@ interface PassportReader {
             emit(ReaderState.ReadFinished(values.toMap(), aaResponse))
         }.catch { error ->
             emit(if (error is Exception && service.isConnectionLost(error)) ReaderState.DocumentLost else ReaderState.ReadFailed(error))
-        }
+        }.onCompletion { service.close() }
     }
 
     /** A file the chip does not hold, or keeps behind terminal authentication, is skipped. */
