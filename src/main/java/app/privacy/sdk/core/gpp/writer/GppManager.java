@@ -406,7 +406,7 @@ public final class GppManager {
                         .encodeValues(groupMap, new String[]{oYNS, tYNS,
                                 kS, tRS, kTS,
                                 tS, oPS, sPS,
-                                APC, AS, BAF, DoC});
+                                AD, CD, CDC, DCC});
 
         // One flag is derived from whether the group bits contain the marker, and it feeds two
         // separate fields below.
