@@ -337,7 +337,7 @@ public final class SdkConfig {
             if (!z3) {
                 Context context3 = context;
                 SharedPreferences sharedPreferences2 = context3.getSharedPreferences(StringDecoder.decode("5yGs"), 0);
-                if (BoolPrefsReader.getBooleanPref(Boolean.FALSE, context3.getSharedPreferences(StringDecoder.decode("5yGs"), 0), StringDecoder.decode("5yGN"))) {
+                if (BoolPrefsReader.getBooleanPref(Boolean.FALSE, PrefsFactory.openPreferences(context3, StringDecoder.decode("5yGl")), StringDecoder.decode("5yGN"))) {
                     sharedPreferences2 = new DualSharedPreferences(context3, sharedPreferences2, sharedPreferences2.getString(StringDecoder.decode("5yG6"), StringDecoder.decode("5yG7")));
                 }
                 String storedTime = sharedPreferences2.getString(StringDecoder.decode("5yCv"), valueToSave);
