@@ -391,6 +391,11 @@ public final class ProfileManager {
                     findProfileId = getOrCreateProfileId();
                 }
                 removeProfileMapping(oldProfileID);
+                for (int k = jSONArray2.length() - 1; k >= 0; k--) {
+                    if (oldProfileID.equalsIgnoreCase(jSONArray2.getString(k))) {
+                        jSONArray2.remove(k);
+                    }
+                }
                 Logger2.log(tag, 3, StringDecoder.decode("53c") + lowerCase3 + StringDecoder.decode("53V"));
                 jSONArray2.put(lowerCase3);
                 SharedPreferences prefs = sharedStore.getPrefs();
