@@ -56,7 +56,7 @@ public final class Address
 
     public final String getId()
     {
-        return city;
+        return id;
     }
 
     public final String getStreet()
@@ -66,7 +66,7 @@ public final class Address
 
     public final String getZip()
     {
-        return region;
+        return zip;
     }
 
     /**
