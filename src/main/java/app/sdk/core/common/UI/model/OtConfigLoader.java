@@ -700,7 +700,7 @@ public final class OtConfigLoader {
         String customStore2 = store.storage.getPrefs().getString(StringDecoder.decode("5UFQ"), StringDecoder.decode("5UFn"));
         // combines the stored consent data with the custom preferences data
 
-        JSONObject customConsentResponse = null;
+        JSONObject customConsentResponse = new JSONObject();
         JSONArray customGroupArray = null;
         JSONArray jsonArray = new JSONArray();
         // Any JSONException in this block is logged and not rethrown. The custom group array is
@@ -1508,11 +1508,12 @@ public final class OtConfigLoader {
 
                 ra.cache = oa;
             }
-            // The video config is attached to the stored config a when a exists. The template from
-            // buildAdCreative is merged with a afterwards.
+            // The video config is attached to the stored config a when a exists, else to the
+            // template b, which merge returns as it is when a is null.
+            SdkConfig b = configParser.buildAdCreative(apiLevel);
             if (ra != null) {
                 if (a == null) {
-                    templateSdkomasterSdkConfig = new SdkConfig();
+                    templateSdkomasterSdkConfig = b;
 
                 } else {
                     templateSdkomasterSdkConfig = a;
@@ -1520,9 +1521,6 @@ public final class OtConfigLoader {
 
                 templateSdkomasterSdkConfig.videoConfig = ra;
             }
-
-            SdkConfig b = configParser.buildAdCreative(apiLevel);
-
 
             return Merger.merge(a, b);
         } catch (Throwable thrown) {
