@@ -56,12 +56,12 @@ object DateSerializer : KSerializer<Date>
         val data = decoder.decodeString()
         // Parsing starts at index 0. Text that does not match makes parse return null, which the
         // !! turns into a NullPointerException.
-        return formatter.parse(data, ParsePosition(0))!!
+        return synchronized(formatter) { formatter.parse(data, ParsePosition(0)) }!!
     }
 
     override fun serialize(encoder: Encoder, value: Date)
     {
-        val statDate = formatter.format(value)!!
+        val statDate = synchronized(formatter) { formatter.format(value) }!!
         encoder.encodeString(statDate)
     }
 }
