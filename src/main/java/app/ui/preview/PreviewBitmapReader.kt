@@ -42,6 +42,7 @@ class PreviewBitmapReader @Inject constructor() {
         // below and turned into null.
         implementationField.isAccessible = true
         val implementation: Any = implementationField.get(viewfinder)
+            ?: throw ReflectiveOperationException("mImplementation is not set")
 
         /**
          * Retrieve the getBitmap method declared in the implementation's superclass using reflection
