@@ -80,8 +80,9 @@ public final class NativeAssetStream extends InputStream {
     public final int read(byte[] b, int off, int len) {
         checkOpen();
         Objects.requireNonNull(b, StringDecoder.decode("RCBR"));
-        // Reads are clamped to the remaining bytes; a zero-length request or end of data returns
-        // -1.
+        // Reads are clamped to the remaining bytes; a zero-length request returns 0 and end of
+        // data returns -1.
+        if (len == 0) { return 0; }
         if (mCurPos + len > mLength) {
             len = mLength - mCurPos;
         }
