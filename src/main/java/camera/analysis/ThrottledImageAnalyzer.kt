@@ -7,7 +7,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.view.PreviewView
 
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import javax.inject.Inject
@@ -20,7 +20,7 @@ internal class ThrottledImageAnalyzer @Inject constructor(
     /**
      * One thread runs every callback, so lastProcessedTime is never updated concurrently.
      */
-    private val executor: Executor = Executors.newSingleThreadExecutor()
+    private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * Because this starts at construction time, the first frame is analyzed only after one full
      * period.
@@ -51,6 +51,7 @@ internal class ThrottledImageAnalyzer @Inject constructor(
 
     fun close(imageAnalysis: ImageAnalysis?) {
         imageAnalysis?.clearAnalyzer()
+        executor.shutdown()
     }
 
     operator fun invoke(
@@ -61,6 +62,7 @@ internal class ThrottledImageAnalyzer @Inject constructor(
         imageAnalysis: ImageAnalysis = createImageAnalysis()
     ): ImageAnalysis {
         val uiParameters = previewView.scaleType
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
         imageAnalysis.setAnalyzer(executor) { image ->
             val currentTimestamp = timeProvider.currentTimestamp
             val frequencyInMillis = imageAnalysisConfig.imageAnalysisFrequency.inWholeMilliseconds
