@@ -35,11 +35,11 @@ internal class NfcScanFailFragment : Fragment(R.layout.ixsafen_fragment_nfc_scan
     private val nfcViewModel: NfcSettingsViewModel by viewModels({ requireParentFragment() })
 
     /**
-     * Read on first use of primaryButtonText or titleRes. A missing or non-DocumentType argument
+     * Read on first use of primaryButtonText or titleRes. A non-DocumentType argument
      * throws there.
      */
-    private val documentType: DocumentType by lazy {
-        requireArguments().getSerializable(DOCUMENT_TYPE_KEY) as DocumentType
+    private val documentType: DocumentType? by lazy {
+        requireArguments().getSerializable(DOCUMENT_TYPE_KEY) as DocumentType?
     }
 
     private val primaryButtonText: Int
