@@ -97,10 +97,8 @@ class StepView
             sizeOfSquare = binding.stepNumber.measureTextHeight(width = Int.MAX_VALUE) + horizontalMarginOfStepNumber()
         }
 
-        binding.stepNumber.updateLayoutParams {
-            LayoutParams(sizeOfSquare, sizeOfSquare).apply {
-                addRule(BELOW, binding.topSeparator.id)
-            }
+        binding.stepNumber.layoutParams = LayoutParams(sizeOfSquare, sizeOfSquare).apply {
+            addRule(BELOW, binding.topSeparator.id)
         }
 
         // Ascent is negative, so this is the full line height of the title font.
