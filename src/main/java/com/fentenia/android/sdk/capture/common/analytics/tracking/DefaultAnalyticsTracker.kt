@@ -22,13 +22,21 @@ internal class DefaultAnalyticsTracker(
     private val ixsafenAnalyticsEventListener: ResultReceiver?,
 ) : Analytics {
 
+    private val inFlight = mutableSetOf<AnalyticsEvent>()
+
     override fun track(event: AnalyticsEvent) {
         publicEventMapper.publish(event, ixsafenAnalyticsEventListener)
         if (!ixsafenRemoteConfig.isInhouseAnalyticsEnabled) return
         eventCache.addEvent(event)
-        val batch = synchronized(eventCache.events) { eventCache.events.toList() }
+        val batch = synchronized(eventCache.events) {
+            eventCache.events.filterNot(inFlight::contains).also { inFlight.addAll(it) }
+        }
+        if (batch.isEmpty()) return
         analyticsRepository.send(batch)
             .subscribeOn(schedulersProvider.io)
-            .subscribe({ batch.forEach(eventCache::removeEvent) }, { })
+            .subscribe({
+                batch.forEach(eventCache::removeEvent)
+                synchronized(eventCache.events) { inFlight.removeAll(batch) }
+            }, { synchronized(eventCache.events) { inFlight.removeAll(batch) } })
     }
 }
