@@ -14,6 +14,7 @@ import com.google.mlkit.vision.face.FaceDetector
 import runtime.strings.StringDecoder
 import javax.inject.Singleton
 import javax.inject.Provider
+import javax.inject.Named
 import api.client.ErrorParserImpl
 import dagger.Module
 import dagger.Lazy
@@ -128,7 +129,7 @@ class SdkModule(
         enterpriseConfig: EnterpriseFeaturesHolder,
         remoteConfig: RemoteConfig,
         publicEventMapper: PublicEventMapper,
-        ixsafenAnalyticsEventListener: ResultReceiver?
+        @Named("analyticsEventListener") ixsafenAnalyticsEventListener: ResultReceiver?
     ): Analytics {
         // The no-op tracker still takes the mapper and the listener, so mapped public events can
         // still reach the integrator's receiver while internal upload is skipped.
@@ -194,6 +195,7 @@ class SdkModule(
     }
 
     @Provides
+    @Named("analyticsEventListener")
     fun provideAnalyticsEventListener(
         ixsafenConfig: SdkConfig
     ): ResultReceiver? {
@@ -290,7 +292,7 @@ class SdkModule(
         eventCache: EventStore,
         remoteConfig: RemoteConfig,
         publicEventMapper: PublicEventMapper,
-        ixsafenAnalyticsEventListener: ResultReceiver?
+        @Named("analyticsEventListener") ixsafenAnalyticsEventListener: ResultReceiver?
     ) : EventTracker = EventTracker(
         DefaultAnalyticsTracker(
             analyticsRepository = performanceAnalyticsRepository,
