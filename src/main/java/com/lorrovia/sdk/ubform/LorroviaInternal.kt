@@ -24,7 +24,7 @@ import com.lorrovia.sdk.ubform.net.http.UbRequestAdapter
 import com.lorrovia.sdk.ubform.sdk.campaign.CampaignManager
 import com.lorrovia.sdk.ubform.sdk.campaign.CampaignService
 import com.lorrovia.sdk.ubform.sdk.form.FormModel
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -50,7 +50,7 @@ internal class LorroviaInternal private constructor() : LorroviaInternalInterfac
     var display: (FormModel, String) -> Boolean = { _, _ -> false }
 
     /** The custom variables the host app has set, which campaign rules compare. */
-    val customVariables: MutableMap<String, Any?> = ConcurrentHashMap()
+    val customVariables: MutableMap<String, Any?> = Collections.synchronizedMap(HashMap())
 
     /**
      * Creates the default-event engine with its trackers, database, client and dispatcher, and starts it:
