@@ -94,7 +94,7 @@ internal class DefaultEventDispatcher(
             bannerPosition = BannerPosition.getEnumFromPosition(defaultEvent.bannerPosition),
             footerLogoClickability = footerLogoClickability
         )
-        lorroviaInternal.theme?.let { formModel.mergeTheme(it) }
+        lorroviaInternal.theme?.let { model.mergeTheme(it) }
 
         // The display call runs on the main thread. Its Boolean decides whether tracking is
         // written.
