@@ -26,7 +26,7 @@ open class EvaluationData(val previousResult: EvaluationResult?) {
     fun applyRule(result: Boolean, rule: Rule): EvaluationResult {
         val previous = previousResult == null || previousResult == EvaluationResult.NEXT_TRUE
         val joined = when (rule) {
-            Rule.OR -> previous || result
+            Rule.OR -> (previousResult == EvaluationResult.NEXT_TRUE) || result
             else -> previous && result
         }
         return if (joined) EvaluationResult.NEXT_TRUE else EvaluationResult.NEXT_FALSE
