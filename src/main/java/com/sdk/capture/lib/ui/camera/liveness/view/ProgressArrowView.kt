@@ -97,6 +97,7 @@ class ProgressArrowView @JvmOverloads constructor(
 
                 addListener(object : AnimatorEventListener {
                     override fun onAnimationEnd(animation: Animator) {
+                        animation.removeListener(this)
                         onFinish()
                     }
                 })
