@@ -56,6 +56,14 @@ class WorkflowFragment : Fragment() {
     private val disposables = CompositeDisposable()
     private lateinit var toolbar: Toolbar
 
+    private val childLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            if (f.id == R.id.container) {
+                viewModel.dispatchUIEvent(CaptureFlowState.BackstackRestoreState(navigation.screenStack.currentScreensSnapshot))
+            }
+        }
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         WorkflowComponent.get(context).inject(this)
@@ -70,13 +78,7 @@ class WorkflowFragment : Fragment() {
         toolbar.setOnMenuItemClickListener { confirmExit(); true }
 
         listenForResults()
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                if (f.id == R.id.container) {
-                    viewModel.dispatchUIEvent(CaptureFlowState.BackstackRestoreState(navigation.screenStack.currentScreensSnapshot))
-                }
-            }
-        }, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(childLifecycleCallbacks, false)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = sendBackstackSnapshot()
         })
@@ -98,6 +100,7 @@ class WorkflowFragment : Fragment() {
 
     override fun onDestroyView() {
         disposables.clear()
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(childLifecycleCallbacks)
         navigation.navigationManagerHolder.detach()
         super.onDestroyView()
     }
