@@ -12,6 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.lifecycle.Observer
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
@@ -612,17 +613,20 @@ class ConsentSyncManager(@JvmField val context: Context) {
 
         if (listener != null) {
             // LiveData.observeForever must be called on the main thread, so passing a listener
-            // requires calling this from the main thread. The observer is never removed. The
-            // listener gets true only for SUCCEEDED; FAILED and CANCELLED both give false.
-            workManager.getWorkInfoByIdLiveData(workRequest.id)
-                .observeForever { workInfo ->
+            // requires calling this from the main thread. The observer is removed once the work
+            // finishes. The listener gets true only for SUCCEEDED; FAILED and CANCELLED both give false.
+            val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workRequest.id)
+            workInfoLiveData.observeForever(object : Observer<WorkInfo?> {
+                override fun onChanged(workInfo: WorkInfo?) {
                     if (workInfo != null) {
                         val state = workInfo.state
                         if (state.isFinished) {
+                            workInfoLiveData.removeObserver(this)
                             listener.onCompletion(state == WorkInfo.State.SUCCEEDED)
                         }
                     }
                 }
+            })
         }
     }
 
@@ -678,8 +682,8 @@ class ConsentSyncManager(@JvmField val context: Context) {
                     }
                 }
 
-                // Retrofit also calls onResponse for non-2xx statuses. In that case body() is
-                // null, so saveResponse can receive null.
+                // Retrofit also calls onResponse for non-2xx statuses. Those are reported as
+                // failures and nothing is saved.
                 override fun onResponse(call: Call<String>, response: retrofit2.Response<String>) {
                     val responseMessage = StringDecoder.decode("5nB") + response.body()
                     Logger2.log(StringDecoder.decode("5ns"), 4, responseMessage)
@@ -698,6 +702,11 @@ class ConsentSyncManager(@JvmField val context: Context) {
                             milliseconds
                         )
                         Logger2.log(StringDecoder.decode("5n6"), 3, timingMessage)
+                    }
+
+                    if (!response.isSuccessful) {
+                        onFailure(call, IOException("HTTP " + response.code()))
+                        return
                     }
 
                     // Retrofit on Android delivers callbacks on the main thread. Saving and
