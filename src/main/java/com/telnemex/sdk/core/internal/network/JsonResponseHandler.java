@@ -34,10 +34,12 @@ public final class JsonResponseHandler implements Callback<String> {
         Logger2.log(logTag, 4, StringDecoder.decode("5nW") + response.body());
 
         try {
-            // A null body leaves results[0] empty and does not call the callback at all.
+            // A null body leaves results[0] empty and passes an empty JSONObject to the callback.
             if (response.body() != null) {
                 this.results[0] = new JSONObject(response.body());
                 this.callback.onResult(this.results[0]);
+            } else {
+                this.callback.onResult(new JSONObject());
             }
         } catch (JSONException exception) {
             ExceptionLogger2.logException(exception, new StringBuilder(StringDecoder.decode("5nJ")), logTag, 6);
