@@ -37,7 +37,7 @@ class FlowActivity : AppCompatActivity() {
             sdkConfigBuilder.withEnterpriseFeatures(flowEnterpriseFeatures)
         }
 
-        if (!exitWhenSentToBackground) {
+        if (exitWhenSentToBackground) {
             sdkConfigBuilder.exitWhenSentToBackground()
         }
 
@@ -74,12 +74,12 @@ class FlowActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ActivityLifecycleTracker.onActivityPaused(this)
+        ActivityLifecycleTracker.onActivityDestroyed(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityLifecycleTracker.onActivityStopped(this)
+        ActivityLifecycleTracker.onActivityPaused(this)
         super.onPause()
     }
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Keeps the activity that last reported itself created or resumed, until it reports itself paused
- * or stopped.
+ * Keeps the activity that last reported itself created or resumed, until it reports itself paused,
+ * stopped or destroyed.
  */
 public final class ActivityLifecycleTracker {
 
@@ -33,6 +33,10 @@ public final class ActivityLifecycleTracker {
     }
 
     public static void onActivityStopped(Activity activity) {
+        forget(activity);
+    }
+
+    public static void onActivityDestroyed(Activity activity) {
         forget(activity);
     }
 
