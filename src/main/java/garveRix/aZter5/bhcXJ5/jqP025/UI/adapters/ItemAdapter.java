@@ -111,7 +111,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements OptionLis
             holder.titleView.setTextSize(Float.parseFloat(config.slotB.targeting.name));
 
         // The status text comes from dataProvider, so every row shows the same subtitle.
-        if (dataProvider.subtitle != null)
+        if (dataProvider != null && dataProvider.subtitle != null)
             holder.statusView.setText(dataProvider.subtitle);
         if (titleColor != null)
             holder.statusView.setTextColor(Color.parseColor(titleColor));
