@@ -112,8 +112,10 @@ public final class PurposeAdapter extends RecyclerView.Adapter implements Option
         layoutManager.setInitialPrefetchItemCount(purpose.groups.size());
         holder.topicList.setLayoutManager(layoutManager);
 
-        // title and description are adapter fields, not per-row fields. A blank value leaves
-        // whatever the previously bound row set, so that text carries over to this row.
+        // title and description are adapter fields, not per-row fields. They are reset for each
+        // row, so a blank value leaves them empty.
+        title = "";
+        description = "";
         if (!ConsentPrefsUtil.isBlank(purpose.description)) {
             title = purpose.description;
         }
