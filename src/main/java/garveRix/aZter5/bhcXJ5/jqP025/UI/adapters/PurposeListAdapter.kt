@@ -149,11 +149,15 @@ class PurposeListAdapter(
                 }
             }
             TextViewStyler.bindText(binding.sdkDescription, settings.second, typefaceProvider = theme)
+            binding.switchButton.setOnCheckedChangeListener(null)
+            binding.switchButton.isChecked = item.status.ordinal == 0
             bindSwitch(item)
             // Makes the name the accessibility label of the switch.
             binding.sdkName.setLabelFor(R.id.switchButton)
             ViewBackground.applyBackgroundColor(settings.suffix, binding.view3)
+            binding.view3.visibility = View.VISIBLE
             binding.switchButton.visibility = View.VISIBLE
+            binding.alwaysActiveTextSdk.visibility = View.GONE
 
             // parseBoolean is true only for "true" in any letter case, so a null or other flag
             // hides both the switch and the always-active text.
