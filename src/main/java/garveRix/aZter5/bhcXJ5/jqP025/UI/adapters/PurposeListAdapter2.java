@@ -160,7 +160,7 @@ public final class PurposeListAdapter2 extends RecyclerView.Adapter implements O
         }
 
         // Apply consent status styling
-        if (this.config.subtitle != null) {
+        if (this.config != null && this.config.subtitle != null) {
             pcItem.status.setText(this.config.subtitle);
         }
         if (mainInfoTextColor != null) {
