@@ -112,13 +112,14 @@ public final class PurposeOptionsAdapter extends RecyclerView.Adapter implements
             options.singleSelection.setTextSize(Float.parseFloat(adMapLabelStyle.targeting.name));
         }
 
-        // The checkbox is tinted only when consent is active, but the radio button is always
-        // tinted. Both parse color without the blank check used above, so color must be a valid
-        // color string whenever a row binds.
-        if (enabled) {
+        // The checkbox is tinted only when consent is active, but the radio button is tinted
+        // regardless. Both skip tinting when color is blank, like the checks used above.
+        if (enabled && !ConsentPrefsUtil.isBlank(this.color)) {
             DialogUtils.setColors(options.multiSelection, Color.parseColor(this.color), Color.parseColor(this.color));
         }
-        DialogUtils.setColors(options.singleSelection, Color.parseColor(this.color), Color.parseColor(this.color));
+        if (!ConsentPrefsUtil.isBlank(this.color)) {
+            DialogUtils.setColors(options.singleSelection, Color.parseColor(this.color), Color.parseColor(this.color));
+        }
 
 
         if (this.purposeType.equals(decode("5dP"))) {
