@@ -45,10 +45,6 @@ public final class RowBinding implements ViewBinding {
         return bind(inflater.inflate(R.layout.ot_list_row, parent, false));
     }
 
-    public LinearLayout root() {
-        return rootView;
-    }
-
     @Override
     public LinearLayout getRoot() {
         return rootView;

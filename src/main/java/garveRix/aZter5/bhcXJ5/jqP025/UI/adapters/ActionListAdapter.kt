@@ -61,7 +61,7 @@ class ActionListAdapter(
         private val settings: PcLogoProvider?,
         private val onToggle: (String, Boolean) -> Unit,
         private val onItemClick: (String) -> Unit
-    ) : RecyclerView.ViewHolder(binding.root()) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindRow(item: OptionItem?, isRegionPosition: Boolean) {
             binding.header.isVisible = !isRegionPosition

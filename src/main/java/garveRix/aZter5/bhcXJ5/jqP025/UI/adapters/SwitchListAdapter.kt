@@ -63,7 +63,7 @@ class SwitchListAdapter(
         private val showDivider: Boolean,
         private val onToggle: (String, Boolean) -> Unit,
         private val onItemClick: (String) -> Unit
-    ) : RecyclerView.ViewHolder(binding.root()) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindRow(item: OptionItem?, isRegionPosition: Boolean) {
             binding.header.isVisible = !isRegionPosition
@@ -129,6 +129,8 @@ class SwitchListAdapter(
             // The old listener is removed first so that setting isChecked on a recycled row does
             // not call onToggle with the previous item's label.
             sw.setOnCheckedChangeListener(null)
+            sw.isEnabled = true
+            sw.alpha = 1f
 
             // Estado del switch según la posición del modo del ítem
             when (item.level.ordinal) {
