@@ -158,12 +158,14 @@ public final class VendorDisclosureAdapter extends RecyclerView.Adapter<VendorDi
     }
 
     public final void setupPurposeList(DisclosureViewHolder holder, JSONObject pcData, JSONArray purposeIds) throws JSONException {
-        // With no purpose ids or no purpose data, only the purposes label is hidden and the nested
-        // list is not set up.
+        // With no purpose ids or no purpose data, the purposes label is hidden and the nested
+        // list is cleared.
         if (JsonUtils.isEmpty(purposeIds) || JsonUtils.isEmpty(purposesData)) {
             holder.purposeLabel.setVisibility(View.GONE);
+            holder.purposeList.setAdapter(null);
             return;
         }
+        holder.purposeLabel.setVisibility(View.VISIBLE);
 
         JSONArray filteredPurposes = new JSONArray();
         JSONObject purposeObject = purposesData;
@@ -180,8 +182,8 @@ public final class VendorDisclosureAdapter extends RecyclerView.Adapter<VendorDi
         }
         // The header text from pcData is overridden by the same non-blank uiConfig.languages.name
         // that applyStyle uses as text color.
-        AdSetting navMenu = uiConfig.languages;
-        if (!ConsentPrefsUtil.isBlank(navMenu.name)) {
+        AdSetting navMenu = uiConfig != null ? uiConfig.languages : null;
+        if (navMenu != null && !ConsentPrefsUtil.isBlank(navMenu.name)) {
             CustomPurposeHeaderText = navMenu.name;
         }
         VendorPurposeAdapter purposeAdapter = new VendorPurposeAdapter(filteredPurposes,
@@ -216,6 +218,8 @@ public final class VendorDisclosureAdapter extends RecyclerView.Adapter<VendorDi
                 applyStyle(pcData, holder);
 
                 holder.idLabel.setText(pcData.optString("PCenterVendorListStorageIdentifier"));
+                holder.idValue.setVisibility(View.VISIBLE);
+                holder.idLabel.setVisibility(View.VISIBLE);
                 // The id is read from idKey and falls back to fallbackIdKey when that is blank.
                 // The id label and value are hidden only when both are blank.
                 if(!ConsentPrefsUtil.isBlank(disclosuresArray.getJSONObject(position).optString(idKey))){
@@ -228,6 +232,8 @@ public final class VendorDisclosureAdapter extends RecyclerView.Adapter<VendorDi
                 }
 
                 holder.typeLabel.setText(pcData.optString("PCenterVendorListStorageType"));
+                holder.typeValue.setVisibility(View.VISIBLE);
+                holder.typeLabel.setVisibility(View.VISIBLE);
                 if (!ConsentPrefsUtil.isBlank(disclosuresArray.getJSONObject(position).optString(typeKey))) {
                     holder.typeValue.setText(disclosuresArray.getJSONObject(position).optString(typeKey));
                 } else {
@@ -236,6 +242,8 @@ public final class VendorDisclosureAdapter extends RecyclerView.Adapter<VendorDi
                 }
 
                 holder.domainLabel.setText(pcData.optString("PCenterVendorListStorageDomain"));
+                holder.domainLabel.setVisibility(View.VISIBLE);
+                holder.domainValue.setVisibility(View.VISIBLE);
                 // Domain is checked with has() rather than a blank test, so a present but empty
                 // domain still shows its label with empty text.
                 if (disclosuresArray.getJSONObject(position).has(domainKey)) {
