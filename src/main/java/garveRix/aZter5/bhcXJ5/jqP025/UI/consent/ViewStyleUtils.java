@@ -408,7 +408,7 @@ public final class ViewStyleUtils {
         int textColorInt = parseColorOrDefault(textColor);
         button.setTextColor(textColorInt);
 
-        float elevation2 = 6;
+        float elevation2 = highlightSelected ? 6 : 0;
         button.setElevation(elevation2);
 
         button.setBackground(background);
