@@ -130,7 +130,8 @@ public final class VendorGroupAdapter extends RecyclerView.Adapter<RecyclerView.
      * Shows the vendor name of the row, resets its colours and sets the focus and key listeners.
      * */
     public final void bindItem(final GroupViewHolder groupViewHolder) {
-        final int pos = groupViewHolder.getAdapterPosition();
+        final int pos = groupViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION
+                ? groupViewHolder.getAdapterPosition() : groupViewHolder.getLayoutPosition();
         Logger2.log(StringDecoder.decode("5LP"), Log.VERBOSE, StringDecoder.decode("5LS") + vendorList.size());
 
         String id = StringDecoder.decode("5L54");

@@ -124,7 +124,8 @@ public final class VendorListAdapter extends RecyclerView.Adapter {
      * starts the row in unselected colors; the focus listener switches them.
      */
     public final void bindVendorItem(VendorViewHolder holder) {
-        int pos = holder.getAdapterPosition();
+        int pos = holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                ? holder.getAdapterPosition() : holder.getLayoutPosition();
         String vendorId = StringDecoder.decode("5L5r");
 
         if (vendorsObject.names() != null) {

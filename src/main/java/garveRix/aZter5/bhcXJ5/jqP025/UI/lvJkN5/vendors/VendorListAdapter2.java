@@ -177,12 +177,14 @@ public final class VendorListAdapter2 extends RecyclerView.Adapter {
 
 
     /**
-     * The position comes from getAdapterPosition, not from the bind argument. The holder is marked
+     * The position comes from getAdapterPosition, or from getLayoutPosition while adapter updates
+     * are pending, not from the bind argument. The holder is marked
      * not recyclable, so the listeners set below, which capture this holder and obj, stay with
      * this row.
      */
     public final void bindItem(final GroupHolder groupHolder) {
-        final int position = groupHolder.getAdapterPosition();
+        final int position = groupHolder.getAdapterPosition() != RecyclerView.NO_POSITION
+                ? groupHolder.getAdapterPosition() : groupHolder.getLayoutPosition();
         Logger2.log(StringDecoder.decode("5Lt"), Log.VERBOSE, StringDecoder.decode("5Lo") + vendors.size());
         // obj stays an empty object when vendors is null, so the focus listener never receives
         // null.
