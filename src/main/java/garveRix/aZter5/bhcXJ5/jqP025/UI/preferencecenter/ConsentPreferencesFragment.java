@@ -162,9 +162,9 @@ public class ConsentPreferencesFragment extends BottomSheetDialogFragment implem
             ExceptionLogger2.logException(e, new StringBuilder(StringDecoder.decode("5uxd")), logTag, 6);
         }
 
-        // Styling needs both configs. If either failed to load, the view keeps its layout
-        // defaults.
-        if (centerData != null && uiStyle != null) {
+        // Styling needs both configs and preferenceData. If any failed to load, the view keeps
+        // its layout defaults.
+        if (centerData != null && uiStyle != null && preferenceData != null) {
 
             headerTitle.setText(centerData.description);
             String desc = uiStyle.title;
