@@ -297,7 +297,7 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         final Order config = uiConfig;
 
         String backgroundColorStr = config.title;
-        final String defaultBackgroundColor = preferenceCenterJson.optString(StringDecoder.decode("5uxQ"));
+        final String defaultBackgroundColor = preferenceCenterJson != null ? preferenceCenterJson.optString(StringDecoder.decode("5uxQ")) : "";
         // A blank configured background falls back to the value read from the preference center
         // JSON.
         if (ConsentPrefsUtil.isBlank(backgroundColorStr)) {
@@ -322,17 +322,21 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
 
         // Set text style and color
         applyTextStyle(selectedItemTitleView, itemTitleSetting, itemTitleColor);
-        // The description and the list title use the resolved item title color, not
-        // descriptionColor; descriptionColor is applied only to the powered-by logo text.
-        applyTextStyle(selectedItemDescriptionView, descriptionSetting, itemTitleColor);
+        // The description uses descriptionColor, as does the powered-by logo text; the list
+        // title uses the resolved item title color.
+        applyTextStyle(selectedItemDescriptionView, descriptionSetting, descriptionColor);
         applyTextStyle(listTitleView, descriptionSetting, itemTitleColor);
-        // Color.parseColor needs a parseable color string such as "#RRGGBB" or "#AARRGGBB", and
-        // throws IllegalArgumentException otherwise.
-        titleView.setTextColor(Color.parseColor(titleColor));
-        backButton.setColorFilter(Color.parseColor(titleColor));
+        // Color.parseColor needs a parseable color string such as "#RRGGBB" or "#AARRGGBB"; a blank
+        // color keeps the layout's colors.
+        if (!ConsentPrefsUtil.isBlank(titleColor)) {
+            titleView.setTextColor(Color.parseColor(titleColor));
+            backButton.setColorFilter(Color.parseColor(titleColor));
+        }
 
-        // Configure preference center background
-        mainLayout.setBackgroundColor(Color.parseColor(backgroundColorStr));
+        // Configure preference center background; a blank colour keeps the layout background.
+        if (!ConsentPrefsUtil.isBlank(backgroundColorStr)) {
+            mainLayout.setBackgroundColor(Color.parseColor(backgroundColorStr));
+        }
 
         // Show and configure Powered by logo
         poweredByLogoView.setVisibility(config.available ? View.VISIBLE : View.GONE);
@@ -370,10 +374,8 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
     * Drop the callback reference.
     */
 	@Override
-	public final void onDestroyView() {
-	    super.onDestroyView();
-	    // A retained instance outlives the activity, so the listener is dropped here. A back press
-	    // after this point dismisses the sheet without notifying anyone.
+	public final void onDestroy() {
+	    super.onDestroy();
 	    callback = null;
 	}
 
