@@ -309,11 +309,12 @@ public class PurposeFilterSheet extends BottomSheetDialogFragment implements Fil
                 if (purposeData.has(groupsKey)) {
                     try {
                         JSONArray groups = purposeData.getJSONArray(groupsKey);
-                        // A JSONException on any group, such as one without GeneralVendorsIds,
-                        // ends the loop. Groups added before it stay in the list.
+                        // Groups without a GeneralVendorsIds array are skipped. Any other
+                        // JSONException ends the loop. Groups added before it stay in the list.
                         for (int index = 0; index < groups.length(); index++) {
                             JSONObject group = groups.getJSONObject(index);
-                            if (!JsonUtils.isEmpty(group.getJSONArray("GeneralVendorsIds"))) {
+                            JSONArray vendorIds = group.optJSONArray("GeneralVendorsIds");
+                            if (vendorIds != null && !JsonUtils.isEmpty(vendorIds)) {
                                 purposes.put(group);
                             }
                         }
