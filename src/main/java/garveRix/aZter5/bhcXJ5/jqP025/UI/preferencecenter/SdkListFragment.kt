@@ -141,9 +141,9 @@ class SdkListFragment : BottomSheetDialogFragment() {
         } else {
             updateToggleIcon(viewModel.hasSavedState)
             val finalStr = if (viewModel.hasSavedState) {
-                hint.tertiary ?: fix
-            } else {
                 hint.secondary ?: fix
+            } else {
+                hint.tertiary ?: fix
             }
             content.filterButton.contentDescription = finalStr.plus(hint.primary ?: fix)
         }
@@ -616,7 +616,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        bundle.putInt(StringDecoder.decode("5uyn"), if (!viewModel.hasSavedState) 1 else 0)
+        bundle.putInt(StringDecoder.decode("5uyn"), if (viewModel.hasSavedState) 1 else 0)
         super.onSaveInstanceState(bundle)
     }
 
