@@ -97,7 +97,7 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     /**
      * Stores consentId only when isBannerVisible is true. The back-button "dismiss UI" path passes
      * false, so the banner closes without a saved consent. Event 2 and then event 17, carrying
-     * consentId, are always sent before dismiss(), while dispatcher is still set. onDestroyView
+     * consentId, are always sent before dismiss(), while dispatcher is still set. onDestroy
      * clears it.
      */
     fun handleConsent(consentId: String, isBannerVisible: Boolean) {
@@ -1204,12 +1204,12 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
     }
 
     /**
-     * Drops the dispatcher reference together with the view. Events sent after this get a null
+     * Drops the dispatcher reference together with the fragment. Events sent after this get a null
      * dispatcher.
      */
-    override fun onDestroyView() {
+    override fun onDestroy() {
 
-        super.onDestroyView()
+        super.onDestroy()
         dispatcher = null
     }
 

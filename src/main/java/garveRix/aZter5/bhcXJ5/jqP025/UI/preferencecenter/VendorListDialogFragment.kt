@@ -965,6 +965,10 @@ class VendorListDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
         // Detaches the select-all listener from the view being destroyed.
         viewModel.preferenceView?.setSelectAllButtonListener(null as PreferenceView.SelectAllListener?)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         dispatcher = null
     }
 
