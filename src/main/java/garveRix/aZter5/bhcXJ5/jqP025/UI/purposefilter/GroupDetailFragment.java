@@ -184,8 +184,8 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
         vendorButtonsLayout = root.findViewById(R.id.tv_partners_layout);
         iabVendorButton = root.findViewById(R.id.tv_btn_iab_vendor);
         googleVendorButton = root.findViewById(R.id.tv_btn_google_vendor);
-        // The listener is attached before populateViews runs, so setChecked calls made there
-        // already reach onLegitInterestToggled.
+        // The listener is attached before populateViews runs. populateViews detaches it while it
+        // restores the stored value, so that restore does not reach onLegitInterestToggled.
         legitInterestCheckBox.setOnCheckedChangeListener(this::onLegitInterestToggled);
         partnersCard = root.findViewById(R.id.card_list_of_partners);
         policyLinkCard = root.findViewById(R.id.card_list_of_policy_link);
@@ -400,13 +400,15 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
             statusOffText.setText(config.rejectLabel);
             int legitFlag = consentStore.getPurposeLegitInterestLocal(groupJson.optString(StringDecoder.decode("5gGe")));
             // A stored value above -1 means a legit-interest entry exists, and only 1 counts as
-            // checked. The change listener set in bindViews is already attached, so setChecked
-            // here runs onLegitInterestToggled whenever the stored value differs from the box.
+            // checked. The change listener set in bindViews is detached around setChecked here,
+            // so restoring the stored value does not run onLegitInterestToggled.
             legitInterestCheckBox.setVisibility(config.showLegitInterest && legitFlag > -1 ? View.VISIBLE : View.GONE);
             consentCheckBox.setVisibility(View.VISIBLE);
             cardOff.setVisibility(config.showLegitInterest && legitFlag > -1 ? View.VISIBLE : View.GONE);
             if (config.showLegitInterest && legitFlag > -1) {
+                legitInterestCheckBox.setOnCheckedChangeListener(null);
                 legitInterestCheckBox.setChecked(legitFlag == 1);
+                legitInterestCheckBox.setOnCheckedChangeListener(this::onLegitInterestToggled);
             }
             int consentFlag = consentStore.getPurposeConsentLocal(groupJson.optString(StringDecoder.decode("5gGe")));
             consentCheckBox.setChecked(consentFlag == 1);
@@ -545,7 +547,9 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
         if (view.getId() == R.id.tv_sg_card_on) {
 
             if (hasFocus) {
-                applyConsentTheme(config.order.reserves.placement, config.order.reserves.network);
+                if (!ConsentPrefsUtil.isBlank(config.order.reserves.placement) && !ConsentPrefsUtil.isBlank(config.order.reserves.network)) {
+                    applyConsentTheme(config.order.reserves.placement, config.order.reserves.network);
+                }
                 cardOn.setCardElevation(6);
             } else {
                 applyConsentTheme(config.getTextColor(), backgroundColor);
@@ -555,7 +559,9 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
 
         if (view.getId() == R.id.tv_sg_card_off) {
             if (hasFocus) {
-                applyLegitTheme(config.order.reserves.placement, config.order.reserves.network);
+                if (!ConsentPrefsUtil.isBlank(config.order.reserves.placement) && !ConsentPrefsUtil.isBlank(config.order.reserves.network)) {
+                    applyLegitTheme(config.order.reserves.placement, config.order.reserves.network);
+                }
                 cardOff.setCardElevation(6);
             } else {
                 applyLegitTheme(config.getTextColor(), backgroundColor);
@@ -811,7 +817,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     ThemeConfig config = ThemeConfig.getInstance();
                     ConsentManager consentManager = consentStore;
                     JSONObject purposeConsentJsonObject = config.purposeMap;
-                    if(purposeConsentJsonObject.names().toString().contains(updatedGroupId)) {
+                    if(purposeConsentJsonObject.has(updatedGroupId)) {
                         JSONArray oneTreatmentJson = purposeConsentJsonObject.optJSONArray(updatedGroupId);
                         // Granted only when none of the linked purposes is set to 0
                         boolean allGranted = true;
@@ -848,7 +854,7 @@ public class GroupDetailFragment extends Fragment implements GroupItemAdapter.It
                     ThemeConfig config = ThemeConfig.getInstance();
                     ConsentManager consentManager = consentStore;
                     JSONObject purposeConsentJsonObject = config.purposeMap;
-                    if(purposeConsentJsonObject.names().toString().contains(updatedGroupId)) {
+                    if(purposeConsentJsonObject.has(updatedGroupId)) {
                         JSONArray purposeOneTreatmentJson = purposeConsentJsonObject.optJSONArray(updatedGroupId);
                         // Granted only when none of the linked purposes is set to 0
                         boolean allGranted = true;
