@@ -130,9 +130,12 @@ public class PurposeFilterFragment2 extends Fragment implements com.telnemex.sdk
         if (view.getId() == R.id.ot_tv_filter_clear) {
             if (ViewStyleUtils.mapKeyEvent(keyCode, event) == 21) {
                 // Clear empties the selections and redraws every row.
-                adapter.selections = new HashMap<>();
-                adapter.notifyDataSetChanged();
-                selections = new HashMap<>();
+                HashMap<String, String> cleared = new HashMap<>();
+                selections = cleared;
+                if (adapter != null) {
+                    adapter.selections = cleared;
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         if (view.getId() == R.id.ot_tv_filter_apply) {
