@@ -377,9 +377,10 @@ public class SdkConsentFragment extends Fragment implements View.OnKeyListener, 
                 }
             }
         } else {
-            // In single-toggle mode every press flips the box and saves, so each press dispatches
-            // an event.
-            if (view.getId() == R.id.tv_sdk_card_consent && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT) {
+            // In single-toggle mode every press flips the visible box and saves, so each such press
+            // dispatches an event.
+            if (view.getId() == R.id.tv_sdk_card_consent && ViewStyleUtils.mapKeyEvent(keyCode, event) == KeyEvent.KEYCODE_DPAD_LEFT
+                    && consentCheckBox.getVisibility() == View.VISIBLE) {
                 boolean newState = !consentCheckBox.isChecked();
                 consentCheckBox.setChecked(newState);
                 saveConsent(newState);
