@@ -168,8 +168,8 @@ public class SdkListFragment extends Fragment implements VendorListAdapter2.Call
         button.setSelected(!button.isSelected());
         if (!button.isSelected()) {
             this.selectedFilters.remove(filterKey);
-            String backgroundColor = otConfig.order.audit.owner;
-            String textColor = otConfig.order.audit.note;
+            String backgroundColor = otConfig.order.reserves.id;
+            String textColor = otConfig.order.reserves.getCode();
             if (!ConsentPrefsUtil.isBlank(otConfig.order.reserves.type)) {
                 ViewStyleUtils.applyConsentButtonStyle(false, button, otConfig, StringDecoder.decode("5gGi"), false);
             } else {
