@@ -280,12 +280,6 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             offCard.setVisibility(groupData.optBoolean(StringDecoder.decode("5gP")) ? View.VISIBLE : View.GONE);
         }
 
-        // Focus goes down to the on card only if it is visible at this point. Otherwise it goes to
-        // the description.
-        backButton.setNextFocusDownId(onCard.getVisibility() == View.VISIBLE
-                ? R.id.tv_sg_card_on
-                : R.id.tv_category_desc);
-
         partnersCard.setVisibility(groupData.optBoolean(StringDecoder.decode("5g6")) ? View.VISIBLE : View.GONE);
         policyLinkCard.setVisibility(groupData.optBoolean(StringDecoder.decode("5g6")) && ConsentUiHelper.hasNonEmptyArray(groupData) ? View.VISIBLE : View.GONE);
 
@@ -335,16 +329,25 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
 
             consentCheckBox.setVisibility(View.VISIBLE);
             if (showLegit) {
-                // If this changes the checkbox, its listener runs onLegitToggled. That writes the
-                // value back, dispatches an event and marks selectionState.
+                // The listener is detached while the stored value is shown, so onLegitToggled
+                // does not run here.
+                legitCheckBox.setOnCheckedChangeListener(null);
                 legitCheckBox.setChecked(legitState == 1);
+                legitCheckBox.setOnCheckedChangeListener(this::onLegitToggled);
             }
 
             int consentStateValue = consentManager.getPurposeConsentLocal(groupData.optString(StringDecoder.decode("5gN")));
-            // If this changes the checkbox, its listener sets selectionState to consent. goBack
-            // can then report consent even without user input.
+            // Showing the stored value is no user input, so the selection state is kept.
+            int keptSelection = selectionState;
             consentCheckBox.setChecked(consentStateValue == 1);
+            selectionState = keptSelection;
         }
+
+        // Focus goes down to the on card only if it is visible at this point. Otherwise it goes to
+        // the description.
+        backButton.setNextFocusDownId(onCard.getVisibility() == View.VISIBLE
+                ? R.id.tv_sg_card_on
+                : R.id.tv_category_desc);
 
         subgroupListTitle.setVisibility(View.GONE);
         divider.setVisibility(partnersCard.getVisibility());
@@ -432,7 +435,9 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
             if (hasFocus) {
                 // The focused look passes placement as the text colour and network as the
                 // background, matching applyFocusStyle.
-                applyOnColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
+                if (!ConsentPrefsUtil.isBlank(uiConfig.order.reserves.network) && !ConsentPrefsUtil.isBlank(uiConfig.order.reserves.placement)) {
+                    applyOnColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
+                }
                 onCard.setCardElevation(6);
             } else {
                 applyOnColors(uiConfig.getTextColor(), accentColor);
@@ -441,7 +446,9 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
         }
         if (v.getId() == R.id.tv_sg_card_off) {
             if (hasFocus) {
-                applyOffColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
+                if (!ConsentPrefsUtil.isBlank(uiConfig.order.reserves.network) && !ConsentPrefsUtil.isBlank(uiConfig.order.reserves.placement)) {
+                    applyOffColors(uiConfig.order.reserves.placement, uiConfig.order.reserves.network);
+                }
                 offCard.setCardElevation(6);
             } else {
                 applyOffColors(uiConfig.getTextColor(), accentColor);
@@ -622,9 +629,9 @@ public class SubgroupDetailFragment extends Fragment implements GroupItemAdapter
                     ThemeConfig currentConfig = ThemeConfig.getInstance();
                     ConsentManager cm = consentStore;
                     JSONObject pData = currentConfig.purposeMap;
-                    // This is a substring test on the serialized list of names, so a parent id
-                    // contained in another key's name also passes.
-                    if (pData.names().toString().contains(parent)) {
+                    // The parent must map to an array before the substring test on the serialized
+                    // list of names is made.
+                    if (pData.optJSONArray(parent) != null && pData.names().toString().contains(parent)) {
                         JSONArray pArray = pData.optJSONArray(parent);
                         boolean allChecked = true;
                         for (int i = 0; i < pArray.length(); i++) {
