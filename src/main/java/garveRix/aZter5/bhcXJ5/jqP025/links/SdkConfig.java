@@ -96,6 +96,21 @@ public final class SdkConfig {
             return this;
         }
 
+        public SdkParamsBuilder setOTBannerHeight(String otBannerHeight) {
+            this.otBannerHeight = otBannerHeight;
+            return this;
+        }
+
+        public SdkParamsBuilder setSyncWebSDKConsent(boolean syncWebSdkConsent) {
+            this.syncWebSdkConsent = syncWebSdkConsent;
+            return this;
+        }
+
+        public SdkParamsBuilder setOTUXParams(UxParams otUxParams) {
+            this.otUxParams = otUxParams;
+            return this;
+        }
+
         public SdkConfig build() {
             return new SdkConfig(this);
         }
