@@ -95,7 +95,7 @@ class SdkDataFetcher(val context: Context) {
                 // sent at 1000 and received at 2350 gives 1350 ms, logged as seconds 1 and
                 // remainder 350.
                 val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
-                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for Banner data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
+                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%03d s", "Time taken for Banner data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
             } catch (e: IOException) {
                 error = e
             }
@@ -195,7 +195,7 @@ class SdkDataFetcher(val context: Context) {
                 Logger2.log(statusLogTag, Log.INFO, "$responseBodyTag${response?.body()}")
                 Logger2.log(statusLogTag, Log.INFO, "$statusCodeTag${response?.code()}")
                 val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
-                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for PC data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
+                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%03d s", "Time taken for PC data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
             } catch (e: IOException) {
                 error = e
             }
@@ -255,7 +255,7 @@ class SdkDataFetcher(val context: Context) {
                 Logger2.log(statusLogTag, Log.INFO, "$responseBodyTag${response?.body()}")
                 Logger2.log(statusLogTag, Log.INFO, "$statusCodeTag${response?.code()}")
                 val elapsedMillis = response!!.raw().receivedResponseAtMillis - response.raw().sentRequestAtMillis
-                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%d s", "Time taken for Vendor data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
+                Logger2.log("OT_NETWORK_CALL_TIME", Log.DEBUG, String.format("%s %d.%03d s", "Time taken for Vendor data fetch: ", TimeUnit.MILLISECONDS.toSeconds(elapsedMillis), elapsedMillis % 1000L))
 
             } catch (e: IOException) {
                 error = e
