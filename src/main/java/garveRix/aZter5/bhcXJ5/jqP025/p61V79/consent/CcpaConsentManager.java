@@ -313,7 +313,7 @@ public final class CcpaConsentManager {
 
         if (saveGroupConsent) {
             SharedPreferences groupPrefs = context.getSharedPreferences(prefsName, 0);
-            SharedPreferences tcfPrefs4 = context.getSharedPreferences(prefsName, 0);
+            SharedPreferences tcfPrefs4 = flagPrefs;
             if (BoolPrefsReader.getBooleanPref(Boolean.FALSE, tcfPrefs4, dualFlagKey)) {
                 String string = groupPrefs.getString(consentKeyName, fallbackId);
                 groupPrefs = new DualSharedPreferences(context, groupPrefs, string);
