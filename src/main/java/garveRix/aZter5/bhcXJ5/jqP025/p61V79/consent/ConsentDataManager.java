@@ -165,6 +165,7 @@ public final class ConsentDataManager {
         // the id and status.
         for (int i = 0; i < prefsMap.length(); i++) {
             JSONObject assembled = new JSONObject();
+            subGroupList = null;
             try {
                 JSONObject lookupEntry = prefsMap.getJSONObject(prefsMap.names().get(i).toString());
                 String purposeRef = lookupEntry.optString(idKey);
@@ -199,6 +200,9 @@ public final class ConsentDataManager {
                             JSONObject optionName = subGroups.getJSONObject(k);
                             JSONObject preference = new JSONObject();
                             JSONObject statusObject = allPrefs.optJSONObject(optionName.optString("purposeOptionsId"));
+                            if (statusObject == null) {
+                                continue;
+                            }
                             mergeOptionStatus(tempConfig, assembled, OptionsArray, Options, preference, statusObject);
                         }
                         // Choices take precedence over Options; a subgroup with neither adds
@@ -271,6 +275,9 @@ public final class ConsentDataManager {
         for (int i = 0; i < allPrefs.length(); i++) {
             JSONObject preference = new JSONObject();
             JSONObject statusObject = allPrefs.optJSONObject(allPrefs.getJSONObject(allPrefs.names().get(i).toString()).optString(StringDecoder.decode("5yxp")));
+            if (statusObject == null) {
+                continue;
+            }
             String customPrefs = statusObject.optString(StringDecoder.decode("5yxx"));
             // Only entries whose referenced object points at purposeId are considered.
             if (statusObject.optString(StringDecoder.decode("5yxZ")).equals(purposeId)) {
