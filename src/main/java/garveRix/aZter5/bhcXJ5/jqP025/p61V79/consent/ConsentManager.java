@@ -38,9 +38,9 @@ public final class ConsentManager {
     public final int resolveStatus(String id, String consentJson, boolean isPreviousVersion) throws JSONException {
         if (!privacy.cmp.sdk.core.internal.ConsentPrefsUtil.isBlank(consentJson)) {
             JSONObject objConsentString = new JSONObject(consentJson);
-            // This is a substring test on the raw JSON text, not a key lookup, so it is followed
-            // by getInt(id), which throws JSONException to the caller when id is not a key.
-            if (!consentJson.contains(id)) {
+            // This is a key lookup on the parsed JSON, so getInt(id) below is only reached
+            // when id is a key.
+            if (!objConsentString.has(id)) {
                 String matchId = findKeyContaining(id);
                 Integer status = matchId != null ? store.getConsentStatus(matchId) : null;
                 if (status != null) {
