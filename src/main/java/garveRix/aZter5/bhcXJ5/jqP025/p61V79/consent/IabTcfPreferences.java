@@ -731,7 +731,7 @@ public final class IabTcfPreferences {
 
     /**
      * Every target key is written even when the source is missing, as -1 or the default string.
-     * Restriction keys are copied only when present, and only for 1 to 10.
+     * Restriction keys are copied only when present, and only for 1 to 11.
      */
     public static void migrateToNewKeys(final Context context) {
         final PreferenceStore store = new PreferenceStore(context);
@@ -780,7 +780,7 @@ public final class IabTcfPreferences {
         store.putString(decode("5yp3"), strValue);
         strValue = store.prefs.getString(decode("5ypq"), defaultValue);
         store.putString(decode("5ypX"), strValue);
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= 11; i++) {
             final String keyName = decode("5ypr") + i;
             if (store.prefs.contains(keyName)) {
                 store.putString(decode("5yp0") + i, store.prefs.getString(keyName, defaultValue));
