@@ -36,13 +36,17 @@ class TextDetector @Inject constructor(): FrameDetector {
 
             // The region is cut in raw bitmap pixels without scaling; if it lies outside the
             // bitmap this throws, which fails the Single.
-            val bitmap = Bitmap.createBitmap(
+            val bitmap = try { Bitmap.createBitmap(
                 rotatedBitmap,
                 frame.outerFrame.left,
                 it.outerFrame.top,
                 it.outerFrame.width,
                 it.outerFrame.height
-            )
+            ) } catch (e: Exception) {
+                rotatedBitmap.recycle()
+                recognizer.close()
+                throw e
+            }
 
             rotatedBitmap.recycle()
             bitmap
