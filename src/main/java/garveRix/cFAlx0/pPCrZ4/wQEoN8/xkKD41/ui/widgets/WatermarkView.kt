@@ -15,7 +15,6 @@ import app.config2.R
 import app.ui.binding.WatermarkBinding
 import app.config2.api.EnterpriseFeaturesHolder
 import app.config2.capture.getThemeColor as resolveColorAttr
-import app.config2.capture.setVisible as setViewVisible
 import app.config2.capture.toBitmap
 
 /**
@@ -60,7 +59,7 @@ class WatermarkView : LinearLayout {
 
         val enterpriseFeatures = EnterpriseFeaturesHolder.enterpriseFeatures
         if (enterpriseFeatures != null && enterpriseFeatures.hideIxsafenLogo) {
-            setViewVisible()
+            visibility = GONE
         }
     }
 
@@ -85,10 +84,8 @@ class WatermarkView : LinearLayout {
             binding.poweredByTextView.text = context.getString(R.string.ixsafen_powered_by)
             val leftMarginPx = resources.getDimension(R.dimen.ixsafen_cobranding_logo_left_margin)
             val rightMarginPx = resources.getDimension(R.dimen.ixsafen_cobranding_logo_right_margin)
-            val leftMarginDp = (leftMarginPx / resources.displayMetrics.density).toInt()
-            val rightMarginDp = (rightMarginPx / resources.displayMetrics.density).toInt()
             val params = binding.poweredByTextView.layoutParams as LinearLayout.LayoutParams
-            params.setMargins(leftMarginDp, 0, rightMarginDp, 0)
+            params.setMargins(leftMarginPx.toInt(), 0, rightMarginPx.toInt(), 0)
             binding.poweredByTextView.layoutParams = params
 
             logo = ContextCompat.getDrawable(context, R.drawable.ixsafen_cobrand_logo)
