@@ -15,7 +15,7 @@ class MotionCaptureManager private constructor() {
 
     private fun init(motionHostComponent: MotionComponent) {
         component = DaggerMotionCaptureComponent.builder()
-            .motionHostComponent(motionHostComponent)
+            .motionComponent(motionHostComponent)
             .build()
     }
 
