@@ -122,7 +122,10 @@ public final class SyncNotification {
       if (btn.optBoolean(StringDecoder.decode("5qQ"))) {
         button.setVisibility(View.VISIBLE);
         button.setText(btn.optString(textKey));
-        button.setTextColor(Color.parseColor(btn.optString(textColorKey)));
+        textColor = btn.optString(textColorKey);
+        if (!ConsentPrefsUtil.isBlank(textColor)) {
+          button.setTextColor(Color.parseColor(textColor));
+        }
         if (btn.optBoolean(StringDecoder.decode("5q9"))) {
           String colorWhite = StringDecoder.decode("5q3");
           button.setBackgroundColor(Color.parseColor(colorWhite));
