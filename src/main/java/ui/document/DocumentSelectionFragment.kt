@@ -52,6 +52,12 @@ internal class DocumentSelectionFragment :
         observeState()
     }
 
+    override fun onDestroyView() {
+        requireBinding().documentList.adapter = null
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun observeState() {
         viewModelHost.state
             .subscribe { restrictedDocumentsHostState ->
