@@ -35,6 +35,7 @@ internal class DocumentsAdapter(
         holder.icon.setImageResource(item.iconResId)
         if (item is GenericDocumentIconItem) {
             holder.name.text = item.title
+            holder.icon.contentDescription = null
             holder.itemView.setOnClickListener {
                 onDocumentSelected(item.documentType, item.title, item.genericDocumentPages)
             }
