@@ -17,6 +17,6 @@ public class FlowStepsOptions(flowSteps: List<CaptureStep>) : CaptureOptions() {
       }
 
       public override fun hashCode(): Int {
-            return super.hashCode()
+            return flowSteps.hashCode()
       }
 }
