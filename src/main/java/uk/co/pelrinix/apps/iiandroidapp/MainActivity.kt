@@ -55,12 +55,12 @@ class MainActivity : ReactActivity() {
     }
 
     override fun onDestroy() {
-        ActivityLifecycleTracker.onActivityPaused(this)
+        ActivityLifecycleTracker.onActivityDestroyed(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityLifecycleTracker.onActivityStopped(this)
+        ActivityLifecycleTracker.onActivityPaused(this)
         super.onPause()
     }
 
