@@ -281,12 +281,22 @@ final class CameraJobs {
     private static void selfie(Activity main) throws Exception {
         FlowActivity activity = startFlow(new SelfieFlow());
         Start.show(activity, "B5-camera");
-        System.out.println("[B5] photo taken: " + takePhoto(activity));
+        boolean taken = takePhoto(activity);
+        System.out.println("[B5] photo taken: " + taken);
+        if (!taken) {
+            System.out.println("[B5] no camera frame arrived");
+            return;
+        }
         Start.show(activity, "B5-confirm");
         activity.findViewById(R.id.retakePhotoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[B5] after retake, confirmation shown: " + (activity.findViewById(R.id.uploadPhotoButton) != null));
-        System.out.println("[B5] photo taken again: " + takePhoto(activity));
+        boolean takenAgain = takePhoto(activity);
+        System.out.println("[B5] photo taken again: " + takenAgain);
+        if (!takenAgain) {
+            System.out.println("[B5] no camera frame arrived");
+            return;
+        }
         activity.findViewById(R.id.uploadPhotoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[B5] upload button shown after upload: "
