@@ -176,8 +176,8 @@ public final class GppStringHandler {
                 gpp6Str = str4;
             }
             // Sections 7 to 12 are listed only when their own IABGPP_n_String is non-blank. 12 is
-            // read before 11, so reordering these calls changes the id list, the header and the
-            // flags.
+            // read before 11; the header's encoder sorts the id list, so the id list, the header
+            // and the flags still list 11 before 12.
             String gpp7Str2 = addSectionId(PreferenceManager.getDefaultSharedPreferences(this.context).getString("IABGPP_7_String", str4),
                     arrayList, 7);
             String gpp8Str2 = addSectionId(PreferenceManager.getDefaultSharedPreferences(this.context).getString("IABGPP_8_String", str4),
