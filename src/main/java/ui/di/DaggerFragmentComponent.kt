@@ -13,7 +13,7 @@ import ui.document.DocumentSelectionViewModel
 /**
  * [FragmentComponent] written out as Dagger would generate it (the build runs no annotation
  * processing): one supported-documents holder per component, shared by the host's and the list's
- * view models. The document API is handed in: the SDK's own comes from `ApiClient` (README, B3).
+ * view models. The document API is handed in: the SDK's own comes from `ApiClient` (README).
  */
 internal class DaggerFragmentComponent(private val documentApi: DocumentApi) : FragmentComponent {
 

@@ -75,7 +75,7 @@ internal class DaggerWorkflowComponent(
     /**
      * The SDK's API client is made by the SDK component's network module
      * (NetworkModule.provideIxsafenFetcher), over a token provider and SDK identity that no file
-     * provides and that module is out of the build (README, B9); so there is no client to ask, and
+     * provides and that module is out of the build (README); so there is no client to ask, and
      * the first poll ends the workflow with this error.
      */
     private fun apiClient(): ApiClient =
