@@ -105,7 +105,7 @@ public class AndroidHelper {
                 // An intent in the launcher category does not pass its own flags on; any other
                 // intent keeps them.
                 if(originatingIntentCategories != null && originatingIntentCategories.contains(Intent.CATEGORY_LAUNCHER)) {
-                    launcherIntent.setFlags(android.R.id.background);
+                    launcherIntent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 else {
                     launcherIntent.setFlags(originatingIntent.getFlags());
