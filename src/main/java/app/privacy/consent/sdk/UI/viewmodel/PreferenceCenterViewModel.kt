@@ -53,7 +53,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
 
     val infoLiveData = MutableLiveData<DisplayConfig>()
 
-    val hasUnconsentedLiveData = MutableLiveData<Boolean>()
+    val allowAllLiveData = MutableLiveData<Boolean>()
 
     var lastTrimmedName: String? = null
     var countryCode: String? = null
@@ -113,7 +113,7 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
         }
 
         // Runs after the filter, so the flag reflects only the titles that matched filterText.
-        updateUnconsentedFlag()
+        updateAllowAllFlag()
     }
 
     fun restoreFromBundle(bundle: Bundle?) {
@@ -177,10 +177,10 @@ class PreferenceCenterViewModel(application: Application, val consentChecker: Co
         return consentSdk!!.getConsentStatusForSDKId(sdkId)
     }
 
-    fun updateUnconsentedFlag() {
+    fun updateAllowAllFlag() {
         // True only when no shown item is DISABLED, so an empty or fully filtered-out list also
         // yields true; NOT_SET items never clear it.
-        hasUnconsentedLiveData.value = !LiveDataUtils.requireValue(itemsLiveData)
+        allowAllLiveData.value = !LiveDataUtils.requireValue(itemsLiveData)
             .any { it.status == ConsentStatus.DISABLED }
     }
 

@@ -14,6 +14,6 @@ internal class ConsentUpdateHandler(private val fragment: SdkListFragment) : (St
         vm.getParentId(sdkId)?.let { vm.cachedResults.put(it, vm.pendingSdkIds) }
         vm.loadPreferenceItems()
         // Unchecking sets the flag to false directly; checking recomputes it.
-        if (isChecked) vm.updateUnconsentedFlag() else vm.hasUnconsentedLiveData.value = false
+        if (isChecked) vm.updateAllowAllFlag() else vm.allowAllLiveData.value = false
     }
 }

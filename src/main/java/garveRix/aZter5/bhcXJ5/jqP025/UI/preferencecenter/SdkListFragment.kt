@@ -299,7 +299,7 @@ class SdkListFragment : BottomSheetDialogFragment() {
         vm.sdkIdsLiveData.observe(viewLifecycleOwner) { onFilterListChanged(it) }
         vm.infoLiveData.observe(viewLifecycleOwner) { bindPreferenceCenter(it) }
         vm.itemsLiveData.observe(viewLifecycleOwner) { submitSdkList(it) }
-        vm.hasUnconsentedLiveData.observe(viewLifecycleOwner) { applyAllowAllState(it) }
+        vm.allowAllLiveData.observe(viewLifecycleOwner) { applyAllowAllState(it) }
         return true
     }
 
