@@ -321,102 +321,99 @@ public final class ProfileManager {
      * Otherwise only warnings are logged and false is returned.
      */
     public final boolean replaceProfileEntry(ProfileRenameRequest profileRenameRequest, String str) throws JSONException {
-        JSONArray jSONArray = new JSONArray(str);
+        JSONArray listedNames = new JSONArray(str);
         String oldProfileID = profileRenameRequest.getOldProfileID();
         String newProfileID = profileRenameRequest.getNewProfileID();
-        String lowerCase = oldProfileID.toLowerCase(Locale.US);
+        String oldLower = oldProfileID.toLowerCase(Locale.US);
         String tag = StringDecoder.decode("53o");
-        boolean z = false;
+        boolean oldNameListed = false;
         int i = 0;
-        boolean z2 = false;
+        boolean newNameFree = false;
         while (true) {
-            if (i >= jSONArray.length()) {
+            if (i >= listedNames.length()) {
                 break;
             }
-            if (lowerCase.equalsIgnoreCase(jSONArray.getString(i)) && -1 != i) {
-                z = true;
+            if (oldLower.equalsIgnoreCase(listedNames.getString(i)) && -1 != i) {
+                oldNameListed = true;
                 break;
             }
             i++;
         }
-        if (!z) {
+        if (!oldNameListed) {
             Logger2.log(tag, 5, StringDecoder.decode("53t") + oldProfileID + StringDecoder.decode("531"));
         }
-        String lowerCase2 = newProfileID.toLowerCase(Locale.US);
+        String newLower = newProfileID.toLowerCase(Locale.US);
         int i2 = 0;
         while (true) {
-            if (i2 >= jSONArray.length()) {
-                z2 = true;
+            if (i2 >= listedNames.length()) {
+                newNameFree = true;
                 break;
-            } else if (lowerCase2.equalsIgnoreCase(jSONArray.getString(i2)) && -1 != i2) {
+            } else if (newLower.equalsIgnoreCase(listedNames.getString(i2)) && -1 != i2) {
                 break;
             } else {
                 i2++;
             }
         }
-        if (!z2) {
+        if (!newNameFree) {
             Logger2.log(tag, 5, StringDecoder.decode("53L") + newProfileID + StringDecoder.decode("53a"));
         }
-        if (z && z2) {
+        if (oldNameListed && newNameFree) {
             Logger2.log(tag, 5, StringDecoder.decode("53g") + oldProfileID + StringDecoder.decode("53U") + newProfileID + StringDecoder.decode("53d"));
             String currentProfileId = getCurrentProfileId();
-            String preferenceString = this.prefsHelper.getPrefs().getString(StringDecoder.decode("53h"), null);
+            String savedProfileId = this.prefsHelper.getPrefs().getString(StringDecoder.decode("53h"), null);
             SharedStore sharedStore = this.prefsHelper;
             String listKey = StringDecoder.decode("53u");
-            String preferenceString2 = sharedStore.getPrefs().getString(listKey, null);
-            JSONArray jSONArray2 = new JSONArray();
-            if (!ConsentPrefsUtil.isBlank(preferenceString2)) {
+            String storedList = sharedStore.getPrefs().getString(listKey, null);
+            JSONArray storedNames = new JSONArray();
+            if (!ConsentPrefsUtil.isBlank(storedList)) {
                 try {
-                    jSONArray2 = new JSONArray(preferenceString2);
+                    storedNames = new JSONArray(storedList);
                 } catch (JSONException e) {
                     ExceptionLogger.logException(e, new StringBuilder(StringDecoder.decode("53H")), tag, 6);
                 }
             }
-            String lowerCase3 = newProfileID.toLowerCase(Locale.US).toLowerCase(Locale.US);
-            boolean z3 = false;
-            for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
-                if (lowerCase3.equalsIgnoreCase(jSONArray2.getString(i3))) {
+            boolean newNameStored = false;
+            for (int i3 = 0; i3 < storedNames.length(); i3++) {
+                if (newLower.equalsIgnoreCase(storedNames.getString(i3))) {
                     if (-1 != i3) {
-                        z3 = true;
+                        newNameStored = true;
                     }
                     break;
                 }
             }
-            if (!z3) {
+            if (!newNameStored) {
                 // The id must be looked up before removeProfileMapping deletes its map entry. The
                 // new name then points at the same id, so the profile's stored data carries over.
                 // With no id found, the default id is used.
-                String findProfileId = findProfileId(oldProfileID.toLowerCase(Locale.US));
-                if (findProfileId == null) {
-                    findProfileId = getOrCreateProfileId();
+                String profileId = findProfileId(oldProfileID.toLowerCase(Locale.US));
+                if (profileId == null) {
+                    profileId = getOrCreateProfileId();
                 }
                 removeProfileMapping(oldProfileID);
-                for (int k = jSONArray2.length() - 1; k >= 0; k--) {
-                    if (oldProfileID.equalsIgnoreCase(jSONArray2.getString(k))) {
-                        jSONArray2.remove(k);
+                for (int k = storedNames.length() - 1; k >= 0; k--) {
+                    if (oldProfileID.equalsIgnoreCase(storedNames.getString(k))) {
+                        storedNames.remove(k);
                     }
                 }
-                Logger2.log(tag, 3, StringDecoder.decode("53c") + lowerCase3 + StringDecoder.decode("53V"));
-                jSONArray2.put(lowerCase3);
+                Logger2.log(tag, 3, StringDecoder.decode("53c") + newLower + StringDecoder.decode("53V"));
+                storedNames.put(newLower);
                 SharedPreferences prefs = sharedStore.getPrefs();
                 String mapKey = StringDecoder.decode("538");
-                String preferenceString3 = prefs.getString(mapKey, null);
-                JSONObject jSONObject = preferenceString3 != null ? new JSONObject(preferenceString3) : new JSONObject();
-                jSONObject.put(lowerCase3, findProfileId);
-                sharedStore.getPrefs().edit().putString(listKey, jSONArray2.toString()).apply();
-                sharedStore.getPrefs().edit().putString(mapKey, jSONObject.toString()).apply();
-                String oldProfileID2 = profileRenameRequest.getOldProfileID();
-                String newProfileID2 = profileRenameRequest.getNewProfileID();
+                String storedMap = prefs.getString(mapKey, null);
+                JSONObject nameToId = storedMap != null ? new JSONObject(storedMap) : new JSONObject();
+                nameToId.put(newLower, profileId);
+                sharedStore.getPrefs().edit().putString(listKey, storedNames.toString()).apply();
+                sharedStore.getPrefs().edit().putString(mapKey, nameToId.toString()).apply();
                 // The comparisons use the ids captured before the list and map were rewritten.
-                if (oldProfileID2.equalsIgnoreCase(currentProfileId)) {
-                    this.profileStore.saveCountry(newProfileID2);
+                if (oldProfileID.equalsIgnoreCase(currentProfileId)) {
+                    this.profileStore.saveCountry(newProfileID);
                 }
-                if (oldProfileID2.equalsIgnoreCase(preferenceString)) {
+                if (oldProfileID.equalsIgnoreCase(savedProfileId)) {
                     saveProfileId(StringDecoder.decode("53O"));
                 }
                 try {
                     ConsentRecorder dsidHandler = new ConsentRecorder(this.context);
-                    dsidHandler.updateDsid(this.context, newProfileID2);
+                    dsidHandler.updateDsid(this.context, newProfileID);
                     dsidHandler.dsidStore.setIdSource(2);
                     dsidHandler.dsidStore.saveIdentifierType(profileRenameRequest.getIdentifierType());
                     // True is returned only when the identifier update also succeeds. A
