@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,11 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import app.config2.R;
 import app.config2.api.AccessControl;
 import app.config2.api.DataGroup;
 import app.config2.api.DocumentData;
@@ -28,6 +32,8 @@ import com.sdk.api.client.model.DocumentType;
 
 import app.config2.api.DocumentInfo;
 import app.config2.state.SessionState;
+import app.sdk.client.api.core.SdkConfig;
+import app.sdk.client.api.core.component.CaptureComponent;
 import uk.co.pelrinix.apps.iiandroidapp.start.PassportJobs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,20 @@ public class NfcFlowTest {
         List<String> events = PassportJobs.runNfcFlow(host(), MRZ, SessionState.EnabledState.RequiredState.INSTANCE);
         assertEquals("tap Exit", events.get(3));
         assertEquals("result: FinishFlow", events.get(4));
+    }
+
+    /** A flow opened with no document type shows a failed read on the scan-failed screen, with the card's title and button. */
+    @Test
+    public void failedReadWithoutDocumentTypeShowsCardScanFailedScreen() {
+        AppCompatActivity host = host();
+        CaptureComponent.getInstance().init(host, SdkConfig.builder(host).withSdkToken("host-token").build(), null);
+        Fragment flow = NfcHostFragment.newInstance(null, MRZ, SessionState.EnabledState.DisabledState.INSTANCE, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, flow).commitNow();
+        new ViewModelProvider(flow).get(NfcSettingsViewModel.class).documentLost();
+        Fragment fail = flow.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(fail), fail instanceof NfcScanFailFragment);
+        assertEquals("We couldn't read your card's chip", ((TextView) fail.requireView().findViewById(R.id.title)).getText().toString());
+        assertEquals("Scan card again", ((TextView) fail.requireView().findViewById(R.id.primaryAction)).getText().toString());
     }
 
     /**
