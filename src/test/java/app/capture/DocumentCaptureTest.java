@@ -32,16 +32,20 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.config2.ExitCode;
 import app.config2.R;
+import app.config2.capture.ImageProcessor;
 import app.sdk.client.api.core.flow.step.Flow;
 import app.sdk.client.api.core.flow.step.WorkflowConfig;
 import flow.ui.FlowActivity;
 import api.error.DocumentSide;
 import app.config2.DocumentFormat;
 import capture.flow.ui.CaptureType;
+import com.app.client.sdk.capture.core.camera.CameraFrame;
+import com.app.client.sdk.capture.ui.camera.CaptureFrame;
 import com.sdk.api.client.model.DocumentType;
 import com.verification.core.document.common.step.CaptureStepDataBundle;
 import runtime.strings.StringDecoder;
@@ -124,5 +128,28 @@ public class DocumentCaptureTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.confirmationImage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ixsafen_capture_frame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.captureButton).getVisibility());
+    }
+
+    @Test
+    public void croppedSideOfARotatedJpegIsMarkedUpright() throws Exception {
+        // A 300x400 side stored sideways, with the EXIF turn that makes it upright.
+        File file = File.createTempFile("rotated", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] jpeg = Files.readAllBytes(file.toPath());
+        Rect2 outline = new Rect2(300, 200, 0, 100);
+        CaptureFrame frame = new CaptureFrame(jpeg, 300, 400, 300, 400, outline, outline, 0,
+                new CameraFrame.CropRect(0, 0, 300, 300), null);
+
+        byte[] cropped = new ImageProcessor().cropImage$iiandroidapp(jpeg, frame, 95, true, false, false).getImageContent();
+        Bitmap side = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
+        // The decode turned the pixels upright, so the cropped side carries no further turn.
+        assertEquals(300, side.getWidth());
+        assertEquals(ExifInterface.ORIENTATION_NORMAL, new ExifInterface(new ByteArrayInputStream(cropped))
+                .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED));
     }
 }
