@@ -40,12 +40,20 @@ class CampaignRulesTest {
         assertEquals(NEXT_TRUE, rule.evaluate(CustomVariableEvaluation(null, mapOf("plan" to "gold"))))
         assertEquals(NEXT_FALSE, rule.evaluate(CustomVariableEvaluation(null, mapOf("plan" to "free"))))
         assertEquals(NEXT_FALSE, rule.evaluate(CustomVariableEvaluation(null, emptyMap())))
+        val hostVariables = LorroviaInternal.getInstance().customVariables
+        hostVariables["plan"] = null
+        try {
+            assertEquals(NEXT_FALSE, rule.evaluate(CustomVariableEvaluation(null, hostVariables)))
+        } finally {
+            hostVariables.remove("plan")
+        }
     }
 
     @Test
     fun rulesJoinWithThePreviousResult() = runBlocking {
         val or = module("""{"type":"APP_VERSION","value":"1.0","comparison":"EQUAL","rule":"OR"}""")
         assertEquals(NEXT_TRUE, or.evaluate(AppVersionEvaluation(NEXT_FALSE, "1.0")))
+        assertEquals(NEXT_FALSE, or.evaluate(AppVersionEvaluation(null, "2.0")))
         assertEquals(NEXT_FALSE, appVersion("1.0", "EQUAL", "1.0", previous = NEXT_FALSE))
     }
 }
