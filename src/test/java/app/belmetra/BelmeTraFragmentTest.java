@@ -92,4 +92,25 @@ public class BelmeTraFragmentTest {
             assertEquals(link, loaded);
         }
     }
+
+    /** A browser link whose scheme no installed app handles is only logged: the module carries on, and a later overlay link opens the sheet. */
+    @Test
+    public void browserLinkNoAppHandlesLeavesLaterLinksWorking() throws Exception {
+        try (WebServer server = new WebServer(webRoot())) {
+            AppCompatActivity host = host();
+            PassportJobs.openWebModule(host, server.url() + "module.html", "{}");
+            Fragment fragment = host.getSupportFragmentManager().getFragments().get(0);
+            WebView webView = fragment.requireView().findViewById(app.config2.R.id.ixsafenWebView);
+            Object bridge = Shadows.shadowOf(webView).getJavascriptInterface(BelmeTraFragment.CAPTURE_SDK_INTERFACE_NAME);
+            java.lang.reflect.Method openLink = bridge.getClass().getMethod("openLink", String.class, String.class, boolean.class);
+            Shadows.shadowOf(host.getApplication()).checkActivities(true);
+
+            openLink.invoke(bridge, "nosuchapp://terms", "browser", false);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
+            openLink.invoke(bridge, server.url() + "terms.html", "overlay", true);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BelmeTraBottomSheet));
+        }
+    }
 }
