@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.app.privacy.sdk.internal.storage.ConsentPreferenceManager;
+import com.app.privacy.sdk.internal.storage.SharedStore;
 import com.telnemex.sdk.core.api.model.ConsentResult;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.Callback2;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.consent.ConsentDialogLauncher;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.ConsentFragment;
+import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams;
+import garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent.ConsentDataManager;
+import runtime.strings.StringDecoder;
 
 /** The consent facade as the host calls it: start (C1), purpose consent changes (C9), the preference centre (C3), profiles (C11). */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,37 @@ public class ConsentManagerTest {
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(List.of("onShowPreferenceCenter", "onPreferenceCenterConfirmChoices", "allSDKViewsDismissed",
                 "onHidePreferenceCenter"), events);
+    }
+
+    /** C7 before any custom preference data is stored: the purposes sheet is skipped, without a crash. */
+    @Test
+    public void consentPurposesSheetIsSkippedWithoutStoredPreferenceData() throws Exception {
+        ConsentManager sdk = new ConsentManager(context);
+        sdk.setOTUXParams(new UxParams(new JSONObject(new String(Files.readAllBytes(
+                Paths.get("src/test/resources/consent/ux-params.json")), StandardCharsets.UTF_8)), null));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity host = controller.setup().get();
+
+        ConsentDialogLauncher.show(host, sdk);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The stored purposes payload skips an entry that points at an option which is not stored. */
+    @Test
+    public void storedPurposeEntryPointingAtAMissingOptionIsSkipped() throws Exception {
+        JSONObject purpose = new JSONObject().put(StringDecoder.decode("5yxd"), "P1").put("userConsentStatus", "ACTIVE");
+        JSONObject orphan = new JSONObject().put(StringDecoder.decode("5yxp"), "missing");
+        new SharedStore(context).getPrefs().edit()
+                .putString(StringDecoder.decode("5yxE"), new JSONObject().put("P1", purpose).toString())
+                .putString(StringDecoder.decode("5yxK"), "{}")
+                .putString(StringDecoder.decode("5yxo"), new JSONObject().put("O1", orphan).toString()).commit();
+
+        JSONArray purposes = new ConsentDataManager(context).loadConsentData();
+        assertEquals(1, purposes.length());
+        assertEquals("P1", purposes.getJSONObject(0).getString(StringDecoder.decode("5yxd")));
+        assertEquals(0, purposes.getJSONObject(0).getJSONArray(StringDecoder.decode("5yx0")).length());
     }
 
     @Test
