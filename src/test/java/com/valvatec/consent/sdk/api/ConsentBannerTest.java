@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,11 +29,15 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.sdk.consent.core.UI.model.ConsentItem;
+import app.sdk.core.common.UI.model.OtConfigLoader;
+import garveRix.aZter5.bhcXJ5.jqP025.UI.adapters.PurposeOptionsAdapter;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.BannerFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.UI.preferencecenter.VendorListDialogFragment;
 import garveRix.aZter5.bhcXJ5.jqP025.links.PcLogoProvider;
 import garveRix.aZter5.bhcXJ5.jqP025.links.UxParams;
 import garveRix.aZter5.bhcXJ5.jqP025.s9f558.ConsentEventListener;
+import runtime.strings.StringDecoder;
 
 /** The phone consent screens (banner C2, vendor list C4, age gate C6, purposes C7) as the host opens them over the data it handed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +67,12 @@ public class ConsentBannerTest {
                     events.add(method.getName());
                     return null;
                 }));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         host = controller.setup().get();
     }
 
+    private static ActivityController<AppCompatActivity> controller;
     private static AppCompatActivity host;
 
     private static View top() {
@@ -109,6 +117,24 @@ public class ConsentBannerTest {
                 .getPrefs().getString("INTERACTION_TYPE", null));
     }
 
+    /** C4 across a rotation: the retained vendor list still tells the host about Confirm my choices. */
+    @Test
+    public void vendorListConfirmAfterRotationStillReachesTheHost() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        find(openBanner(sdk, events, new PcLogoProvider(null, null, null, null, java.util.Collections.emptyMap(),
+                true, false, false, false, false)), "List of partners").get(0).performClick();
+        top();
+        Configuration landscape = new Configuration(host.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        host = controller.configurationChange(landscape).get();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(1) instanceof VendorListDialogFragment);
+        find(top(), "Confirm my choices").get(0).performClick();
+
+        assertNull(top());
+        assertEquals(List.of("onShowBanner", "onShowVendorList", "onVendorConfirmChoices", "allSDKViewsDismissed"), events);
+    }
+
     /** C6: the age gate opens from the host's data and UI settings; the user's answer closes it and tells the host. */
     @Test
     public void ageGateOpensFromTheHostsDataAndClosesOnAnswer() throws Exception {
@@ -140,5 +166,24 @@ public class ConsentBannerTest {
         assertNull(top());
         assertEquals("5uxL", new com.app.privacy.sdk.internal.storage.SharedStore(RuntimeEnvironment.getApplication())
                 .getPrefs().getString("INTERACTION_TYPE", null));
+    }
+
+    /** C7's option rows bind when no theme colour is configured for them. */
+    @Test
+    public void purposeOptionsBindWithoutAThemeColour() throws Exception {
+        ConsentManager sdk = new ConsentManager(RuntimeEnvironment.getApplication());
+        handIn(sdk, new ArrayList<>());
+        ConsentItem option = new ConsentItem();
+        option.id = "Weekly digest";
+        option.status = "";
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new PurposeOptionsAdapter(new ArrayList<>(List.of(option)), StringDecoder.decode("5dP"),
+                StringDecoder.decode("5d55"), sdk.ucpHandler, true, null, new OtConfigLoader(host).loadBannerConfig(22)));
+        host.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        assertEquals(View.VISIBLE, find(list, "Weekly digest").get(0).getVisibility());
     }
 }
