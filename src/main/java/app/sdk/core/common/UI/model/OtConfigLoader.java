@@ -1402,127 +1402,127 @@ public final class OtConfigLoader {
      */
     public final SdkConfig loadCookieConfig(int apiLevel) {
         try {
-            JSONObject templateSdkObject = null;
-            Holder ra = null;
+            JSONObject videoSection = null;
+            Holder videoConfig = null;
 
-            SdkConfig a = null;
-            SdkConfig templateSdkomasterSdkConfig = null;
+            SdkConfig storedConfig = null;
+            SdkConfig configWithVideo = null;
 
-            JSONObject sdkConfigObject3 = jsonParser.getSettings();
+            JSONObject cookieSection = jsonParser.getSettings();
 
-            if (sdkConfigObject3 != null && sdkConfigObject3.has(StringDecoder.decode("5UMi"))) {
+            if (cookieSection != null && cookieSection.has(StringDecoder.decode("5UMi"))) {
 
-                sdkConfigObject3 = sdkConfigObject3.getJSONObject(StringDecoder.decode("5UMi"));
+                cookieSection = cookieSection.getJSONObject(StringDecoder.decode("5UMi"));
             } else {
-                sdkConfigObject3 = null;
+                cookieSection = null;
             }
 
 
-            if (sdkConfigObject3 != null) {
+            if (cookieSection != null) {
 
-                a = new SdkConfig();
+                storedConfig = new SdkConfig();
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMB")))
-                    a.appName = sdkConfigObject3.getString(StringDecoder.decode("5UMB"));
+                if (cookieSection.has(StringDecoder.decode("5UMB")))
+                    storedConfig.appName = cookieSection.getString(StringDecoder.decode("5UMB"));
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMs")))
-                    a.bundleId = sdkConfigObject3.getString(StringDecoder.decode("5UMs"));
+                if (cookieSection.has(StringDecoder.decode("5UMs")))
+                    storedConfig.bundleId = cookieSection.getString(StringDecoder.decode("5UMs"));
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMl")))
-                    a.osVersion = sdkConfigObject3.getString(StringDecoder.decode("5UMl"));
+                if (cookieSection.has(StringDecoder.decode("5UMl")))
+                    storedConfig.osVersion = cookieSection.getString(StringDecoder.decode("5UMl"));
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMN")))
-                    a.deviceModel = sdkConfigObject3.getString(StringDecoder.decode("5UMN"));
-
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5UM6")))
-                    a.language = sdkConfigObject3.getString(StringDecoder.decode("5UM6"));
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMS")))
-                    a.packageName = sdkConfigObject3.getString(StringDecoder.decode("5UMS"));
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5UMP")))
-                    a.versionName = sdkConfigObject3.getString(StringDecoder.decode("5UMP"));
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5Up4")))
-                    a.sdkVersion = sdkConfigObject3.getString(StringDecoder.decode("5Up4"));
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5Up5")))
-                    a.country = sdkConfigObject3.getString(StringDecoder.decode("5Up5"));
+                if (cookieSection.has(StringDecoder.decode("5UMN")))
+                    storedConfig.deviceModel = cookieSection.getString(StringDecoder.decode("5UMN"));
 
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UpR")))
-                    a.bidConfig = SettingsStore.parseItem(sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpR")));
+                if (cookieSection.has(StringDecoder.decode("5UM6")))
+                    storedConfig.language = cookieSection.getString(StringDecoder.decode("5UM6"));
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5Upf")))
-                    a.bannerAd = SettingsStore.parseBlock(sdkConfigObject3.getJSONObject(StringDecoder.decode("5Upf")));
+                if (cookieSection.has(StringDecoder.decode("5UMS")))
+                    storedConfig.packageName = cookieSection.getString(StringDecoder.decode("5UMS"));
 
+                if (cookieSection.has(StringDecoder.decode("5UMP")))
+                    storedConfig.versionName = cookieSection.getString(StringDecoder.decode("5UMP"));
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UpG")))
-                    a.interstitialAd = SettingsStore.parseBlock(sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpG")));
+                if (cookieSection.has(StringDecoder.decode("5Up4")))
+                    storedConfig.sdkVersion = cookieSection.getString(StringDecoder.decode("5Up4"));
 
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5UpC")))
-                    a.rewardedAd = SettingsStore.parseBlock(sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpC")));
-
-
-                if (sdkConfigObject3.has(StringDecoder.decode("5Upv")))
-                    a.nativeAd = SettingsStore.parseBlock(sdkConfigObject3.getJSONObject(StringDecoder.decode("5Upv")));
+                if (cookieSection.has(StringDecoder.decode("5Up5")))
+                    storedConfig.country = cookieSection.getString(StringDecoder.decode("5Up5"));
 
 
-                if (sdkConfigObject3.has(StringDecoder.decode("5UpF"))) {
-                    JSONObject timezone = sdkConfigObject3.getJSONObject(StringDecoder.decode("5UpF"));
+                if (cookieSection.has(StringDecoder.decode("5UpR")))
+                    storedConfig.bidConfig = SettingsStore.parseItem(cookieSection.getJSONObject(StringDecoder.decode("5UpR")));
+
+                if (cookieSection.has(StringDecoder.decode("5Upf")))
+                    storedConfig.bannerAd = SettingsStore.parseBlock(cookieSection.getJSONObject(StringDecoder.decode("5Upf")));
+
+
+                if (cookieSection.has(StringDecoder.decode("5UpG")))
+                    storedConfig.interstitialAd = SettingsStore.parseBlock(cookieSection.getJSONObject(StringDecoder.decode("5UpG")));
+
+
+                if (cookieSection.has(StringDecoder.decode("5UpC")))
+                    storedConfig.rewardedAd = SettingsStore.parseBlock(cookieSection.getJSONObject(StringDecoder.decode("5UpC")));
+
+
+                if (cookieSection.has(StringDecoder.decode("5Upv")))
+                    storedConfig.nativeAd = SettingsStore.parseBlock(cookieSection.getJSONObject(StringDecoder.decode("5Upv")));
+
+
+                if (cookieSection.has(StringDecoder.decode("5UpF"))) {
+                    JSONObject timezone = cookieSection.getJSONObject(StringDecoder.decode("5UpF"));
 
                     if (timezone.has(StringDecoder.decode("5UpM")))
-                        a.timezone = timezone.getString(StringDecoder.decode("5UpM"));
+                        storedConfig.timezone = timezone.getString(StringDecoder.decode("5UpM"));
 
 
                     if (timezone.has(StringDecoder.decode("5Upp")))
-                        a.bannerSlot = SettingsStore.parseBase(timezone.getJSONObject(StringDecoder.decode("5Upp")));
+                        storedConfig.bannerSlot = SettingsStore.parseBase(timezone.getJSONObject(StringDecoder.decode("5Upp")));
 
 
                     if (timezone.has(StringDecoder.decode("5Upx")))
-                        a.interstitialSlot = SettingsStore.parseBase(timezone.getJSONObject(StringDecoder.decode("5Upx")));
+                        storedConfig.interstitialSlot = SettingsStore.parseBase(timezone.getJSONObject(StringDecoder.decode("5Upx")));
 
                 }
             }
 
-            templateSdkObject = jsonParser.getSettings();
-            if (templateSdkObject != null && templateSdkObject.has(StringDecoder.decode("5UpZ"))) {
+            videoSection = jsonParser.getSettings();
+            if (videoSection != null && videoSection.has(StringDecoder.decode("5UpZ"))) {
 
-                templateSdkObject = templateSdkObject.getJSONObject(StringDecoder.decode("5UpZ"));
+                videoSection = videoSection.getJSONObject(StringDecoder.decode("5UpZ"));
 
             } else {
-                templateSdkObject = null;
+                videoSection = null;
             }
 
-            if (templateSdkObject != null) {
-                ra = new Holder();
+            if (videoSection != null) {
+                videoConfig = new Holder();
 
-                AdSetting oa = new AdSetting();
+                AdSetting videoSetting = new AdSetting();
 
 
-                oa.targeting = SettingsStore.parseInfo(templateSdkObject);
-                if (templateSdkObject.has(StringDecoder.decode("5Upy")))
-                    oa.name = templateSdkObject.getString(StringDecoder.decode("5Upy"));
+                videoSetting.targeting = SettingsStore.parseInfo(videoSection);
+                if (videoSection.has(StringDecoder.decode("5Upy")))
+                    videoSetting.name = videoSection.getString(StringDecoder.decode("5Upy"));
 
-                ra.cache = oa;
+                videoConfig.cache = videoSetting;
             }
-            // The video config is attached to the stored config a when a exists, else to the
-            // template b, which merge returns as it is when a is null.
-            SdkConfig b = configParser.buildAdCreative(apiLevel);
-            if (ra != null) {
-                if (a == null) {
-                    templateSdkomasterSdkConfig = b;
+            // The video config is attached to the stored config when there is one, else to the
+            // template, which merge returns as it is when there is no stored config.
+            SdkConfig template = configParser.buildAdCreative(apiLevel);
+            if (videoConfig != null) {
+                if (storedConfig == null) {
+                    configWithVideo = template;
 
                 } else {
-                    templateSdkomasterSdkConfig = a;
+                    configWithVideo = storedConfig;
                 }
 
-                templateSdkomasterSdkConfig.videoConfig = ra;
+                configWithVideo.videoConfig = videoConfig;
             }
 
-            return Merger.merge(a, b);
+            return Merger.merge(storedConfig, template);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
