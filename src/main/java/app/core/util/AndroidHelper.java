@@ -125,17 +125,7 @@ public class AndroidHelper {
         destinationFile.delete();
         destinationFile.getParentFile().mkdirs();
 
-        FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream;
-        try {
-            outputStream = new FileOutputStream(destinationFile);
-        }
-        catch (IOException e) {
-            try { inputStream.close(); } catch (Exception e1) { }
-            throw e;
-        }
-
-        copyStream(inputStream, outputStream);
+        copyStreamToFile(new FileInputStream(sourceFile), destinationFile);
     }
 
     /**
