@@ -18,7 +18,7 @@ inline fun <reified T : Any> Observable<*>.cast() = cast(T::class.java)
 inline fun <reified T : Any> Observable<*>.filterIsInstance(): Observable<T> =
     filter { it is T }.cast()
 
-inline fun <reified T : Any> Observable<*>.filterIsNotInstance(): Observable<T> =
+inline fun <reified T : Any> Observable<*>.filterIsNotInstance(): Observable<Any> =
     filter { it !is T }.cast()
 
 inline fun <reified T : Any> Flowable<*>.filterIsInstance(): Flowable<T> =
