@@ -8,7 +8,7 @@ import javax.inject.Inject
 @WorkflowScope
 internal class FlowTaskStore @Inject constructor() {
     /**
-     * New subscribers get Completed until another state is pushed.
+     * New subscribers get Idle until another state is pushed.
      */
-    val flowTask: BehaviorSubject<WorkflowState> = BehaviorSubject.createDefault(WorkflowState.Completed)
+    val flowTask: BehaviorSubject<WorkflowState> = BehaviorSubject.createDefault(WorkflowState.Idle)
 }
