@@ -272,6 +272,10 @@ public class PreferenceCenterDialog extends BottomSheetDialogFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Without a stored style tree the layout's defaults and the fallback colours apply.
+        if (uiConfig == null) {
+            uiConfig = new Order();
+        }
 
         titleView = view.findViewById(R.id.title);
         selectedItemTitleView = view.findViewById(R.id.selected_item_title);
