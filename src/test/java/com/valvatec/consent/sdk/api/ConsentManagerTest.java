@@ -134,13 +134,14 @@ public class ConsentManagerTest {
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    /** The stored purposes payload skips an entry that points at an option which is not stored. */
+    /** The stored purposes payload skips an entry that points at an option, or at a purpose entry, which is not stored. */
     @Test
     public void storedPurposeEntryPointingAtAMissingOptionIsSkipped() throws Exception {
         JSONObject purpose = new JSONObject().put(StringDecoder.decode("5yxd"), "P1").put("userConsentStatus", "ACTIVE");
         JSONObject orphan = new JSONObject().put(StringDecoder.decode("5yxp"), "missing");
+        JSONObject dangling = new JSONObject().put(StringDecoder.decode("5yxd"), "P9");
         new SharedStore(context).getPrefs().edit()
-                .putString(StringDecoder.decode("5yxE"), new JSONObject().put("P1", purpose).toString())
+                .putString(StringDecoder.decode("5yxE"), new JSONObject().put("P1", purpose).put("P2", dangling).toString())
                 .putString(StringDecoder.decode("5yxK"), "{}")
                 .putString(StringDecoder.decode("5yxo"), new JSONObject().put("O1", orphan).toString()).commit();
 

@@ -2,7 +2,6 @@ package garveRix.aZter5.bhcXJ5.jqP025.p61V79.consent;
 
 import android.content.Context;
 
-import java.util.Objects;
 
 import runtime.strings.StringDecoder;
 
@@ -170,9 +169,11 @@ public final class ConsentDataManager {
                 JSONObject lookupEntry = prefsMap.getJSONObject(prefsMap.names().get(i).toString());
                 String purposeRef = lookupEntry.optString(idKey);
                 tempConfig = prefsMap.optJSONObject(purposeRef);
-                // A missing referenced entry throws NullPointerException, which the JSONException
-                // catch does not handle.
-                String resolvedId = Objects.requireNonNull(tempConfig).optString(idKey);
+                // An entry whose referenced entry is missing is skipped.
+                if (tempConfig == null) {
+                    continue;
+                }
+                String resolvedId = tempConfig.optString(idKey);
                 assembled.put(idKey, resolvedId);
 
                 String userStatusValue = tempConfig.optString("userConsentStatus");
