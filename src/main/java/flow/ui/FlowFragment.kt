@@ -54,17 +54,32 @@ internal class FlowFragment : Fragment(R.layout.ixsafen_fragment) {
         // Must run before viewModel is read, which advanceFlow does below.
         ixsafenComponent.inject(this)
         super.onViewCreated(view, savedInstanceState)
+        // Registered on every create: a re-created child fragment manager has no listeners.
+        childFragmentManager.setFragmentResultListener(
+            StringDecoder.decode("R5VX"), this
+        ) { requestKey, bundle ->
+            handleFlowResult(requestKey, bundle)
+        }
         if (savedInstanceState == null) {
             val firstFlow = advanceFlow()
-            childFragmentManager.setFragmentResultListener(
-                StringDecoder.decode("R5VX"), this
-            ) { requestKey, bundle ->
-                handleFlowResult(requestKey, bundle)
-            }
             if (firstFlow != null) {
                 showChildFragment(firstFlow.createFragment())
             }
+        } else {
+            // The restored step is still showing: go on from the flow and results it was shown with.
+            currentFlowIndex = savedInstanceState.getInt(STATE_FLOW_INDEX)
+            if (!savedInstanceState.getBoolean(STATE_FOLLOW_UP_SHOWN)) {
+                currentFlow = (viewModel.flowConfig as WorkflowConfig).flows.getOrNull(currentFlowIndex)
+            }
+            results += savedInstanceState.getParcelableArrayList<FlowResult>(STATE_RESULTS).orEmpty()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_FLOW_INDEX, currentFlowIndex)
+        outState.putBoolean(STATE_FOLLOW_UP_SHOWN, currentFlow == null)
+        outState.putParcelableArrayList(STATE_RESULTS, ArrayList(results))
     }
 
     // Stores a step's result, then shows its follow-up, the next flow, or finishes with all results.
@@ -97,6 +112,10 @@ internal class FlowFragment : Fragment(R.layout.ixsafen_fragment) {
     }
 
     companion object {
+        private const val STATE_FLOW_INDEX = "flowIndex"
+        private const val STATE_FOLLOW_UP_SHOWN = "followUpShown"
+        private const val STATE_RESULTS = "results"
+
         fun newInstance(): FlowFragment = FlowFragment()
     }
 

@@ -76,6 +76,16 @@ public class FlowActivityTest {
         }
     }
 
+    /** A step that publishes its result only once it is restored, as after a rotation. */
+    public static class RestoredStep extends DoneStep {
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            if (savedInstanceState != null) {
+                super.onViewCreated(view, savedInstanceState);
+            }
+        }
+    }
+
     static class DoneFlow extends Flow {
         private final String id;
         private final List<Flow> followUps;
@@ -93,7 +103,7 @@ public class FlowActivityTest {
         /** A follow-up's id is the previous result's id with this flow's id appended. */
         @Override
         public Fragment createFragment(Flow.FlowResult previousFlowResult) {
-            Fragment fragment = new DoneStep();
+            Fragment fragment = id.equals("restored") ? new RestoredStep() : new DoneStep();
             Bundle args = new Bundle();
             args.putString("id", previousFlowResult == null ? id : ((Done) previousFlowResult).id + id);
             fragment.setArguments(args);
@@ -116,6 +126,23 @@ public class FlowActivityTest {
     @Test
     public void followUpGetsThePreviousResultThenTheNextFlowRuns() {
         assertEquals(List.of("a", "a-then", "b"), runFlows(new DoneFlow("a", new DoneFlow("-then")), new DoneFlow("b")));
+    }
+
+    @Test
+    public void aStepRestoredAfterRotationStillMovesTheFlowOn() {
+        Intent intent = new Intent().putExtra(StringDecoder.decode("R5VE"),
+                new WorkflowConfig("token", List.of(new DoneFlow("a"), new DoneFlow("restored"), new DoneFlow("b"))));
+        ActivityController<FlowActivity> controller = Robolectric.buildActivity(FlowActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FlowActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FlowOutcome outcome = shadowOf(activity).getResultIntent().getParcelableExtra(StringDecoder.decode("R5Vn"));
+        List<String> ids = new ArrayList<>();
+        for (Flow.FlowResult result : outcome.getResults()) {
+            ids.add(((Done) result).id);
+        }
+        assertEquals(List.of("a", "restored", "b"), ids);
     }
 
     @Test
