@@ -132,24 +132,21 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
 
                 binding.buttonLayout.removeAllViews()
 
-                // Map keyed by priority, with the vendor-list link fixed at key 0. A later put
-                // with the same key replaces the earlier view. After removeAllViews that view is
-                // not added back, so it drops out of the bar. For example, if header and footer
-                // both have priority 1, only the reject button is re-added. A button with priority
-                // 0 replaces the vendor-list link the same way.
-                val buttonMap: MutableMap<Int, View> = HashMap()
-                buttonMap[0] = binding.showVendorsList
-                buttonMap[data.priority] = binding.btnAcceptCookies
-                buttonMap[data2.priority] = binding.btnRejectCookies
-                buttonMap[data3.priority] = if (data3.extra.toBoolean()) {
+                // Views paired with their priority, the vendor-list link fixed at 0, and re-added
+                // in priority order. Views with the same priority keep the order they are listed
+                // in, so every view is added back.
+                val buttons: MutableList<Pair<Int, View>> = ArrayList()
+                buttons += 0 to binding.showVendorsList
+                buttons += data.priority to binding.btnAcceptCookies
+                buttons += data2.priority to binding.btnRejectCookies
+                buttons += data3.priority to if (data3.extra.toBoolean()) {
                     binding.cookiesSetting
                 } else {
                     binding.cookiesSettingButton
                 }
 
-                buttonMap.keys.sortedBy { it }
-                for (key in buttonMap.keys) {
-                    binding.buttonLayout.addView(buttonMap[key])
+                for ((_, button) in buttons.sortedBy { it.first }) {
+                    binding.buttonLayout.addView(button)
                 }
             } catch (e: Exception) {
                 Logger2.log(tag, Log.ERROR, StringDecoder.decode("5uMu") + e)
@@ -290,7 +287,9 @@ class BannerFragment : BottomSheetDialogFragment(), OptionListener {
             val closeInfo = policy.detail
             val closeColor = viewModel.detailState.value?.policy?.detail?.footer.takeIf { !it.isNullOrEmpty() }
                 ?: viewModel.detailState.value?.color
-            topCloseIcon.setColorFilter(Color.parseColor(closeColor))
+            if (!ConsentPrefsUtil.isBlank(closeColor)) {
+                topCloseIcon.setColorFilter(Color.parseColor(closeColor))
+            }
             topCloseIcon.visibility = if (closeInfo.id.toBoolean()) View.VISIBLE else View.GONE
             topCloseIcon.contentDescription = closeInfo.subtitle
 
