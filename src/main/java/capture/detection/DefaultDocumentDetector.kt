@@ -6,7 +6,7 @@ import runtime.strings.StringDecoder
 
 import javax.inject.Inject
 import app.passport.mrz.DetectionResult
-import app.sdk.android.capture.core.ui.camera.DocumentFrame
+import com.app.client.sdk.capture.ui.camera.CaptureFrame as DocumentFrame
 
 // Reports a fixed detection result without analysing the frame.
 internal open class DefaultDocumentDetector @Inject constructor() : DocumentDetector {
